@@ -1,0 +1,130 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.norravel.ashleymadison.xgen.utils.view.indicator.DotsIndicator;
+
+/**
+ * Binds the onboarding screen: pager, dot indicator, back and next buttons, and an included bar.
+ * contentLayout is the root itself, not a separate child.
+ */
+public final class OnboardingPagerBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final DotsIndicator pageIndicator;
+
+  @NonNull
+  public final ImageButton backButton;
+
+  @NonNull
+  public final RootFrameBinding includedBar;
+
+  @NonNull
+  public final CoordinatorLayout contentLayout;
+
+  @NonNull
+  public final ImageButton nextButton;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  private OnboardingPagerBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull DotsIndicator pageIndicator, @NonNull ImageButton backButton,
+      @NonNull RootFrameBinding includedBar, @NonNull CoordinatorLayout contentLayout,
+      @NonNull ImageButton nextButton, @NonNull ViewPager2 viewPager) {
+    this.rootView = rootView;
+    this.pageIndicator = pageIndicator;
+    this.backButton = backButton;
+    this.includedBar = includedBar;
+    this.contentLayout = contentLayout;
+    this.nextButton = nextButton;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Convenience form with no parent. The view is neither attached nor given layout params from a
+   * parent.
+   */
+  @NonNull
+  public static OnboardingPagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OnboardingPagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558869, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OnboardingPagerBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up so the error can name the missing one
+    int id;
+    missingId: {
+      id = 2131362713;
+      DotsIndicator pageIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (pageIndicator == null) {
+        break missingId;
+      }
+
+      id = 2131363075;
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      // The included bar is looked up as a plain View and wrapped by its own binding. Any failure
+      // inside that bind propagates from here and skips the checks after it.
+      id = 2131363500;
+      View includedBar = ViewBindings.findChildViewById(rootView, id);
+      if (includedBar == null) {
+        break missingId;
+      }
+      RootFrameBinding binding_includedBar = RootFrameBinding.bind(includedBar);
+
+      // Taken by cast, not lookup, because the search covers only descendants. A root that is not
+      // a CoordinatorLayout throws ClassCastException here, before nextButton is checked.
+      CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
+
+      id = 2131364074;
+      ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
+        break missingId;
+      }
+
+      id = 2131364097;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      // rootView and contentLayout refer to the same object.
+      return new OnboardingPagerBinding((CoordinatorLayout) rootView, pageIndicator, backButton,
+          binding_includedBar, contentLayout, nextButton, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+package app.camera
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class AutoCaptureRuleSet(
+    val rules: List<CaptureRule> = listOf(),
+) : Parcelable

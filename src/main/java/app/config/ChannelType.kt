@@ -1,0 +1,9 @@
+package app.config
+
+/**
+ * Constant names are lowercase, so name() and valueOf() use lowercase text.
+ */
+enum class ChannelType {
+    common,
+    messaging
+}

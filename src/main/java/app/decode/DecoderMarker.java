@@ -1,0 +1,7 @@
+package app.decode;
+
+/**
+ * Empty final class with no fields or methods; it holds no state and does nothing.
+ */
+public final class DecoderMarker {
+}

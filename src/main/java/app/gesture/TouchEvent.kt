@@ -1,0 +1,6 @@
+package app.gesture
+
+/**
+ * Holds only the action and coordinates, with no pointer id or time.
+ */
+internal data class TouchEvent(val action: TouchAction, val x: Float, val y: Float)

@@ -1,0 +1,7 @@
+package app.sizing
+
+enum class Precision {
+    EXACT,
+    INEXACT,
+    AUTOMATIC;
+}

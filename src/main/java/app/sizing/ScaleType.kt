@@ -1,0 +1,6 @@
+package app.sizing
+
+enum class ScaleType {
+    FILL,
+    FIT;
+}

@@ -1,0 +1,15 @@
+package app.startup2
+
+/**
+ * Each lifecycle callback has a start and an end entry. The key is its dotted string identifier.
+ */
+enum class AppStartupType(val key: String) {
+    APPLICATION_CREATE_START("android.application.on_create.start_time"),
+    APPLICATION_CREATE_END("android.application.on_create.end_time"),
+    ACTIVITY_CREATE_START("android.activity.on_create.start_time"),
+    ACTIVITY_CREATE_END("android.activity.on_create.end_time"),
+    ACTIVITY_START_START("android.activity.on_start.start_time"),
+    ACTIVITY_START_END("android.activity.on_start.end_time"),
+    ACTIVITY_RESUME_START("android.activity.on_resume.start_time"),
+    ACTIVITY_RESUME_END("android.activity.on_resume.end_time")
+}

@@ -1,0 +1,12 @@
+package com.norravel.ashleymadison.models;
+
+/**
+ * Marker subtype with no state of its own. equals compares classes, so it never equals a plain
+ * MailThread.
+ */
+public class MailThreadEmpty extends MailThread
+{
+	public MailThreadEmpty()
+	{
+	}
+}

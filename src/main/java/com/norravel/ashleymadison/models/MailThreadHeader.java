@@ -1,0 +1,12 @@
+package com.norravel.ashleymadison.models;
+
+/**
+ * Marker subtype with no state of its own. equals compares classes, so it is kept apart from other
+ * threads.
+ */
+public class MailThreadHeader extends MailThread
+{
+	public MailThreadHeader()
+	{
+	}
+}

@@ -1,0 +1,5 @@
+package com.norravel.ashleymadison.xgen.data.model
+
+data class GateKeeperResponse(
+    val status: Boolean
+)

@@ -1,0 +1,25 @@
+package com.norravel.ashleymadison.xgen.data.model.discover
+
+import com.norravel.ashleymadison.xgen.data.model.billing.FiftyCreditsPromoInfo
+import com.norravel.ashleymadison.xgen.data.model.mic.MicBannerResponse
+import com.norravel.ashleymadison.xgen.data.model.profile.Profile
+import tuples.Pair2
+
+sealed class DiscoverListItem {
+    /**
+     * Each promo pairs a show flag with its data. The flags default to false, so the empty
+     * payloads go unused.
+     */
+    data class HeaderListItem(
+        val matchesFound: Boolean,
+        val showBonusUpsellPromo: Boolean = false,
+        val fiftyCreditsPromo: Pair2<Boolean, FiftyCreditsPromoInfo> = Pair2(false, FiftyCreditsPromoInfo()),
+        val micPromo: Pair2<Boolean, MicBannerResponse> = Pair2(false, MicBannerResponse()),
+    ) : DiscoverListItem()
+    /**
+     * This is not a data class, so equality is by identity.
+     */
+    class ProfileListItem(val profile: Profile) : DiscoverListItem()
+    object ShimmerListItem : DiscoverListItem()
+    class FooterListItem(val hasMoreData: Boolean) : DiscoverListItem()
+}

@@ -1,0 +1,20 @@
+package com.norravel.ashleymadison.xgen.data.model.form
+
+import app.core.AppUtils
+
+data class FormValidator(
+    val type: FormValidatorType = FormValidatorType.regex, val value: String = "",
+    val message: String = ""
+) {
+
+    /**
+     * Only the regex type checks input; any other type accepts everything.
+     */
+    fun validate(input : String) : Boolean {
+        return if(type == FormValidatorType.regex) {
+            AppUtils.matchesPattern(value, input)
+        } else {
+            true
+        }
+    }
+}

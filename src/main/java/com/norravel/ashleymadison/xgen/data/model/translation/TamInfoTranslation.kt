@@ -1,0 +1,10 @@
+package com.norravel.ashleymadison.xgen.data.model.translation
+
+/**
+ * Every property has a default, so TamInfoTranslation() alone yields the full English modal text.
+ */
+data class TamInfoTranslation(
+    val title: String = "A New Chapter: Where Desire Meets Discretion\u2122",
+    val content: String = "Discretion has always been in Harbor Lane\u2019s DNA.\u00a0\u2028\nOur new tagline, Where Desire Meets Discretion\u2122, better reflects our core promise while opening the door to more members, more possibilities, and more ways to connect \u2014 always discreetly.\n\nAnd with it, we\u2019re beginning to roll out updates to improve your experience:\n\nRelationship Status: When you first joined Harbor Lane, you selected Attached or Single so we could match you with members who shared your situation.\t\t\t\t\u2028\u2028We've since evolved these labels to better reflect modern dating. Your new status will appear in your Profile Details as I am a Man Seeking Women or I am a Woman Seeking Men, as examples.\u2028\u2028If you previously chose Attached as your relationship status, we\u2019ve added a Non-Monogamy Interest & Desire tag to your profile. This will help create more transparent matches, clearer expectations, and better experiences for everyone.\u00a0\u2028\u2028If you chose Single, nothing will change unless you want it to (and we think you might want it to!).\u2028\u2028Members can update their Interests & Desires in their Profile at any time. More info\u2028\nSmarter Discover Filters: A new filtering option, Only Non-Monogamy (with more coming soon!) will help you quickly find members who align with what you want.\u2028\nBetter Interests & Desires: Now you can better define what you\u2019re seeking and connect with the right members faster.\u00a0\n\nThese updates don\u2019t change who we are. They simply make it easier and more discreet to explore your desires.\u00a0 Stay tuned for more updates that put your experience first.",
+    val button: String = "Close"
+)

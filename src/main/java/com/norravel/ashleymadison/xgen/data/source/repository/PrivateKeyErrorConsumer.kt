@@ -1,0 +1,11 @@
+package com.norravel.ashleymadison.xgen.data.source.repository
+
+/**
+ * Forwards error signals that escape the Result wrapping to onError.
+ */
+class PrivateKeyErrorConsumer(
+    private val onError: (Throwable) -> Unit,
+) : io.reactivex.rxjava3.functions.Consumer<Throwable> {
+
+    override fun accept(t: Throwable) = onError(t)
+}

@@ -1,0 +1,17 @@
+package com.norravel.ashleymadison.xgen.ui.discover
+
+import kotlin.jvm.internal.p_2
+
+/**
+ * Carries a Float pair, unlike the Int pair of HeightRangeBinder; forwarded to
+ * onHeightMinMaxRangeUpdated with null passed through.
+ */
+private class HeightMinMaxBinder(receiver: Any) : p_2(1, receiver, SearchFiltersActivity::class.java, "onHeightMinMaxRangeUpdated", "onHeightMinMaxRangeUpdated(Lkotlin/Pair;)V", 0), Function1<Pair<Float, Float>?, Unit> {
+    fun updateHeightMinMaxRange(v: Pair<Float, Float>?) {
+        (this.receiver as SearchFiltersActivity).onHeightMinMaxRangeUpdated(v)
+    }
+    // Use overridden invoke method for lambda-like implementation
+    override fun invoke(p1: Pair<Float, Float>?) {
+        updateHeightMinMaxRange(p1)
+    }
+}

@@ -1,0 +1,17 @@
+package com.norravel.ashleymadison.xgen.ui.discover
+
+import kotlin.jvm.internal.p_2
+
+/**
+ * Forwards the nullable flag to onNewMembersOnlyFlagUpdated unchanged; the receiver must be a
+ * SearchFiltersActivity or the cast throws.
+ */
+private class NewMembersOnlyBinder(receiver: Any) : p_2(1, receiver, SearchFiltersActivity::class.java, "onNewMembersOnlyFlagUpdated", "onNewMembersOnlyFlagUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Unit> {
+    fun updateNewMembersOnlyFlag(b: Boolean?) {
+        (this.receiver as SearchFiltersActivity).onNewMembersOnlyFlagUpdated(b)
+    }
+    // Use overridden invoke method for lambda-like implementation
+    override fun invoke(p1: Boolean?) {
+        updateNewMembersOnlyFlag(p1)
+    }
+}

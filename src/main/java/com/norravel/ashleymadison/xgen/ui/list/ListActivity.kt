@@ -1,0 +1,143 @@
+package com.norravel.ashleymadison.xgen.ui.list
+
+import tracing.ClickTracer
+import callbacks.BlockedProfilesCallback
+import callbacks.ListMessageView
+import app.favorites.FavoritesFragment
+import app.profile.list.KeysSentFragment
+import app.binding.AppBarBinding
+import app.binding.CoordinatorContentBinding
+import extensions.showErrorDialog
+import extensions.showInfoSnackbar
+import extensions.showLongInfoSnackbar
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.commit
+import lorvivo.LorviVoFragment
+import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
+import com.norravel.ashleymadison.xgen.ui.list.viewedme.ViewedMeListFragment
+import fonts.TypefaceLoader
+
+/**
+ * Hosts exactly one list screen, picked by the LIST_MODE extra, and relays its errors and
+ * snackbars.
+ */
+class ListActivity : BaseActivity(), BlockedProfilesCallback, ListMessageView {
+    private lateinit var binding: CoordinatorContentBinding
+    private lateinit var collapsingToolbarBinding: AppBarBinding
+
+    companion object {
+        const val MODE_FAVORITES = 1000
+        const val MODE_VIEWED_ME = 1001
+        const val MODE_KEYS_SENT = 1002
+        const val MODE_BLOCKED_PROFILES = 1003
+    }
+
+    override fun showError(throwable: Throwable) {
+        // The throwable is not inspected; every error shows the same dialog.
+        showErrorDialog()
+    }
+
+    override fun showSnackbar(message: String, withSpecialHeight: Int) {
+        binding.root.showInfoSnackbar(message, withSpecialHeight)
+    }
+
+    override fun showLongSnackbar(message: String, withSpecialHeight: Int) {
+        binding.root.showLongInfoSnackbar(message, withSpecialHeight)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        this.binding = CoordinatorContentBinding.inflate(layoutInflater)
+        // The app bar views sit inside the same inflated root, so they are bound from it rather
+        // than inflated again.
+        this.collapsingToolbarBinding = AppBarBinding.bind(binding.root)
+
+        setContentView(binding.root)
+        setSupportActionBar(collapsingToolbarBinding.toolbar)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            // The title is shown by the collapsing toolbar instead, so the action bar's own title
+            // is hidden.
+            setDisplayShowTitleEnabled(false)
+        }
+
+        // A missing or unknown mode adds no fragment and leaves the title empty.
+        val mode = intent.getIntExtra("LIST_MODE", 0)
+
+        collapsingToolbarBinding.toolbar.navigationIcon = ContextCompat.getDrawable(this, 2131231312)
+
+        collapsingToolbarBinding.collapsingToolbar.apply {
+            title = titleForMode(mode)
+            collapsedTitleTypeface = TypefaceLoader.load(this@ListActivity, 2131296265)
+            expandedTitleTypeface = TypefaceLoader.load(this@ListActivity, 2131296257)
+        }
+
+        // Each list fragment reports back to this activity once it attaches
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            when (fragment) {
+                is FavoritesFragment -> {
+                    fragment.setCallback(this)
+                }
+                is ViewedMeListFragment -> {
+                    fragment.setCallback(this)
+                }
+                is KeysSentFragment -> {
+                    fragment.setCallback(this)
+                }
+                is LorviVoFragment -> {
+                    fragment.setCallback(this)
+                }
+            }
+        }
+
+        // Registered above before this commit, so the fragment added here already has its callback
+        // when it attaches.
+        when (mode) {
+            MODE_FAVORITES -> supportFragmentManager.commit {
+                add(2131362528, FavoritesFragment())
+            }
+            MODE_VIEWED_ME -> supportFragmentManager.commit {
+                add(2131362528, ViewedMeListFragment())
+            }
+            MODE_KEYS_SENT -> supportFragmentManager.commit {
+                add(2131362528, KeysSentFragment())
+            }
+            MODE_BLOCKED_PROFILES -> supportFragmentManager.commit {
+                add(2131362528, LorviVoFragment())
+            }
+        }
+    }
+
+    /**
+     * Returns an empty string for any value outside the four MODE_ constants.
+     */
+    fun titleForMode(mode: Int): String {
+        return when (mode) {
+            MODE_FAVORITES -> getString(2131953111)
+            MODE_VIEWED_ME -> getString(2131953136)
+            MODE_KEYS_SENT -> getString(2131953115)
+            MODE_BLOCKED_PROFILES -> getString(2131953105)
+            else -> ""
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        ClickTracer.enter(item)
+        try {
+            return when (item.itemId) {
+                android.R.id.home -> {
+                    // The toolbar up arrow acts the same as the system back button.
+                    onBackPressedDispatcher.onBackPressed()
+                    true
+                }
+                else -> super.onOptionsItemSelected(item)
+            }
+        } finally {
+            // In finally so every enter is paired with an exit, even when super throws.
+            ClickTracer.exit()
+        }
+    }
+}

@@ -1,0 +1,801 @@
+package com.norravel.ashleymadison.xgen.ui.main
+
+import submenu.OnSubMenuBackListener
+import picker.PickerContract
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.binding.MainScreenBinding
+import app.core.AMUtils
+import common.calculateAvailableWidth
+import common.hideTermsDialog
+import common.observeNonNull
+import common.showWarningDialog
+import app.alertdialog.RateAppDialogFragment
+import app.alertdialog.ShareSettingsFragment
+import app.mainmenu.MainMenuFragment
+import app.ui.menu2.MenuFragment
+import app.photos.manage.ManagePhotosFragment
+import app.ui.settings.SubMenuFragment
+import app.support.HelpMenuFragment
+import upsell.BonusUpsellFragment
+import pager.MainPagerAdapter
+import pager.RefreshablePage
+import verification.VerificationScreenType
+import app.messages.ui.ItemAction
+import app.messages.ui.MessageListFragment
+import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
+import com.norravel.ashleymadison.xgen.data.model.gdpr.GdprExistingUser
+import com.norravel.ashleymadison.xgen.data.model.profile.Profile
+import com.norravel.ashleymadison.xgen.data.model.profile.ProfileState
+import com.norravel.ashleymadison.xgen.main.AMApplication
+import com.norravel.ashleymadison.xgen.ui.applock.MaeAppLockActivity
+import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
+import com.norravel.ashleymadison.xgen.ui.boost.BoostActivity
+import com.norravel.ashleymadison.xgen.ui.camera.MaeCameraActivity
+import com.norravel.ashleymadison.xgen.ui.emailverification.EmailVerificationDialogFragment
+import com.norravel.ashleymadison.xgen.ui.gdpr.GdprExistingUserModelActivity
+import com.norravel.ashleymadison.xgen.ui.main.MainActivityScene.Action
+import com.norravel.ashleymadison.xgen.ui.myprofile.MyProfileFragment
+import com.norravel.ashleymadison.xgen.ui.verification.VerificationActivity
+import com.norravel.ashleymadison.xgen.ui.viewprofile.ViewProfileActivity
+import com.squareup.picasso.Picasso
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.RelativeLayout
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.DrawableRes
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.MaeMyProfileFragmentListener, MessageListFragment.MessageListHost {
+    private lateinit var binding: MainScreenBinding
+    private val viewModel by viewModel<MainViewModel>()
+    private var viewWidth = 0
+    private var menuClosed = true
+    private var editMode = false
+    private var swapOutAnimation: Animation? = null
+    private var swapInAnimation: Animation? = null
+    private var menuOpenAnimation: Animation? = null
+    private var menuCloseAnimation: Animation? = null
+    private var slideOffset = 220
+
+    private val finishReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            viewModel.handleIntent(intent)
+        }
+    }
+
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        handleCameraResult(result)
+    }
+    private val pickerLauncher = registerForActivityResult(PickerContract()) { result ->
+        handlePickerResult(result)
+    }
+    private val appLockLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            // On success, the activity's current intent is handed back to the view model, not the
+            // result data.
+            viewModel.handleIntent(intent)
+        }
+    }
+
+    private fun openAppLockScreen() {
+        appLockLauncher.launch(MaeAppLockActivity.newIntent(this))
+    }
+
+    private fun openCamera() {
+        val intent = Intent(this, MaeCameraActivity::class.java)
+        cameraLauncher.launch(intent)
+    }
+
+    private fun launchPicker(requestCode: Int) {
+        pickerLauncher.launch(requestCode)
+    }
+
+    private fun handleCameraResult(result: ActivityResult) {
+        // Any result, including a cancelled capture, refreshes page 0 after the camera closes.
+        postPageSelection(0, false)
+        viewModel.updateProfileCount(isPhotoTypeResult(result))
+    }
+
+    private fun handlePickerResult(result: ActivityResult) {
+        handleActivityResult(result.resultCode, result.data)
+    }
+
+    private fun isPhotoTypeResult(result: ActivityResult): Boolean {
+        // A missing intent or missing extras count as not a photo result.
+        return result.data?.extras?.getBoolean("ARG_PHOTO_TYPE", false) == true
+    }
+
+    override fun openPhotoManager() {
+        val fragment: SubMenuFragment = ManagePhotosFragment()
+        fragment.clearBackListener()
+        val transaction = supportFragmentManager.beginTransaction().setCustomAnimations(2130772021, 2130772022)
+        transaction.replace(2131362529, fragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    override fun finishAllActivities() {
+        sendBroadcast(Intent("FINISH_ALL_ACTIVITIES"))
+        finish()
+    }
+
+    override fun openAboutMeEditor() {
+        // Without the permission, the camera opens later through onDialogResult once the request
+        // succeeds.
+        if (hasCameraPermission()) {
+            openCamera()
+        } else {
+            requestCameraPermission()
+        }
+    }
+
+    override fun openProfileLink(s: String) {
+        binding.labelText.text = s
+    }
+
+    override fun onCloseRequested() {
+        setCurrentPage(1)
+    }
+
+    override fun onSubMenuBack() {
+        handleBack()
+    }
+
+    override fun onDialogResultReceived() {
+        viewModel.showUserInformation()
+        // A fresh adapter rebuilds every page so it reflects the updated user information.
+        resetPagerAdapter()
+    }
+
+    override fun onDialogResult(requestCode: Int, success: Boolean) {
+        when (requestCode) {
+            // Only request code 200 is handled. A denied result shows the error dialog instead of
+            // opening the camera.
+            200 -> {
+                if (success) {
+                    openCamera()
+                } else {
+                    showErrorDialog()
+                }
+            }
+        }
+    }
+
+    override fun setActionMode(state: ItemAction) {
+        applyEditState(state)
+    }
+
+    override fun onSessionRefreshed() {
+        super.onSessionRefreshed()
+        viewModel.checkForUpdates()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainScreenBinding.inflate(layoutInflater)
+
+        // The content view must be set before the animations and listeners below touch the
+        // binding.
+        setContentView(binding.root)
+        loadAnimations()
+        setupViews()
+
+        // The launch intent is handled before the observers attach. Actions it produces are
+        // delivered once observation starts.
+        val intent = getIntent()
+        observeViewModel(intent)
+
+        registerBroadcastReceiver()
+
+        supportFragmentManager.setFragmentResultListener(
+            "RK_EMAIL_VERIFICATION_DIALOG_FRAGMENT",
+            this,
+        ) { _, result ->
+            val isDismissed = result.getBoolean("ARG_IS_DISMISSED")
+            // A result without the flag reads as false and is ignored.
+            if (isDismissed) {
+                viewModel.onEmailVerificationFragmentDismissed()
+            }
+        }
+
+        supportFragmentManager.setFragmentResultListener(
+            "list_activity_result",
+            this,
+        ) { _, result ->
+            handleActivityResult(
+                resultCode = result.getInt("result_code"),
+                data = result.getParcelable<Intent>("result_data"),
+            )
+        }
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                handleBack()
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregisters the local receiver registered in onCreate, so it doesn't outlive the
+        // activity.
+        LocalBroadcastManager.getInstance(this@MainActivity).unregisterReceiver(finishReceiver)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        viewModel.handleIntent(intent)
+
+        // Without the extra, the pager stays on the page it was on.
+        if (intent.getBooleanExtra("open_discover", false)) {
+            setCurrentPage(1)
+        }
+    }
+
+    override fun onPause() {
+        // Hidden before super.onPause so the dialog is gone before the activity pauses.
+        hideTermsDialog(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.checkEmailVerification()
+        viewModel.checkAppRating()
+    }
+
+    private fun loadAnimations() {
+        menuOpenAnimation = AnimationUtils.loadAnimation(this, 2130772017)
+        menuCloseAnimation = AnimationUtils.loadAnimation(this, 2130772019)
+        swapInAnimation = AnimationUtils.loadAnimation(this, 2130772016)
+        swapOutAnimation = AnimationUtils.loadAnimation(this, 2130772018)
+    }
+
+    private fun registerBroadcastReceiver() {
+        val broadcast = IntentFilter().apply {
+            addAction("FINISH_ALL_ACTIVITIES")
+            addAction("profile_image_change")
+            addAction("profile_info_updated")
+            addAction("profile_updated")
+            // Every listed action is routed to the same handler, which decides what each one
+            // means.
+            addAction("com.ashleymadison.mobile.action.UPSELL_TIMER_ON_FINISHED_BROADCAST")
+        }
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, broadcast)
+    }
+
+    private fun setupViews() {
+        // Deferred until after layout, because mainView reports a width and height of 0 before its
+        // first layout pass.
+        binding.mainView.post {
+            layoutMenuOverlay()
+        }
+
+        val mainPagerAdapter = MainPagerAdapter(this)
+        // Keeps up to two pages on each side of the current one attached. getFragmentAt can then
+        // find pages that are not on screen.
+        binding.pager.offscreenPageLimit = 2
+        binding.pager.adapter = mainPagerAdapter
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                selectPage(position)
+            }
+        })
+        // The pager starts on page 1, not page 0.
+        binding.pager.currentItem = 1
+        binding.topText.setOnClickListener { toggleNameEditing() }
+        binding.menuButton.setOnClickListener { toggleMenu() }
+        binding.menuOverlay.setOnClickListener { toggleMenu() }
+        binding.mainMenuPayment.setOnClickListener { openCreditUpgrade() }
+        binding.mainMenuList.setOnClickListener { openLists() }
+        binding.mainMenuFav.setOnClickListener { openFavoritesList() }
+        binding.mainMenuViewedMe.setOnClickListener { openViewedMeList() }
+        binding.mainMenuSettings.setOnClickListener { showFragment(MenuFragment()) }
+        binding.mainMenuSupport.setOnClickListener { openSupport() }
+        binding.extraRow.setOnClickListener { selectTabFromView(it) }
+        binding.middleRow.setOnClickListener { selectTabFromView(it) }
+        binding.lowerRow.setOnClickListener { selectTabFromView(it) }
+        binding.navBuyView.setOnClickListener { openCreditUpgradeNav() }
+        binding.cover.setOnClickListener { closeMenuAndShowProfile() }
+        binding.txtVerifyProfile.setOnClickListener { onVerifyProfileClicked() }
+    }
+
+    private fun observeViewModel(intent: Intent) {
+        viewModel.handleLaunchIntent(intent)
+        val model = viewModel
+        observeNonNull(this, model.uiAction, ::onUiAction)
+        observeNonNull(this, model.uiState, ::onUiState)
+    }
+
+    private fun onUiAction(action: Action?) {
+        if (action == null) {
+            return
+        }
+        // Every view model action maps to exactly one screen operation here. A null action is
+        // dropped above.
+        when (action) {
+            is Action.Back -> viewModel.handleBackPress()
+            is Action.Cancel -> finish()
+            is Action.NotifyItemChanged -> postPageSelection(action.position, action.reloadAdapter)
+            is Action.ScrollToItem -> binding.pager.currentItem = action.index
+            is Action.Stop -> showRateAppDialog()
+            is Action.ForceRefresh -> AMApplication.getInstance().showUpdateDialog(action.isForce, this)
+            is Action.Finish -> showAutoKeyExchangeDialog()
+            is Action.ShowBonusUpsell -> showBonusUpsellDialog()
+            is Action.Refresh -> openBoostScreen()
+            is Action.ProfileStateChanged -> openConversation(action.profileState)
+            is Action.Reset -> openCreditUpgrade()
+            is Action.EmailVerificationRequired -> openEmailVerification(action.emailVerificationMode)
+            is Action.Open -> openFavoritesList(true)
+            is Action.OpenViewedMe -> openViewedMeList(true)
+            is Action.GdprUserLoaded -> openGdprUser(action.gdprExistingUser)
+            is Action.Skip -> showFragment(HelpMenuFragment())
+            is Action.VerificationScreenOpened -> openVerification(action.verificationScreenType)
+            is Action.ProfileDetailOpened -> openProfileView(action.otherProfile)
+            is Action.UnreadStatusChanged -> updateEditMode(action.hasUnread)
+            is Action.PrimeAvatarUpdate -> bindProfileHeader(action)
+            is Action.Close -> openAppLockScreen()
+            is Action.Dismiss -> restartMainScreen()
+            is Action.Recreate -> resetPagerAdapter()
+        }
+    }
+
+    private fun onUiState(state: MainActivityScene.State?) {
+        if (state == null) {
+            return
+        }
+        // Only the payment label is driven by state. Everything else comes through actions.
+        binding.mainMenuPayment.text = getString(state.paymentLabelResId)
+    }
+
+    // Sizes the sliding content and the menu name once the main view has been laid out
+    private fun layoutMenuOverlay() {
+        val height = binding.mainView.height
+        val width = binding.mainView.width
+        viewWidth = width
+        // The menu peeks out by a quarter of the view width, truncated to whole pixels. For
+        // example, a width of 1080 gives 1080 - 810 = 270.
+        slideOffset = (width - width * 0.75f).toInt()
+        binding.coordinator.layoutParams = RelativeLayout.LayoutParams(viewWidth, height)
+        binding.countText.maxWidth = calculateAvailableWidth(binding.mainView, null, binding.verifiedBadge, slideOffset, null)
+    }
+
+    private fun resetPagerAdapter() {
+        binding.pager.adapter = MainPagerAdapter(this)
+    }
+
+    private fun postPageSelection(position: Int, reloadAdapter: Boolean) {
+        // The refresh runs on a later main-thread turn rather than inside the current callback.
+        Handler(Looper.getMainLooper()).post { refreshPageAt(reloadAdapter, this, position) }
+    }
+
+    private fun refreshPageAt(reloadAdapter: Boolean, activity: MainActivity, position: Int) {
+        // Replacing the adapter here recreates the pages before the page at the position is looked
+        // up.
+        if (reloadAdapter) {
+            activity.resetPagerAdapter()
+        }
+        // If the adapter has no fragment at the position, nothing refreshes. A fragment that
+        // exists there must implement RefreshablePage, or the cast throws.
+        val adapter = activity.binding.pager.adapter as MainPagerAdapter?
+        if (adapter != null) {
+            val page = adapter.getFragmentAt(position) as RefreshablePage?
+            page?.refresh()
+        }
+    }
+
+    private fun updateEditMode(isUpdateHome: Boolean) {
+        editMode = isUpdateHome
+        // Re-running selectPage refreshes the messages icon for the new mode. It also sends the
+        // tab tracking event and log entry again.
+        selectPage(binding.pager.currentItem)
+    }
+
+    private fun openGdprUser(gdprExistingUser: GdprExistingUser) {
+        GdprExistingUserModelActivity.start(this, gdprExistingUser, true)
+    }
+
+    fun openEmailVerification(emailVerificationMode: Int) {
+        EmailVerificationDialogFragment.show(this, emailVerificationMode)
+    }
+
+    private fun openVerification(verificationScreenType: VerificationScreenType) {
+        startActivity(VerificationActivity.createIntent(this, verificationScreenType))
+    }
+
+    private fun openViewedMeList(autoOpen: Boolean = false) {
+        if (!autoOpen) {
+            viewModel.trackEvent("CLICK_VIEWED_ME_LIST")
+        }
+        // Called by both the menu button and the view model. Only a user tap is tracked, which is
+        // why autoOpen skips the event.
+        commitWithBackStack()
+        launchPicker(1001)
+    }
+
+    private fun openFavoritesList(autoOpen: Boolean = false) {
+        if (!autoOpen) {
+            viewModel.trackEvent("CLICK_FAVORITES_LIST")
+        }
+        commitWithBackStack()
+        launchPicker(1000)
+    }
+
+    /**
+     * The empty transaction exists only to put an entry on the back stack. The next back press
+     * then pops it in handleBack instead of showing the exit dialog.
+     */
+    private fun commitWithBackStack() {
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    private fun handleActivityResult(resultCode: Int, data: Intent?) {
+        // Result codes other than 200 and 201 are ignored.
+        when (resultCode) {
+            200 -> {
+                // A missing intent or a missing extra both fall back to page 1. handleBack runs
+                // first so the menu closes and the list entry is popped before the page changes.
+                navigateToPage(data?.getIntExtra("RESULT_PAGE", 1) ?: 1)
+            }
+
+            201 -> {
+                postPageSelection(1, false)
+            }
+        }
+    }
+
+    private fun openProfileView(otherProfile: Profile) {
+        startActivity(ViewProfileActivity.newIntent(this, otherProfile.pnum, null))
+    }
+
+    private fun openConversation(profileState: ProfileState) {
+        hideTermsDialog(this)
+        startActivity(MaeConversationActivity.createIntent(this, profileState, false))
+        overridePendingTransition(2130772023, 2130772018)
+    }
+
+    private fun openBoostScreen() {
+        startActivity(Intent(this, BoostActivity::class.java))
+    }
+
+    private fun showAutoKeyExchangeDialog() {
+        // The tag lookup keeps a second dialog from stacking on top of one already shown. The
+        // state-loss commit lets the dialog be added even after state has been saved.
+        if (supportFragmentManager.findFragmentByTag("AutoKeyExchangeDialogFragment") != null) {
+            return
+        }
+        val ft = supportFragmentManager.beginTransaction()
+        ft.add(ShareSettingsFragment(), "AutoKeyExchangeDialogFragment")
+        ft.commitAllowingStateLoss()
+    }
+
+    fun showBonusUpsellDialog() {
+        // Same single-instance guard as above, keyed on its own tag.
+        if (supportFragmentManager.findFragmentByTag("TAG_BONUS_UPSELL_DIALOG_FRAGMENT") == null) {
+            val upsellFragment = BonusUpsellFragment()
+            val ft = supportFragmentManager.beginTransaction()
+            ft.add(upsellFragment, "TAG_BONUS_UPSELL_DIALOG_FRAGMENT")
+            ft.commitAllowingStateLoss()
+        }
+    }
+
+    private fun showRateAppDialog() {
+        RateAppDialogFragment().show(supportFragmentManager, "RateAppDialogFragment")
+    }
+
+    private fun restartMainScreen() {
+        finishAllActivities()
+        val intent = Intent(this, MainActivity::class.java)
+        // The relaunched screen carries this extra so it can skip the app lock it would otherwise
+        // open.
+        intent.putExtra("bypass_app_lock", true)
+        startActivity(intent)
+    }
+
+    private fun navigateToPage(index: Int) {
+        handleBack()
+        setCurrentPage(index)
+    }
+
+    private fun setCurrentPage(index: Int) {
+        binding.pager.currentItem = index
+    }
+
+    private fun closeMenuAndShowProfile() {
+        // The cover tap toggles the menu rather than only closing it, then shows page 0.
+        toggleMenu()
+        setCurrentPage(0)
+    }
+
+    private fun openSupport() {
+        viewModel.onSupportClicked()
+    }
+
+    private fun onVerifyProfileClicked() {
+        viewModel.onVerifyProfileClicked()
+    }
+
+    private fun toggleMenu() {
+        if (menuClosed) {
+            setMenuOpenLayout(true)
+            // The resource flag picks the slide direction. With width 1080 and offset 270, the
+            // content moves to x = -810 when the flag is set, and to 810 otherwise.
+            val slideAmount = if (resources.getBoolean(2131034118)) {
+                -viewWidth + slideOffset
+            } else {
+                viewWidth - slideOffset
+            }.toFloat()
+            binding.coordinator.animate().x(slideAmount).scaleX(0.8f).scaleY(0.8f).setDuration(resources.getInteger(2131427341).toLong())
+
+            menuOpenAnimation?.reset()
+            swapOutAnimation?.reset()
+            binding.countText.clearAnimation()
+            binding.countText.startAnimation(menuOpenAnimation)
+
+            binding.menuButton.clearAnimation()
+            swapIconWithAnimation(2131231366)
+            // The closed flag is cleared only after the open animations start. The close branch
+            // sets it first, so handleBack sees the state the user just chose.
+            menuClosed = false
+        } else {
+            menuClosed = true
+
+            setMenuOpenLayout(false)
+            menuCloseAnimation?.reset()
+            swapOutAnimation?.reset()
+            binding.countText.clearAnimation()
+            binding.countText.startAnimation(menuCloseAnimation)
+
+            binding.coordinator.animate().x(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(resources.getInteger(2131427341).toLong())
+            swapIconWithAnimation(2131231403)
+        }
+    }
+
+    private fun setMenuOpenLayout(isOpenMenu: Boolean) {
+        // Swiping between pages is disabled while the menu is open, so a drag doesn't move the
+        // pages under it.
+        binding.pager.isUserInputEnabled = !isOpenMenu
+        binding.menuOverlay.visibility = if (isOpenMenu) View.VISIBLE else View.INVISIBLE
+        binding.extraRow.visibility = if (isOpenMenu) View.INVISIBLE else View.VISIBLE
+        binding.bottomIcon.visibility = if (!isOpenMenu) View.VISIBLE else View.INVISIBLE
+    }
+
+    private fun swapIconWithAnimation(@DrawableRes iconResId: Int) {
+        binding.menuButton.startAnimation(swapOutAnimation)
+        // The same Animation instance is shared by every call, so each call replaces the previous
+        // listener. When calls overlap, only the latest icon gets applied at the end of the
+        // swap-out.
+        swapOutAnimation?.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
+                binding.menuButton.setImageResource(iconResId)
+                binding.menuButton.startAnimation(swapInAnimation)
+            }
+        })
+    }
+
+    private fun selectPage(position: Int) {
+        setEditButtonVisibility(position)
+        updateTabColors(position)
+        // Positions other than 0 and 1 fall into the messages branch.
+        when (position) {
+            0 -> {
+                binding.extraIcon.setImageResource(2131231803)
+                binding.middleIcon.setImageResource(2131231796)
+                binding.lowerIcon.setImageResource(resolveMessagesIcon(2131231800))
+                viewModel.trackEvent("CLICK_PROFILE_TAB")
+                viewModel.logAction("Swiped to Profile Page")
+            }
+
+            1 -> {
+                binding.extraIcon.setImageResource(2131231802)
+                binding.middleIcon.setImageResource(2131231797)
+                binding.lowerIcon.setImageResource(resolveMessagesIcon(2131231800))
+                viewModel.trackEvent("CLICK_DISCOVER_TAB")
+                viewModel.logAction("Swiped to Discover Page")
+            }
+
+            else -> {
+                binding.extraIcon.setImageResource(2131231802)
+                binding.middleIcon.setImageResource(2131231796)
+                binding.lowerIcon.setImageResource(resolveMessagesIcon(2131231801))
+                viewModel.trackEvent("CLICK_MESSAGES_TAB")
+                viewModel.logAction("Swiped to Message Page")
+            }
+        }
+    }
+
+    private fun updateTabColors(position: Int) {
+        val selectedColor = getColor(2131100524)
+        val unselectedColor = getColor(2131100522)
+        binding.extraText.setTextColor(if (position == 0) selectedColor else unselectedColor)
+        binding.middleText.setTextColor(if (position == 1) selectedColor else unselectedColor)
+        // Equivalent to position == 2 selecting the highlighted color.
+        binding.lowerText.setTextColor(if (position != 2) unselectedColor else selectedColor)
+    }
+
+    private fun setEditButtonVisibility(position: Int) {
+        // The edit label appears only on the messages page.
+        binding.topText.visibility = if (position == 2) View.VISIBLE else View.INVISIBLE
+    }
+
+    private fun toggleNameEditing() {
+        val adapter = binding.pager.adapter as? MainPagerAdapter ?: return
+        val messagesFragment = adapter.getFragmentAt(2) as? MessageListFragment ?: return
+        val text = binding.topText.text.toString()
+        // An empty label means the HIDE state, so tapping does nothing.
+        if (text.isEmpty()) {
+            return
+        }
+        // The label matches this text only while applyEditState has put it in the EDIT state.
+        // Tapping then turns selection on and switches the label to CANCEL. Tapping the CANCEL
+        // label turns selection off again.
+        val enableSelection = text.equals(getString(2131951684), ignoreCase = true)
+        messagesFragment.setSelectionEnabled(enableSelection)
+        applyEditState(if (enableSelection) ItemAction.CANCEL else ItemAction.EDIT)
+    }
+
+    private fun applyEditState(action: ItemAction) {
+        when (action) {
+            ItemAction.EDIT -> binding.topText.setText(2131951684)
+            ItemAction.CANCEL -> binding.topText.setText(2131951675)
+            ItemAction.HIDE -> {
+                binding.topText.text = ""
+                // editMode is cleared before resolveMessagesIcon runs below, so the plain icon
+                // variant is chosen.
+                editMode = false
+                if (binding.pager.currentItem == 2) {
+                    binding.lowerIcon.setImageResource(resolveMessagesIcon(2131231801))
+                } else {
+                    binding.lowerIcon.setImageResource(resolveMessagesIcon(2131231800))
+                }
+            }
+        }
+        setEditButtonVisibility(binding.pager.currentItem)
+    }
+
+    // While editMode is set, the messages tab shows the alternate icon variant
+    private fun resolveMessagesIcon(iconResId: Int): Int {
+        if (!editMode) {
+            return iconResId
+        }
+        // Callers pass one of two base ids. Any id other than the first maps to the second
+        // alternate.
+        return if (iconResId == 2131231800) 2131231798 else 2131231799
+    }
+
+    private fun selectTabFromView(view: View) {
+        // Views with any other id, including extraRow, select page 0.
+        val position = when (view.id) {
+            2131363254 -> 1
+            2131363257 -> 2
+            else -> 0
+        }
+        binding.pager.setCurrentItem(position, true)
+    }
+
+    private fun bindProfileHeader(action: Action.PrimeAvatarUpdate) {
+        val request = Picasso.get().load(action.photoUrl).placeholder(action.placeholderRes)
+        request.into(binding.cover)
+        binding.profilePhotoPrimeFrame.visibility = if (action.isPrime) View.VISIBLE else View.GONE
+        binding.cover.contentDescription = action.photoDescription
+        // Only non-prime avatars get their corners squared. Prime avatars keep their existing
+        // radius.
+        if (!action.isPrime) {
+            binding.cover.setCornerRadius(0.0f)
+        }
+        binding.countText.text = action.displayName
+        binding.labelText.text = action.subtitle
+        binding.profileNumberText.text = getString(2131952908, action.profileNumber)
+        val badge = action.verificationBadge
+        // The badge is updated only when both the badge and its icon are present. Otherwise it
+        // keeps whatever visibility and image it had before.
+        if (badge != null && badge.iconRes != null) {
+            binding.verifiedBadge.visibility = if (badge.shouldShow) View.VISIBLE else View.GONE
+            binding.verifiedBadge.setImageResource(badge.iconRes)
+        }
+        binding.txtVerifyProfile.text = action.verifyProfileText
+        binding.txtVerifyProfile.visibility = if (action.showVerifyProfile) View.VISIBLE else View.GONE
+        binding.mainMenuPayment.visibility = if (action.showPayment) View.VISIBLE else View.GONE
+        binding.navBuyView.visibility = if (action.showPayment) View.VISIBLE else View.GONE
+        // The general lists entry and the two shortcut entries are mutually exclusive. Exactly one
+        // of these two layouts is visible.
+        binding.mainMenuList.visibility = if (!action.showListShortcuts) View.VISIBLE else View.GONE
+        binding.mainMenuFav.visibility = if (action.showListShortcuts) View.VISIBLE else View.GONE
+        binding.mainMenuViewedMe.visibility = if (action.showListShortcuts) View.VISIBLE else View.GONE
+        binding.menuVersion.text = String.format("Build: %1\$s (%2\$s)", 827, "4.115.0")
+    }
+
+    private fun showExitDialog() {
+        AlertDialog.Builder(this, 2132017155)
+            .setMessage(2131952868)
+            .setPositiveButton(2131951703, finishListener())
+            .setNegativeButton(2131951675, null)
+            .show()
+    }
+
+    private fun finishListener(): DialogInterface.OnClickListener {
+        return DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
+            finish()
+        }
+    }
+
+    /**
+     * The menu state is captured before toggleMenu flips it. Otherwise a back press that just
+     * closed the menu would also fall through to the exit dialog. Each press closes an open menu
+     * and pops one back stack entry, in that order. The exit dialog appears only when neither
+     * applied.
+     */
+    private fun handleBack() {
+        val wasMenuClosed = menuClosed
+        val popProfile = supportFragmentManager.backStackEntryCount > 0
+        if (!wasMenuClosed) {
+            toggleMenu()
+        }
+        if (popProfile) {
+            AMUtils.hideKeyboardFor(this@MainActivity)
+            supportFragmentManager.popBackStack()
+        }
+        if (wasMenuClosed && !popProfile) {
+            showExitDialog()
+        }
+    }
+
+    private fun showErrorDialog() {
+        val title = getString(2131951715)
+        val message = getString(2131951713)
+        showWarningDialog(this, title, message, 2131951690, -1)
+    }
+
+    private fun showFragment(fragment: Fragment) {
+        val transaction = supportFragmentManager.beginTransaction()
+            .setCustomAnimations(2130772021, 2130772022, 2130772021, 2130772022)
+        transaction.replace(2131362529, fragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    private fun openLists() {
+        viewModel.trackEvent("CLICK_LISTS")
+        showFragment(MainMenuFragment())
+    }
+
+    private fun openCreditUpgradeNav() {
+        viewModel.trackEvent("CLICK_CREDIT_UPGRADE_HOME_NAV")
+        startActivity(Intent(this, AMUtils.resolveHomeActivity(viewModel.getProfile())))
+    }
+
+    private fun openCreditUpgrade() {
+        viewModel.trackEvent("CLICK_CREDIT_UPGRADE_HOME")
+        startActivity(Intent(this, AMUtils.resolveHomeActivity(viewModel.getProfile())))
+        toggleMenu()
+    }
+
+    companion object
+}

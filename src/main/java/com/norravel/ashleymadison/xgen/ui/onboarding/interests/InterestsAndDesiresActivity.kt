@@ -1,0 +1,124 @@
+package com.norravel.ashleymadison.xgen.ui.onboarding.interests
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.RecyclerTextBinding
+import app.onboarding2.UiEventListener
+import extensions.finishWithResult
+import extensions.hideLoadingDialog
+import extensions.observeNonNull
+import extensions.setSystemBarsColor
+import extensions.showLoadingDialog
+import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
+import com.google.android.material.snackbar.Snackbar
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import signup.ui.SignUpAdapter
+
+class InterestsAndDesiresActivity : BaseActivity(), UiEventListener {
+
+    private val viewModel: InterestsAndDesiresViewModel by viewModel()
+    private lateinit var binding: RecyclerTextBinding
+    override val themeStyle: ThemeStyle = ThemeStyle.DARK
+    /**
+     * Rows report selections back through the UiEventListener overrides below, so the adapter
+     * takes this activity as its listener.
+     */
+    private val adapter = SignUpAdapter(this)
+
+    override fun showTooltip(view: View, text: String) {
+        super<UiEventListener>.showTooltip(view, text)
+    }
+
+    /**
+     * Dismissing is the submit trigger: it sends every collected answer to the view model.
+     */
+    override fun onDismiss() {
+        viewModel.onSubmitClicked()
+    }
+
+    /**
+     * Multi-select path: selected adds the value to that step's list and false removes it.
+     */
+    override fun onValueReset(id: String, value: String, selected: Boolean) {
+        viewModel.selectOption(id, value, multiSelect = true, selected = selected)
+    }
+
+    override fun applyStatusBar() {
+        setSystemBarsColor(
+            activity = this,
+            isLightIcons = false,
+            backgroundColor = getColor(2131100822)
+        )
+    }
+
+    override fun logFirebaseCustomEvent(eventType: String, screenName: String) {
+        super<UiEventListener>.logFirebaseCustomEvent(eventType, screenName)
+    }
+
+    /**
+     * Single-select path: the value replaces any earlier choice for the id, and the selected flag
+     * is not used.
+     */
+    override fun onValueSet(id: String, value: String, selected: Boolean) {
+        viewModel.selectOption(id, value)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = RecyclerTextBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // LiveData delivers only once the activity is started, so registering here and attaching
+        // the adapter afterwards still renders the first state.
+        observeNonNull(viewModel.uiStateLiveData, ::onInterestsAndDesiresState)
+        observeNonNull(viewModel.actionLiveData, ::onInterestsAndDesiresAction)
+        viewModel.getInterestAndDesires()
+        setupRecycler()
+    }
+
+    /**
+     * The loading dialog is closed here because the load-failure path emits ShowError without a
+     * HideLoading.
+     */
+    private fun showError(message: String) {
+        hideLoadingDialog()
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_SHORT)
+            .setBackgroundTint(getColor(2131099820))
+            .setTextColor(getColor(2131099821))
+            .show()
+    }
+
+    private fun onInterestsAndDesiresAction(action: InterestsScene.Action?) {
+        action ?: return
+        when (action) {
+            is InterestsScene.Action.SubmitSucceeded -> navigateNext()
+            is InterestsScene.Action.HideLoading -> hideLoadingDialog()
+            is InterestsScene.Action.ShowError -> showError(action.message)
+            is InterestsScene.Action.ShowLoading -> showLoadingDialog()
+        }
+    }
+
+    /**
+     * Each state replaces the whole item list in the adapter.
+     */
+    private fun onInterestsAndDesiresState(state: InterestsScene.SetUiState?) {
+        state ?: return
+        adapter.setItems(data = state.data.items)
+        binding.subtitleText.text = state.data.title
+        binding.titleText.text = state.data.subtitle
+    }
+
+    private fun navigateNext() {
+        // Finishes with a result under request code 101 and the given transition animations.
+        finishWithResult(
+            requestCode = 101,
+            enterAnim = 2130772059,
+            exitAnim = 2130772060
+        )
+    }
+
+    private fun setupRecycler() {
+        binding.list.layoutManager = LinearLayoutManager(this)
+        binding.list.adapter = adapter
+    }
+}

@@ -1,0 +1,19 @@
+package com.norravel.ashleymadison.xgen.ui.scaminfo
+
+import app.once.OnceGuard
+import model.ProtectYourselfModalUi
+
+sealed class ProtectYourselfFromScamsInfoScene {
+    class SetUiState(
+        val data: ProtectYourselfModalUi
+    ) : ProtectYourselfFromScamsInfoScene()
+
+    /**
+     * The handled flag lets an action be marked as consumed. SetUiState has no such flag.
+     */
+    sealed class Action(
+        override var handled: Boolean = false
+    ) : ProtectYourselfFromScamsInfoScene(), OnceGuard {
+        class ShowError(val error: Throwable) : Action()
+    }
+}

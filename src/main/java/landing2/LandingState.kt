@@ -1,0 +1,49 @@
+package landing2
+
+import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
+import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorMethod
+import app.once.OnceGuard
+import app.security.IntegrityStatus
+
+sealed class LandingState {
+    sealed class Loadable : LandingState() {
+        /**
+         * loading is private and isLoading exposes it read-only; a new instance starts loading and
+         * unhandled.
+         */
+        class LoadableState(
+            override var handled: Boolean = false,
+            private val loading: Boolean = true,
+        ) : Loadable(), OnceGuard {
+            val isLoading: Boolean get() = loading
+        }
+    }
+
+    sealed class Handled(
+        override var handled: Boolean = false,
+    ) : LandingState(), OnceGuard {
+        /**
+         * These are classes rather than objects, so each instance carries its own handled flag.
+         */
+        class Idle : Handled()
+        class Completed : Handled()
+        class Cancelled : Handled()
+        class Dismissed : Handled()
+
+        class TwoFactorChallenge(val twoFactorMethod: TwoFactorMethod) : Handled()
+        class SocialLogin(
+            val countryId: String,
+            val socialLoginResponse: SocialLoginResponse
+        ) : Handled()
+        class BypassAppLock(val bypassAppLock: Boolean) : Handled()
+        class ExternalLink(val link: String) : Handled()
+
+        class Failed protected constructor() : Handled(false) {
+            /**
+             * The setter is private, so only Failed itself can assign failure; it starts out null.
+             */
+            var failure: IntegrityStatus? = null
+                private set
+        }
+    }
+}

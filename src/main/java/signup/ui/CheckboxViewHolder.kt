@@ -1,0 +1,72 @@
+package signup.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CheckBoxTextBinding
+import app.core.UiUtils
+import app.onboarding2.UiEventListener
+import app.ui.common.isPrivacyLink
+import app.ui.common.isWebUrl
+import app.ui.common.linkifyTooltips
+import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.SignUpListItem
+import links.LinkMovementHelper
+
+/**
+ * Maps the data to the Checkbox view
+ *
+ * @param binding view object
+ */
+internal class CheckboxViewHolder(
+    private val signUpInterface: UiEventListener,
+    private val binding: CheckBoxTextBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Fills in the data and set onClick listener to the checkbox
+     *
+     * @param signupListItem data for view
+     */
+    fun bind(signupListItem: SignUpListItem) {
+        val stepBody = signupListItem.stepBody
+        // The value is kept as a string. Only "true", in any case, checks the box, and null or
+        // anything else leaves it unchecked.
+        binding.checkBox.isChecked = signupListItem.value.toBoolean()
+        binding.checkboxTextError.visibility = if (signupListItem.error.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.checkboxTextError.text = signupListItem.error
+
+        val linkMovementMethod = LinkMovementHelper.create()
+        binding.checkboxText.text = UiUtils.fromHtml(linkifyTooltips(stepBody.label))
+        binding.checkboxText.movementMethod = linkMovementMethod
+        // Returning true handles a non-web link here as a tooltip key. Returning false leaves web
+        // links to the movement method.
+        linkMovementMethod.setLinkClickListener { v, url ->
+            if (!url.isWebUrl()) { // we don't go to a link for PI
+                signUpInterface.logAction("Click on personal information Link")
+                signUpInterface.showTooltip(binding.checkboxText, url)
+                return@setLinkClickListener true
+            } else {
+                signUpInterface.logAction(
+                    if (url.isPrivacyLink()) {
+                        "Click on Privacy Policy Link"
+                    } else "Click on Terms and Conditions Link"
+                )
+            }
+            false // for all web links (privacy, terms etc)
+        }
+        // The item and the listener both get "true"/"false", matching the toBoolean read above.
+        binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            signupListItem.value = isChecked.toString()
+            signUpInterface.onValueSet(stepBody.id, isChecked.toString())
+            // Only the "legalConsent" checkbox logs consent changes.
+            if (stepBody.id == "legalConsent") {
+                signUpInterface.logAction(
+                    if (isChecked) {
+                        "Checks Express Consent CheckBox"
+                    } else {
+                        "Unchecks Express Consent CheckBox"
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package twofactorsetup
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.mukesh.OnOtpCompletionListener
+import app.binding.OtpScrollBinding
+import livedata.observeNonNull
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import twofactorscene.TwoFactorSettingsSetupAppScene
+import twofactorsettings.SettingsViewModel
+import app.util2.ClipboardHelper
+import views.ViewUtils
+
+/**
+ * Registers itself for OTP completion and clipboard changes. The clipboard listener is added in
+ * onViewCreated and removed in onDestroyView, so it lives only as long as the view.
+ */
+class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, ClipboardManager.OnPrimaryClipChangedListener {
+    private lateinit var binding: OtpScrollBinding
+    private val settingsViewModel: SettingsViewModel by activityViewModel()
+
+    private val appSetupViewModel: AppSetupViewModel by viewModel()
+
+    private var clipboardManager: ClipboardManager? = null
+    private var defaultLineColor = 0
+    private var errorColor = 0
+    private var successColor = 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = OtpScrollBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Without this, clipboard changes would keep reaching a fragment whose view and binding
+        // are gone.
+        clipboardManager?.removePrimaryClipChangedListener(this)
+    }
+
+    override fun onPrimaryClipChanged() {
+        appSetupViewModel.onClipboardChanged(ClipboardHelper(clipboardManager))
+    }
+
+    override fun onOtpCompleted(otp: String) {
+        appSetupViewModel.onOtpCompleted(otp)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Colors are loaded before the views are set up and before scenes are observed, because
+        // showError and resetOtpStyle read them.
+        registerClipboardListener()
+        loadColors()
+        settingsViewModel.setToolbarTitle(2131953149)
+        setupViews()
+        appSetupViewModel.requestSecretKey()
+        // The tooltip text is read only when a code is verified, so it only needs to be set before
+        // the first submit.
+        setTooltipMessage()
+        observeNonNull(appSetupViewModel.sceneState, ::onSceneChanged)
+    }
+
+    private fun registerClipboardListener() {
+        clipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboardManager?.addPrimaryClipChangedListener(this)
+    }
+
+    private fun loadColors() {
+        defaultLineColor = ContextCompat.getColor(requireContext(), 2131099853)
+        errorColor = ContextCompat.getColor(requireContext(), 2131100863)
+        successColor = ContextCompat.getColor(requireContext(), 2131100803)
+    }
+
+    private fun setTooltipMessage() {
+        appSetupViewModel.setTooltipMessage(getString(2131953171) + " " + getString(2131953164))
+    }
+
+    private fun setupViews() {
+        setupOtpTextWatcher()
+        setupPasteClick()
+        setupButtons()
+        binding.setupAppOtpView.setOtpCompletionListener(this)
+    }
+
+    private fun setupOtpTextWatcher() {
+        binding.setupAppOtpView.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                // Any non-empty input enables submit, even a partial code. Editing after an error
+                // restores the default style.
+                if (s != null && s.isNotEmpty()) {
+                    setSubmitEnabled(true)
+                    if (binding.setupAppOtpErrorTv.visibility == View.VISIBLE) {
+                        resetOtpStyle()
+                    }
+                } else {
+                    setSubmitEnabled(false)
+                }
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+    }
+
+    private fun onSceneChanged(scene: TwoFactorSettingsSetupAppScene) {
+        if (scene is TwoFactorSettingsSetupAppScene.Effect) {
+            handleEffect(scene)
+        }
+    }
+
+    private fun handleEffect(effect: TwoFactorSettingsSetupAppScene.Effect) {
+        // Scenes that are not effects are ignored. Each effect's action runs inside
+        // effect.consume.
+        effect.consume {
+            when (effect) {
+                is TwoFactorSettingsSetupAppScene.Effect.OtpFromClipboard -> showOtpCode(effect.code)
+                is TwoFactorSettingsSetupAppScene.Effect.CodeAccepted -> settingsViewModel.onSetupFinished(null)
+                is TwoFactorSettingsSetupAppScene.Effect.ShowError -> showError(effect.title, effect.message)
+                is TwoFactorSettingsSetupAppScene.Effect.SubmitEnabled -> setSubmitEnabled(effect.enabled)
+                is TwoFactorSettingsSetupAppScene.Effect.SecretKeyReceived -> showSecretKey(effect.secretKey)
+                is TwoFactorSettingsSetupAppScene.Effect.ClipboardKeyDetected -> settingsViewModel.showMessage(getString(2131953139))
+                is TwoFactorSettingsSetupAppScene.Effect.ErrorReported -> settingsViewModel.showErrorMessage(effect.message)
+            }
+        }
+    }
+
+    private fun showOtpCode(code: String) {
+        // Detaching first keeps setText from reaching onOtpCompleted for this code. The listener
+        // is never attached again here, so later completed entries are not auto-submitted either.
+        binding.setupAppOtpView.setOtpCompletionListener(null)
+        binding.setupAppOtpView.setText(code)
+    }
+
+    private fun showSecretKey(secretKey: String) {
+        binding.labelOne.setText(secretKey)
+    }
+
+    private fun showError(title: String, message: String) {
+        binding.setupAppOtpView.setItemBackgroundColor(errorColor)
+        binding.setupAppOtpView.setLineColor(successColor)
+        binding.setupAppOtpView.setLineWidth(4)
+        binding.setupAppOtpErrorTv.setText(title)
+        binding.setupAppOtpErrorTv.visibility = View.VISIBLE
+        ViewUtils.scrollToBottom(binding.nestedScrollView)
+        binding.setupAppOtpView.setText(message)
+    }
+
+    private fun resetOtpStyle() {
+        binding.setupAppOtpView.setItemBackgroundColor(defaultLineColor)
+        binding.setupAppOtpView.setLineColor(defaultLineColor)
+        binding.setupAppOtpView.setLineWidth(0)
+        binding.setupAppOtpErrorTv.visibility = View.INVISIBLE
+    }
+
+    private fun setSubmitEnabled(enabled: Boolean) {
+        binding.secondaryButton.isEnabled = enabled
+    }
+
+    private fun setupButtons() {
+        setSubmitEnabled(false)
+        // actionButton cancels setup and secondaryButton submits the code. Submit starts disabled
+        // until text is entered.
+        binding.actionButton.setOnClickListener { onCancelClick() }
+        binding.secondaryButton.setOnClickListener { onVerifyClick() }
+    }
+
+    private fun setupPasteClick() {
+        binding.labelOne.setOnClickListener { onPasteClick() }
+    }
+
+    private fun onCancelClick() = settingsViewModel.cancelSetup()
+
+    private fun onVerifyClick() {
+        // Sends whatever is typed, whether or not every digit is filled.
+        appSetupViewModel.submitTypedOtp(binding.setupAppOtpView.text.toString())
+    }
+
+    private fun onPasteClick() {
+        val clipboardHelper = ClipboardHelper(clipboardManager)
+        // Tapping the key label copies the shown key.
+        appSetupViewModel.copySecretKey(clipboardHelper, binding.labelOne.text)
+    }
+}
