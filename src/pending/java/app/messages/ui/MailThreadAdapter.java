@@ -393,8 +393,8 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
                 return;
             }
             // When this returns true the tap is consumed here and the thread is not opened.
-            if (binding.swipeLayout.D()) {
-                binding.swipeLayout.z(true);
+            if (binding.swipeLayout.isOpened()) {
+                binding.swipeLayout.close(true);
                 return;
             }
             listener.onOpenThread(thread, k());
@@ -471,7 +471,7 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
             ViewBinderHelper viewBinderHelper = MailThreadAdapter.getViewBinderHelper(MailThreadAdapter.this);
             SwipeRevealLayout swipeRevealLayout = binding.swipeLayout;
             viewBinderHelper.bind(swipeRevealLayout, thread.getId());
-            binding.swipeLayout.z(false);
+            binding.swipeLayout.close(false);
             // Drag is locked in select mode, so rows cannot be swiped open while selecting.
             binding.swipeLayout.setLockDrag(isSelectMode(MailThreadAdapter.this));
             boolean isSelected = getSelectedThreads(MailThreadAdapter.this).contains(thread);
