@@ -50,15 +50,15 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
 
     private void showEmptyState(ProfileBanner banner) {
         binding.messageList.setEmptyView(banner.getView());
-        binding.messageList.c(true);
+        binding.messageList.setRefreshing(true);
     }
 
     @Override
     public void showMailboxEmpty() {
         // scrollListener is only created in compareMailboxProfiles, so that method must have run
         // first.
-        binding.messageList.b();
-        binding.messageList.a(scrollListener);
+        binding.messageList.stopScrolling();
+        binding.messageList.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
     @Override
     public void removeMailboxItem(MailMessage mailMessage) {
         presenter.prependItem(mailMessage);
-        binding.messageList.f(0);
+        binding.messageList.scrollToPosition(0);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
         if (presenter != null) {
             // presenter stays null until compareMailboxProfiles runs. The check lets this call
             // arrive before the list is set up.
-            boolean show = !binding.messageList.e();
+            boolean show = !binding.messageList.isRefreshing();
             presenter.clearHighlight(show);
         }
     }
@@ -151,7 +151,7 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
 
     @Override
     public void onMailboxEnd() {
-        binding.messageList.c(false);
+        binding.messageList.setRefreshing(false);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
     @Override
     public void showMailboxError(String s, String s1) {
         if (presenter != null) {
-            boolean show = !binding.messageList.e();
+            boolean show = !binding.messageList.isRefreshing();
             presenter.setHighlight(s, s1, show);
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.effects.EmptyViewRecyclerView
 
 class MessagingRecyclerView(context: Context?, attributeSet: AttributeSet?) : RelativeLayout(context, attributeSet) {
@@ -25,13 +25,13 @@ class MessagingRecyclerView(context: Context?, attributeSet: AttributeSet?) : Re
         addView(recyclerView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
     }
 
-    fun addOnScrollListener(scrollListener: RecyclerView.v_2?) {
+    fun addOnScrollListener(scrollListener: RecyclerView.OnScrollListener?) {
         // A null listener throws here whenever the inner list exists.
-        recyclerView?.n(scrollListener!!)
+        recyclerView?.addOnScrollListener(scrollListener!!)
     }
 
     fun stopScrolling() {
-        recyclerView?.w()
+        recyclerView?.stopScroll()
     }
 
     fun setRefreshing(state: Boolean) {
@@ -41,7 +41,7 @@ class MessagingRecyclerView(context: Context?, attributeSet: AttributeSet?) : Re
     fun isRefreshing(): Boolean = recyclerView?.isEmptyViewVisible?: false
 
     fun scrollToPosition(pos: Int) {
-        recyclerView?.E1(pos)
+        recyclerView?.scrollToPosition(pos)
     }
 
     fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
@@ -62,7 +62,7 @@ class MessagingRecyclerView(context: Context?, attributeSet: AttributeSet?) : Re
     }
 
     fun setSupportsChangeAnimations(supportsChangeAnimations: Boolean) {
-        (recyclerView?.itemAnimator as t_2?)?.Q(supportsChangeAnimations)
+        (recyclerView?.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = supportsChangeAnimations
     }
 
 }
