@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.norravel.ashleymadison.xgen.utils.view.indicator.DotsIndicator;
+import com.norravel.ashleymadison.xgen.ui.slideshow.indicator.DotsIndicator;
 
 /**
  * Binds the onboarding screen: pager, dot indicator, back and next buttons, and an included bar.

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.norravel.ashleymadison.xgen.R;
-import com.norravel.ashleymadison.xgen.utils.view.indicator.DotsIndicator;
+import com.norravel.ashleymadison.xgen.ui.slideshow.indicator.DotsIndicator;
 
 /**
  * Binding for a ConstraintLayout root holding a DotsIndicator and a ViewPager2. There is no
