@@ -1,8 +1,8 @@
 package com.jalrador.sdk2.inquiry.network.dto.ui.components
 
-import jsonutil.ViewProfileNavigation.DEFAULT_CONSTRUCTOR_MARKER
-import jsonutil.ViewProfileNavigation.missingProperty
-import jsonutil.ViewProfileNavigation.unexpectedNull
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

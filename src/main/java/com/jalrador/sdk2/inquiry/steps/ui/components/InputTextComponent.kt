@@ -2,7 +2,6 @@ package com.jalrador.sdk2.inquiry.steps.ui.components
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json
 import com.jalrador.sdk2.inquiry.network.dto.JsonLogicBoolean
 import com.jalrador.sdk2.inquiry.network.dto.ui.components.InputText
 import com.jalrador.sdk2.inquiry.network.dto.ui.styling.TextBasedComponentStyle
@@ -36,7 +35,7 @@ internal data class InputTextComponent(
     /**
      * Kept out of Moshi serialization. It is seeded from value once, at construction.
      */
-    @Json(ignore = true)
+    @Transient // Moshi 1.12 has no @Json(ignore); it skips transient fields
     override var textController: TextController = TextControllers.create(value)
 
     constructor(config: InputText) : this(

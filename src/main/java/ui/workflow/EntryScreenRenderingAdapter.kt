@@ -16,7 +16,8 @@ internal class EntryScreenRenderingAdapter(receiver: UiScreenRunner) :
         "showRendering(Lcom/jalrador/sdk2/inquiry/ui/UiWorkflow\$Screen\$EntryScreen;Lcom/squareup/workflow1/ui/ViewEnvironment;)V",
         0
     ),
-    Function2<UiWorkflow.Screen.EntryScreen, ViewEnvironment, Unit> {
+    // FunctionReference is a Function<Any?>, so the result type must be Any? here too.
+    Function2<UiWorkflow.Screen.EntryScreen, ViewEnvironment, Any?> {
 
     /**
      * The receiver is the runner passed to the constructor.
