@@ -2,11 +2,10 @@ package com.jalrador.sdk2.inquiry.shared.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import b6.i_2
-import b6.z_2
 import com.airbnb.lottie.LottieAnimationView
-import gk.M
-import h6.e_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +14,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
+import okio.buffer
+import okio.source
 
 /**
  * A [LottieAnimationView] subclass that supports runtime color mapping.
@@ -41,7 +42,7 @@ public class ThemeableLottieAnimationView(
   private val scope = CoroutineScope(Dispatchers.Default)
 
   init {
-    j { composition -> applyColorFilters(composition) }
+    addLottieOnCompositionLoadedListener { composition -> applyColorFilters(composition) }
   }
 
   /**
@@ -63,7 +64,7 @@ public class ThemeableLottieAnimationView(
     val json = runInterruptible(Dispatchers.IO) {
       try {
         URL(url).openStream().use { stream ->
-          M.c(M.j(stream)).t1()
+          stream.source().buffer().readUtf8()
         }
       } catch (e: Exception) {
         // Any load or parse failure becomes null, and the coroutine returns without touching the
@@ -73,7 +74,7 @@ public class ThemeableLottieAnimationView(
     } ?: return@launch
     // The view is only updated on the main thread.
     withContext(Dispatchers.Main) {
-      z(json, null)
+      setAnimationFromJson(json, null)
     }
   }
 
@@ -82,16 +83,16 @@ public class ThemeableLottieAnimationView(
     scope.cancel()
   }
 
-  private fun applyColorFilters(composition: i_2) {
+  private fun applyColorFilters(composition: LottieComposition) {
     // The wildcard keypath "**" matches every element in the animation tree.
-    k(
-      e_2("**"),
-      z_2.a,
+    addValueCallback(
+      KeyPath("**"),
+      LottieProperty.COLOR,
       FillColorCallback(this),
     )
-    k(
-      e_2("**"),
-      z_2.b,
+    addValueCallback(
+      KeyPath("**"),
+      LottieProperty.STROKE_COLOR,
       StrokeColorCallback(this),
     )
   }

@@ -1,0 +1,4 @@
+package inquiry.selfie
+
+/** Which poses the selfie capture asks for. */
+internal enum class CaptureStrategy { OnlyCenter, ProfileAndCenter, ConfigurablePoses }

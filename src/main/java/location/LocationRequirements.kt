@@ -1,0 +1,5 @@
+package location
+
+enum class CollectionRequirement { REQUIRED, OPTIONAL, NONE }
+
+enum class PrecisionRequirement { PRECISE, ROUGH }
