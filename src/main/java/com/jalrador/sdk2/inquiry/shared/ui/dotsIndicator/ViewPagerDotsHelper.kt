@@ -7,7 +7,7 @@ import pager.OnPageChangeListenerHelper
  * Wraps a ViewPager2 so the dots indicator can read its page count and position and follow its
  * scrolling.
  */
-internal class ViewPagerDotsHelper(private val viewPager: ViewPager2) {
+class ViewPagerDotsHelper(private val viewPager: ViewPager2) {
   private var pageChangeListener: ViewPager2.OnPageChangeCallback? = null
 
   fun registerListener(onPageChangeListenerHelper: OnPageChangeListenerHelper) {
