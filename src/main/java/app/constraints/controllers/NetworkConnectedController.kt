@@ -18,11 +18,11 @@ internal class NetworkConnectedController(
     }
 
     /**
-     * From Android O roaming also blocks work; on older releases only a missing connection does.
+     * From Android O an unvalidated network also blocks work; on older releases only a missing connection does.
      */
     override fun isSatisfied(value: NetworkState): Boolean =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            !value.isConnected || !value.isNotRoaming
+            !value.isConnected || !value.isValidated
         } else {
             !value.isConnected
         }

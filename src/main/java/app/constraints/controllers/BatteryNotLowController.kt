@@ -6,7 +6,7 @@ import app.work.tags.WorkSpec
 internal class BatteryNotLowController(
     tracker: ConstraintTracker<Boolean>,
 ) : BaseConstraintController<Boolean>(tracker) {
-    override val constraintId: Int = 6
+    override val constraintId: Int = 5
 
     override fun isConstrained(workSpec: WorkSpec): Boolean = workSpec.constraints.requiresBatteryNotLow
 

@@ -7,7 +7,7 @@ import app.work.tags.WorkSpec
 internal class BatteryChargingController(
     tracker: BatteryChargingTracker,
 ) : BaseConstraintController<Boolean>(tracker) {
-    override val constraintId: Int = 5
+    override val constraintId: Int = 6
 
     override fun isConstrained(workSpec: WorkSpec): Boolean = workSpec.constraints.requiresCharging
 
