@@ -1,0 +1,10 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage (com.google.firebase:firebase-messaging): a push
+// message's data payload and its optional notification part.
+package com.google.firebase.messaging
+
+class RemoteMessage(
+    val data: Map<String, String>,
+    val notification: Notification? = null,
+) {
+    class Notification(val title: String?, val body: String?)
+}
