@@ -5,7 +5,7 @@
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.Firebase
 import java.util.concurrent.Executors
 import org.xmlpull.v1.XmlPullParser
@@ -15,10 +15,22 @@ class FirebaseRemoteConfig private constructor() {
     private val defaults = java.util.concurrent.ConcurrentHashMap<String, String>()
     @Volatile private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> =
-        Tasks.call(executor) { this.settings = settings; null }
+    private fun <T> onExecutor(work: () -> T?): Task<T> {
+        val source = TaskCompletionSource<T>()
+        executor.execute {
+            try {
+                source.setResult(work())
+            } catch (e: Exception) {
+                source.setException(e)
+            }
+        }
+        return source.task
+    }
 
-    fun setDefaultsAsync(resourceId: Int): Task<Void> = Tasks.call(executor) {
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> =
+        onExecutor { this.settings = settings; null }
+
+    fun setDefaultsAsync(resourceId: Int): Task<Void> = onExecutor {
         val parsed = mutableMapOf<String, String>()
         Firebase.application.resources.getXml(resourceId).use { xml ->
             var key: String? = null
@@ -40,7 +52,7 @@ class FirebaseRemoteConfig private constructor() {
         null
     }
 
-    fun fetchAndActivate(): Task<Boolean> = Tasks.call(executor) {
+    fun fetchAndActivate(): Task<Boolean> = onExecutor {
         throw FirebaseRemoteConfigException("No Remote Config server is reachable; values stay the in-app defaults")
     }
 
