@@ -1,5 +1,7 @@
 package app.config2
 
+import app.config2.ServerConfigurationV4 as ServerConfiguration
+
 interface ConfigurationDataSource {
     /**
      * Nullable, so callers must handle having no configuration.

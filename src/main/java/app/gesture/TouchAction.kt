@@ -1,6 +1,6 @@
 package app.gesture
 
-internal enum class TouchAction {
+enum class TouchAction {
 	DOWN,
 	UP,
 	MOVE,

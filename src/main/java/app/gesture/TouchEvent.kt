@@ -3,4 +3,4 @@ package app.gesture
 /**
  * Holds only the action and coordinates, with no pointer id or time.
  */
-internal data class TouchEvent(val action: TouchAction, val x: Float, val y: Float)
+data class TouchEvent(val action: TouchAction, val x: Float, val y: Float)

@@ -3,7 +3,7 @@ package app.startup
 import analytics.logging.AppStartupLogger
 import analytics.timing.RumEventDispatcher
 import app.startup2.AppStartupInstant
-import app.startup2.AppStartupInstantType
+import app.startup2.AppStartupType as AppStartupInstantType
 import app.startup2.ProcessState
 import app.tracking.NavigationTracker
 import app.time.TimeProvider

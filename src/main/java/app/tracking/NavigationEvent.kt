@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.logging.DtxLogger
+import logging.DtxLogger
 import org.json.JSONObject
 
 internal class NavigationEvent(

@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.logging.DtxLogger
+import logging.DtxLogger
 import app.time.TimeProvider
 import java.util.concurrent.atomic.AtomicReference
 

@@ -1,6 +1,6 @@
 package app.startup
 
-import app.logging.DtxLogger
+import logging.DtxLogger
 import app.lifecycle.ProcessLifecycleCallbacks
 
 internal class AppLifecycleHandler(private val oneAgentLifecycleManager: OneAgentLifecycleManager) :

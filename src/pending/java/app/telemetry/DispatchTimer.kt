@@ -1,6 +1,6 @@
 package app.telemetry
 
-import clock.TimeProvider
+import app.time.TimeProvider
 import org.json.JSONObject
 
 class DispatchTimer (

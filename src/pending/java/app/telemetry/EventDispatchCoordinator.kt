@@ -2,7 +2,7 @@ package app.telemetry
 
 import analytics.timing.EventDispatcher
 import app.config2.ConfigurationDataSource
-import clock.TimeProvider
+import app.time.TimeProvider
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject

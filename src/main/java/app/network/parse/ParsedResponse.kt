@@ -1,7 +1,7 @@
 package app.network.parse
 
 import agent.config.AgentState
-import app.config2.ServerConfiguration
+import app.config2.ServerConfigurationV4 as ServerConfiguration
 
 /**
  * Represents the parsed response from the server.

@@ -16,8 +16,8 @@ private fun parseState(responseJson: JSONObject, stateKey: String): AgentState? 
     // Matching is exact and case-sensitive; any other value, or a missing key, gives null.
     return when (responseJson.optStringOrNull(stateKey)) {
         "disabled" -> AgentState.Disabled
-        "enabled" -> AgentState.Enabled(isPriorityHigh = false)
-        "priority=high" -> AgentState.Enabled(isPriorityHigh = true)
+        "enabled" -> AgentState.Enabled(onlyHighPriorityEvents = false)
+        "priority=high" -> AgentState.Enabled(onlyHighPriorityEvents = true)
         else -> null
     }
 }

@@ -1,0 +1,6 @@
+package app.startup
+
+/**
+ * Tells whether this install is used for the first time.
+ */
+internal interface NewUserChecker
