@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.api;
 
 import com.norravel.ashleymadison.models.ConversationModel;
-import com.norravel.ashleymadison.models.MailModel;
+import com.norravel.ashleymadison.xgen.data.model.mail.MailModel;
 import com.norravel.ashleymadison.models.MessageCostModel;
 
 import retrofit2.http.DELETE;

@@ -1,6 +1,7 @@
 package com.norravel.ashleymadison.models;
 
 import com.google.gson.annotations.SerializedName;
+import com.norravel.ashleymadison.xgen.data.model.mail.MailMessage;
 
 import java.util.ArrayList;
 

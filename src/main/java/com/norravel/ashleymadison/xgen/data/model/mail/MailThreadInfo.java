@@ -1,4 +1,4 @@
-package com.norravel.ashleymadison.models;
+package com.norravel.ashleymadison.xgen.data.model.mail;
 
 import com.google.gson.annotations.SerializedName;
 

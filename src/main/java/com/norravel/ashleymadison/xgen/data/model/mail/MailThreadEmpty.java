@@ -1,4 +1,4 @@
-package com.norravel.ashleymadison.models;
+package com.norravel.ashleymadison.xgen.data.model.mail;
 
 /**
  * Marker subtype with no state of its own. equals compares classes, so it never equals a plain

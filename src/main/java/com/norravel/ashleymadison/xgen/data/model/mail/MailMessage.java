@@ -1,4 +1,4 @@
-package com.norravel.ashleymadison.models;
+package com.norravel.ashleymadison.xgen.data.model.mail;
 
 import android.os.Build;
 import android.text.Html;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.TimeUtils;
+import app.util2.DateHelper;
 
 /**
  * A mail entry. sentOn is kept as a string, and type holds a MessageType api key.
@@ -94,28 +94,28 @@ public class MailMessage {
     }
 
     public static MailMessage newFavoriteMessage(String to, String from) {
-        // Built locally with an empty id and subject and the time from TimeUtils.getCurrentTime().
-        return new MailMessage("", to, from, TimeUtils.getCurrentTime(), MessageType.FAVORITE.getApiKey(), "");
+        // Built locally with an empty id and subject and the time from DateHelper.currentUtcTimestamp().
+        return new MailMessage("", to, from, DateHelper.currentUtcTimestamp(), MessageType.FAVORITE.getApiKey(), "");
     }
 
     public static MailMessage newNormalMessage(String to, String from) {
-        return new MailMessage("", to, from, TimeUtils.getCurrentTime(), MessageType.NORMAL.getApiKey(), "");
+        return new MailMessage("", to, from, DateHelper.currentUtcTimestamp(), MessageType.NORMAL.getApiKey(), "");
     }
 
     public static MailMessage newShowcaseDeclinedMessage(String to) {
-        return new MailMessage("", to, "", TimeUtils.getCurrentTime(), MessageType.SHOWCASE_DECLINED.getApiKey(), "");
+        return new MailMessage("", to, "", DateHelper.currentUtcTimestamp(), MessageType.SHOWCASE_DECLINED.getApiKey(), "");
     }
 
     public static MailMessage newShowcaseGrantedMessage(String to) {
-        return new MailMessage("", to, "", TimeUtils.getCurrentTime(), MessageType.SHOWCASE_GRANTED.getApiKey(), "");
+        return new MailMessage("", to, "", DateHelper.currentUtcTimestamp(), MessageType.SHOWCASE_GRANTED.getApiKey(), "");
     }
 
     public static MailMessage newShowcaseRequestMessage(String to) {
-        return new MailMessage("", to, "", TimeUtils.getCurrentTime(), MessageType.SHOWCASE_REQUEST.getApiKey(), "");
+        return new MailMessage("", to, "", DateHelper.currentUtcTimestamp(), MessageType.SHOWCASE_REQUEST.getApiKey(), "");
     }
 
     public static MailMessage newShowcaseRevokedMessage(String to) {
-        return new MailMessage("", to, "", TimeUtils.getCurrentTime(), MessageType.SHOWCASE_REVOKED.getApiKey(), "");
+        return new MailMessage("", to, "", DateHelper.currentUtcTimestamp(), MessageType.SHOWCASE_REVOKED.getApiKey(), "");
     }
 
     /**
@@ -222,8 +222,8 @@ public class MailMessage {
     /**
      * Needs from to be set; a null from throws.
      */
-    public boolean messageIsFromMe(AMUser.Profile myProfile) {
-        return getFrom().equals(myProfile.getPnum());
+    public boolean messageIsFromMe(String myPnum) {
+        return getFrom().equals(myPnum);
     }
 
     /**

@@ -1,6 +1,7 @@
-package com.norravel.ashleymadison.models;
+package com.norravel.ashleymadison.xgen.data.model.mail;
 
 import com.google.gson.annotations.SerializedName;
+import com.norravel.ashleymadison.xgen.data.model.profile.Profile;
 
 /**
  * Summary of one conversation, filled by Gson. Equality and hash use only the profile's pnum, so
@@ -25,7 +26,7 @@ public class MailThread
 	@SerializedName("private_showcase_key_attached")
 	private boolean privateShowcaseKeyAttached;
 
-	private AMUser.Profile profile;
+	private Profile profile;
 
 	@SerializedName("unreadCollectMessages")
 	private int unreadCollectMessages;
@@ -75,7 +76,7 @@ public class MailThread
 		return this.numberOfMessages;
 	}
 
-	public AMUser.Profile getProfile()
+	public Profile getProfile()
 	{
 		return this.profile;
 	}
@@ -187,7 +188,7 @@ public class MailThread
 		this.lastMessage = lastMessage;
 	}
 
-	public void setProfile(AMUser.Profile profile)
+	public void setProfile(Profile profile)
 	{
 		this.profile = profile;
 	}
