@@ -2,7 +2,7 @@ package app.util2
 
 import android.annotation.SuppressLint
 import android.text.format.DateUtils
-import app.logging.Logger
+import logging.Logger
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat

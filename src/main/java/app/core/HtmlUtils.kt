@@ -1,0 +1,14 @@
+package app.core
+
+import android.text.Html
+import android.text.Spanned
+
+/**
+ * Turns server HTML (translations, notices) into styled text. Imported by callers as
+ * app.core.HtmlUtils, utils.HtmlUtils and util.HtmlUtils.
+ */
+object HtmlUtils {
+    /** A null source gives empty text. */
+    @JvmStatic
+    fun fromHtml(source: String?): Spanned = Html.fromHtml(source ?: "", Html.FROM_HTML_MODE_LEGACY)
+}
