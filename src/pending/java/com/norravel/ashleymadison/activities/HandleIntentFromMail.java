@@ -12,7 +12,7 @@ import com.norravel.ashleymadison.mae.twofactorlogin.Mae2FALoginActivity;
 import com.norravel.ashleymadison.models.AMUser;
 import com.norravel.ashleymadison.models.DeepLinkDestination;
 import com.norravel.ashleymadison.models.TwoFactorStatus;
-import com.norravel.ashleymadison.xgen.data.model.Profile;
+import com.norravel.ashleymadison.xgen.data.model.profile.Profile;
 import com.dynatrace.android.agent.Dynatrace;
 
 import timber.log.Timber;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.norravel.ashleymadison.xgen.data.model.Profile
+import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.ashleymadison.mobile.R
 import unnamed.DimensionUtils
 import unnamed.DotsGradientDrawable

@@ -1,4 +1,7 @@
-package com.norravel.ashleymadison.xgen.data.model
+package com.norravel.ashleymadison.xgen.data.model.viewedme
+
+import com.norravel.ashleymadison.xgen.data.model.PnumsDetails
+import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 
 /**
  * Entries of pnums are looked up in pnumsDetails; a missing key yields null.
