@@ -1,6 +1,6 @@
 package com.norravel.ashleymadison.xgen.data.model.form
 
-import app.core.AppUtils
+import app.core.AMUtils
 
 data class FormValidator(
     val type: FormValidatorType = FormValidatorType.regex, val value: String = "",
@@ -12,7 +12,7 @@ data class FormValidator(
      */
     fun validate(input : String) : Boolean {
         return if(type == FormValidatorType.regex) {
-            AppUtils.matchesPattern(value, input)
+            AMUtils.matchesPattern(value, input)
         } else {
             true
         }

@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.xgen.data.model.signup.newsignup
 
 import android.content.Context
-import utils.ResourceUtils
+import app.core.AMUtils
 
 /**
  * stepBody is fixed at creation, while error, value, suggestions and doubleItem can be reassigned
@@ -18,7 +18,7 @@ data class SignUpListItem(
     // For "more about you" items the label is a key that resolves to a string resource
     fun getLabel(context: Context) : String {
         return if (isMoreAboutYou) {
-            context.getString(ResourceUtils.getCodeValue(stepBody.label))
+            context.getString(AMUtils.getCodeValue(stepBody.label))
         } else {
             stepBody.label
         }
@@ -29,7 +29,7 @@ data class SignUpListItem(
      */
     fun getTooltip(context: Context) : String? {
         return if (isMoreAboutYou) {
-            context.getString(ResourceUtils.getCodeValue(stepBody.tooltip))
+            context.getString(AMUtils.getCodeValue(stepBody.tooltip))
         } else {
             stepBody.tooltip
         }

@@ -143,7 +143,7 @@ data class StepBody(
             else -> return null
         }
         rules?.pattern?.value?.let {
-            return parseMaxCount(getRegexBody(it), defaultMax)
+            return it.getRegexBody().parseMaxCount(defaultMax)
         }
         return defaultMax
     }

@@ -1,8 +1,0 @@
-package com.norravel.ashleymadison.xgen.data.model
-
-/**
- * profiles defaults to an empty list rather than null.
- */
-data class OtherProfilesResponse(
-    val profiles: List<Profile> = emptyList()
-)

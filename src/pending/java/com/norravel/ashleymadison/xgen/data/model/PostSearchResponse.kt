@@ -1,9 +1,0 @@
-package com.norravel.ashleymadison.xgen.data.model
-
-/**
- * Both lists default to empty; nothing here ties pnums to profiles.
- */
-data class PostSearchResponse(
-    val pnums: List<String> = emptyList(),
-    val profiles: List<Profile> = emptyList()
-)
