@@ -11,7 +11,7 @@ import com.norravel.ashleymadison.models.ProfileResult;
 import com.norravel.ashleymadison.models.QuickReplyModel;
 import com.norravel.ashleymadison.models.SignUpForm;
 import com.norravel.ashleymadison.models.TermsAndPrivacyResponse;
-import com.norravel.ashleymadison.models.UnreadMailModel;
+import com.norravel.ashleymadison.xgen.data.model.mail.UnreadMailModel;
 import com.norravel.ashleymadison.models.VisitorId;
 import com.norravel.ashleymadison.models.faq.FaqModel;
 import com.norravel.ashleymadison.models.gdpr.GdprExistingUser;

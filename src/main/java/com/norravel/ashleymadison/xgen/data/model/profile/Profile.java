@@ -290,6 +290,10 @@ public class Profile implements Parcelable {
         return blocked;
     }
 
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
+    }
+
     public boolean isBlockedByOtherUser() {
         return blocked_by_other_user;
     }

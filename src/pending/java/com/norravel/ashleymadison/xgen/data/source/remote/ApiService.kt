@@ -2,7 +2,7 @@ package com.norravel.ashleymadison.xgen.data.source.remote
 
 import com.norravel.ashleymadison.xgen.data.model.ConfigData
 import com.norravel.ashleymadison.xgen.data.model.PnumsResponse
-import com.norravel.ashleymadison.xgen.data.model.PrivateKeyTranslation
+import com.norravel.ashleymadison.xgen.data.model.translation.PrivateKeyTranslation
 import com.norravel.ashleymadison.xgen.data.model.QuickReplyModel
 import com.norravel.ashleymadison.xgen.data.model.ShowcaseKeysResponse
 import com.norravel.ashleymadison.xgen.data.model.TermsAndPrivacyResponse

@@ -1,4 +1,4 @@
-package com.norravel.ashleymadison.xgen.data.model
+package com.norravel.ashleymadison.xgen.data.model.search
 
 import android.os.Parcel
 import android.os.Parcelable
