@@ -7,6 +7,10 @@ import timber.log.Timber
  * app.logging, app.log, app.util, util, tl and analytics.logging by some callers).
  */
 object Logger {
+    /** Some callers reach the same calls as Logger.tree.x(...) or Logger.instance.x(...). */
+    val tree: Logger get() = this
+    val instance: Logger get() = this
+
     @JvmStatic fun d(message: String?) = Timber.d(message)
     @JvmStatic fun d(t: Throwable?, message: String?) = Timber.d(t, message)
     @JvmStatic fun e(message: String?) = Timber.e(message)
