@@ -1,0 +1,153 @@
+// Stand-in for the app's server: the reference data it holds (countries, places, option lists, forms, English texts).
+package backend
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.LocalDate
+import java.time.ZoneOffset
+
+class Country(val id: String, val code: String, val name: String, val phoneCode: String, val postalPattern: String)
+
+object Data {
+    val countries = listOf(
+        Country("1", "us", "United States", "1", "^[0-9]{5}$"),
+        Country("2", "ca", "Canada", "1", "^[A-Za-z][0-9][A-Za-z] ?[0-9][A-Za-z][0-9]$"),
+        Country("3", "gb", "United Kingdom", "44", "^[A-Za-z]{1,2}[0-9][A-Za-z0-9]? ?[0-9][A-Za-z]{2}$"))
+
+    fun country(code: String?) = countries.firstOrNull { it.code.equals(code, true) }
+
+    /** Postal codes the server can place (a small data set); lookups ignore case and spaces. */
+    val places = listOf(
+        Place("p1", "us", "10001", "New York", "New York", "NY", 40.7506, -73.9972),
+        Place("p2", "us", "11201", "Brooklyn", "New York", "NY", 40.6939, -73.9897),
+        Place("p3", "us", "90012", "Los Angeles", "California", "CA", 34.0614, -118.2385),
+        Place("p4", "us", "94103", "San Francisco", "California", "CA", 37.7725, -122.4091),
+        Place("p5", "us", "60601", "Chicago", "Illinois", "IL", 41.8858, -87.6181),
+        Place("p6", "us", "33101", "Miami", "Florida", "FL", 25.7791, -80.1978),
+        Place("p7", "ca", "M5V2T6", "Toronto", "Ontario", "ON", 43.6426, -79.3871),
+        Place("p8", "ca", "H2X1Y4", "Montreal", "Quebec", "QC", 45.5088, -73.5680),
+        Place("p9", "ca", "V6B1A1", "Vancouver", "British Columbia", "BC", 49.2800, -123.1100),
+        Place("p10", "gb", "SW1A1AA", "London", "England", "ENG", 51.5010, -0.1416),
+        Place("p11", "gb", "M11AE", "Manchester", "England", "ENG", 53.4808, -2.2426))
+
+    private fun norm(s: String?) = s?.replace(" ", "")?.uppercase() ?: ""
+
+    fun place(country: String?, postal: String?): Place? =
+        places.firstOrNull { it.country.equals(country, true) && it.postal == norm(postal) }
+
+    /** The nearest known place within 100 miles, or null. */
+    fun nearest(lat: Double, lng: Double): Place? =
+        places.minByOrNull { Store.miles(lat, lng, it.lat, it.lng) }?.takeIf { Store.miles(lat, lng, it.lat, it.lng) <= 100 }
+
+    val languages = linkedMapOf("en" to "English", "fr" to "French", "es" to "Spanish", "de" to "German")
+
+    val relationshipStatus = linkedMapOf("3" to "Man seeking a woman", "4" to "Woman seeking a man",
+        "5" to "Man seeking a man", "6" to "Woman seeking a woman")
+
+    /** Seeking ids of the legacy profile: 1 AFSM, 2 AMSF, 3 SMSF, 4 SFSM, 5 MSM, 6 FSF. */
+    val seeking = linkedMapOf("1" to "Attached female seeking male", "2" to "Attached male seeking female",
+        "3" to "Single male seeking female", "4" to "Single female seeking male", "5" to "Male seeking male", "6" to "Female seeking female")
+
+    fun seeksGender(seekingId: String) = if (seekingId in listOf("1", "4", "5")) "male" else "female"
+
+    val interests = linkedMapOf("1" to "Long-term affair", "2" to "Short-term fling", "3" to "Online chat",
+        "4" to "Travel companion", "5" to "Open to anything")
+
+    val discreetPersona = listOf(
+        mapOf("value" to "1", "label" to "Curious", "description" to "You're cautious and feeling things out."),
+        mapOf("value" to "2", "label" to "Experienced", "description" to "You know what you want and keep it private."),
+        mapOf("value" to "3", "label" to "Adventurous", "description" to "You're open to new experiences."))
+
+    val details = linkedMapOf(
+        "limits" to linkedMapOf("1" to "To be determined", "2" to "Something short term", "3" to "Anything goes"),
+        "body_type" to linkedMapOf("1" to "Slim", "2" to "Average", "3" to "Athletic", "4" to "A few extra pounds"),
+        "ethnicity" to linkedMapOf("1" to "Asian", "2" to "Black", "3" to "Hispanic", "4" to "White", "5" to "Other"),
+        "hair_color" to linkedMapOf("1" to "Black", "2" to "Brown", "3" to "Blonde", "4" to "Red", "5" to "Grey"),
+        "eye_color" to linkedMapOf("1" to "Brown", "2" to "Blue", "3" to "Green", "4" to "Hazel"))
+
+    val quickReplies = linkedMapOf("1" to "Thanks for your message! I'll get back to you soon.",
+        "2" to "Thanks, but I don't think we're a match.", "3" to "")
+
+    val reportReasons = listOf("fake" to "Fake profile", "scam" to "Scam or fraud", "offensive" to "Offensive content", "underage" to "Underage")
+
+    val blurs = listOf(mapOf("id" to "1", "name" to "Light", "rad" to 4, "sigma" to 2),
+        mapOf("id" to "2", "name" to "Medium", "rad" to 8, "sigma" to 4), mapOf("id" to "3", "name" to "Strong", "rad" to 16, "sigma" to 8))
+
+    val creditPackages = listOf(
+        listOf("credits", "android_100credits", "pkg100", "100 Credits", "59.00", "100", "$59.00", "USD", "0.59", "Basic"),
+        listOf("credits", "android_500credits", "pkg500", "500 Credits", "199.00", "500", "$199.00", "USD", "0.40", "Classic"),
+        listOf("credits", "android_1000credits", "pkg1000", "1000 Credits", "289.00", "1000", "$289.00", "USD", "0.29", "Elite"))
+        .map { p -> linkedMapOf("type" to p[0], "store_product_id" to p[1], "packageId" to p[2], "packageName" to p[3],
+            "package_price" to p[4], "number_of_credits" to p[5], "amount_displayed" to p[6], "display_currency" to p[7],
+            "average_displayed" to p[8], "title" to p[9], "description" to "${p[5]} credits", "is_recommended" to (p[2] == "pkg500"),
+            "features" to listOf("Send messages", "Open collect messages"), "eligible_for_upsell" to false) }
+
+    val subscriptionPackages = listOf(linkedMapOf("type" to "subscription", "store_product_id" to "mic_monthly_sub_android_1",
+        "packageId" to "mic1", "package_price" to "19.99", "amount_displayed" to "$19.99", "display_currency" to "USD", "offerId" to ""))
+
+    val contactTopics = listOf(
+        mapOf("id" to "account", "text" to "My account", "topics" to listOf(
+            mapOf("id" to "login", "text" to "I can't log in"), mapOf("id" to "delete", "text" to "Deleting my account"))),
+        mapOf("id" to "billing", "text" to "Billing and credits", "topics" to listOf(mapOf("id" to "charge", "text" to "A charge I don't recognise"))),
+        mapOf("id" to "safety", "text" to "Safety", "topics" to listOf(mapOf("id" to "report", "text" to "Report a member"))))
+
+    private fun qa(vararg p: Pair<String, String>) = p.map { mapOf("q" to it.first, "a" to it.second) }
+
+    val faq = linkedMapOf(
+        "TitleLinks" to mapOf("categories" to "Categories", "privacy" to "Privacy", "am_features" to "Features",
+            "membership_bill" to "Membership and billing", "privacy_by_design" to "Privacy by design",
+            "security_and_privacy" to "Security and privacy tips", "account_settings" to "Account settings"),
+        "SecurityAndPrivacyTips" to qa("How do I keep my account safe?" to "Use a strong password and turn on two-factor authentication."),
+        "PrivacyByDesign" to qa("Who can see my private photos?" to "Only members you give your private key to."),
+        "TakeControlOfAccountSettings" to qa("How do I hide my profile?" to "Turn on Hide my profile in Privacy settings."),
+        "AshleyMadisonFeatures" to qa("What is a wink?" to "A free way to show interest in a member."),
+        "MembershipAndBilling" to qa("What are credits?" to "Credits pay for starting conversations and opening collect messages."),
+        "RequestString" to qa("How do I contact support?" to "Use Contact us in the Help menu."))
+
+    /** English texts by translation path or BFF namespace (a small set; other paths answer {}). */
+    val translations: Map<String, JsonObject> = mapOf(
+        "common" to """{"ok":"OK","cancel":"Cancel","error":"Something went wrong. Please try again."}""",
+        "messaging" to """{"inbox":"Inbox","sent":"Sent","winks":"Winks","requests":"Requests"}""",
+        "sign-in" to """{"errors":{"unavailable":"Sign-in is temporarily unavailable. Please try again later."}}""")
+        .mapValues { JsonParser.parseString(it.value).asJsonObject }
+
+    fun step(id: String, type: String, label: String, rules: Map<String, Any?>? = null, options: List<Map<String, String>>? = null,
+             default: String = "", format: String? = null) = linkedMapOf("id" to id, "name" to id, "label" to label, "type" to type,
+        "defaultValue" to default, "rules" to rules, "options" to options, "format" to format).filterValues { it != null }
+
+    private fun rule(required: String, pattern: String = "", patternMessage: String = "", api: String? = null,
+                     apiFields: List<String> = emptyList(), extra: Map<String, Any?> = emptyMap()) =
+        linkedMapOf<String, Any?>("required" to required, "pattern" to mapOf("value" to pattern, "message" to patternMessage),
+            "api" to mapOf("endpoint" to (api ?: ""), "fields" to apiFields)) + extra
+
+    /** The BFF v3 sign-up form for a country; Google sign-up (authType oauth) has no e-mail or password step. */
+    fun signupForm(countryCode: String, oauth: Boolean): Map<String, Any> {
+        val country = country(countryCode) ?: countries.first()
+        val fmt = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")
+        val adult = LocalDate.now(ZoneOffset.UTC).minusYears(18).format(fmt)
+        val first = listOf(
+            step("relationshipStatus", "select", "I am a", rule("Please tell us what you are looking for"),
+                relationshipStatus.map { mapOf("value" to it.key, "label" to it.value) }),
+            step("dob", "date", "Date of birth", rule("Please enter your date of birth", extra = mapOf(
+                // The app fails a date later than minDate (youngest allowed) or earlier than maxDate (oldest allowed).
+                "invalidDate" to "Please enter a valid date", "minDate" to mapOf("value" to adult, "message" to "You must be 18 or older to join"),
+                "maxDate" to mapOf("value" to "01/01/1900", "message" to "Please enter a valid date"))), format = "MM/DD/YYYY"),
+            step("country", "select", "Country", rule("Please choose your country"),
+                countries.map { mapOf("value" to it.code, "label" to it.name) }, country.code),
+            step("postalCode", "text", "Postal code", rule("Please enter your postal code", country.postalPattern,
+                "Please enter a valid postal code", "/v1/signup/validate/postal-code", listOf("country", "postalCode"))))
+        val account = listOfNotNull(
+            step("username", "username", "Username", rule("Please choose a username", "^[A-Za-z0-9_]{3,20}$",
+                "Usernames are 3 to 20 letters, digits or underscores", "/v1/signup/validate/username", listOf("username"))),
+            if (oauth) null else step("email", "email", "E-mail", rule("Please enter your e-mail address", "^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$",
+                "Please enter a valid e-mail address", "/v1/signup/validate/email", listOf("email"))),
+            if (oauth) null else step("password", "password", "Password", rule("Please choose a password",
+                extra = mapOf("minLength" to mapOf("value" to "8", "message" to "Passwords have at least 8 characters")))),
+            step("terms", "checkbox", "I agree to the Terms and Privacy Policy", rule("Please agree to the terms to continue")),
+            step("submit", "submit", "Join now"))
+        return mapOf("formSteps" to listOf(mapOf("header" to "Tell us about you", "body" to first, "footer" to emptyList<String>()),
+            mapOf("header" to "Create your account", "body" to account, "footer" to listOf("Your privacy is our priority."))))
+    }
+
+    fun twoFactorCountries() = countries.map { mapOf("iso_code" to it.code.uppercase(), "name" to it.name, "country_phone_code" to it.phoneCode) }
+}

@@ -1,0 +1,112 @@
+// Stand-in for the app's server: settings, legal and GDPR notices, texts, help, e-mail verification and billing.
+package backend
+
+private fun options(values: Map<String, Any>, type: String) = values.map { (name, value) ->
+    mapOf("type" to type, "name" to name, "label" to name.replace('_', ' ').replaceFirstChar { it.uppercase() }, "value" to value)
+}
+
+/** Sets the known boolean options named in [f] ("true"/"false"); other fields (field_type, location, tooltip) are ignored. */
+private fun setOptions(target: MutableMap<String, Any>, f: Map<String, String>) =
+    f.filterKeys { it in target }.forEach { (k, v) -> target[k] = v.equals("true", true) || v == "1" }
+
+private fun quickReply(m: Member) = listOf(
+    mapOf("type" to "radio", "label" to "Quick reply", "name" to "reply_message_option", "value" to m.quickReplyOption,
+        "options" to Data.quickReplies.map { (id, text) -> mapOf("id" to id, "name" to if (id == "3") "Write my own" else text,
+            "custom_text" to if (id == "3") m.quickReplyText else text, "editable" to if (id == "3") "1" else "0") }),
+    mapOf("type" to "checkbox", "label" to "Quick reply mode", "name" to "quick_reply_mode", "value" to m.quickReplyMode.toString(),
+        "options" to emptyList<Any>()))
+
+fun settingsRoutes(s: Store): List<Route> = routes {
+    get("/account/contactoptions") { c -> json(options(c.me.contactOptions, "checkbox")) }
+    put("/v2/account/contactoptions") { c -> setOptions(c.me.contactOptions, c.fields); json(options(c.me.contactOptions, "checkbox")) }
+    get("/account/profileoptions") { c -> json(options(c.me.profileOptions, "checkbox")) }
+    put("/v2/account/profileoptions") { c -> setOptions(c.me.profileOptions, c.fields); json(options(c.me.profileOptions, "checkbox")) }
+    get("/account/quickreply") { c -> json(quickReply(c.me)) }
+    put("/account/quickreply") { c ->
+        val option = c.field("reply_message_option")
+        if (option != null && option !in Data.quickReplies) return@put err(422, "Unknown quick reply", mapOf("reply_message_option" to "Unknown quick reply"))
+        val text = c.form["quick_reply_msg"]
+        if (option == "3" && text.isNullOrBlank()) return@put err(422, "Please write your quick reply", mapOf("quick_reply_msg" to "Please write your quick reply"))
+        option?.let { c.me.quickReplyOption = it }
+        text?.let { c.me.quickReplyText = it }
+        (c.query("quick_reply_mode") ?: c.form["quick_reply_mode"])?.let { c.me.quickReplyMode = it == "true" }
+        noContent()
+    }
+
+    // Notices: legal updates, system notifications, GDPR (none pending unless a test seeds them on the member).
+    get("/legalupdates") { c -> json(c.me.legalUpdates) }
+    post("/legalupdates") { c -> c.me.legalUpdates.clear(); noContent() }
+    get("/v5/systemnotification") { c -> json(c.me.systemNotifications) }
+    post("/v5/systemnotification") { c -> c.me.systemNotifications.clear(); noContent() }
+    get("/account/gdpr") { c -> json(mapOf("showGDPRModal" to if (c.me.gdprPending) 1 else 0, "showMarketingConsent" to 0, "seeking" to emptyList<Any>())) }
+    post("/v2/account/gdpr/update") { c -> c.me.gdprPending = false; noContent() }
+
+    // E-mail verification and CCPA requests.
+    post("/v2/account/manageprofile/verification") { c ->
+        val email = c.field("email")?.takeIf { it.isNotBlank() } ?: c.me.email
+        if (c.me.emailLockedOut) return@post err(422, "Too many verification e-mails. Please contact support", mapOf("email" to "locked"))
+        if (!email.equals(c.me.email, true)) {
+            s.emailError(email, c.me)?.let { return@post err(422, it, mapOf("email" to it)) }
+            c.me.email = email; c.me.emailVerified = false
+        }
+        if (c.me.emailVerified) return@post json(listOf(mapOf("status" to "verified", "email" to c.me.email)))
+        s.mail(c.me, "Verify your e-mail address", "verify")
+        json(listOf(mapOf("status" to "sent", "email" to c.me.email)))
+    }
+    get("/v2/account/manageprofile/verification") { c ->
+        s.contactRequests += mapOf("pnum" to c.me.pnum, "kind" to "ccpa", "email" to (c.query("email") ?: ""), "location" to (c.query("location") ?: ""))
+        json(listOf(mapOf("status" to "received", "email" to (c.query("email") ?: c.me.email))))
+    }
+    put("/v2/account/manageprofile/unlockemail") { c -> c.me.emailLockedOut = false; json(mapOf("status" to "unlocked")) }
+
+    // Texts and help.
+    for (path in listOf("/translation/{path}", "/v5/translation/{path}")) get(path, open = true) { c -> json(s.translations[c.p("path")] ?: emptyMap<String, Any>()) }
+    get("/np/frontend/v1/translations", open = true) { c -> json(s.translations[c.query("namespace") ?: "common"] ?: emptyMap<String, Any>()) }
+    get("/faqs/{country}", open = true) { json(Data.faq) }
+    get("/v2/contactus", open = true) { json(mapOf("topics" to Data.contactTopics)) }
+    post("/v2/contactus", open = true) { c ->
+        val message = c.field("message") ?: c.field("body") ?: ""
+        if (message.isBlank()) return@post err(422, "Please write your message", mapOf("message" to "Please write your message"))
+        val topic = c.json.get("topic")?.takeIf { it.isJsonObject }?.asJsonObject?.get("id")?.asString
+        if (topic != null && Data.contactTopics.none { it["id"] == topic }) return@post err(422, "Please choose a topic", mapOf("topic" to "Please choose a topic"))
+        s.contactRequests += c.fields + ("pnum" to (c.caller?.pnum ?: ""))
+        json(true)
+    }
+    get("/customersupport/auth") { c ->
+        json(mapOf("intercom" to mapOf("auth" to mapOf("app_id" to "stand-in", "android_api_key" to "stand-in", "user_hash" to null),
+            "attributes" to mapOf("user_id" to c.me.pnum, "name" to c.me.username, "email" to c.me.email))))
+    }
+    post("/v1/events", open = true) { c -> s.events += mapOf("pnum" to c.caller?.pnum, "event" to c.field("eventName"), "data" to c.json.get("eventData")?.toString()); noContent() }
+    post("/v1/ads/report", open = true) { noContent() }
+    get("/np/frontend/v1/ads/placement/{id}", open = true) { none("No ad for this placement") }
+    get("/np/frontend/v1/notifications") { json(mapOf("notifications" to emptyList<Any>())) }
+    get("/np/frontend/v1/offers/template/{id}") { none("No offer") }
+
+    // Billing: packages are listed; a purchase is only ever accepted with a verified store receipt, which this
+    // server never has (Play Billing answers unpaid), so every purchase is refused.
+    get("/v2/billing/androidpurchase/packages") {
+        json(mapOf("success" to true, "packages" to Data.creditPackages, "disclaimer" to "Prices in USD.",
+            "terms_and_conditions" to "Credits do not expire.", "limit_offer_expiration" to "", "price_tax_exclusive" to ""))
+    }
+    get("/v2/billing/androidsubscription/packages") { json(mapOf("success" to true, "packages" to Data.subscriptionPackages)) }
+    for (path in listOf("/v2/billing/androidpurchase/packages/purchase", "/v4/billing/androidsubscription/packages/purchase")) post(path) {
+        json(mapOf("success" to false, "reason" to "The purchase could not be verified", "error_code" to "ER107",
+            "message" to "The purchase could not be verified"), 400)
+    }
+    get("/v5/packages/android") { json(emptyMap<String, Any>()) }
+    get("/v5/packagecontent/mic/merchandising-banner") { json(mapOf("isEligibleForPurchase" to false)) }
+    get("/v5/packagecontent/mic/merchandising-page") { json(emptyMap<String, Any>()) }
+    get("/v5/packagecontent/mic/purchase-history") { json(emptyMap<String, Any>()) }
+    for (path in listOf("/v5/account/credit/credit-history", "/v5/account/credit/transaction-history")) get(path) {
+        json(mapOf("limit" to 3, "title" to "History", "purchaseItems" to emptyList<Any>()))
+    }
+    get("/v5/account/credit/history") { c -> 
+        json(mapOf("screenTitle" to "Purchase history", "creditBalance" to mapOf("amount" to c.me.credits.toString(), "label" to "credits",
+            "title" to "Credit balance", "buyCreditsText" to "Buy credits")))
+    }
+    get("/legalconsents") { json(emptyList<Any>()) }
+    for (path in listOf("/subscription/cancel/{id}", "/subscription/renew/{id}")) put(path) { none("No subscription found") }
+    get("/upsell") { json(mapOf("bonusUpsellOffer" to false, "bonusUpsellUseFlashBanner" to false, "privateKeyExchange" to false, "showGdprModal" to false)) }
+    post("/upsell") { json(mapOf("upsell_id" to s.randomToken(8), "upsell_start_time" to (s.now() / 1000).toString())) }
+    post("/auth/token/cross-platform") { text(s.randomToken(16)) }
+}
