@@ -44,7 +44,6 @@ enum class MenuItemType(
         return justForCanadianUser
     }
 
-    override fun getIcon(): Int {
-        return iconRes
-    }
+    override val icon: Int
+        get() = iconRes
 }

@@ -1,7 +1,5 @@
 package signup.strength
 
-import Ki.u
-
 import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.PasswordRuleType
 import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.PasswordStrengthType
 import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.PasswordValidationResult
@@ -9,8 +7,6 @@ import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.PasswordValid
 import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.Strength
 import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.StrengthMeter
 import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.StrengthRule
-
-import hj.q_2
 
 class PasswordStrengthEvaluator(
     val strengthMeter: StrengthMeter,
@@ -50,7 +46,7 @@ class PasswordStrengthEvaluator(
             .filter { it.isValid }
             .sumOf { it.strengthRule.score }
         return PasswordValidationResult(
-            u.b1(ruleResults),
+            ruleResults.toList(),
             totalScore
         )
     }
@@ -61,7 +57,7 @@ class PasswordStrengthEvaluator(
             // value is parsed as a number for length rules; a non-numeric value throws
             // NumberFormatException.
             PasswordRuleType.MIN_LENGTH -> password.length >= value.toInt()
-            PasswordRuleType.REGEX -> q_2(value).b(password)
+            PasswordRuleType.REGEX -> Regex(value).containsMatchIn(password)
         }
     }
 

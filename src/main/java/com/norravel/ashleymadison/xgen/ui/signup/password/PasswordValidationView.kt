@@ -67,14 +67,14 @@ class PasswordValidationView constructor(
         val strength = validator.strengthForScore(score)
         // Weak is checked before moderate, and any other tier counts as strong.
         val tintColor = when {
-            strength.isWeak() -> weakColor
-            strength.isModerate() -> moderateColor
+            strength.isWeak -> weakColor
+            strength.isModerate -> moderateColor
             else -> strongColor
         }
 
         val progressDrawableRes = when {
-            strength.isWeak() -> R.drawable.bg_progress_weak
-            strength.isModerate() -> R.drawable.bg_progress_moderate
+            strength.isWeak -> R.drawable.bg_progress_weak
+            strength.isModerate -> R.drawable.bg_progress_moderate
             else -> R.drawable.bg_progress_strong
         }
 
@@ -92,15 +92,15 @@ class PasswordValidationView constructor(
     private fun setStrengthLabel(strength: Strength) {
         // Determine color for the dynamic part
         val dynamicColor = when {
-            strength.isWeak() -> weakColor
-            strength.isModerate() -> moderateColor
+            strength.isWeak -> weakColor
+            strength.isModerate -> moderateColor
             else -> strongColor
         }
 
         val score =strength.message
         // Get template from the strength meter
         val text =
-            validator.getStrengthMeter().strengthLabel
+            validator.strengthMeter.strengthLabel
 
         // The template must contain "{score}". The span runs from the first '{' for the length of
         // the inserted message, e.g. "Strength: {score}" with "Weak" colors indexes 10 to 14.
