@@ -40,4 +40,9 @@ public final class Dynatrace {
             actions.addLast(name + " (" + durationMs + " ms)" + (userTag != null ? " user=" + userTag : ""));
         }
     }
+
+    /** Lets the caller rename the user action open on this thread (e.g. a tap whose label must not be recorded). */
+    public static void modifyUserAction(ModifyUserActionCallback callback) {
+        com.dynatrace.android.callback.Callback.modifyOpenAction(callback);
+    }
 }

@@ -38,6 +38,23 @@ public final class Callback {
         return "Touch on " + (label != null && label.length() > 0 ? label : view.getClass().getSimpleName());
     }
 
+    /** The innermost action open on this thread goes to the callback; with none open, nothing is called. */
+    public static void modifyOpenAction(com.dynatrace.android.agent.ModifyUserActionCallback callback) {
+        final Object[] action = open.get().peek();
+        if (action == null) return;
+        callback.modify(new com.dynatrace.android.agent.ModifiableUserAction() {
+            @Override
+            public String getActionName() {
+                return (String) action[0];
+            }
+
+            @Override
+            public void setActionName(String name) {
+                action[0] = name;
+            }
+        });
+    }
+
     public static void onClick_ENTER(View view) {
         enter(describe(view));
     }

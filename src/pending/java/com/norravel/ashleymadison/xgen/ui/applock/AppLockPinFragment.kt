@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.binding.KeypadBinding
 import com.norravel.ashleymadison.xgen.R
-import common.FragmentAlertDialog
+import app.ui.common.showCancellableAlertDialog
 import app.core.PinLockManager
 import instrumentation.ClickTracer
 import org.koin.android.ext.android.inject
-import com.norravel.ashleymadison.xgen.ui.applock.UserActionTracker
+import com.dynatrace.android.agent.Dynatrace
 
 class AppLockPinFragment : Fragment() {
 
@@ -175,8 +175,8 @@ class AppLockPinFragment : Fragment() {
         }
 
         // Recorded after appending, so the count includes the digit just tapped.
-        UserActionTracker.track { userAction ->
-            userAction.record("Tapping on ${enteredPin.length}th PIN Code")
+        Dynatrace.modifyUserAction { userAction ->
+            userAction.setActionName("Tapping on ${enteredPin.length}th PIN Code")
         }
     }
 
@@ -231,7 +231,7 @@ class AppLockPinFragment : Fragment() {
             if (pinManager.canUseBiometrics()) {
                 val title = getString(R.string.applock_setup_fingerprint_prompt_title_text)
 
-                FragmentAlertDialog.show(this, title, "", R.string.applock_setup_fingerprint_positive_text, R.string.applock_setup_finish_button_text, false, REQUEST_CODE_OFFER_FINGERPRINT)
+                showCancellableAlertDialog(title, "", R.string.applock_setup_fingerprint_positive_text, R.string.applock_setup_finish_button_text, false, REQUEST_CODE_OFFER_FINGERPRINT)
             } else {
                 onSetupFailed()
             }

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import callbacks.MaeAppLockCallback
+import com.norravel.ashleymadison.xgen.ui.applock.MaeAppLockCallback
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import app.core.PinLockManager
@@ -79,7 +79,7 @@ class MaeAppLockActivity : BaseActivity(), MaeAppLockCallback {
         // replace keeps repeated calls from stacking PIN fragments. commitAllowingStateLoss lets
         // the biometric callback commit after state is saved.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.content, AppLockPinFragment.factory.create(AppLockPinFragment.PinAction.UNLOCK))
+            .replace(R.id.content, AppLockPinFragment.newInstance(AppLockPinFragment.PinAction.UNLOCK))
             .commitAllowingStateLoss()
     }
 

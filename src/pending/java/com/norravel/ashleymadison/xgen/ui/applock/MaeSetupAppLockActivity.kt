@@ -38,7 +38,7 @@ class MaeSetupAppLockActivity : BaseActivity(), MaeSetupAppLockCallback {
                 AppLockPinFragment.PinAction.ENABLE
 
             supportFragmentManager.beginTransaction()
-                .add(R.id.content, AppLockPinFragment.factory.create(pinAction))
+                .add(R.id.content, AppLockPinFragment.newInstance(pinAction))
                 .commit()
         }
 
