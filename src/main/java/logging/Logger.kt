@@ -12,6 +12,7 @@ object Logger {
     val instance: Logger get() = this
 
     @JvmStatic fun d(message: String?) = Timber.d(message)
+    @JvmStatic fun debug(message: String?) = Timber.d(message)
     @JvmStatic fun d(t: Throwable?, message: String?) = Timber.d(t, message)
     @JvmStatic fun e(message: String?) = Timber.e(message)
     @JvmStatic fun e(t: Throwable?) = Timber.e(t)

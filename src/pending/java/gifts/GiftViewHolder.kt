@@ -2,7 +2,7 @@ package gifts
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardImageTextBinding
-import callback.ClickTracer
+import tracing.ClickTracer
 import com.norravel.ashleymadison.xgen.data.model.gifts.GiftItem
 import com.squareup.picasso.Picasso
 import app.gifts.GiftsSheetListener

@@ -19,7 +19,7 @@ import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivityViewModel
 import config.DebugFlags
 import app.binding.FrameActionsBinding
-import html.fromHtml
+import app.core.fromHtml
 import landing2.LandingDebugData
 import livedata.observeNonNull
 import app.landing.login.LoginFragment

@@ -7,7 +7,7 @@ import com.norravel.ashleymadison.xgen.data.model.contact.ContactOptionModel
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.main.AMApplication
-import disposable.DisposableBag
+import app.rx.DisposableBag
 import app.repository.ContactRepository
 
 class ContactOptionsViewModel(

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.DialogButtonsBinding
 import app.ui.common.observeNonNull
-import app.utils.AppUtils
+import app.core.AMUtils
 import com.norravel.ashleymadison.xgen.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.lazy
@@ -98,7 +98,7 @@ class BonusUpsellFragment : DialogFragment() {
             BonusUpsellNavigation.OpenProfile -> {
                 // The target activity is chosen from the current profile; dismissing afterwards
                 // keeps the dialog from staying on top.
-                val intent = Intent(requireActivity(), AppUtils.resolveHomeActivity(viewModel.profile))
+                val intent = Intent(requireActivity(), AMUtils.resolveHomeActivity(viewModel.profile))
                 startActivity(intent)
                 dismiss()
             }

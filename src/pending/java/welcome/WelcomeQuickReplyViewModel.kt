@@ -1,7 +1,7 @@
 package welcome
 
 import androidx.lifecycle.ViewModel
-import app.logging.Logger
+import logging.Logger
 import app.repository.SettingsRepository2
 import io.reactivex.disposables.CompositeDisposable
 

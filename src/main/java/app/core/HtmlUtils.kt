@@ -12,3 +12,9 @@ object HtmlUtils {
     @JvmStatic
     fun fromHtml(source: String?): Spanned = Html.fromHtml(source ?: "", Html.FROM_HTML_MODE_LEGACY)
 }
+
+/** The same conversion as a function (imported as app.core.fromHtml, html.fromHtml, text.fromHtml) and as an extension. */
+fun fromHtml(source: String?): Spanned = HtmlUtils.fromHtml(source)
+
+@JvmName("fromHtmlOf")
+fun String?.fromHtml(): Spanned = HtmlUtils.fromHtml(this)

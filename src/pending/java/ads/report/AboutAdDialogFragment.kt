@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.binding.ItemHeaderBinding
-import app.core.ClickTracer
+import tracing.ClickTracer
 
 /**
  * Two-row dialog. Tapping either row posts its key as "result" under "two_button_dialog" to the

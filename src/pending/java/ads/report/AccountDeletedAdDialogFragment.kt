@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.binding.AccountDeletedAdDialogBinding
 import app.core.AMUtils
-import app.core.ClickTracer
+import tracing.ClickTracer
 import app.ui.common.observeNonNull
 import app.ui.common.showMessageDialog
 import com.norravel.ashleymadison.xgen.data.model.account.delete.DeleteAccountInfo

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.AvatarBinding
 import app.binding.RoundedImageBinding2
 import app.list.LoadingFooterAdapter
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import com.norravel.ashleymadison.xgen.data.model.mail.MailThread
 import com.norravel.ashleymadison.xgen.data.model.mail.MailThreadHeader
 import com.norravel.ashleymadison.xgen.data.model.photo.Photo

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 
 /**
  * Selection state lives in the caller's selected array, which is flipped in place. It needs an

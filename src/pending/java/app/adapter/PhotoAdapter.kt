@@ -8,7 +8,7 @@ import android.widget.AbsListView
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import app.photos.manage.ManageActionListener
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import com.norravel.ashleymadison.xgen.data.model.photo.Photo
 import com.squareup.picasso.Picasso
 

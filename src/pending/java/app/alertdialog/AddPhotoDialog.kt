@@ -1,4 +1,5 @@
 package app.alertdialog
+import tracing.ClickTracer
 
 import android.content.Context
 import android.content.DialogInterface
@@ -88,31 +89,31 @@ class AddPhotoDialog : BaseDialogFragment() {
 
     // Click entry points, wrapped in the click tracer.
     private fun onCancelClick(view: View) {
-        Na.a_2.o(view)
+        ClickTracer.onClickEnter(view)
         try {
             // Cancel sends neither a listener call nor a fragment result, so callers receive no
             // button value.
             dismissDialog()
         } finally {
-            Na.a_2.p()
+            ClickTracer.onClickExit()
         }
     }
 
     private fun onPositiveClick(view: View) {
-        Na.a_2.o(view)
+        ClickTracer.onClickEnter(view)
         try {
             handlePositive()
         } finally {
-            Na.a_2.p()
+            ClickTracer.onClickExit()
         }
     }
 
     private fun onNegativeClick(view: View) {
-        Na.a_2.o(view)
+        ClickTracer.onClickEnter(view)
         try {
             handleNegative()
         } finally {
-            Na.a_2.p()
+            ClickTracer.onClickExit()
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.core.text.HtmlCompat
 import app.binding.ActionPanelBinding
 import app.core.HelpSupportNavigator
 import app.ui.common.loadImage
-import app.util.ClickTracer
+import tracing.ClickTracer
 
 class AlertDialogFragment : BaseDialogFragment() {
 

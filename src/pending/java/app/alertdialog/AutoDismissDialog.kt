@@ -1,4 +1,5 @@
 package app.alertdialog
+import tracing.ClickTracer
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -61,11 +62,11 @@ class AutoDismissDialog : BaseDialogFragment() {
 
     // Click entry point, wrapped in the click tracer.
     private fun onDismissClick(view: View) {
-        Na.a_2.o(view)
+        ClickTracer.onClickEnter(view)
         try {
             dismissDialog()
         } finally {
-            Na.a_2.p()
+            ClickTracer.onClickExit()
         }
     }
 

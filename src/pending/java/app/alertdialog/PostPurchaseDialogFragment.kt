@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.binding.ItemCardBinding
-import app.core.AppUtils
+import app.core.AMUtils
 import app.ui.common.setHtmlText
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.billing.PostPurchaseResponse.TransactionFeedback
@@ -68,7 +68,7 @@ class PostPurchaseDialogFragment : DialogFragment() {
         // When customer_support is null, titleView keeps its layout content.
         transactionFeedback.customer_support?.let { customerSupport ->
             binding.titleView.movementMethod = LinkMovementHelper.getInstance()
-            binding.titleView.text = AppUtils.fromHtml(customerSupport)
+            binding.titleView.text = AMUtils.fromHtml(customerSupport)
         }
 
         binding.button.text = transactionFeedback.cta

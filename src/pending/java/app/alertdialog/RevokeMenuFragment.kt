@@ -1,4 +1,5 @@
 package app.alertdialog
+import tracing.ClickTracer
 
 import android.os.Bundle
 import android.os.Parcel
@@ -102,11 +103,11 @@ class RevokeMenuFragment : BottomSheetMenuFragment() {
 
     // Click entry point, wrapped in the click tracer.
     private fun onButtonClick(view: View) {
-        Na.a_2.o(view)
+        ClickTracer.onClickEnter(view)
         try {
             submitRevoke(view)
         } finally {
-            Na.a_2.p()
+            ClickTracer.onClickExit()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.core.AppUtils
+import app.core.AMUtils
 import app.prefs.AppPreferences
 import android.content.Context
 import okhttp3.Interceptor
@@ -34,8 +34,8 @@ class AuthHeaderInterceptor(private val context: Context) :
         }
 
         // A fresh id is generated on every pass through this interceptor.
-        requestBuilder.addHeader("x-request-id", AppUtils.generateUuid())
-        requestBuilder.addHeader("x-device-id", AppUtils.getAndroidId(context))
+        requestBuilder.addHeader("x-request-id", AMUtils.generateUuid())
+        requestBuilder.addHeader("x-device-id", AMUtils.getAndroidId(context))
         requestBuilder.addHeader("User-Agent", userAgent)
         requestBuilder.addHeader("Accept", accept)
         requestBuilder.addHeader("Accept-Language", acceptLanguage)

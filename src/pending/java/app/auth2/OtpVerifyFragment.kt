@@ -19,7 +19,7 @@ import app.binding.OtpVerifyDetailBinding
 import app.list.CustomSnackbar
 import app.ui.common.observeNonNull
 import app.ui.effects.ViewFader
-import app.util.ClickTracer
+import tracing.ClickTracer
 import app.util.HtmlFormatter
 import app.util2.ClipboardHelper
 import com.norravel.ashleymadison.xgen.main.AMApplication

@@ -14,8 +14,8 @@ import app.analytics.AnalyticsManager
 import app.binding.AppBarBinding
 import app.binding.CoordinatorScreenBinding
 import app.photos.listener.PhotoPickerListener
-import app.tracking.ClickTracker
-import app.typeface.TypefaceLoader
+import tracing.ClickTracer
+import fonts.TypefaceLoader
 import app.ui.common.observeNonNull
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -91,22 +91,22 @@ class ContactUsFragment : Fragment() {
 
     private fun handleOpenClick(view: View) {
         // Report the click to the tracker around the handler.
-        ClickTracker.onClickEnter(view)
+        ClickTracer.onClickEnter(view)
         // The finally block keeps every onClickEnter paired with onClickExit, even if the handler
         // throws.
         try {
             openHelpScreen()
         } finally {
-            ClickTracker.onClickExit()
+            ClickTracer.onClickExit()
         }
     }
 
     private fun handleCallClick(view: View) {
-        ClickTracker.onClickEnter(view)
+        ClickTracer.onClickEnter(view)
         try {
             dialPhoneNumber()
         } finally {
-            ClickTracker.onClickExit()
+            ClickTracer.onClickExit()
         }
     }
 

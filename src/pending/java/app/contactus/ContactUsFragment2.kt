@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment
 import app.binding.AppBarBinding
 import app.binding.SearchFormBinding
 import app.photos.listener.PhotoPickerListener
-import app.render.layer.ClickTracer
+import tracing.ClickTracer
 import app.ui.common.hideKeyboard
 import app.ui.common.hideKeyboardFor
 import app.ui.common.observeNonNull
 import app.ui.common.showLoading
-import app.ui.common.TypefaceLoader
+import fonts.TypefaceLoader
 import com.norravel.ashleymadison.xgen.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

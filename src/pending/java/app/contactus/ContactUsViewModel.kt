@@ -3,7 +3,7 @@ package app.contactus
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.netcheck.RemoteConfigManager
-import app.ui.event.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 
 class ContactUsViewModel(

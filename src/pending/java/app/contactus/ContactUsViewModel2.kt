@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.repository.ContactUsApi
 import app.ui.common.maskEmail
-import app.util.Logger
+import logging.Logger
 import com.norravel.ashleymadison.xgen.data.model.contact.ContactUsResponse
 import com.norravel.ashleymadison.xgen.data.model.contact.ContactUsResponse.Topic
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository

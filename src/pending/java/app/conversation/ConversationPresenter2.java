@@ -47,7 +47,7 @@ import app.callback.RequestCallback;
 
 import app.util.TypedPair;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.rx.DisposableBag;
 

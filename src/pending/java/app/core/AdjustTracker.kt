@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 import app.analytics.AnalyticsManager
-import app.logging.Logger
+import logging.Logger
 import app.prefs.AppPreferences
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution

@@ -12,7 +12,7 @@ import io.intercom.android.sdk.IntercomError
 import io.intercom.android.sdk.IntercomStatusCallback
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
-import app.logging.Logger
+import logging.Logger
 
 class IntercomManager(
     private val intercomRepository: IntercomRepository,

@@ -11,7 +11,7 @@ import app.alertdialog.BaseDialogFragment
 import app.alertdialog.ClickListener
 import app.binding.ImageButtonCardBinding
 import app.core.AMUtils
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 
 class GenericDialogFragment : BaseDialogFragment() {
 

@@ -10,7 +10,7 @@ import app.billing.BillingManager
 import app.billing.SubscriptionConsentChecker
 import app.prefs.AppPreferences
 import app.repository.SubscriptionRepository
-import app.ui.common.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import app.ui.common.findOfferDetails
 import app.ui.common.findPricingPhase
 import app.ui.common.getFirstOfferTag

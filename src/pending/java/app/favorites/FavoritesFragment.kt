@@ -10,7 +10,7 @@ import app.dialogs.MessagePaywallDialog
 import app.ui.effects.EndlessScrollListener
 import app.binding.DialogActionsBinding
 import app.binding.ShimmerListBinding3
-import app.logging.Logger
+import logging.Logger
 
 import android.content.Context
 import android.content.Intent

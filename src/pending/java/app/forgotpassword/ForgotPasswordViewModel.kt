@@ -3,8 +3,8 @@ package app.forgotpassword
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.logging.Logger
-import app.regex.UrlPatterns
+import logging.Logger
+import util.UrlPatterns
 import app.repository.AMRepository
 import com.norravel.ashleymadison.xgen.ui.landing.forgotpassword.models.ForgotPasswordScene
 import com.norravel.ashleymadison.xgen.ui.landing.forgotpassword.models.ForgotPasswordScene.HandledOutcome

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.s_2
 import app.binding.RegistrationFormBinding
 import app.core.AMUtils
-import app.logging.Logger
+import logging.Logger
 import com.norravel.ashleymadison.xgen.ui.setting.accountInformation.AccountInfoViewModel
 
 /**

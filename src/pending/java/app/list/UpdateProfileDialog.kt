@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.s_2
 import app.binding.LoginFormBinding
 import app.core.AMUtils
-import app.logging.Logger
+import logging.Logger
 import com.norravel.ashleymadison.xgen.ui.setting.accountInformation.AccountInfoViewModel
 
 /**

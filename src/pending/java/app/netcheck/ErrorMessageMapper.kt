@@ -2,7 +2,7 @@ package app.netcheck
 
 import app.auth.ApiErrorMapper
 import app.auth.ApiException
-import app.logging.Logger
+import logging.Logger
 import com.norravel.ashleymadison.xgen.data.model.error.BffError
 import com.norravel.ashleymadison.xgen.data.model.error.ErrorResponse
 import com.norravel.ashleymadison.xgen.data.model.error.TwoFactorError

@@ -3,7 +3,7 @@ package app.purchasehistory
 import Uh.a_2
 import androidx.lifecycle.MutableLiveData
 import app.billing.BillingManager
-import app.core.AppUtils
+import app.core.AMUtils
 import app.repository.BillingRepository
 import app.repository.PurchaseHistoryApi
 import app.ui.base.BaseViewModel
@@ -45,7 +45,7 @@ class PurchaseHistoryViewModel2(
      */
     private fun fetchPaymentRedirectInfo(purchaseHistory: PurchaseHistory) {
         launch {
-            val supports = AppUtils.supportsPaymentRedirect(
+            val supports = AMUtils.supportsPaymentRedirect(
                 profileRepository,
                 billingManager
             )

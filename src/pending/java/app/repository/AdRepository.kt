@@ -3,7 +3,7 @@ package app.repository
 import api.AuthApi
 import api.FrontendApi
 import auth.safeApiCall
-import core.AppUtils
+import app.core.AMUtils
 import com.norravel.ashleymadison.xgen.data.model.ads.AdBannerResponse
 import com.norravel.ashleymadison.xgen.data.model.ads.ReportAdRequest
 
@@ -13,7 +13,7 @@ class AdRepository(
 ) {
     suspend fun getAdInfo(adId: String): Result<AdBannerResponse> {
         // Non-prod builds send isStaging with the ad id, and it is read again on every call.
-        val isStaging = AppUtils.isNonProdBuild()
+        val isStaging = AMUtils.isNonProdBuild()
         return safeApiCall { bffService.getAdBanner(adId, isStaging) }
     }
 

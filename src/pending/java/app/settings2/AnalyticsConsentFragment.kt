@@ -1,7 +1,7 @@
 package app.settings2
 
 import org.koin.android.ext.android.inject
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.method.LinkMovementMethod

@@ -13,8 +13,8 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import androidx.annotation.StringRes
-import app.core.AppUtils
-import app.html.HtmlFormatter
+import app.core.AMUtils
+import app.util.HtmlFormatter
 import com.norravel.ashleymadison.xgen.R
 
 /**
@@ -100,7 +100,7 @@ object HtmlTextFormatter {
         // missing closing tag makes this negative and the check below fails.
         val closingTag = htmlString.indexOf(tag.closingTag) - tag.openingTag.length
         if (openingTag >= 0 && closingTag >= 0) {
-            val formattedText = AppUtils.fromHtml(htmlString)
+            val formattedText = AMUtils.fromHtml(htmlString)
                 .run(::SpannableStringBuilder)
             styles.forEach { style ->
                 val span = when (style) {

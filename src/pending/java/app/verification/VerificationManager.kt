@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsManager
-import app.log.Logger
+import logging.Logger
 import app.repository.VerificationRepository
 import com.norravel.ashleymadison.xgen.data.model.verification.PostVerificationRequest
 import com.jalrador.sdk2.inquiry.Inquiry

@@ -32,7 +32,7 @@ import extensions.showTooltip
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signup.SignupParagraphFragment
-import text.fromHtml
+import app.core.fromHtml
 
 class MyProfileEditInfoFragment : Fragment(), AdapterView.OnItemSelectedListener, SeekBar.OnSeekBarChangeListener {
     private val viewModel: MyProfileEditInfoViewModel by viewModel()

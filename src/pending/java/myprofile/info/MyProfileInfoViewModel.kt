@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.util.Logger
+import logging.Logger
 import app.util.getAge
 import com.norravel.ashleymadison.xgen.data.model.profile.ManageProfileModel
 import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileInfoUiData

@@ -3,7 +3,7 @@ package signup.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CheckBoxTextBinding
-import app.core.UiUtils
+import app.core.AMUtils
 import app.onboarding2.UiEventListener
 import app.ui.common.isPrivacyLink
 import app.ui.common.isWebUrl
@@ -35,7 +35,7 @@ internal class CheckboxViewHolder(
         binding.checkboxTextError.text = signupListItem.error
 
         val linkMovementMethod = LinkMovementHelper.create()
-        binding.checkboxText.text = UiUtils.fromHtml(linkifyTooltips(stepBody.label))
+        binding.checkboxText.text = AMUtils.fromHtml(linkifyTooltips(stepBody.label))
         binding.checkboxText.movementMethod = linkMovementMethod
         // Returning true handles a non-web link here as a tooltip key. Returning false leaves web
         // links to the movement method.

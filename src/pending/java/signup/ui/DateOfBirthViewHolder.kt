@@ -4,7 +4,7 @@ import android.text.InputType
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TextInputBinding
-import app.core.UiUtils
+import app.core.AMUtils
 import app.onboarding2.UiEventListener
 import app.signup.dob.DateOfBirthWatcher
 import app.ui.common.clearError
@@ -69,7 +69,7 @@ internal class DateOfBirthViewHolder(
                     setCursor(binding, firstIdx)
                 }
 
-                UiUtils.showKeyboard(v)
+                AMUtils.showKeyboard(v)
             } else {
                 // Reset hint
                 binding.etDateOfBirth.hint = ""
@@ -81,7 +81,7 @@ internal class DateOfBirthViewHolder(
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Clearing focus on Done runs the focus-loss branch, which reports the value.
                 v.clearFocus()
-                UiUtils.hideSoftInput(v)
+                AMUtils.hideSoftInput(v)
                 // Done is consumed; other actions fall through.
                 return@setOnEditorActionListener true
             }

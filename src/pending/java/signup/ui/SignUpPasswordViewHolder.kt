@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PasswordFieldBinding
-import app.core.UiUtils
+import app.core.AMUtils
 import app.onboarding2.UiEventListener
 import app.ui.common.getTrimmedText
 import app.ui.common.setBulletList
@@ -50,7 +50,7 @@ class SignUpPasswordViewHolder(
         if (signupListItem.error.isNullOrEmpty().not()) {
             // The error is rendered as HTML. The watcher below clears it on the first edit.
             binding.inpInput.isErrorEnabled = true
-            binding.inpInput.error = UiUtils.fromHtml(signupListItem.error)
+            binding.inpInput.error = AMUtils.fromHtml(signupListItem.error)
         }
 
         // Set input value
@@ -58,7 +58,7 @@ class SignUpPasswordViewHolder(
 
         // Handle optional password hint UI
         if (hasPasswordHint) {
-            binding.helperText.text = UiUtils.fromHtml(stepBody.helperText.orEmpty())
+            binding.helperText.text = AMUtils.fromHtml(stepBody.helperText.orEmpty())
             binding.counterText.text = stepBody.passwordHintTitle
             stepBody.passwordHintPoints?.takeIf { it.isNotEmpty() }
                 ?.let { binding.hintPointsLabel.setBulletList(it) }
@@ -113,7 +113,7 @@ class SignUpPasswordViewHolder(
             // Returns true only for Done, so other actions keep their default handling.
             return if (actionId == EditorInfo.IME_ACTION_DONE) {
                 v.clearFocus()
-                UiUtils.hideSoftInput(v)
+                AMUtils.hideSoftInput(v)
                 true
             } else false
         }

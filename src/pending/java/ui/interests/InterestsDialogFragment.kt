@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.binding.TagBarBinding
 import app.ui.common.observe
-import app.util.ClickTracer
-import app.util.TypefaceLoader
+import tracing.ClickTracer
+import fonts.TypefaceLoader
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileFormOption
 import org.apmem.tools.layouts.FlowLayout

@@ -11,7 +11,7 @@ import app.core.ActionCallbacks
 import app.prefs.AppPreferences
 import app.ui.common.observe
 import app.ui.common.showMessage
-import app.util.ClickTracer
+import tracing.ClickTracer
 import app.util2.PermissionHelper
 import app.util2.PermissionHelper.Permission
 import app.util2.PermissionHelper.PermissionCallback

@@ -2,7 +2,7 @@ package ui.onboarding
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.logging.Logger
+import logging.Logger
 import app.repository.ProfileOptionRepository
 import app.rx.DisposableBag
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile

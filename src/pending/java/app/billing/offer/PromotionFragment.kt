@@ -17,8 +17,8 @@ import app.alertdialog.PostPurchaseDialogFragment
 import app.binding.DetailScrollBinding
 import app.dialog.DialogType
 import app.dialog.GenericDialogFragment
-import app.text.LinkMovementHelper
-import app.tracing.ClickTracer
+import links.LinkMovementHelper
+import tracing.ClickTracer
 import app.ui.common.colorHtmlTag
 import app.ui.common.hideLoading
 import app.ui.common.htmlToSpanned

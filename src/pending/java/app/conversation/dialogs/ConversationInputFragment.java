@@ -31,7 +31,7 @@ import com.norravel.ashleymadison.xgen.data.model.paywall.PaywallType;
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile;
 import com.norravel.ashleymadison.xgen.data.model.translation.PaywallTranslationResponse;
 
-import util.TypedPair;
+import app.util.TypedPair;
 
 import app.binding.InputBarBinding;
 

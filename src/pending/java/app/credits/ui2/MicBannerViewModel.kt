@@ -2,7 +2,7 @@ package app.credits.ui2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.log.Logger
+import logging.Logger
 import app.repository.MicBannerRepository
 import com.norravel.ashleymadison.xgen.data.model.mic.MicBannerResponse
 import com.norravel.ashleymadison.xgen.data.model.mic.MicBannerTranslation

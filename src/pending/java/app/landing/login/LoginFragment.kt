@@ -21,7 +21,7 @@ import common.dismissDialogs
 import common.hideProgressDialog
 import common.observeNonNull
 import app.forgotpassword.ForgotPasswordFragment
-import html.HtmlFormatter
+import app.util.HtmlFormatter
 import keyboard.showKeyboard
 import kotlinx.coroutines.launch
 import landing.LandingFragment

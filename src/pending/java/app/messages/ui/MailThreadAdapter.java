@@ -29,7 +29,7 @@ import java.util.List;
 import app.binding.SwipeRevealItemBinding;
 import app.binding.NoticeBinding;
 import app.binding.DialogActionsBinding2;
-import tracking.ClickTracker;
+import tracing.ClickTracer;
 import app.util2.HtmlTextFormatter;
 import app.util2.DateHelper;
 
@@ -290,38 +290,38 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
          * when the handler throws.
          */
         private static void handleProfileClick(ThreadHolder holder, Profile profile, View view) {
-            ClickTracker.onClickEnter(view);
+            ClickTracer.onClickEnter(view);
             try {
                 holder.onProfileClick(profile, view);
             } finally {
-                ClickTracker.onClickExit();
+                ClickTracer.onClickExit();
             }
         }
 
         private static void handleItemClick(ThreadHolder holder, View view) {
-            ClickTracker.onClickEnter(view);
+            ClickTracer.onClickEnter(view);
             try {
                 holder.onItemClick(view);
             } finally {
-                ClickTracker.onClickExit();
+                ClickTracer.onClickExit();
             }
         }
 
         private static void handlePrimaryButtonClick(ThreadHolder holder, View view) {
-            ClickTracker.onClickEnter(view);
+            ClickTracer.onClickEnter(view);
             try {
                 holder.onPrimaryButtonClick(view);
             } finally {
-                ClickTracker.onClickExit();
+                ClickTracer.onClickExit();
             }
         }
 
         private static void handleSelectionClick(ThreadHolder holder, View view) {
-            ClickTracker.onClickEnter(view);
+            ClickTracer.onClickEnter(view);
             try {
                 holder.onSelectionClick(view);
             } finally {
-                ClickTracker.onClickExit();
+                ClickTracer.onClickExit();
             }
         }
 
@@ -519,20 +519,20 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
         }
 
         private static void handleFirstClick(HeaderHolder holder, View view) {
-            ClickTracker.onClickEnter(view);
+            ClickTracer.onClickEnter(view);
             try {
                 holder.onFirstClick(view);
             } finally {
-                ClickTracker.onClickExit();
+                ClickTracer.onClickExit();
             }
         }
 
         private static void handleSecondClick(HeaderHolder holder, View view) {
-            ClickTracker.onClickEnter(view);
+            ClickTracer.onClickEnter(view);
             try {
                 holder.onSecondClick(view);
             } finally {
-                ClickTracker.onClickExit();
+                ClickTracer.onClickExit();
             }
         }
 
@@ -561,11 +561,11 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
         }
 
         private static void handleEmptyClick(EmptyHolder holder, View view) {
-            ClickTracker.onClickEnter(view);
+            ClickTracer.onClickEnter(view);
             try {
                 holder.onEmptyClick(view);
             } finally {
-                ClickTracker.onClickExit();
+                ClickTracer.onClickExit();
             }
         }
 

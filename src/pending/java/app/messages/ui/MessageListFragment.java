@@ -1,11 +1,11 @@
 package app.messages.ui;
 
-import app.analytics.ClickTracer;
+import tracing.ClickTracer;
 import app.alertdialog.AlertDialogInfo;
 import app.binding.ListFragmentBinding;
 import app.inject.ServiceLocator;
 import app.list.EndlessScrollListener;
-import app.logging.Logger;
+import logging.Logger;
 import app.messages.callbacks.MessageListCallbacks;
 import app.messages.dialog.MailTypeDialog;
 import app.ui.common.DialogExtensionsKt;

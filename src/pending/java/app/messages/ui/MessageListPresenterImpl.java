@@ -1,7 +1,7 @@
 package app.messages.ui;
 
 import app.inject.ServiceLocator;
-import app.logging.Logger;
+import logging.Logger;
 import app.repository.MessagingRepository;
 import app.rx.CompletableCallback;
 import app.rx.SingleCallback;

@@ -11,7 +11,7 @@ import app.alertdialog.RevokeMenuFragment
 import app.binding.ActionRowBinding2
 import app.binding.ShimmerListBinding4
 import app.core.AMUtils
-import app.core.ClickTracer
+import tracing.ClickTracer
 import app.ui.common.observeNonNull
 import app.ui.effects.EndlessScrollListener
 import app.ui.list.LorviVoCallback

@@ -1,6 +1,6 @@
 package app.signup.country
 
-import analytics.logging.Logger
+import logging.Logger
 import app.core.CountryCodes
 import app.repository.SignUpCountryRepository
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile

@@ -3,9 +3,9 @@ package app.signup.legalupdates
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.ApiException
-import app.logging.Logger
+import logging.Logger
 import app.repository.SignUpRepository
-import app.util.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import com.norravel.ashleymadison.xgen.data.model.signup.SignUpModel
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import io.reactivex.disposables.CompositeDisposable

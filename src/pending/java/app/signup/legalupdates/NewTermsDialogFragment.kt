@@ -17,7 +17,7 @@ import app.alertdialog.BaseDialogFragment
 import app.analytics.AnalyticsManager
 import app.binding.DetailsScrollBinding
 import app.core.WebLinkLauncher
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import app.ui.common.navigateTo
 import app.ui.common.observeNonNull
 import app.ui.common.showInfoSnackbar

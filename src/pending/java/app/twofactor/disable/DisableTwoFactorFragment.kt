@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.R
 import app.binding.DisableTwoFactorBinding
 import app.core.AMUtils
-import app.core.ClickTracer
+import tracing.ClickTracer
 import app.twofactor.settings.SettingsViewModel
 import app.ui.common.observeNonNull
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

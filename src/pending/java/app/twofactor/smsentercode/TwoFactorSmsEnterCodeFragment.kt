@@ -20,7 +20,7 @@ import app.binding.OtpSheetBinding
 import app.dialog.GenericDialogFragment
 import app.extensions.scrollToBottomDelayed
 import app.alertdialog.ClickListener
-import app.log.Logger
+import logging.Logger
 import app.settings.SettingsViewModel
 import app.ui.common.observeNonNull
 import app.ui.effects.ViewFader

@@ -1,6 +1,6 @@
 package app.ui.advisory
 
-import Na.a_2
+import tracing.ClickTracer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,11 +44,11 @@ class AdvisoryDialogFragment : BaseDialogFragment() {
 
 	// Click handling is wrapped in the tracing callbacks
 	private fun onCloseClicked(view: View) {
-		a_2.o(view)
+		ClickTracer.onClickEnter(view)
 		try {
 			dismissDialog(view)
 		} finally {
-			a_2.p()
+			ClickTracer.onClickExit()
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.ui.common
 
-import Na.a_2
+import tracing.ClickTracer
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.widget.CompoundButton
@@ -75,13 +75,13 @@ fun ChipGroup.addActionChips(
         chip.chipStrokeWidth = 4f
         chip.chipBackgroundColor = ColorStateList.valueOf(chip.context.getColor(R.color.profile_profile_chip_background))
         chip.setTextColor(chip.context.getColor(R.color.profile_profile_chip_secondary_main))
-        // The try/finally keeps a_2.p paired with a_2.o even if onItemClicked throws.
+        // The try/finally keeps ClickTracer.onClickExit paired with ClickTracer.onClickEnter even if onItemClicked throws.
         chip.setOnClickListener { view ->
-            a_2.o(view)
+            ClickTracer.onClickEnter(view)
             try {
                 onItemClicked(item)
             } finally {
-                a_2.p()
+                ClickTracer.onClickExit()
             }
         }
         this.addView(chip)

@@ -1,6 +1,6 @@
 package app.ui.common
 
-import Na.a_2
+import tracing.ClickTracer
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -116,20 +116,20 @@ fun FragmentActivity.showProfileCard(profile: Profile) {
 
     val profileCardCloseButton: ImageButton =
         profileCardMainView.findViewById(R.id.profile_card_close_button)
-    // The try/finally makes a_2.p run even when dismiss throws, so it stays paired with a_2.o.
+    // The try/finally makes ClickTracer.onClickExit run even when dismiss throws, so it stays paired with ClickTracer.onClickEnter.
     profileCardCloseButton.setOnClickListener { view ->
-        a_2.o(view)
+        ClickTracer.onClickEnter(view)
         try {
             profileCardHelper.dismiss()
         } finally {
-            a_2.p()
+            ClickTracer.onClickExit()
         }
     }
 
     // The close button has its own listener, so taps on the rest of the card open the
     // conversation. The card is not dismissed before the activity starts.
     profileCardMainView.setOnClickListener { view ->
-        a_2.o(view)
+        ClickTracer.onClickEnter(view)
         try {
             // open mae conversation
             startActivity(
@@ -139,7 +139,7 @@ fun FragmentActivity.showProfileCard(profile: Profile) {
                 )
             )
         } finally {
-            a_2.p()
+            ClickTracer.onClickExit()
         }
     }
 

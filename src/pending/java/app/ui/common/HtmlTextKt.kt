@@ -4,8 +4,8 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.util.Patterns
 import app.util.HtmlFormatter
-import app.util.Logger
-import app.util.UrlPatterns
+import logging.Logger
+import util.UrlPatterns
 import app.util2.HtmlTextFormatter
 import java.util.regex.PatternSyntaxException
 

@@ -1,6 +1,6 @@
 package app.ui.menu2
 
-import Na.a_2
+import tracing.ClickTracer
 import accountsettings.AccountInfoFragment
 import android.content.DialogInterface
 import android.content.Intent
@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FrameContainerBinding
-import app.core.AppUtils
+import app.core.AMUtils
 import app.list.DividerItemDecoration
 import app.photos.manage.ManagePhotosFragment
 import app.profile.edit.ProfileEditFragment
@@ -99,17 +99,17 @@ class MenuFragment : Fragment() {
 
 	// Click handling is wrapped in the tracing callbacks
 	private fun onBackPressed(view: View) {
-		a_2.o(view)
+		ClickTracer.onClickEnter(view)
 		try {
 			requireActivity().onBackPressedDispatcher.onBackPressed()
 		} finally {
-			a_2.p()
+			ClickTracer.onClickExit()
 		}
 	}
 
 	private fun navigateTo(fragment: Fragment) {
 		// The keyboard is hidden before the transaction so it does not stay over the new screen.
-		AppUtils.hideKeyboardFor(requireActivity())
+		AMUtils.hideKeyboardFor(requireActivity())
 
 		parentFragmentManager.commit {
 			setCustomAnimations(

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ui.OnSubMenuBackListener
-import app.util.ClickTracer
+import tracing.ClickTracer
 import com.norravel.ashleymadison.xgen.R
 
 /**

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.SettingsViewModel
 import tracing.ClickTracer
-import utils.UiUtils
+import app.core.AMUtils
 
 class TwoFactorSmsSetupFragment : Fragment() {
 
@@ -143,7 +143,7 @@ class TwoFactorSmsSetupFragment : Fragment() {
 
         binding.apply {
             val plainDescription = stripParagraphTags(verify.description)
-            labelOne.text = UiUtils.fromHtml(plainDescription)
+            labelOne.text = AMUtils.fromHtml(plainDescription)
             valueText.text = verify.enterNumber
             phoneNumberEt.hint = verify.phoneNumber.labelWithHint
             primaryButton.text = verify.cancelButton
@@ -297,7 +297,7 @@ class TwoFactorSmsSetupFragment : Fragment() {
     }
 
     private fun hideKeyboard() {
-        UiUtils.hideSoftInput(binding.phoneNumberEt)
+        AMUtils.hideSoftInput(binding.phoneNumberEt)
     }
 
 

@@ -43,7 +43,7 @@ import unnamed.AppLockManager;
 import unnamed.AppPreferences;
 import unnamed.ContextUtils;
 import unnamed.DispatcherMap;
-import unnamed.DisposableBag;
+import app.rx.DisposableBag;
 import unnamed.LazyHolder;
 import unnamed.LocalBroadcaster;
 import unnamed.LocaleManager;

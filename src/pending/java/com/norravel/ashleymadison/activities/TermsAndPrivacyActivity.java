@@ -22,7 +22,7 @@ import timber.log.Timber;
 
 import unnamed.ActivityTermsAndPrivacyBinding;
 import unnamed.CustomSnackbar;
-import unnamed.DisposableBag;
+import app.rx.DisposableBag;
 import unnamed.SingleResultObserver;
 import unnamed.SupportActionBar;
 

@@ -11,7 +11,7 @@ import ki.JsonHelper
 import l6.AppPreferences
 import r6.DateDiffUtils
 import r6.DateParser
-import yo.AppLogger
+import logging.Logger
 
 class AppsFlyerManager(
     private val context: Context,
@@ -26,15 +26,15 @@ class AppsFlyerManager(
             }
 
             override fun onConversionDataFail(s: String?) {
-                AppLogger.error("error: $s")
+                Logger.error("error: $s")
             }
 
             override fun onAppOpenAttribution(map: Map<String, String>?) {
-                map?.forEach { AppLogger.info("onAppOpen_attribute: ${it.key} = ${it.value}") }
+                map?.forEach { Logger.info("onAppOpen_attribute: ${it.key} = ${it.value}") }
             }
 
             override fun onAttributionFailure(s: String?) {
-                AppLogger.error("error: $s")
+                Logger.error("error: $s")
             }
         }
 
@@ -58,19 +58,19 @@ class AppsFlyerManager(
         if (status == "Non-organic") {
             data["af_sub1"]?.let {
                 appPreferences.putString("affiliateCode", it.toString())
-                AppLogger.debug("affiliateCode set: $it")
+                Logger.debug("affiliateCode set: $it")
             }
             data["af_sub2"]?.let {
                 appPreferences.putString("affiliateKeywords", it.toString())
-                AppLogger.debug("affiliateKeywords set: $it")
+                Logger.debug("affiliateKeywords set: $it")
             }
             data["af_sub3"]?.let {
                 appPreferences.putString("affiliate_click_id", it.toString())
-                AppLogger.debug("affiliateClickId set: $it")
+                Logger.debug("affiliateClickId set: $it")
             }
             data["click_time"]?.let {
                 appPreferences.putString("affiliate_click_time", it.toString())
-                AppLogger.debug("affiliateClickTime set: $it")
+                Logger.debug("affiliateClickTime set: $it")
             }
             // Specific media source override
             data["media_source"]?.let {
@@ -78,7 +78,7 @@ class AppsFlyerManager(
                 // any affiliateCode stored from af_sub1 in the same callback.
                 if (it == "googleadwords_int") {
                     appPreferences.putString("affiliateCode", "20462")
-                    AppLogger.debug("affiliateCode replaced to: 20462")
+                    Logger.debug("affiliateCode replaced to: 20462")
                 }
             }
         }
@@ -114,7 +114,7 @@ class AppsFlyerManager(
             val isExpired = daysSinceClick > 30L  // Click is expired if N days have passed
             isExpired
         } else {
-            AppLogger.error("Unable to parse affiliateClickTime: $affiliateClickTime")
+            Logger.error("Unable to parse affiliateClickTime: $affiliateClickTime")
             // When DateParser returns null, for example because nothing was stored, the click
             // counts as not expired.
             false  // In case of parsing failure, assume the click is not expired
@@ -142,7 +142,7 @@ class AppsFlyerManager(
             try {
                 JsonHelper().fromJson<List<String>>(it, object : TypeToken<List<String>>() {}.type)
             } catch (e: Exception) {
-                AppLogger.exception(e)
+                Logger.exception(e)
                 null
             }
         } ?: emptyList()

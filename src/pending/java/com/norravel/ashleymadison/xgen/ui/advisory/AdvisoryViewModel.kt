@@ -5,8 +5,8 @@ import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsReposi
 import com.google.gson.reflect.TypeToken
 import app.config.TranslationType
 import kotlinx.coroutines.CoroutineDispatcher
-import livedata.SingleLiveEvent
-import util.Logger
+import app.livedata.SingleLiveEvent
+import logging.Logger
 import app.ui.base.BaseViewModel
 
 class AdvisoryViewModel(

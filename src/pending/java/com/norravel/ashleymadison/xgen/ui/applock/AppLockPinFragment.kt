@@ -18,7 +18,7 @@ import app.binding.KeypadBinding
 import com.norravel.ashleymadison.xgen.R
 import common.FragmentAlertDialog
 import app.core.PinLockManager
-import instrumentation.ClickTracer
+import tracing.ClickTracer
 import org.koin.android.ext.android.inject
 import com.norravel.ashleymadison.xgen.ui.applock.UserActionTracker
 

@@ -24,7 +24,7 @@ import app.core.LocaleContextWrapper
 import app.core.PinLockManager
 import app.core.SessionIdGenerator
 import app.list.CustomSnackbar
-import app.logging.Logger
+import logging.Logger
 import app.prefs.AppPreferences
 import app.profile.ProfileCardHelper
 import app.ui.base.TermsViewModel

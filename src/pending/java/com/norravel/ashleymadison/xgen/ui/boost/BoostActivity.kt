@@ -9,7 +9,7 @@ import android.text.util.Linkify
 import app.alertdialog.ClickListener
 import app.alertdialog.PostPurchaseDialogFragment
 import app.binding.GalleryBinding
-import utils.AppUtils
+import app.core.AMUtils
 import app.dialog.DialogType
 import app.dialog.GenericDialogFragment
 import common.hideLoadingDialog
@@ -195,7 +195,7 @@ class BoostActivity : BaseActivity(), PostPurchaseDialogFragment.DismissListener
     private fun bindBoostState(state: BoostUiState) {
         binding.footerText.text = state.footerText
         // Only the header is parsed as HTML; the footer and button text are set as plain text.
-        binding.headerText.text = AppUtils.fromHtml(state.headerText)
+        binding.headerText.text = AMUtils.fromHtml(state.headerText)
         binding.actionButton.text = state.actionText
         adapter.submitList(state.items)
     }

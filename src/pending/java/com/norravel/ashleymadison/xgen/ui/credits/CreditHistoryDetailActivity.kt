@@ -1,6 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.credits
 
-import utils.AppUtils
+import app.core.AMUtils
 import extensions.DateExtensions
 import android.content.Intent
 import android.graphics.Color
@@ -109,7 +109,7 @@ class CreditHistoryDetailActivity : BaseActivity() {
             }
             // Edit profile menu item
             0 -> {
-                startActivity(Intent(this, AppUtils.getEditProfileActivityClass(profileRepository.getProfileType())))
+                startActivity(Intent(this, AMUtils.getEditProfileActivityClass(profileRepository.getProfileType())))
             }
             else -> res = super.onOptionsItemSelected(item)
         }

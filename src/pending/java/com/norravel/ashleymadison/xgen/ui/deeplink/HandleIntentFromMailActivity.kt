@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.Analytics
 import app.binding.ConstraintRootBinding
-import app.logging.Logger
+import logging.Logger
 import app.prefs.AppPreferences
 import app.ui.common.getQueryParamOrNull
 import app.ui.common.observeNonNull

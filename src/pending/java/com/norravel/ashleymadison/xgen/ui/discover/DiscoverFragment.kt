@@ -50,7 +50,7 @@ import extensions.showErrorSnackbar
 import extensions.showGenericErrorDialog
 import extensions.showInfoDialog
 import extensions.showInfoSnackbar
-import logging.AppLogger
+import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dialogs.MessagePaywallDialog
@@ -224,7 +224,7 @@ class DiscoverFragment : Fragment(), BillingCallback {
             }
 
             else -> {
-                AppLogger.logError("Unsupported CreditsError: $error")
+                Logger.logError("Unsupported CreditsError: $error")
                 showGenericErrorDialog(requestCode = 100)
             }
         }
@@ -389,7 +389,7 @@ class DiscoverFragment : Fragment(), BillingCallback {
                     dialog.k2(parentFragmentManager, dialog.tag)
                 }
 
-                else -> AppLogger.logDebug("Unsupported paywall type")
+                else -> Logger.logDebug("Unsupported paywall type")
             }
         }
     }

@@ -45,7 +45,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.gson.reflect.TypeToken
 import common.FavoriteState
 import common.LoadingState
-import common.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import app.config.TranslationType
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineDispatcher

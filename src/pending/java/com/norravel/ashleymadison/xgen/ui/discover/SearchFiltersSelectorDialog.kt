@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.google.gson.Gson
 import app.binding.ItemFooterBinding
-import html.fromHtml
+import app.core.fromHtml
 import util.DimensionUtils
 
 /**

@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.editprofile
 
 import common.ScreenState
-import common.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.alertdialog.BottomSheetMenuFragment

@@ -1,6 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.emailverification
 
-import common.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import common.TextFieldState
 import androidx.lifecycle.MutableLiveData
 import app.auth.ApiException

@@ -1,6 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.moreaboutyou
 
-import utils.AppUtils
+import app.core.AMUtils
 import extensions.ActivityExtensions
 import extensions.LifecycleExtensions
 import Qg.u_2
@@ -90,9 +90,9 @@ class MoreAboutYouActivity : BaseActivity(), MoreAboutYouListener {
     private fun onPresentationDataLoaded(titleAndData: Pair<String, List<SignUpListItem>>?) {
         if (titleAndData == null) return
 
-        // The first value is a string resource name resolved through AppUtils.getStringResId. The
+        // The first value is a string resource name resolved through AMUtils.getStringResId. The
         // second fills the list.
-        binding.title.text = getString(AppUtils.getStringResId(titleAndData.first))
+        binding.title.text = getString(AMUtils.getStringResId(titleAndData.first))
 
         adapter.setItems(titleAndData.second)
 
@@ -140,7 +140,7 @@ class MoreAboutYouActivity : BaseActivity(), MoreAboutYouListener {
         }
 
         binding.submitButton.setOnClickListener {
-            AppUtils.hideKeyboard(it)
+            AMUtils.hideKeyboard(it)
         }
     }
 

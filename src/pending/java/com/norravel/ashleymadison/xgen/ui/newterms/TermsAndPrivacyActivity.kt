@@ -20,7 +20,7 @@ import java.util.Locale
 import databinding.ActivityTermsAndPrivacyBinding
 import extensions.observe
 import instrumentation.MenuCallback
-import logging.AppLogger
+import logging.Logger
 import preferences.AppPreferences
 import snackbar.CustomSnackbar
 import viewmodel.TermsAndPrivacyViewModel
@@ -35,7 +35,7 @@ class TermsAndPrivacyActivity : BaseActivity() {
     private lateinit var binding: ActivityTermsAndPrivacyBinding
 
     private fun onErrorUpdated(e: Throwable) {
-        AppLogger.error(e)
+        Logger.error(e)
         val errorMessage = getString(R.string.popup_check_connection)
         CustomSnackbar.make(binding.root, errorMessage, R.drawable.xgen_snack_bar_red, R.drawable.ic_information_white, Snackbar.LENGTH_LONG).show()
     }

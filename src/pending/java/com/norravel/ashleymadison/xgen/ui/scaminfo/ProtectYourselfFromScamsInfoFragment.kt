@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.norravel.ashleymadison.xgen.R
 import databinding.FragmentProtectYourselfFromScamsInfoBinding
-import util.HtmlUtils
+import app.core.HtmlUtils
 import common.observeNonNull
 import common.showAlertDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel

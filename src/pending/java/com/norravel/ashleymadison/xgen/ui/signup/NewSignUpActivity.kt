@@ -11,7 +11,7 @@ import common.navigateWithAnimation
 import common.observeNonNull
 import common.setSystemBarsColor
 import common.showLoadingDialog
-import core.AppUtils
+import app.core.AMUtils
 import app.onboarding2.SignUpResult
 import app.onboarding2.SignUpViewModel
 
@@ -102,9 +102,9 @@ class NewSignUpActivity : BaseActivity() {
     private fun onZipSearch(zipSearch: Boolean?) {
         if (zipSearch == null) return
         viewModel.searchZip(hasLocationPermission(),
-            AppUtils.isLocationEnabled(this),
-            AppUtils.getNetworkCountryIso(this),
-            AppUtils.getCountryCode(this))
+            AMUtils.isLocationEnabled(this),
+            AMUtils.getNetworkCountryIso(this),
+            AMUtils.getCountryCode(this))
     }
 
     private fun transitionFragment(transition: Boolean?) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorMethod
 import com.norravel.ashleymadison.xgen.ui.BaseActivity
 import com.ashleymadison.mobile.R
-import na.ClickTracer
+import tracing.ClickTracer
 import v5.ActivityMae2faLoginBinding
 import w8.AlternateMethodFragment
 import w8.SmsFragment

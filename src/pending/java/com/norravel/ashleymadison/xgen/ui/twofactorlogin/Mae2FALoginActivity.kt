@@ -8,7 +8,7 @@ import app.binding.ToolbarFrameBinding
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorMethod
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
-import tracking.ClickTracer
+import tracing.ClickTracer
 import app.auth2.OtpVerificationFragment
 import app.auth2.OtpVerifyFragment
 

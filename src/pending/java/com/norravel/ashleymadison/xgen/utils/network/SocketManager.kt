@@ -2,7 +2,7 @@ package com.norravel.ashleymadison.xgen.utils.network
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import core.AppUtils
+import app.core.AMUtils
 import app.prefs.AppPreferences
 import com.norravel.ashleymadison.xgen.data.model.mail.UnreadMailModel
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
@@ -114,7 +114,7 @@ class SocketManager(
             .setForceNew(false)
             .setExtraHeaders(
                 mapOf(
-                    "User-Agent" to listOf(AppUtils.getUserAgent()),
+                    "User-Agent" to listOf(AMUtils.getUserAgent()),
                 )
             )
             .build()

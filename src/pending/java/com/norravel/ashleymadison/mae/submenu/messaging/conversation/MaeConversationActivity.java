@@ -50,7 +50,7 @@ import app.viewmodel.ViewModelInjector;
 
 import app.rx.DisposableBag;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;

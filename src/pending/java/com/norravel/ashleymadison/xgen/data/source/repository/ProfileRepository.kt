@@ -17,8 +17,8 @@ import disposable.Disposable
 import rx.Completable
 import rx.Maybe
 
-import subscribers.subscribeCompletable
-import subscribers.subscribeMaybe
+import app.rx.subscribeCompletable
+import app.rx.subscribeMaybe
 
 import schedulers.Schedulers
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.ButtonImageBinding
 import app.binding.ShimmerListBinding
-import utils.AppUtils
+import app.core.AMUtils
 import app.dialogs.MessagePaywallDialog
 import extensions.hideLoadingDialog
 import extensions.showLoadingDialog
@@ -221,7 +221,7 @@ class ViewedMeListFragment : Fragment() {
 
     private fun onVerifyLiveData(destination: VerificationDestination?) {
         destination ?: return
-        AppUtils.showVerificationDialog(destination, parentFragmentManager, requireActivity())
+        AMUtils.showVerificationDialog(destination, parentFragmentManager, requireActivity())
     }
 
     private fun onLoadMoreRequested() {
@@ -277,7 +277,7 @@ class ViewedMeListFragment : Fragment() {
         // launcher.
         val intent = Intent(
             context,
-            AppUtils.resolveHomeActivity(viewedMeViewModel.currentProfile)
+            AMUtils.resolveHomeActivity(viewedMeViewModel.currentProfile)
         )
         launcher.launch(intent)
     }

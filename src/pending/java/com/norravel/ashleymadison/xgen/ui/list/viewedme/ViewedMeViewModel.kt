@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
 import network.NetworkState
 import app.repository.ViewedMeRepository
-import rx.DisposableBag
+import app.rx.DisposableBag
 import app.config.TranslationType
 
 class ViewedMeViewModel(

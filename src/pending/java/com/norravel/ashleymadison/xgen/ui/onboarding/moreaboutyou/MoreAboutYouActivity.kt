@@ -2,7 +2,7 @@ package com.norravel.ashleymadison.xgen.ui.onboarding.moreaboutyou
 
 import Ki.b1
 import app.binding.RecyclerTextLayoutBinding
-import core.AppUtils
+import app.core.AMUtils
 import app.onboarding2.UiEventListener
 import common.finishWithResult
 import common.hideLoadingDialog
@@ -80,7 +80,7 @@ class MoreAboutYouActivity : BaseActivity(), UiEventListener {
     private fun onPresentationDataLoaded(data: Pair<String, List<SignUpListItem>>?) {
         data ?: return
 
-        binding.titleText.text = getString(AppUtils.getCodeValue(data.first))
+        binding.titleText.text = getString(AMUtils.getCodeValue(data.first))
         adapter.setItems(data.second)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
@@ -137,6 +137,6 @@ class MoreAboutYouActivity : BaseActivity(), UiEventListener {
             if (!isVisible) focusedEditText?.clearFocus()
         }
         // A tap on the background hides the keyboard.
-        binding.container.setOnClickListener { AppUtils.hideSoftInput(it) }
+        binding.container.setOnClickListener { AMUtils.hideSoftInput(it) }
     }
 }

@@ -20,7 +20,7 @@ import org.koin.core.qualifier.named
 import app.prefs.AppPreferences
 import app.settings.SettingsFragment
 import app.list.CustomSnackbar
-import tracking.ClickTracer
+import tracing.ClickTracer
 import viewmodel.SettingsViewModel
 
 class TwoFactorSettingsActivity : BaseActivity() {

@@ -5,10 +5,10 @@ import base.BaseViewModel
 import com.norravel.ashleymadison.xgen.data.model.translation.DeleteAccountInfoTranslation
 import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsRepository
 import com.google.gson.reflect.TypeToken
-import disposables.DisposableBag
+import app.rx.DisposableBag
 import kotlinx.coroutines.CoroutineDispatcher
-import livedata.SingleLiveEvent
-import translation.TranslationType
+import app.livedata.SingleLiveEvent
+import app.config.TranslationType
 
 /**
  * Loads the delete-account translation: a preloaded value first, then the cached entry, otherwise

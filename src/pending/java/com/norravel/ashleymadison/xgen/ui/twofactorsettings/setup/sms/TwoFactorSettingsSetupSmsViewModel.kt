@@ -10,7 +10,7 @@ import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorMethod
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsRepository
 import com.google.gson.reflect.TypeToken
-import disposables.DisposableBag
+import app.rx.DisposableBag
 import app.netcheck.ErrorMessageMapper
 import app.repository.TwoFactorApi
 import app.twofactor.TwoFactorState

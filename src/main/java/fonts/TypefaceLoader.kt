@@ -1,0 +1,17 @@
+package fonts
+
+import android.content.Context
+import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
+
+/** Loads a font resource (res/font); null when the font cannot be loaded. */
+object TypefaceLoader {
+    @JvmStatic
+    fun load(context: Context, fontResId: Int): Typeface? = ResourcesCompat.getFont(context, fontResId)
+
+    @JvmStatic
+    fun getFont(context: Context, fontResId: Int): Typeface? = load(context, fontResId)
+
+    @JvmStatic
+    fun loadFont(context: Context, fontResId: Int): Typeface? = load(context, fontResId)
+}
