@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorCountry
-import com.squareup.picasso.r_2
+import com.squareup.picasso.Picasso
 import app.binding.ImageLabelRowBinding
 import tracing.ClickTracer
 
@@ -50,10 +50,10 @@ class CountryAdapter(
             val ctx = binding.root.context
 
             country.getImageResId(ctx)?.let { resId ->
-                r_2.g()
-                    .i(resId)
-                    .e()
-                    .h(binding.icon)
+                Picasso.get()
+                    .load(resId)
+                    .fit()
+                    .into(binding.icon)
             }
 
             val codeText = country.formattedCountryCode

@@ -70,7 +70,7 @@ public class ConversationTopMenuFragment extends DialogFragment implements Toggl
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The dialog may have no window, so gravity and background are applied only when one
         // exists.
-        Window window = f2().getWindow();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             // A resource boolean, which can vary by configuration, picks the top corner for the
             // dialog window: true anchors it top-start and false anchors it top-end.
@@ -137,7 +137,7 @@ public class ConversationTopMenuFragment extends DialogFragment implements Toggl
             // arguments. Otherwise presenter stays unset.
             if (myProfile != null && otherProfile != null) {
                 presenter = new ProfileMenuPresenter(this, myProfile, otherProfile);
-                presenter.start();
+                presenter.onStart();
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -190,7 +190,7 @@ public class ConversationTopMenuFragment extends DialogFragment implements Toggl
 
     @Override
     public void onToggleOff() {
-        W1();
+        dismiss();
     }
 
     @Override
