@@ -17,11 +17,11 @@ import app.ui.common.showMessageDialog
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.translation.LandingTranslation
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivityViewModel
-import com.norravel.ashleymadison.xgen.ui.landing.forgotpassword.models.ForgotPasswordScene
-import com.norravel.ashleymadison.xgen.ui.landing.forgotpassword.models.ForgotPasswordScene.HandledOutcome
-import com.norravel.ashleymadison.xgen.ui.landing.forgotpassword.models.ForgotPasswordScene.HandledOutcome.CancelledOutcome
-import com.norravel.ashleymadison.xgen.ui.landing.forgotpassword.models.ForgotPasswordScene.HandledOutcome.DismissedOutcome
-import com.norravel.ashleymadison.xgen.ui.landing.forgotpassword.models.ForgotPasswordScene.HandledOutcome.InputOutcome
+import app.outcome.Outcome
+import app.outcome.Outcome.HandledOutcome
+import app.outcome.Outcome.HandledOutcome.CancelledOutcome
+import app.outcome.Outcome.HandledOutcome.DismissedOutcome
+import app.outcome.Outcome.HandledOutcome.InputOutcome
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -159,7 +159,7 @@ class ForgotPasswordFragment : Fragment() {
     // -------------------------------------------------------------------------
 
     // Delivers the scene to the state router.
-    private fun onForgotPasswordSceneChanged(scene: ForgotPasswordScene) {
+    private fun onForgotPasswordSceneChanged(scene: Outcome) {
         // Scenes that are not HandledOutcome are ignored.
         if (scene is HandledOutcome) scene.handleSceneState()
     }

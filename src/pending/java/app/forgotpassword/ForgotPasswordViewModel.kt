@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import logging.Logger
 import util.UrlPatterns
 import app.repository.AMRepository
-import com.norravel.ashleymadison.xgen.ui.landing.forgotpassword.models.ForgotPasswordScene
-import com.norravel.ashleymadison.xgen.ui.landing.forgotpassword.models.ForgotPasswordScene.HandledOutcome
-import com.norravel.ashleymadison.xgen.ui.landing.forgotpassword.models.ForgotPasswordScene.HandledOutcome.InputOutcome
+import app.outcome.Outcome
+import app.outcome.Outcome.HandledOutcome
+import app.outcome.Outcome.HandledOutcome.InputOutcome
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
@@ -19,8 +19,8 @@ class ForgotPasswordViewModel(
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
-    private val mutableScene = MutableLiveData<ForgotPasswordScene>()
-    val scene: LiveData<ForgotPasswordScene> = mutableScene
+    private val mutableScene = MutableLiveData<Outcome>()
+    val scene: LiveData<Outcome> = mutableScene
 
     // -------------------------------------------------------------------------
     // Handlers
