@@ -14,7 +14,7 @@ import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.main.AMApplication
 import common.observeNonNull
 import app.binding.SettingsScreenBinding
-import navigation.OnSubMenuCommonBackButtonListener
+import app.ui.OnSubMenuBackListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
@@ -133,8 +133,8 @@ class NotificationSettingsFragment : Fragment() {
 
     private fun navigateBack() {
         // If the host activity does not implement the listener, the back button does nothing.
-        if (requireActivity() is OnSubMenuCommonBackButtonListener) {
-            (requireActivity() as OnSubMenuCommonBackButtonListener).onSubMenuBack()
+        if (requireActivity() is OnSubMenuBackListener) {
+            (requireActivity() as OnSubMenuBackListener).onSubMenuBack()
         }
     }
 }

@@ -18,7 +18,7 @@ import app.auth.ApiException
 import app.binding.ScrollEditBinding
 import app.core.AMUtils
 import app.list.CustomSnackbar
-import app.main.OnSubMenuCommonBackButtonListener
+import app.ui.OnSubMenuBackListener
 import app.signup.country.SignUpCountryResolver
 import app.ui.common.formatLongDate
 import app.ui.common.observeNonNull
@@ -63,8 +63,8 @@ class ProfileEditFragment : Fragment() {
 
     private fun handleBackButton() {
         // If the activity does not implement the listener, the back button does nothing.
-        val subMenuBackListener = requireActivity() as? OnSubMenuCommonBackButtonListener ?: return
-        subMenuBackListener.onSubMenuBackButtonClick()
+        val subMenuBackListener = requireActivity() as? OnSubMenuBackListener ?: return
+        subMenuBackListener.onSubMenuBack()
     }
 
     private fun initViews() {

@@ -1,7 +1,7 @@
 package app.profile.options
 
 import analytics.AnalyticsManager
-import main.OnSubMenuCommonBackButtonListener
+import app.ui.OnSubMenuBackListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.SettingsScrollBinding
@@ -166,7 +166,7 @@ class PrivacySettingsFragment : RequestDispatcherFragment() {
     private fun notifyBackButtonListener() {
         // requireActivity throws if the fragment is detached. If the activity does not implement
         // the listener, this does nothing.
-        if (requireActivity() is OnSubMenuCommonBackButtonListener) (requireActivity() as OnSubMenuCommonBackButtonListener).onBackButtonClicked()
+        if (requireActivity() is OnSubMenuBackListener) (requireActivity() as OnSubMenuBackListener).onSubMenuBack()
     }
 
     private fun showErrorDialog() {

@@ -7,8 +7,6 @@ import app.ui.base.BaseViewModel
 import app.config.TranslationType
 import app.core.CountryCodes
 import app.core.LastLocationProvider
-import filters.ProximityState
-import filters.SearchFiltersSelectorModel
 import app.repository.DiscoverRepository
 import app.signup.country.SignUpCountryResolver
 import state.SearchFiltersViewState
@@ -59,7 +57,7 @@ class SearchFiltersViewModel(
     val locationLoading = MutableLiveData<Boolean>()
     val locationPromptVisible = MutableLiveData<Boolean>()
     val proximityRadius = MutableLiveData<Int>()
-    val proximityState = MutableLiveData<ProximityState>()
+    val proximityState = MutableLiveData<SearchProximityUiData>()
     val loginStatusLabel = MutableLiveData<String>()
     val loginStatusOptions = MutableLiveData<List<String>>()
     val photoOneEnabled = MutableLiveData<Boolean>()
@@ -442,7 +440,7 @@ class SearchFiltersViewModel(
         // The country code comparison ignores case. Only "gb" and "us" display miles.
         val usesMiles = "gb".equals(countryCode, true) || "us".equals(countryCode, true)
 
-        proximityState.value = ProximityState(
+        proximityState.value = SearchProximityUiData(
             miles.toString(),
             kilometers.toString(),
             usesMiles
@@ -873,7 +871,7 @@ class SearchFiltersViewModel(
                     val matchLevel = findElreToLevel(option.id)
                     Option(
                         option.id,
-                        label = matchLevel?.label ?: "",
+                        value = matchLevel?.label ?: "",
                         description = matchLevel?.description ?: ""
                     )
                 },

@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.emailverification
 
 import common.SingleLiveEvent
-import common.TextFieldState
+import textfield.TextFieldState
 import androidx.lifecycle.MutableLiveData
 import app.auth.ApiException
 import app.config.TranslationType
@@ -9,7 +9,7 @@ import app.repository.PrivacyRepository
 import app.session2.LogoutManager
 import app.session2.LogoutReason
 import app.ui.base.BaseViewModel
-import util.matchesUrlPattern
+import app.ui.common.matchesUrlPattern
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.translation.EmailVerificationTranslation
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
@@ -147,7 +147,7 @@ class EmailVerificationViewModel(
                 params = params,
                 onSuccess = {
                     tl.a_2.a.e("postVerificationEmail success")
-                    uiMessage.value = TextFieldState.Valid
+                    uiMessage.value = TextFieldState.ValidState
                     loading.value = false
                     snackBarResId.value = R.string.settings_item_email_verification_sent
                 },
@@ -200,7 +200,7 @@ class EmailVerificationViewModel(
 
     fun updateEmail(newEmail: String, password: String, tooltip: String) {
         // The address must pass matchesUrlPattern, or an error is shown and no request is sent.
-        if (!matchesUrlPattern(newEmail)) {
+        if (!newEmail.matchesUrlPattern()) {
             uiMessage.value = TextFieldState.ErrorState(messageResId = R.string.error_please_enter_valid_email)
             return
         }

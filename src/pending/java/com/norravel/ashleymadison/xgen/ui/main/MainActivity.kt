@@ -1,6 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.main
 
-import submenu.OnSubMenuBackListener
+import app.ui.OnSubMenuBackListener
 import picker.PickerContract
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.MainScreenBinding

@@ -23,7 +23,7 @@ import app.credits.ui2.CreModalFragment;
 
 import app.dialogs.SendMessageEncourageDialog;
 
-import app.encourage.EncourageMessageData;
+import com.norravel.ashleymadison.xgen.ui.viewprofile.model.SendMsgEncourageDescription;
 
 import app.evmevo.EvmeVoDialog;
 
@@ -494,7 +494,7 @@ public class MaeConversationActivity extends BaseActivity implements
   }
 
   @Override
-  public void showSendMessageEncourage(EncourageMessageData data) {
+  public void showSendMessageEncourage(SendMsgEncourageDescription data) {
     SendMessageEncourageDialog dialog = SendMessageEncourageDialog.newInstance(data);
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     ft.add(dialog, "SendMessageEncourageDialogFragment");
