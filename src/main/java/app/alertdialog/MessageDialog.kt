@@ -1,4 +1,5 @@
 package app.alertdialog
+import tracing.ClickTracer
 
 import tracing.ClickTracer
 import android.os.Bundle

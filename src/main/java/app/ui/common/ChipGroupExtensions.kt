@@ -75,7 +75,7 @@ fun ChipGroup.addActionChips(
         chip.chipStrokeWidth = 4f
         chip.chipBackgroundColor = ColorStateList.valueOf(chip.context.getColor(R.color.profile_profile_chip_background))
         chip.setTextColor(chip.context.getColor(R.color.profile_profile_chip_secondary_main))
-        // The try/finally keeps a_2.p paired with a_2.o even if onItemClicked throws.
+        // The try/finally keeps ClickTracer.onClickExit paired with ClickTracer.onClickEnter even if onItemClicked throws.
         chip.setOnClickListener { view ->
             ClickTracer.onClickEnter(view)
             try {
