@@ -1,7 +1,6 @@
 package app.alertdialog
 import tracing.ClickTracer
 
-import tracing.ClickTracer
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle

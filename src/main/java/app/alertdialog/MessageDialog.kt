@@ -1,7 +1,6 @@
 package app.alertdialog
 import tracing.ClickTracer
 
-import tracing.ClickTracer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,6 @@
 package app.alertdialog
 import tracing.ClickTracer
 
-import tracing.ClickTracer
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
