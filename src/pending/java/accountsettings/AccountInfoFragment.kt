@@ -31,8 +31,8 @@ import com.norravel.ashleymadison.xgen.ui.main.MainViewModel
 import com.norravel.ashleymadison.xgen.ui.setting.accountInformation.AccountInfoViewModel
 import com.norravel.ashleymadison.xgen.ui.setting.accountInformation.delete.DeleteAccountActivity
 import com.google.gson.JsonArray
-import common.maskEmail
-import common.observeNonNull
+import app.ui.common.maskEmail
+import app.ui.common.observeNonNull
 import app.binding.FilterFormBinding
 import app.list.ChangePasswordDialog
 import app.list.UpdateProfileDialog

@@ -21,7 +21,7 @@ import config.DebugFlags
 import app.binding.FrameActionsBinding
 import app.core.fromHtml
 import landing2.LandingDebugData
-import livedata.observeNonNull
+import app.ui.common.observeNonNull
 import app.landing.login.LoginFragment
 import login.LoginErrorData
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -13,7 +13,7 @@ import app.binding.ShimmerListBinding2
 import app.core.AMUtils
 import app.listeners.LorviVoCallback
 import app.ui.common.observeNonNull
-import app.ui.effects.EndlessScrollListener
+import app.list.EndlessScrollListener
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.data.model.verification.VerificationDestination

@@ -12,7 +12,7 @@ import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.contact.ContactOptionModel
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.main.AMApplication
-import common.observeNonNull
+import app.ui.common.observeNonNull
 import app.binding.SettingsScreenBinding
 import app.ui.OnSubMenuBackListener
 import org.koin.android.ext.android.inject

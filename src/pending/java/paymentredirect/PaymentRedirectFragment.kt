@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import common.closeDialog
 import common.dismissDialog
-import common.observeNonNull
+import app.ui.common.observeNonNull
 import app.binding.DualButtonBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

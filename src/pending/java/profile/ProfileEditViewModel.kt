@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.norravel.ashleymadison.xgen.data.model.profile.ManageProfileOptions
 import com.norravel.ashleymadison.xgen.data.model.signup.SignUpForm
 import com.norravel.ashleymadison.xgen.main.AMApplication
-import common.formatIsoDate
+import app.ui.common.formatIsoDate
 import app.core.AgeRangeValidator
 import io.reactivex.disposables.CompositeDisposable
 import app.repository.ManageProfileOptionsRepository

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.mukesh.OnOtpCompletionListener
 import app.binding.OtpScrollBinding
-import livedata.observeNonNull
+import app.ui.common.observeNonNull
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import twofactorscene.TwoFactorSettingsSetupAppScene

@@ -4,10 +4,10 @@ import com.norravel.ashleymadison.xgen.ui.list.LorviVoCallback
 import com.norravel.ashleymadison.xgen.ui.list.ListMessageView
 import com.norravel.ashleymadison.xgen.ui.list.NetworkState
 import com.norravel.ashleymadison.xgen.ui.FavoriteNetworkState
-import app.lifecycle.observeNonNull
+import app.ui.common.observeNonNull
 import app.core.AMUtils
 import app.dialogs.MessagePaywallDialog
-import app.ui.effects.EndlessScrollListener
+import app.list.EndlessScrollListener
 import app.binding.DialogActionsBinding
 import app.binding.ShimmerListBinding3
 import logging.Logger

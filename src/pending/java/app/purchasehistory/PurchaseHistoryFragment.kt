@@ -10,7 +10,7 @@ import app.binding.ContentPanelBinding
 import app.ui.common.observeNonNull
 import app.ui.common.setupLinearList
 import app.ui.common.showAlertDialog
-import app.ui.effects.EndlessScrollListener
+import app.list.EndlessScrollListener
 import app.ui.settings.SubMenuFragment
 import com.norravel.ashleymadison.xgen.data.model.purchase.FullHistory
 import com.norravel.ashleymadison.xgen.ui.viewprofile.ViewProfileActivity

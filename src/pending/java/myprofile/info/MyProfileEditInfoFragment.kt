@@ -27,7 +27,7 @@ import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileForm
 import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileFormOption
 import app.alertdialog.DatePickerDialogFragment
 import elreto.ElreToDialogFragment
-import extensions.observeNonNull
+import app.ui.common.observeNonNull
 import extensions.showTooltip
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

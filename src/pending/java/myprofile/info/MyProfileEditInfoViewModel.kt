@@ -12,8 +12,8 @@ import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileEditElreToUiD
 import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileForm
 import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileFormOption
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
-import common.formatIsoDate
-import common.formatLongDate
+import app.ui.common.formatIsoDate
+import app.ui.common.formatLongDate
 import app.core.AgeRangeValidator
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineDispatcher

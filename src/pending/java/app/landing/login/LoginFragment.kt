@@ -19,7 +19,7 @@ import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivityViewMo
 import com.norravel.ashleymadison.xgen.ui.landing.login.LoginViewModel
 import common.dismissDialogs
 import common.hideProgressDialog
-import common.observeNonNull
+import app.ui.common.observeNonNull
 import app.forgotpassword.ForgotPasswordFragment
 import app.util.HtmlFormatter
 import keyboard.showKeyboard

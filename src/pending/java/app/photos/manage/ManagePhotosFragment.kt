@@ -25,8 +25,8 @@ import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.ui.camera.MaeCameraActivity
 import com.norravel.ashleymadison.xgen.ui.editprofile.MySlideshowActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainViewModel
-import common.fitHeightToRows
-import common.observeNonNull
+import app.ui.common.fitHeightToRows
+import app.ui.common.observeNonNull
 import common.showDialog
 import common.showPermissionDialog
 import app.binding.TripleListLayoutBinding

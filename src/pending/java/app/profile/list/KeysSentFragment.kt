@@ -13,7 +13,7 @@ import app.binding.ShimmerListBinding4
 import app.core.AMUtils
 import tracing.ClickTracer
 import app.ui.common.observeNonNull
-import app.ui.effects.EndlessScrollListener
+import app.list.EndlessScrollListener
 import app.ui.list.LorviVoCallback
 import app.ui.list.NetworkState
 import com.norravel.ashleymadison.xgen.R

@@ -9,7 +9,7 @@ import app.core.ActionCallbacks
 import app.core.AMUtils
 import app.core.Callback
 import app.prefs.AppPreferences
-import common.observeNonNull
+import app.ui.common.observeNonNull
 import common.showAlert
 import common.showMessage
 import common.showSettingsAlert

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 
 import app.binding.OtpSheetBinding
 import app.dialog.GenericDialogFragment
-import app.extensions.scrollToBottomDelayed
+import app.ui.common.scrollToBottomDelayed
 import app.alertdialog.ClickListener
 import logging.Logger
 import app.settings.SettingsViewModel

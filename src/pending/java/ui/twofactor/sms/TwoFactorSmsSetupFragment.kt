@@ -20,8 +20,8 @@ import twofactor.ui.CountryAdapter
 import app.binding.ProfileEditBinding
 import app.ui.effects.ViewFader
 import app.twofactor.smsentercode.TwoFactorSmsEnterCodeFragment
-import extensions.observeNonNull
-import extensions.stripParagraphTags
+import app.ui.common.observeNonNull
+import app.ui.common.stripParagraphTags
 import models.TwoFactorSettingsSetupSmsScene
 import models.TwoFactorSettingsSetupSmsScene.HandledState
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -21,7 +21,7 @@ import java.util.Locale;
 import timber.log.Timber;
 
 import unnamed.ActivityTermsAndPrivacyBinding;
-import unnamed.CustomSnackbar;
+import app.list.CustomSnackbar;
 import app.rx.DisposableBag;
 import unnamed.SingleResultObserver;
 import unnamed.SupportActionBar;

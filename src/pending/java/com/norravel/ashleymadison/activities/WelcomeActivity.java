@@ -11,7 +11,7 @@ import com.dynatrace.android.callback.Callback;
 
 import unnamed.ActivityWelcomeBinding;
 import unnamed.AnalyticsTracker;
-import unnamed.BaseFragment;
+import app.ui.base.BaseFragment;
 import unnamed.ServiceLocator;
 import unnamed.WelcomePagerAdapter;
 import unnamed.WelcomeStepsProvider;

@@ -6,8 +6,7 @@ import config.ConfigService;
 
 import dialogs.DialogUtils;
 
-import ratedialog.RateAppDialogFragment;
-
+import app.alertdialog.RateAppDialogFragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.norravel.ashleymadison.xgen.ui.BaseActivity;
+import com.norravel.ashleymadison.xgen.ui.base.BaseActivity;
 import com.ashleymadison.mobile.R;
 
 import tracing.TraceSection;

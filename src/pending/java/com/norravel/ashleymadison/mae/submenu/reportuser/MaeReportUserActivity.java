@@ -19,7 +19,7 @@ import com.dynatrace.android.callback.Callback;
 import java.util.List;
 
 import unnamed.ContextUtils;
-import unnamed.CustomSnackbar;
+import app.list.CustomSnackbar;
 import unnamed.FontUtils;
 import unnamed.MaeReportUserBinding;
 import unnamed.MaeReportUserPresenter;

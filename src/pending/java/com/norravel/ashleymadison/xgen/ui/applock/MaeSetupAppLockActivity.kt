@@ -8,7 +8,7 @@ import com.norravel.ashleymadison.xgen.ui.applock.MaeSetupAppLockCallback
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
-import common.overrideTransition
+import app.ui.common.overrideTransition
 import app.core.PinLockManager
 import org.koin.android.ext.android.inject
 import app.session2.LogoutManager

@@ -12,9 +12,9 @@ import app.binding.GalleryBinding
 import app.core.AMUtils
 import app.dialog.DialogType
 import app.dialog.GenericDialogFragment
-import common.hideLoadingDialog
-import common.observeNonNull
-import common.showLoadingDialog
+import app.ui.common.hideLoadingDialog
+import app.ui.common.observeNonNull
+import app.ui.common.showLoadingDialog
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.billing.PostPurchaseResponse
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity

@@ -20,8 +20,8 @@ import com.norravel.ashleymadison.xgen.ui.credits.PurchaseOutcome
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
-import pricing.getFormattedPrice
-import pricing.getPriceCurrencyCode
+import app.ui.common.getFormattedPrice
+import app.ui.common.getPriceCurrencyCode
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**

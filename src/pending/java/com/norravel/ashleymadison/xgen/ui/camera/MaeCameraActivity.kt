@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import com.norravel.ashleymadison.xgen.R
 import app.contract.Toggleable
-import systembars.setSystemBarsColor
+import app.ui.common.setSystemBarsColor
 import app.util2.ImageFileHelper
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity.ThemeStyle

@@ -34,11 +34,11 @@ import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.Picasso
 import common.getWindowSize
 import common.hideConfirmDialog
-import common.isNetworkConnected
+import app.ui.common.isNetworkConnected
 import common.showConfirmDialog
-import common.showInfoSnackbar
-import common.showProgressDialog
-import common.showSuccessSnackbar
+import app.ui.common.showInfoSnackbar
+import app.ui.common.showProgressDialog
+import app.ui.common.showSuccessSnackbar
 import app.contract.Toggleable
 import app.binding.CropScreenBinding
 import app.ui.effects.RenderScriptBlur

@@ -12,9 +12,8 @@ import app.binding.TextTripleBinding
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.billing.CreditsPackages
 import common.dpToPx
-import common.htmlToPlainText
-import common.setHtmlText
-
+import app.ui.common.htmlToPlainText
+import app.ui.common.setHtmlText
 /**
  * Lists a header row, package rows and a footer row. The asterisk strings are appended to prices
  * and disclaimers so each price can point to its footnote.

@@ -45,11 +45,11 @@ import app.dorrodex.DorroDexFragment
 import events.EventBus
 import extensions.getDimensionPixelOffset
 import extensions.observe
-import extensions.showAlertDialog
-import extensions.showErrorSnackbar
-import extensions.showGenericErrorDialog
-import extensions.showInfoDialog
-import extensions.showInfoSnackbar
+import app.ui.common.showAlertDialog
+import app.ui.common.showErrorSnackbar
+import app.ui.common.showGenericErrorDialog
+import app.ui.common.showInfoDialog
+import app.ui.common.showInfoSnackbar
 import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -59,7 +59,7 @@ import app.alertdialog.PostPurchaseDialogFragment
 import search.SearchFilterContract
 import app.core.AMUtils
 import app.verify.ui.VerifiedMemberDialogFragment
-import app.ui.effects.EndlessScrollListener
+import app.list.EndlessScrollListener
 import app.ui.effects.ViewFader
 
 /**

@@ -9,10 +9,10 @@ import com.norravel.ashleymadison.xgen.data.model.SnackBarMsg
 import com.norravel.ashleymadison.xgen.ui.NetworkState
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import app.binding.OnboardingPagerBinding
-import extensions.observeNonNull
-import extensions.setSystemBarsColor
-import extensions.showErrorSnackbar
-import extensions.showInfoSnackbar
+import app.ui.common.observeNonNull
+import app.ui.common.setSystemBarsColor
+import app.ui.common.showErrorSnackbar
+import app.ui.common.showInfoSnackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.slideshow.PlaceholderPhotoAdapter
 

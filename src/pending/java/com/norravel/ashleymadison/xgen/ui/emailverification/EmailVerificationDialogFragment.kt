@@ -19,12 +19,12 @@ import com.norravel.ashleymadison.xgen.data.model.translation.EmailVerificationT
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.setting.SettingsActivity
 import app.binding.ConstraintFormBinding
-import extensions.applyState
+import app.ui.common.applyState
 import extensions.clearViewFocus
-import extensions.observeNonNull
-import extensions.setButtonIcon
-import extensions.setButtonText
-import extensions.showButtonProgress
+import app.ui.common.observeNonNull
+import app.ui.common.setButtonIcon
+import app.ui.common.setButtonText
+import app.ui.common.showButtonProgress
 import helpers.allowMultipleClicks
 import links.LinkMovementHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import com.norravel.ashleymadison.xgen.ui.BaseActivity
+import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import instrumentation.ClickCallback
 import network.isNetworkAvailable
 import v5.NoNetworkBinding

@@ -10,7 +10,7 @@ import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import app.binding.ButtonPanelBinding2
 import app.util2.HtmlTextFormatter
-import livedata.observeNonNull
+import app.ui.common.observeNonNull
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -19,8 +19,8 @@ import app.core.WebLinkLauncher
 import app.binding.CoordinatorFrameBinding
 import org.koin.android.ext.android.inject
 import app.photos.listener.PhotoPickerListener
-import snackbar.showInfoSnackbar
-import snackbar.showSnackbarWithAction
+import app.ui.common.showInfoSnackbar
+import app.ui.common.showSnackbarWithAction
 import tracing.ClickTracer
 import java.util.Calendar
 

@@ -7,8 +7,8 @@ import app.favorites.FavoritesFragment
 import app.profile.list.KeysSentFragment
 import app.binding.AppBarBinding
 import app.binding.CoordinatorContentBinding
-import extensions.showErrorDialog
-import extensions.showInfoSnackbar
+import app.ui.common.showErrorDialog
+import app.ui.common.showInfoSnackbar
 import extensions.showLongInfoSnackbar
 import android.os.Bundle
 import android.view.MenuItem

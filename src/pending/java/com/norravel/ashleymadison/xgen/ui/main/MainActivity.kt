@@ -5,10 +5,10 @@ import picker.PickerContract
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.MainScreenBinding
 import app.core.AMUtils
-import common.calculateAvailableWidth
-import common.hideTermsDialog
-import common.observeNonNull
-import common.showWarningDialog
+import app.ui.common.calculateAvailableWidth
+import app.ui.common.hideTermsDialog
+import app.ui.common.observeNonNull
+import app.ui.common.showWarningDialog
 import app.alertdialog.RateAppDialogFragment
 import app.alertdialog.ShareSettingsFragment
 import app.mainmenu.MainMenuFragment

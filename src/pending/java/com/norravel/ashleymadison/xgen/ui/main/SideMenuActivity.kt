@@ -3,7 +3,7 @@ package com.norravel.ashleymadison.xgen.ui.main
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
-import com.norravel.ashleymadison.xgen.ui.BaseActivity
+import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.ashleymadison.mobile.R
 import instrumentation.ClickCallback
 import menu.MenuService

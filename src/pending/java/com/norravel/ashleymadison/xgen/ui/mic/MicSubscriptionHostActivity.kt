@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import com.norravel.ashleymadison.xgen.data.model.billing.PostPurchaseResponse
-import common.observeNonNull
+import app.ui.common.observeNonNull
 import app.dordenor.DordeNorViewModel
 import app.dordenor.PromoFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel

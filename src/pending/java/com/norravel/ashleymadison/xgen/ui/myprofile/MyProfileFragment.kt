@@ -35,7 +35,7 @@ import com.squareup.picasso.Picasso
 
 import app.binding.DetailScreenBinding
 
-import extensions.observeNonNull
+import app.ui.common.observeNonNull
 import extensions.showDialog
 import extensions.showTooltip
 

@@ -22,7 +22,7 @@ import extensions.observe
 import instrumentation.MenuCallback
 import logging.Logger
 import preferences.AppPreferences
-import snackbar.CustomSnackbar
+import app.list.CustomSnackbar
 import viewmodel.TermsAndPrivacyViewModel
 
 import org.koin.android.ext.android.inject

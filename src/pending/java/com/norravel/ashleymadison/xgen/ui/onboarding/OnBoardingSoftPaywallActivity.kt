@@ -17,7 +17,7 @@ import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import com.norravel.ashleymadison.xgen.ui.welcome.WelcomeActivity
 import app.binding.MessageDialogBinding
-import extensions.observeNonNull
+import app.ui.common.observeNonNull
 import navigation.resolveHomeActivity
 import org.koin.android.ext.android.inject
 

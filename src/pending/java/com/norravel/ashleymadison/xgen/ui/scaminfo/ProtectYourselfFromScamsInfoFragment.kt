@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment
 import com.norravel.ashleymadison.xgen.R
 import databinding.FragmentProtectYourselfFromScamsInfoBinding
 import app.core.HtmlUtils
-import common.observeNonNull
-import common.showAlertDialog
+import app.ui.common.observeNonNull
+import app.ui.common.showAlertDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProtectYourselfFromScamsInfoFragment : DialogFragment() {

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 
 import app.binding.FrameButtonBinding
-import common.hideLoadingDialog
+import app.ui.common.hideLoadingDialog
 import common.navigateWithAnimation
-import common.observeNonNull
-import common.setSystemBarsColor
-import common.showLoadingDialog
+import app.ui.common.observeNonNull
+import app.ui.common.setSystemBarsColor
+import app.ui.common.showLoadingDialog
 import app.core.AMUtils
 import app.onboarding2.SignUpResult
 import app.onboarding2.SignUpViewModel

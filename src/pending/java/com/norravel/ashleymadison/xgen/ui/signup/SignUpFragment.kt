@@ -12,8 +12,8 @@ import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.SignUp
 import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.ValidationData
 import app.binding.ScrollableListBinding
-import extensions.htmlToSpanned
-import extensions.observeNonNull
+import app.ui.common.htmlToSpanned
+import app.ui.common.observeNonNull
 import extensions.showTooltip
 import signup.ui.SignUpAdapter
 import app.ui.effects.KeyboardVisibilityObserver

@@ -23,11 +23,11 @@ import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity.ThemeStyle
 import com.norravel.ashleymadison.xgen.ui.camera.MaeCameraActivity
 import com.google.android.material.snackbar.Snackbar
-import common.observeNonNull
+import app.ui.common.observeNonNull
 import common.openWithTransition
-import common.setSystemBarsColor
-import common.showErrorDialog
-import common.showInfoSnackbar
+import app.ui.common.setSystemBarsColor
+import app.ui.common.showErrorDialog
+import app.ui.common.showInfoSnackbar
 import common.showSnackbar
 import app.core.AMUtils
 import app.credits.ui2.CreModalFragment

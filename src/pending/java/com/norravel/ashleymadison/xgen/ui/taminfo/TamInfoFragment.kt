@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import app.alertdialog.ClickListener
 import com.norravel.ashleymadison.xgen.R
-import common.htmlToSpanned
-import common.observeNonNull
-import common.simplifyListHtml
+import app.ui.common.htmlToSpanned
+import app.ui.common.observeNonNull
+import app.ui.common.simplifyListHtml
 import app.binding.GroupScrollBinding
 import app.dialog.DialogType
 import app.dialog.GenericDialogFragment

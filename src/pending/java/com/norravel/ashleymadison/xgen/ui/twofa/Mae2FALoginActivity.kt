@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorMethod
-import com.norravel.ashleymadison.xgen.ui.BaseActivity
+import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.ashleymadison.mobile.R
 import tracing.ClickTracer
 import v5.ActivityMae2faLoginBinding

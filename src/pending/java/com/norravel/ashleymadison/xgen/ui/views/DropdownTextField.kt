@@ -12,8 +12,8 @@ import app.attrs.AttributeIds
 import app.keyboard.RequestCodeGenerator
 import common.TextChangedWatcher
 import app.ui.common.ViewClickHelper
-import common.setNeutralState
-import common.setValidState
+import app.ui.common.setNeutralState
+import app.ui.common.setValidState
 import com.norravel.ashleymadison.xgen.R
 import com.google.android.material.textfield.TextInputLayout
 

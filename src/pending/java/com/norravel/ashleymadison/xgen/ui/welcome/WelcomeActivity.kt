@@ -11,7 +11,7 @@ import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import app.binding.PagerWithIndicatorBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import systembars.setSystemBarsColor
+import app.ui.common.setSystemBarsColor
 import app.welcome.tellmore.TellUsMoreFragment
 import app.welcome.tellmore.TellUsMoreViewModel
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.binding.RadioGroupBinding
-import ui.addRadioOption
+import app.ui.common.addRadioOption
 import com.norravel.ashleymadison.xgen.data.model.RadioOption
 
 class RadioOptionsView @JvmOverloads constructor(

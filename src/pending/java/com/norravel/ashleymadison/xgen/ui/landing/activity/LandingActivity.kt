@@ -32,11 +32,11 @@ import com.norravel.ashleymadison.xgen.ui.onboarding.moreaboutyou.MoreAboutYouAc
 import com.norravel.ashleymadison.xgen.ui.signup.NewSignUpActivity
 import com.norravel.ashleymadison.xgen.ui.twofactorlogin.Mae2FALoginActivity
 import com.norravel.ashleymadison.xgen.ui.welcome.WelcomeActivity
-import common.hideLoadingDialog
-import common.observeNonNull
-import common.showInfoDialog
-import common.showLoadingDialog
-import common.showTooltipDialog
+import app.ui.common.hideLoadingDialog
+import app.ui.common.observeNonNull
+import app.ui.common.showInfoDialog
+import app.ui.common.showLoadingDialog
+import app.ui.common.showTooltipDialog
 import app.core.AMUtils
 import app.core.ActionCallbacks
 import factory.LandingFragmentFactory

@@ -9,10 +9,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileCardBinding3
 import app.formatting.CountFormatter
-import common.loadImage
+import app.ui.common.loadImage
 import common.playAnimation
-import common.setHtmlText
-import common.updateVerificationBadge
+import app.ui.common.setHtmlText
+import app.ui.common.updateVerificationBadge
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.PnumsDetails
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile

@@ -19,10 +19,10 @@ import app.binding.ButtonImageBinding
 import app.binding.ShimmerListBinding
 import app.core.AMUtils
 import app.dialogs.MessagePaywallDialog
-import extensions.hideLoadingDialog
-import extensions.showLoadingDialog
-import extensions.observeNonNull
-import app.ui.effects.EndlessScrollListener
+import app.ui.common.hideLoadingDialog
+import app.ui.common.showLoadingDialog
+import app.ui.common.observeNonNull
+import app.list.EndlessScrollListener
 import com.norravel.ashleymadison.R
 import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
 import com.norravel.ashleymadison.xgen.data.model.paywall.PaywallType

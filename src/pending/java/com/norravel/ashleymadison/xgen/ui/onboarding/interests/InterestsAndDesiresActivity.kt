@@ -5,11 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerTextBinding
 import app.onboarding2.UiEventListener
-import extensions.finishWithResult
-import extensions.hideLoadingDialog
-import extensions.observeNonNull
-import extensions.setSystemBarsColor
-import extensions.showLoadingDialog
+import app.ui.common.finishWithResult
+import app.ui.common.hideLoadingDialog
+import app.ui.common.observeNonNull
+import app.ui.common.setSystemBarsColor
+import app.ui.common.showLoadingDialog
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel

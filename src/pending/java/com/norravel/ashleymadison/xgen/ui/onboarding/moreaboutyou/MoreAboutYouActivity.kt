@@ -4,12 +4,12 @@ import Ki.b1
 import app.binding.RecyclerTextLayoutBinding
 import app.core.AMUtils
 import app.onboarding2.UiEventListener
-import common.finishWithResult
-import common.hideLoadingDialog
-import common.setSystemBarsColor
-import common.showLoadingDialog
+import app.ui.common.finishWithResult
+import app.ui.common.hideLoadingDialog
+import app.ui.common.setSystemBarsColor
+import app.ui.common.showLoadingDialog
 import app.ui.effects.KeyboardVisibilityObserver
-import common.observeNonNull
+import app.ui.common.observeNonNull
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.norravel.ashleymadison.xgen.R

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.ashleymadison.mobile.R
-import unnamed.DimensionUtils
+import util.DimensionUtils
 import unnamed.DotsGradientDrawable
 import unnamed.OnPageChangeListenerHelper
-import unnamed.PhotoAdapter
+import app.adapter.PhotoAdapter
 import unnamed.ViewUtils
 
 class DotsIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):

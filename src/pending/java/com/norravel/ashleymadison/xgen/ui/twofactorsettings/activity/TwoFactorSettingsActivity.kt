@@ -12,8 +12,8 @@ import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.twofactorsettings.activity.models.TwoFactorSettingsActivityScene
 import app.twofactor.disable.DisableTwoFactorFragment
-import extensions.observeNonNull
-import extensions.overrideTransition
+import app.ui.common.observeNonNull
+import app.ui.common.overrideTransition
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named

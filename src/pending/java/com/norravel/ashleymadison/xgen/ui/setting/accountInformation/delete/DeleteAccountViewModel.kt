@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.setting.accountInformation.delete
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.norravel.ashleymadison.xgen.data.model.translation.DeleteAccountInfoTranslation
 import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsRepository
 import com.google.gson.reflect.TypeToken
