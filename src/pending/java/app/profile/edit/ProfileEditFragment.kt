@@ -328,8 +328,8 @@ class ProfileEditFragment : Fragment() {
             if (isAdded) {
                 CustomSnackbar.make(requireActivity().findViewById(android.R.id.content),
                     message,
-                    R.drawable.material_red_600,
                     R.drawable.ic_error_white_24dp,
+                    R.drawable.material_red_600,
                     0)
                     .show()
             }

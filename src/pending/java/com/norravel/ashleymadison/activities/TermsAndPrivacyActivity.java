@@ -217,8 +217,8 @@ public class TermsAndPrivacyActivity extends AMActivity {
     public final void showConnectionError() {
         String message = getString(R.string.popup_check_connection);
         CustomSnackbar.make(binding.getRoot(), message,
-                R.drawable.xgen_snack_bar_red,
-                R.drawable.ic_information_white, 0
+                R.drawable.ic_information_white,
+                R.drawable.xgen_snack_bar_red, 0
         ).show();
     }
 }

@@ -37,7 +37,7 @@ class TermsAndPrivacyActivity : BaseActivity() {
     private fun onErrorUpdated(e: Throwable) {
         Logger.error(e)
         val errorMessage = getString(R.string.popup_check_connection)
-        CustomSnackbar.make(binding.root, errorMessage, R.drawable.xgen_snack_bar_red, R.drawable.ic_information_white, Snackbar.LENGTH_LONG).show()
+        CustomSnackbar.make(binding.root, errorMessage, R.drawable.ic_information_white, R.drawable.xgen_snack_bar_red, Snackbar.LENGTH_LONG).show()
     }
 
     private fun onIsLoadingUpdated(isLoading: Boolean?) {
