@@ -1,12 +1,12 @@
 package com.norravel.ashleymadison.xgen.ui.discover
 
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReference
 
 /**
  * Passes the nullable gender to onGenderUpdated; the receiver must be a SearchFiltersActivity or
  * the cast throws.
  */
-private class GenderUpdateBinder(receiver: Any) : p_2(1, receiver, SearchFiltersActivity::class.java, "onGenderUpdated", "onGenderUpdated(Ljava/lang/String;)V", 0), Function1<String?, Unit> {
+private class GenderUpdateBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onGenderUpdated", "onGenderUpdated(Ljava/lang/String;)V", 0), Function1<String?, Unit> {
     fun updateGender(s: String?) {
         (this.receiver as SearchFiltersActivity).onGenderUpdated(s)
     }

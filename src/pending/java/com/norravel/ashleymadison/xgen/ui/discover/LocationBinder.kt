@@ -1,12 +1,12 @@
 package com.norravel.ashleymadison.xgen.ui.discover
 
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReference
 
 /**
  * Forwards the nullable location string to onLocationUpdated; the receiver must be a
  * SearchFiltersActivity for the cast.
  */
-private class LocationBinder(receiver: Any) : p_2(1, receiver, SearchFiltersActivity::class.java, "onLocationUpdated", "onLocationUpdated(Ljava/lang/String;)V", 0), Function1<String?, Unit> {
+private class LocationBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onLocationUpdated", "onLocationUpdated(Ljava/lang/String;)V", 0), Function1<String?, Unit> {
     fun updateLocation(s: String?) {
         (this.receiver as SearchFiltersActivity).onLocationUpdated(s)
     }

@@ -1,13 +1,13 @@
 package com.norravel.ashleymadison.xgen.ui.discover
 
 import com.norravel.ashleymadison.xgen.ui.NetworkState
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReference
 
 /**
  * Forwards the nullable NetworkState to onNetworkStateUpdated; null reaches the activity as is,
  * and a receiver of another type fails the cast.
  */
-private class NetworkStateBinder(receiver: Any) : p_2(1, receiver, SearchFiltersActivity::class.java, "onNetworkStateUpdated", "onNetworkStateUpdated(Lcom/norravel/ashleymadison/xgen/ui/NetworkState;)V", 0), Function1<NetworkState?, Unit> {
+private class NetworkStateBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onNetworkStateUpdated", "onNetworkStateUpdated(Lcom/norravel/ashleymadison/xgen/ui/NetworkState;)V", 0), Function1<NetworkState?, Unit> {
     fun updateNetworkState(state: NetworkState?) {
         (this.receiver as SearchFiltersActivity).onNetworkStateUpdated(state)
     }

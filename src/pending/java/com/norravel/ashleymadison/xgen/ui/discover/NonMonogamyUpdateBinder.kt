@@ -1,12 +1,12 @@
 package com.norravel.ashleymadison.xgen.ui.discover
 
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReference
 
 /**
  * Forwards the nullable flag to onNonMonogamyUpdated unchanged; a receiver of another type fails
  * the cast with ClassCastException.
  */
-private class NonMonogamyUpdateBinder(receiver: Any) : p_2(1, receiver, SearchFiltersActivity::class.java, "onNonMonogamyUpdated", "onNonMonogamyUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Unit> {
+private class NonMonogamyUpdateBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onNonMonogamyUpdated", "onNonMonogamyUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Unit> {
     fun updateNonMonogamy(b: Boolean?) {
         (this.receiver as SearchFiltersActivity).onNonMonogamyUpdated(b)
     }

@@ -1,12 +1,12 @@
 package com.norravel.ashleymadison.xgen.ui.discover
 
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReference
 
 /**
  * Forwards the nullable flag to onHasPrivatePhotosFlagUpdated; null is passed through, not treated
  * as false, before reaching the activity.
  */
-private class PrivatePhotosFlagBinder(receiver: Any) : p_2(1, receiver, SearchFiltersActivity::class.java, "onHasPrivatePhotosFlagUpdated", "onHasPrivatePhotosFlagUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Unit> {
+private class PrivatePhotosFlagBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onHasPrivatePhotosFlagUpdated", "onHasPrivatePhotosFlagUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Unit> {
     fun updatePrivatePhotosFlag(b: Boolean?) {
         (this.receiver as SearchFiltersActivity).onHasPrivatePhotosFlagUpdated(b)
     }

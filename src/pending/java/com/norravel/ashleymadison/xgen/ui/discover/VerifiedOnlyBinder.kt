@@ -1,12 +1,12 @@
 package com.norravel.ashleymadison.xgen.ui.discover
 
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReference
 
 /**
  * Forwards the nullable flag to onVerifiedOnlyFlagUpdated, null included; the receiver must be a
  * SearchFiltersActivity for the cast to succeed.
  */
-private class VerifiedOnlyBinder(receiver: Any) : p_2(1, receiver, SearchFiltersActivity::class.java, "onVerifiedOnlyFlagUpdated", "onVerifiedOnlyFlagUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Unit> {
+private class VerifiedOnlyBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onVerifiedOnlyFlagUpdated", "onVerifiedOnlyFlagUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Unit> {
     fun updateVerifiedOnly(b: Boolean?) {
         (this.receiver as SearchFiltersActivity).onVerifiedOnlyFlagUpdated(b)
     }
