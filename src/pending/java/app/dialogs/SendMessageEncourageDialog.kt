@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.commit
 import app.binding.ActionButtonsBinding
-import app.profile.model.SendMessageEncourageDescription
+import com.norravel.ashleymadison.xgen.ui.viewprofile.model.SendMsgEncourageDescription
 
 class SendMessageEncourageDialog : DialogFragment() {
 
@@ -19,7 +19,7 @@ class SendMessageEncourageDialog : DialogFragment() {
         private const val KEY_SEND_DETAILS = "SEND_DETAILS"
 
         @JvmStatic
-        fun newInstance(sendMsgEncourageDescription: SendMessageEncourageDescription): SendMessageEncourageDialog {
+        fun newInstance(sendMsgEncourageDescription: SendMsgEncourageDescription): SendMessageEncourageDialog {
             return SendMessageEncourageDialog().apply {
                 // Kept in arguments so the description is restored along with the fragment.
                 arguments = bundleOf(Pair(KEY_SEND_DETAILS, sendMsgEncourageDescription))
@@ -53,14 +53,14 @@ class SendMessageEncourageDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This literal must stay equal to KEY_SEND_DETAILS, or nothing is read and no text or
         // listener is set.
-        arguments?.getParcelable<SendMessageEncourageDescription>("SEND_DETAILS")?.content?.let {
+        arguments?.getParcelable<SendMsgEncourageDescription>("SEND_DETAILS")?.paywallFlowModal?.let {
 
-            binding.primaryText.setText(it.title)
+            binding.nameText.setText(it.title)
 
-            binding.secondaryText.setText(it.body)
+            binding.locationText.setText(it.body)
 
-            binding.confirmButton.setText(it.button)
-            binding.confirmButton.setOnClickListener {
+            binding.actionButton.setText(it.button)
+            binding.actionButton.setOnClickListener {
                 // The bundle is empty, so the arrival of KEY_REQUEST alone means the user
                 // confirmed. Back removes the dialog without any result.
                 parentFragmentManager.setFragmentResult(KEY_REQUEST, bundleOf())

@@ -21,7 +21,7 @@ import java.util.Locale;
 import timber.log.Timber;
 
 import unnamed.ActivityTermsAndPrivacyBinding;
-import unnamed.CustomSnackbar;
+import app.list.CustomSnackbar;
 import app.rx.DisposableBag;
 import unnamed.SingleResultObserver;
 import unnamed.SupportActionBar;
@@ -217,8 +217,8 @@ public class TermsAndPrivacyActivity extends AMActivity {
     public final void showConnectionError() {
         String message = getString(R.string.popup_check_connection);
         CustomSnackbar.make(binding.getRoot(), message,
-                R.drawable.xgen_snack_bar_red,
-                R.drawable.ic_information_white, 0
+                R.drawable.ic_information_white,
+                R.drawable.xgen_snack_bar_red, 0
         ).show();
     }
 }
