@@ -1,7 +1,7 @@
 package api
 
-import Th.b_2
-import Th.k_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.config.ChannelType
 import com.norravel.ashleymadison.xgen.data.model.ads.AdBannerResponse
 import com.norravel.ashleymadison.xgen.data.model.changepassword.ChangePasswordResponse
@@ -24,17 +24,18 @@ import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.SignUpRespons
 import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.Validation
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorEnableResponse
 import com.google.gson.JsonObject
-import ql.Body
-import ql.GET
-import ql.PATCH
-import ql.POST
-import ql.PUT
-import ql.Path
-import ql.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Every path here starts with /np/frontend, unlike the other API interfaces in this package.
  */
+@JvmSuppressWildcards
 interface FrontendApi {
 
     /**
@@ -55,17 +56,17 @@ interface FrontendApi {
     suspend fun getNewSignupGatekeeper(@Query("lat") lat: Double?, @Query("lng") lng: Double?): NewSignupGatekeeper
 
     /**
-     * The two-factor calls here are not suspend functions and return k_2 or b_2, unlike the other
+     * The two-factor calls here are not suspend functions and return Single or Completable, unlike the other
      * calls in this interface.
      */
     @GET("/np/frontend/v1/auth/twofa/countries")
-    fun getTwoFaCountries(): k_2<OtpCountriesResponse>
+    fun getTwoFaCountries(): Single<OtpCountriesResponse>
 
     @PUT("/np/frontend/v1/auth/twofa/verification")
-    fun putTwoFaVerification(@Body body: OtpVerifyCodeRequest): b_2
+    fun putTwoFaVerification(@Body body: OtpVerifyCodeRequest): Completable
 
     @POST("/np/frontend/v1/auth/twofa")
-    fun postTwoFa(@Body body: OtpSendCodeRequest): k_2<TwoFactorEnableResponse>
+    fun postTwoFa(@Body body: OtpSendCodeRequest): Single<TwoFactorEnableResponse>
 
     /**
      * getRebuyPopup reaches this same route with the fixed templateId "rebuy-popup", but sends no

@@ -1,5 +1,9 @@
 package app.repository
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
 import app.auth.safeApiCall
 import app.core.SessionIdGenerator
 import app.prefs.AppPreferences
@@ -22,8 +26,8 @@ import com.norravel.ashleymadison.xgen.data.model.socialLogin.PostSocialLoginReq
 import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
 
 /**
- * Suspend methods return a Result from safeApiCall; callback methods return the Uh.b_2 value from
- * gi.a_2.
+ * Suspend methods return a Result from safeApiCall; callback methods return the Disposable from
+ * subscribeBy.
  */
 class AMRepository(
   private val analytics: AnalyticsManager,
@@ -41,23 +45,16 @@ class AMRepository(
     return result
   }
 
-  fun fetchConfig(configId: Int, onNext: (ConfigData) -> Unit, onError: (Throwable) -> Unit): Uh.b_2 {
+  fun fetchConfig(configId: Int, onNext: (ConfigData) -> Unit, onError: (Throwable) -> Unit): Disposable {
     val observable = apiService.getAppConfigSync(configId.toString())
-        .y(ki.a_2.b())
-        .q(Sh.b_2.d())
-    // onComplete is left at its default (mask 2)
-    return gi.a_2.g(
-        observable,
-        {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+    // onComplete is left at its default
+    return observable.subscribeBy(onError = {
           onError.invoke(it)
-        },
-        null,
-        {
+        }, onNext = {
           onNext.invoke(it)
-        },
-        2,
-        null
-    )
+        })
   }
 
   fun login(
@@ -66,7 +63,7 @@ class AMRepository(
     recaptchaValue: String?,
     onNext: (UserToken) -> Unit,
     onError: (Throwable) -> Unit,
-  ): Uh.b_2 {
+  ): Disposable {
     // Flags go as the strings "true" and "false", not booleans; a null username, password or
     // recaptcha value is still put into the map as a null entry.
     val params = HashMap<String, Any?>().also {
@@ -80,25 +77,18 @@ class AMRepository(
       it["recaptcha_value"] = recaptchaValue
     }
     val observable = authService.fetchUserToken(params, getFull = true)
-        .y(ki.a_2.b())
-        .q(Sh.b_2.d())
-    // onComplete is left at its default (mask 2)
-    return gi.a_2.g(
-        observable,
-        { error ->
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+    // onComplete is left at its default
+    return observable.subscribeBy(onError = { error ->
           onError.invoke(error)
-        },
-        null,
-        {
+        }, onNext = {
           onNext.invoke(it)
 
           // A new session id is generated only on a successful token response, and only after
           // onNext has returned.
           sessionManager.generateSessionId()
-        },
-        2,
-        null
-    )
+        })
   }
 
   suspend fun getAppConfigSuspend(): Result<ConfigData> {
@@ -129,13 +119,11 @@ class AMRepository(
   fun fetchVisitorId(
     onSuccess: (String) -> Unit,
     onError: (Throwable) -> Unit,
-  ): Uh.b_2 {
+  ): Disposable {
     val single = apiService.createVisitorId()
-        .f(Sh.b_2.d())
-        .j(ki.a_2.b())
-    return gi.a_2.f(
-        single,
-        { error ->
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+    return single.subscribeBy({ error ->
           onError(error)
           // Logging happens after onError has been called.
           Logger.logError(error, "fetchVisitorId onError")
@@ -165,24 +153,21 @@ class AMRepository(
     return result
   }
 
-  fun requestPasswordReset(email: String?, onComplete: () -> Unit, onError: (Throwable) -> Unit): Uh.b_2 {
+  fun requestPasswordReset(email: String?, onComplete: () -> Unit, onError: (Throwable) -> Unit): Disposable {
     val completable = authService.sendPasswordResetEmail(
         HashMap<String, Any?>().also {
           it["email"] = email
         }
     )
-        .l(ki.a_2.b())
-        .f(Sh.b_2.d())
-    return gi.a_2.d(
-        completable,
-        {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+    return completable.subscribeBy({
           onError.invoke(it)
         },
         {
           // The event is tracked only when the request completes, and before onComplete runs.
           analytics.trackEvent("FORGOT_PW_REQUESTED")
           onComplete.invoke()
-        },
-    )
+        })
   }
 }

@@ -1,9 +1,13 @@
 package app.repository
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
 import api.AuthApi
 import api.FrontendApi
 import api.MainApi
-import auth.safeApiCall
+import app.auth.safeApiCall
 import com.norravel.ashleymadison.xgen.data.model.UsernameSuggestion
 import com.norravel.ashleymadison.xgen.data.model.changepassword.ChangePasswordResponse
 import com.norravel.ashleymadison.xgen.data.model.changepassword.PostChangePasswordRequest
@@ -11,7 +15,7 @@ import com.norravel.ashleymadison.xgen.data.model.profile.ManageProfileOptions
 import com.google.gson.JsonArray
 
 /**
- * Callback methods return the Uh.b_2 value built by gi.a_2, and each passes any error to onError
+ * Callback methods return the Disposable from subscribeBy, and each passes any error to onError
  * as it arrives. The suspend methods return a Result from safeApiCall instead.
  */
 class AccountInfoRepository(
@@ -36,11 +40,11 @@ class AccountInfoRepository(
      */
     fun getProfileOptions (params : HashMap<String, Any>,
                            onSuccess: (List<ManageProfileOptions>) -> Unit,
-                           onError: (Throwable?) -> Unit): Uh.b_2 {
+                           onError: (Throwable?) -> Unit): Disposable {
         // work on the io scheduler, deliver results on the main thread
-        return gi.a_2.f(apiService.updateManageProfileList(params)
-            .j(ki.a_2.b())
-            .f(Sh.b_2.d()), {
+        return apiService.updateManageProfileList(params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeBy({
                 onError(it)
             }, {
                 onSuccess(it)
@@ -48,11 +52,11 @@ class AccountInfoRepository(
     }
 
     fun getUsernameSuggestion(countryCode : String,username : String,onSuccess: (UsernameSuggestion) -> Unit,
-                              onError: (Throwable?) -> Unit): Uh.b_2 {
+                              onError: (Throwable?) -> Unit): Disposable {
         // work on the io scheduler, deliver results on the main thread
-        return gi.a_2.f(authApiService.getUsernameSuggestions(countryCode,username)
-            .j(ki.a_2.b())
-            .f(Sh.b_2.d()), {
+        return authApiService.getUsernameSuggestions(countryCode,username)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeBy({
                 onError(it)
             }, {
                 onSuccess(it)
@@ -60,16 +64,15 @@ class AccountInfoRepository(
     }
 
     /**
-     * Only completion is reported, so onSuccess takes no value. This chain uses l, not j, for the
-     * scheduler step.
+     * Only completion is reported, so onSuccess takes no value.
      */
     fun getAccountInfo (params : HashMap<String, Any>,
                         onSuccess: () -> Unit,
-                        onError: (Throwable?) -> Unit): Uh.b_2 {
+                        onError: (Throwable?) -> Unit): Disposable {
         // work on the io scheduler, deliver completion on the main thread
-        return gi.a_2.d(apiService.deleteAccount(params)
-            .l(ki.a_2.b())
-            .f(Sh.b_2.d()), {
+        return apiService.deleteAccount(params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeBy({
                 onError(it)
             }, {
                 onSuccess()
@@ -80,13 +83,13 @@ class AccountInfoRepository(
      * Unlike the other calls, params here holds only String values.
      */
     fun getProfileJson(
-        params: HashMap<String, String>, onSuccess: (JsonArray) -> Unit,
+        jsonParams: HashMap<String, String>, onSuccess: (JsonArray) -> Unit,
         onError: (Throwable?) -> Unit
-    ): Uh.b_2 {
+    ): Disposable {
         // work on the io scheduler, deliver results on the main thread
-        return gi.a_2.f(apiService.postManageProfileVerification(params)
-            .j(ki.a_2.b())
-            .f(Sh.b_2.d()), {
+        return apiService.postManageProfileVerification(jsonParams)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeBy({
                 onError(it)
             }, {
                 onSuccess(it)
@@ -97,11 +100,11 @@ class AccountInfoRepository(
      * Sends no parameters, and the options come back as an Array rather than a List.
      */
     fun getManageProfileOptions(onSuccess: (Array<ManageProfileOptions>) -> Unit,
-                                onError: (Throwable?) -> Unit) : Uh.b_2 {
+                                onError: (Throwable?) -> Unit) : Disposable {
         // work on the io scheduler, deliver results on the main thread
-        return gi.a_2.f(apiService.getManageProfile()
-            .j(ki.a_2.b())
-            .f(Sh.b_2.d()), {
+        return apiService.getManageProfile()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeBy({
                 onError(it)
             }, {
                 onSuccess(it)

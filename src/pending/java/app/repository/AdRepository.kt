@@ -2,7 +2,7 @@ package app.repository
 
 import api.AuthApi
 import api.FrontendApi
-import auth.safeApiCall
+import app.auth.safeApiCall
 import app.core.AMUtils
 import com.norravel.ashleymadison.xgen.data.model.ads.AdBannerResponse
 import com.norravel.ashleymadison.xgen.data.model.ads.ReportAdRequest

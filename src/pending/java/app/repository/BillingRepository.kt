@@ -11,9 +11,9 @@ import com.norravel.ashleymadison.xgen.data.model.paymentredirect.PaymentRedirec
 import com.norravel.ashleymadison.xgen.data.model.rebuy.RebuyModel
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
 
 /** Repository for billing and subscription-related API calls. */
 class BillingRepository(private val apiService: MainApi, val bffService: FrontendApi) {

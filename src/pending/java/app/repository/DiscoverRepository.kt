@@ -17,10 +17,10 @@ import com.norravel.ashleymadison.xgen.data.model.search.SearchFilter
 import com.norravel.ashleymadison.xgen.data.model.search.SearchLocation
 import com.norravel.ashleymadison.xgen.data.model.search.SearchParameter
 import com.google.gson.Gson
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 
 /**

@@ -1,7 +1,7 @@
 package app.repository
 
 import api.FrontendApi
-import auth.safeApiCall
+import app.auth.safeApiCall
 import app.onboarding.OnboardingPath
 import com.norravel.ashleymadison.xgen.data.model.elreto.ElreToResponse
 import com.norravel.ashleymadison.xgen.data.model.elreto.PostElreToRequest

@@ -9,10 +9,10 @@ import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorCountry
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorEnableResponse
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorLoginResponse
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorStatus
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Wraps 2FA-related API calls.
@@ -32,7 +32,7 @@ class TwoFactorApi(
     ): Disposable {
         // subscribeOn applies to the whole upstream, so the map below also runs on the io thread.
         // Only the callbacks switch to the main thread.
-        return bffService.twoFaCountries
+        return bffService.getTwoFaCountries()
             // Unwraps the country list from the BFF response.
             .map { it.countries }
             .subscribeOn(Schedulers.io())
@@ -66,7 +66,7 @@ class TwoFactorApi(
         onSuccess: (TwoFactorStatus) -> Unit,
         onError: (Throwable) -> Unit
     ): Disposable {
-        return apiService.twoFactorStatus
+        return apiService.getTwoFactorStatus()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError, onSuccess)
@@ -96,7 +96,7 @@ class TwoFactorApi(
         return if (useBffApi) {
             fetchBffCountries(onSuccess, onError)
         } else {
-            settingsApiService.twoFactorCountries
+            settingsApiService.getTwoFactorCountries()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError, onSuccess)
@@ -145,7 +145,7 @@ class TwoFactorApi(
             // Any value under "code" is turned into text with toString. A missing or null entry,
             // and a null token, both become empty strings, so the request is still sent.
             val code = params["code"]?.toString() ?: ""
-            verifyOtpCode(OtpVerifyCodeRequest(phoneCode = token ?: "", phoneNumber = code), onSuccess, onError)
+            verifyOtpCode(OtpVerifyCodeRequest(requestId = token ?: "", code = code), onSuccess, onError)
         } else {
             settingsApiService.putTwoFactorEnable(token, params)
                 .subscribeOn(Schedulers.io())
@@ -166,14 +166,14 @@ class TwoFactorApi(
     }
 
     fun saveSettings(
-        params: Map<String, Any?>,
-        onSuccess: () -> Unit,
+        fields: Map<String, Any?>,
+        onComplete: () -> Unit,
         onError: (Throwable) -> Unit
     ): Disposable {
-        return settingsApiService.postTwoFactorDisable(params)
+        return settingsApiService.postTwoFactorDisable(fields)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onError, onSuccess)
+            .subscribeBy(onError, onComplete)
     }
 
     fun getTwoFactorLogin(

@@ -21,7 +21,7 @@ class TermsViewModel(private val newTermsRepository: SignUpRepository) : ViewMod
     //-------------------------------- MAIN ------------------------------------
     fun loadNewTerms() {
         disposables.c(
-            newTermsRepository.fetchNewTerms(
+            newTermsRepository.getLegalUpdates(
                 { handleNewTermsSuccess(it) },
                 { handleNewTermsError(it) }
             )
@@ -30,7 +30,7 @@ class TermsViewModel(private val newTermsRepository: SignUpRepository) : ViewMod
 
     fun loadSystemNotification() {
         disposables.c(
-            newTermsRepository.fetchSystemNotification(
+            newTermsRepository.getSystemNotification(
                 { handleSystemNotificationSuccess(it) },
                 { handleSystemNotificationError(it) }
             )

@@ -138,7 +138,7 @@ class TranslationsRepository(
             try {
                 // The language is read on every call, so a locale change turns the next call into
                 // a cache miss.
-                val language = localeManager.getLangCode()
+                val language = localeManager.langCode
                 val translation = checkStoredTranslations(TranslationType.COLLECT_MESSAGE)
                 // A stored entry in another language counts as a miss. There is one slot per type,
                 // so the fetch below replaces it rather than adding a second language.
@@ -197,7 +197,7 @@ class TranslationsRepository(
     ): Disposable {
         return rxSingle<Result<DatingSafetyTipTranslationResponse>> {
             try {
-                val language = localeManager.getLangCode()
+                val language = localeManager.langCode
                 val translation = checkStoredTranslations(TranslationType.DATING_SAFETY_TIP)
                 if (translation != null && translation.language == language) {
                     Result.success(
@@ -248,7 +248,7 @@ class TranslationsRepository(
     ): Disposable {
         return rxSingle<Result<PaywallTranslationResponse>> {
             try {
-                val language = localeManager.getLangCode()
+                val language = localeManager.langCode
                 val translation = checkStoredTranslations(TranslationType.PAYWALL)
                 if (translation != null && translation.language == language) {
                     Result.success(
@@ -294,7 +294,7 @@ class TranslationsRepository(
     ): Disposable {
         return rxSingle<Result<PrivateKeyTranslation>> {
             try {
-                val language = localeManager.getLangCode()
+                val language = localeManager.langCode
                 val translation = checkStoredTranslations(TranslationType.PRIVATE_KEY)
                 if (translation != null && translation.language == language) {
                     Result.success(
@@ -343,7 +343,7 @@ class TranslationsRepository(
     ): Disposable {
         return rxSingle<Result<ReportBlockedProfileTranslationResponse>> {
             try {
-                val language = localeManager.getLangCode()
+                val language = localeManager.langCode
                 // Shares the NEW_PROFILE slot with any other reader of that type; a fetch here
                 // overwrites it for them too.
                 val translation = checkStoredTranslations(TranslationType.NEW_PROFILE)

@@ -1,0 +1,4 @@
+package app.core.result
+
+/** A failed load, with its cause. */
+class LoadError(message: String? = null, cause: Throwable? = null) : Exception(message, cause)
