@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.binding.DialogBinding
+import app.binding.ProgressItemBinding
 import app.repository.TwoFactorApi
 import app.ui.common.showAlert
 import org.koin.android.ext.android.inject
@@ -15,7 +15,7 @@ class ShareSettingsFragment : DialogFragment() {
     /**
      * Set in onCreateView; reading it before then throws.
      */
-    private lateinit var binding: DialogBinding
+    private lateinit var binding: ProgressItemBinding
     
     // 属性定义
     private val titleResId = R.string.two_more_things_title
@@ -42,7 +42,7 @@ class ShareSettingsFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // attachToParent is false; the dialog attaches the returned root itself.
-        binding = DialogBinding.inflate(inflater, container, false)
+        binding = ProgressItemBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -54,13 +54,13 @@ class ShareSettingsFragment : DialogFragment() {
         
         // The negative button turns automatic key exchange on, and the positive button turns it
         // off.
-        binding.negativeButton.setOnClickListener { view ->
+        binding.secondaryButton.setOnClickListener { view ->
             handleEnable(view)
         }
         binding.messageText.setOnClickListener { view -> 
             handleLearnMore(view)
         }
-        binding.positiveButton.setOnClickListener { view -> 
+        binding.primaryButton.setOnClickListener { view -> 
             handleDisable(view)
         }
     }
@@ -116,10 +116,10 @@ class ShareSettingsFragment : DialogFragment() {
         )
         // The outcome is only logged. Callers dismiss right after this returns, without waiting
         // for it.
-        settingsService.submitSettings(
-            profileOptionParams = updateParameters,
+        settingsService.submitProfileOptions(
+            params = updateParameters,
             onSuccess = { onSaveSuccess() },
-            onFailure = { error -> onSaveError(error) }
+            onError = { error -> onSaveError(error) }
         )
     }
 

@@ -5,22 +5,22 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.list.CustomSnackbar
 
 fun CoordinatorLayout.showSuccessSnackbar(message: String, duration: Int) {
-  CustomSnackbar.makeSimple(this, message, R.drawable.ic_success, R.color.Green, duration).show()
+  CustomSnackbar.make(this, message, R.drawable.ic_success, R.color.Green, duration).show()
 }
 
 fun CoordinatorLayout.showInfoSnackbar(message: String, duration: Int) {
-  CustomSnackbar.makeSimple(this, message, R.drawable.ic_info, R.color.Green, duration).show()
+  CustomSnackbar.make(this, message, R.drawable.ic_info, R.color.Green, duration).show()
 }
 
 fun CoordinatorLayout.showErrorSnackbar(message: String, duration: Int) {
-  // Errors go through make with false, not makeSimple as success and info do.
-  CustomSnackbar.make(this, message, R.drawable.ic_error, R.color.Red, duration, false).show()
+  // Errors go through create with false, not make as success and info do.
+  CustomSnackbar.create(this, message, R.drawable.ic_error, R.color.Red, duration, false).show()
 }
 
 fun CoordinatorLayout.showSnackbarWithAction(
     message: String, duration: Int = -2, view: View? = null) {
   // This is the only variant that anchors; view defaults to null.
-  CustomSnackbar.make(this, message, R.drawable.ic_alert, R.color.Green, duration, false)
+  CustomSnackbar.create(this, message, R.drawable.ic_alert, R.color.Green, duration, false)
       .setAnchorView(view)
       .show()
 }

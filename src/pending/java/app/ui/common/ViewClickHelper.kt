@@ -69,7 +69,7 @@ fun View.setWidth(width: Int) {
 }
 
 fun View.isLayoutRtl(): Boolean {
-    val layoutDirection = ViewCompat.x(this)
+    val layoutDirection = ViewCompat.getLayoutDirection(this)
     return layoutDirection == View.LAYOUT_DIRECTION_RTL
 }
 
@@ -140,7 +140,7 @@ fun View.startAnimationWithListeners(
 ) {
     val animation = AnimationUtils.loadAnimation(this.context, animResId)
     animation.setAnimationListener(
-        SimpleAnimationListener(onAnimationRepeat, onAnimationStart, onAnimationEnd)
+        AnimationCallbacks(onAnimationRepeat, onAnimationStart, onAnimationEnd)
     )
     this.startAnimation(animation)
 }
