@@ -31,7 +31,7 @@ class TermsViewModel(private val newTermsRepository: SignUpRepository) : ViewMod
 
     fun loadSystemNotification() {
         disposables.add(
-            newTermsRepository.getSystemNotifications(
+            newTermsRepository.getSystemNotification(
                 { handleSystemNotificationSuccess(it) },
                 { handleSystemNotificationError(it) }
             )
