@@ -19,8 +19,8 @@ class TurnstileWebView(
         override fun onPageFinished(view: WebView, url: String) {
             val context: Context = view.context
             // Injects the Turnstile script with the site key and theme filled in
-            val script = loadAssetTemplate(
-                context, "turnstile_script.js",
+            val script = context.loadAssetTemplate(
+                "turnstile_script.js",
                 mapOf("\$SITE_KEY" to siteKey, "\$THEME" to theme)
             )
             // The script's result is ignored because no callback is passed.

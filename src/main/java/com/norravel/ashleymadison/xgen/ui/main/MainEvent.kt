@@ -16,11 +16,8 @@ sealed class MainEvent {
     sealed class HandledEvent(
         private var handled: Boolean = false
     ) : MainEvent(), OnceGuard {
-        override var hasRun: Boolean
-            get() = handled
-            set(value) {
-                handled = value
-            }
+        override fun hasRun() = handled
+        override fun markRun(ran: Boolean) { handled = ran }
 
         class ProfileDetailOpened(val otherProfile: Profile) : HandledEvent()
         class GdprUserLoaded(val gdprExistingUser: GdprExistingUser) : HandledEvent()

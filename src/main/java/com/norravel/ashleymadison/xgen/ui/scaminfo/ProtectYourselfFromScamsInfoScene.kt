@@ -12,8 +12,10 @@ sealed class ProtectYourselfFromScamsInfoScene {
      * The handled flag lets an action be marked as consumed. SetUiState has no such flag.
      */
     sealed class Action(
-        override var handled: Boolean = false
+        private var handled: Boolean = false
     ) : ProtectYourselfFromScamsInfoScene(), OnceGuard {
+        override fun hasRun() = handled
+        override fun markRun(ran: Boolean) { handled = ran }
         class ShowError(val error: Throwable) : Action()
     }
 }

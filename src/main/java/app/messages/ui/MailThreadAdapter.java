@@ -169,7 +169,7 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
         // Selection is cleared both when entering and when leaving select mode.
         this.selectedThreads.clear();
         this.selectMode = selectMode;
-        this.l();
+        this.notifyDataSetChanged();
         this.notifyCountChanged();
     }
 
@@ -185,25 +185,25 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
         this.selectedThreads.clear();
         // Selects every real thread; header and empty rows are never selected.
         this.selectedThreads.addAll(getVisibleThreads());
-        this.l();
+        this.notifyDataSetChanged();
         this.notifyCountChanged();
     }
 
     void replaceThread(int index, MailThread thread) {
         // The index is an adapter position, so it counts the header row when one is present.
         this.getItems().set(index, thread);
-        this.m(index);
+        this.notifyItemChanged(index);
     }
 
     void setVisibleCount(int count) {
         this.visibleCount = count;
         // The header title shows visibleCount, so it must be rebound after a change.
-        this.l();
+        this.notifyDataSetChanged();
     }
 
     void clearSelection() {
         this.selectedThreads.clear();
-        this.l();
+        this.notifyDataSetChanged();
         this.notifyCountChanged();
     }
 
@@ -344,7 +344,7 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
         }
 
         private void runPrimaryAction() {
-            MailThread thread = getItem(k());
+            MailThread thread = getItem(getBindingAdapterPosition());
             // If no item is found, the tap does nothing.
             if (thread == null) {
                 return;
@@ -355,7 +355,7 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
                 this.toggleThreadSelected(thread);
                 return;
             }
-            listener.onPrimaryAction(thread, k());
+            listener.onPrimaryAction(thread, getBindingAdapterPosition());
         }
 
         /**
@@ -363,9 +363,9 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
          * change.
          */
         private void onSelectionToggle() {
-            MailThread thread = getItem(k());
+            MailThread thread = getItem(getBindingAdapterPosition());
             if (thread != null) {
-                listener.onThreadChecked(thread, k());
+                listener.onThreadChecked(thread, getBindingAdapterPosition());
             }
 
         }
@@ -379,12 +379,12 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
                 selectedThreads.add(thread);
             }
 
-            MailThreadAdapter.this.m(k());
+            MailThreadAdapter.this.notifyItemChanged(getBindingAdapterPosition());
             refreshCounts(MailThreadAdapter.this);
         }
 
         private void openThread() {
-            MailThread thread = getItem(k());
+            MailThread thread = getItem(getBindingAdapterPosition());
             if (thread == null) {
                 return;
             }
@@ -397,7 +397,7 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
                 binding.swipeLayout.close(true);
                 return;
             }
-            listener.onOpenThread(thread, k());
+            listener.onOpenThread(thread, getBindingAdapterPosition());
         }
 
         /**
@@ -407,7 +407,7 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
         private void bindPreview(MailThread thread) {
             MailThreadInfo lastMessage = thread.getLastMessage();
             MessageType messageType = MessageType.typeValue(lastMessage.getType());
-            boolean isSentByMe = lastMessage.getSenderPnum().equals(MailThreadAdapter.this.profile.getPnum());;
+            boolean isSentByMe = String.valueOf(lastMessage.getSenderPnum()).equals(MailThreadAdapter.this.profile.getPnum());;
             String message = HtmlTextFormatter.htmlToPlainText(lastMessage.getMessage());
             if (messageType == MessageType.COLLECT) {
                 message = this.showCollectBadge();
@@ -438,7 +438,7 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
                 message = "";
             }
 
-            this.binding.messageText.setText(message);
+            this.binding.subtitleText.setText(message);
         }
 
         /**
@@ -460,8 +460,8 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
         private void showBadge(BadgeType badgeType) {
             this.binding.actionsLayout.setBackgroundResource(BadgeType.getBackgroundRes(badgeType));
             this.binding.thumbnailBadge.setImageResource(BadgeType.getIconRes(badgeType));
-            this.binding.badgeText.setTextColor(ContextCompat.c(this.itemView.getContext(), BadgeType.getTextColorRes(badgeType)));
-            this.binding.badgeText.setText(BadgeType.getLabelRes(badgeType));
+            this.binding.statusText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), BadgeType.getTextColorRes(badgeType)));
+            this.binding.statusText.setText(BadgeType.getLabelRes(badgeType));
             // The badge area is hidden in bindThread before bindPreview runs, so only rows that
             // get a badge show it.
             this.binding.actionsLayout.setVisibility(View.VISIBLE);
@@ -490,7 +490,7 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
                     Photo featuredPhoto = profile.getFeaturedPhotoForOther();
                     String thumbUrl = featuredPhoto != null && featuredPhoto.getUrls() != null ? featuredPhoto.getUrls().getThumb() : null;
                     int placeholderResId = profile.getPlaceholderAvatarPrimeIncludedResId();
-                    Picasso.get().load(thumbUrl).l(placeholderResId).into(binding.thumbnail);
+                    Picasso.get().load(thumbUrl).placeholder(placeholderResId).into(binding.thumbnail);
                     binding.trailingIcon.setVisibility(profile.isPrimeUser() ? View.VISIBLE : View.GONE);
                     binding.thumbnail.setContentDescription(itemView.getResources().getString(2131952627, profile.getPnum()));
                     binding.statusIcon.setVisibility(thread.hasUnreadMessages() ? View.VISIBLE : View.INVISIBLE);

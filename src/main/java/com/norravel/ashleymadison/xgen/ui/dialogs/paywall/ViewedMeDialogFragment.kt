@@ -32,7 +32,7 @@ class ViewedMeDialogFragment : DialogFragment() {
     private lateinit var viewedMePaywallAdapter: ProfilesAdapter
 
     private val layoutManager = object : GridLayoutManager(context, 2) {
-        override fun M(): Boolean = false
+        override fun canScrollVertically(): Boolean = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

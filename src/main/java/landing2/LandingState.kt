@@ -12,16 +12,20 @@ sealed class LandingState {
          * unhandled.
          */
         class LoadableState(
-            override var handled: Boolean = false,
+            private var handled: Boolean = false,
             private val loading: Boolean = true,
         ) : Loadable(), OnceGuard {
+            override fun hasRun() = handled
+            override fun markRun(ran: Boolean) { handled = ran }
             val isLoading: Boolean get() = loading
         }
     }
 
     sealed class Handled(
-        override var handled: Boolean = false,
+        private var handled: Boolean = false,
     ) : LandingState(), OnceGuard {
+        override fun hasRun() = handled
+        override fun markRun(ran: Boolean) { handled = ran }
         /**
          * These are classes rather than objects, so each instance carries its own handled flag.
          */

@@ -11,8 +11,10 @@ sealed class ChangePasswordResult {
     // ================= HANDLE / RESULT STATES =================
 
     sealed class Handled(
-        override var handled: Boolean = false,
+        private var handled: Boolean = false,
     ) : ChangePasswordResult(), OnceGuard {
+        override fun hasRun() = handled
+        override fun markRun(ran: Boolean) { handled = ran }
 
         /**
          * A class, not an object, so each emission gets a fresh handled flag.
@@ -37,8 +39,11 @@ sealed class ChangePasswordResult {
          */
         class FieldData(
             val data: ChangePasswordUIData,
-            override var handled: Boolean = false,
-        ) : FieldState(), OnceGuard
+            private var handled: Boolean = false,
+        ) : FieldState(), OnceGuard {
+            override fun hasRun() = handled
+            override fun markRun(ran: Boolean) { handled = ran }
+        }
 
         /**
          * @param type  which password field has an inline error
@@ -47,7 +52,10 @@ sealed class ChangePasswordResult {
         class FieldError(
             val type: PasswordField,
             val error: String,
-            override var handled: Boolean = false,
-        ) : FieldState(), OnceGuard
+            private var handled: Boolean = false,
+        ) : FieldState(), OnceGuard {
+            override fun hasRun() = handled
+            override fun markRun(ran: Boolean) { handled = ran }
+        }
     }
 }

@@ -14,7 +14,7 @@ class SecuritySettingsViewModel(private val appLockManager: PinLockManager,
     /**
      * Read from preferences on every call, so it reflects changes made in the setup screen.
      */
-    fun getTwoFactorMethod() = TwoFactorMethod.Companion.fromKey(amPreferences.twoFactorMethod)
+    fun getTwoFactorMethod() = TwoFactorMethod.Companion.fromKey(amPreferences.getTwoFactorMethod())
 
     fun canUseBiometrics(): Boolean {
         return appLockManager.canUseBiometrics()
@@ -27,10 +27,10 @@ class SecuritySettingsViewModel(private val appLockManager: PinLockManager,
 
     fun isTwoFactorAvailable(): Boolean {
         // Two-factor is offered only to users flagged as beta users in preferences.
-        return amPreferences.isTwoFactorBetaUser
+        return amPreferences.isTwoFactorBetaUser()
     }
 
     fun isTwoFactorEnabled(): Boolean {
-        return amPreferences.isTwoFactorEnabled
+        return amPreferences.isTwoFactorEnabled()
     }
 }

@@ -7,7 +7,9 @@ sealed class TamInfoScene {
     class SetTamInfoUiState(val data: TamInfoContent) : TamInfoScene()
 
     // Actions remember whether they were already handled
-    sealed class Action(override var handled: Boolean = false) : TamInfoScene(), OnceGuard {
+    sealed class Action(private var handled: Boolean = false) : TamInfoScene(), OnceGuard {
+        override fun hasRun() = handled
+        override fun markRun(ran: Boolean) { handled = ran }
         /**
          * Each post creates a new instance, so its handled flag always starts out false.
          */
