@@ -43,7 +43,7 @@ interface FrontendApi {
      * getOnboarding with the same string.
      */
     @PUT("/np/frontend/v1/onboarding/{page}")
-    suspend fun putOnboarding(@Body body:HashMap<String, Any>, @Path("page") page: String)
+    suspend fun putOnboarding(@Body body:HashMap<String, Any?>?, @Path("page") page: String)
 
     @GET("/np/frontend/v1/onboarding/{page}")
     suspend fun getOnboarding(@Path("page") page: String): OnboardingResponse
@@ -114,7 +114,7 @@ interface FrontendApi {
     suspend fun postSignUp(@Body body: Map<String, Any>): SignUpResponse
 
     @GET("/np/frontend/v3/signup")
-    suspend fun getSignUp(@Query("country") country: String, @Query("authType") authType: String): SignUp
+    suspend fun getSignUp(@Query("country") country: String, @Query("authType") authType: String?): SignUp
 
     @PATCH("/np/frontend/v1/profile")
     suspend fun patchMyProfile(@Body body: PatchMyProfileRequest): MyProfileResponse
@@ -140,7 +140,7 @@ interface FrontendApi {
     suspend fun getOnboardingDiscreetPersona(): ElreToResponse
 
     @POST("/np/frontend/v1/onboarding/discreet-persona")
-    suspend fun postOnboardingDiscreetPersona(@Body body: PostElreToRequest)
+    suspend fun postOnboardingDiscreetPersona(@Body body: PostElreToRequest?)
 
 
 }
