@@ -2,7 +2,7 @@ package app.conversation;
 
 import app.prefs.AppPreferences;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 import lang.Unit;
 

@@ -2,7 +2,7 @@ package app.conversation;
 
 import app.repository.KeyExchangeRepository;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 import lang.Unit;
 

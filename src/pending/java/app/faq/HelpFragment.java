@@ -1,6 +1,6 @@
 package app.faq;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.core.WebLinkLauncher;
 import app.inject.ServiceLocator;

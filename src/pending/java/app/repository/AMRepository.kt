@@ -76,7 +76,7 @@ class AMRepository(
       it["useCaptchaProviderConfig"] = "true"
       it["recaptcha_value"] = recaptchaValue
     }
-    val observable = authService.fetchUserToken(params, getFull = true)
+    val observable = authService.fetchUserToken(params, personaRedirectAvailable = true)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
     // onComplete is left at its default

@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.taminfo
 
 import androidx.lifecycle.MutableLiveData
-import auth.safeApiCall
+import app.auth.safeApiCall
 import app.config.TranslationType
 import app.ui.base.BaseViewModel
 import com.norravel.ashleymadison.xgen.data.model.popup.PopupKey

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import app.alertdialog.ClickListener
-import network.safeApiCall
+import app.auth.safeApiCall
 import app.config.TranslationType
 import app.dialog.DialogType
 import app.dialog.GenericDialogData

@@ -6,7 +6,7 @@ import api.FrontendApi
 import api.MainApi
 import api.ShowcaseApi
 
-import network.safeApiCall
+import app.auth.safeApiCall
 
 import app.push.MarketingCloudManager
 
