@@ -399,4 +399,24 @@ class TranslationsRepository(
         sessionPreferences.putString(translationConstant.key, jsonData)
 
     }
+
+    /**
+     * One translation block parsed into T: the stored block when it is in the current language,
+     * otherwise fetched, stored for that language and then parsed. Failures come back as a
+     * failed Result.
+     */
+    suspend inline fun <reified T> getTranslations(type: TranslationType): Result<T> = try {
+        val language = localeManager.langCode
+        val cached = checkStoredTranslations(type)
+        val json = if (cached != null && cached.language == language) {
+            cached.translations
+        } else {
+            val fetched = fetchTranslationsFromApi(type, language).getOrElse { return Result.failure(it) }.toString()
+            storeTranslation(type, language, fetched)
+            fetched
+        }
+        Result.success(gson.fromJson(json, T::class.java))
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
 }

@@ -35,8 +35,8 @@ internal class DeleteAccountViewModel(
                 with(translationsRepository) {
                     val type = TranslationType.DELETE_ACCOUNT
                     try {
-                        val language = languageProvider.currentLanguage
-                        val cachedTranslation = getCachedTranslation(type)
+                        val language = localeManager.langCode
+                        val cachedTranslation = checkStoredTranslations(type)
                         // A cached translation is only reused when it matches the current language
                         if (cachedTranslation != null && cachedTranslation.language == language) {
                             Result.success(
@@ -46,10 +46,10 @@ internal class DeleteAccountViewModel(
                                 ),
                             )
                         } else {
-                            val response = fetchTranslation(type, language)
+                            val response = fetchTranslationsFromApi(type, language)
                             if (response.isSuccess) {
                                 val json = response.getOrThrow()
-                                saveTranslation(type, language, json.toString())
+                                storeTranslation(type, language, json.toString())
                                 Result.success(
                                     gson.fromJson<DeleteAccountInfoTranslation>(
                                         json.toString(),

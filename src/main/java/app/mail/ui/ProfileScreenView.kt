@@ -1,7 +1,7 @@
 package app.mail.ui
 
 import android.content.Intent
-import app.profile.model.ProfileCard
+import app.profile.model.MessageFeatures
 import com.norravel.ashleymadison.xgen.data.model.cre.CreDescription
 import com.norravel.ashleymadison.xgen.data.model.mail.MailMessage
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
@@ -25,7 +25,7 @@ interface ProfileScreenView {
     fun showProfileCount(count: Int)
     fun showProfileTitle(title: String)
     fun showNoProfile()
-    fun showProfileCard(card: ProfileCard)
+    fun showProfileCard(card: MessageFeatures)
     /**
      * Inside an implementation, args is an Array<out Any>. Forwarding it to another vararg call
      * needs the spread operator (*args), or it is passed as one array element.

@@ -21,12 +21,12 @@ class AdvisoryViewModel(
      * nothing.
      */
     fun getTranslation() {
-        launchRequest {
+        launch {
             val type = TranslationType.FRAUD_NEW_ADVISORY
             // Cached translation is used when it matches the current language, otherwise it is fetched and cached
             val result: Result<AdvisoryPopupTranslation> = try {
-                val language = translationsRepository.localeManager.language
-                val cached = translationsRepository.getCachedTranslation(type)
+                val language = translationsRepository.localeManager.langCode
+                val cached = translationsRepository.checkStoredTranslations(type)
                 if (cached != null && cached.language == language) {
                     Result.success(
                         translationsRepository.gson.fromJson<AdvisoryPopupTranslation>(
@@ -35,12 +35,12 @@ class AdvisoryViewModel(
                         )
                     )
                 } else {
-                    val response = translationsRepository.fetchTranslation(type, language)
+                    val response = translationsRepository.fetchTranslationsFromApi(type, language)
                     if (response.isSuccess) {
                         val json = response.getOrThrow()
                         // The JSON is saved before it is parsed, so a parse failure below still
                         // leaves it cached for this language.
-                        translationsRepository.saveTranslation(type, language, json.toString())
+                        translationsRepository.storeTranslation(type, language, json.toString())
                         Result.success(
                             translationsRepository.gson.fromJson<AdvisoryPopupTranslation>(
                                 json.toString(),

@@ -26,7 +26,7 @@ class VerifiedMemberDialogViewModel(
         // Posted values may coalesce, so an observer can see only the final false.
         loading.postValue(true)
         launch {
-            translationsRepository.getTranslation<ProfileVerificationTranslationResponse>(
+            translationsRepository.getTranslations<ProfileVerificationTranslationResponse>(
                 type = TranslationType.PROFILE_VERIFICATION
             ).fold(
                 onSuccess = { translationResponse ->
