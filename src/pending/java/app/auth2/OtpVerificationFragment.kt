@@ -20,10 +20,10 @@ import app.ui.common.observeNonNull
 import app.util2.ClipboardHelper
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.main.AMApplication
-import com.mukesh.b_2
+import com.mukesh.OnOtpCompletionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class OtpVerificationFragment : Fragment(), b_2, ClipboardManager.OnPrimaryClipChangedListener {
+class OtpVerificationFragment : Fragment(), OnOtpCompletionListener, ClipboardManager.OnPrimaryClipChangedListener {
 
     private val viewModel: VerificationCodeViewModel by viewModel()
     private lateinit var binding: OtpVerifyBinding
@@ -141,7 +141,7 @@ class OtpVerificationFragment : Fragment(), b_2, ClipboardManager.OnPrimaryClipC
      * Called by the OTP view because this fragment is set as its completion listener; the finished
      * code is submitted directly, with no button press.
      */
-    override fun x1(otp: String) = viewModel.submitCode(otp)
+    override fun onOtpCompleted(otp: String) = viewModel.submitCode(otp)
 
     private fun setOtpError(error: String) {
         binding.apply {
