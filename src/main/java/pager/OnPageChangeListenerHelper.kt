@@ -10,9 +10,12 @@ abstract class OnPageChangeListenerHelper {
 
     abstract fun getPageCount(): Int
 
-    abstract fun scrollDots(selectedPosition: Int, nextPosition: Int, selectionOffset: Float)
+    open fun scrollDots(selectedPosition: Int, nextPosition: Int, selectionOffset: Float) {}
 
-    abstract fun resetDot(position: Int)
+    open fun resetDot(position: Int) {}
+
+    /** As scrollDots, also told whether the pager rests on a page (no scroll offset). */
+    open fun onDotsScrolled(position: Int, nextPosition: Int, positionOffset: Float, settled: Boolean) {}
 
     fun onPageScrolled(position: Int, positionOffset: Float) {
         var offset = position + positionOffset
@@ -24,6 +27,7 @@ abstract class OnPageChangeListenerHelper {
         if (rightPosition > lastPageIndex || leftPosition < 0) return
 
         scrollDots(leftPosition, rightPosition, offset % 1)
+        onDotsScrolled(leftPosition, rightPosition, offset % 1, positionOffset == 0f)
 
         if (lastLeftPosition != -1) {
             if (leftPosition > lastLeftPosition) {

@@ -1,0 +1,9 @@
+package app.attrs
+
+import com.norravel.ashleymadison.xgen.R
+
+/** Attribute sets that custom views read with obtainStyledAttributes. */
+object AttributeIds {
+    /** ProfileBadgeView: index 0 is the badge, a ProfileBadge id. */
+    val profileBadgeViewAttrs: IntArray = R.styleable.ProfileBadgeView
+}
