@@ -24,7 +24,7 @@ class GiftViewHolder(private val giftsItemClickListener: GiftsSheetListener,
             // The finally block closes every onClickEnter with onClickExit, even when the listener
             // throws.
             try {
-                giftsItemClickListener.onGiftClicked(position)
+                giftsItemClickListener.onPurchaseRequested(position)
             } finally {
                 ClickTracer.onClickExit()
             }

@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.norravel.ashleymadison.xgen.data.model.ads.ReportAdInfo
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.SearchFormBinding
+import app.binding.SearchFormBinding2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import report.ui.ReportAdAdapter
 import ui.dispatch.DispatchListener
@@ -28,13 +28,13 @@ import ui.dispatch.Event.Dispatchable.Default
 
 internal class ReportAdDialogFragment :
     BottomSheetDialogFragment(),
-    DispatchListener<ReportAdItem> {
+    DispatchListener {
     private val viewModel by viewModel<ReportAdViewModel>()
-    private lateinit var binding: SearchFormBinding
+    private lateinit var binding: SearchFormBinding2
     private lateinit var adapter: ReportAdAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = SearchFormBinding.inflate(inflater, container, false)
+        binding = SearchFormBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -79,15 +79,15 @@ internal class ReportAdDialogFragment :
             v.updatePadding(bottom = maxOf(imeInset.bottom, gestureInset.bottom))
             insets
         }
-        binding.emptyMessage.text = reportAdInfo.title
-        binding.searchInput.hint = reportAdInfo.comment.placeholder
-        binding.submitButton.text = reportAdInfo.submitButton
+        binding.tvEmpty.text = reportAdInfo.title
+        binding.etKeyword.hint = reportAdInfo.comment.placeholder
+        binding.submitBtn.text = reportAdInfo.submitButton
         binding.avatar.setOnClickListener { dismiss() }
-        binding.resultsList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding.resultsList.adapter = adapter
+        binding.searchResultsRv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        binding.searchResultsRv.adapter = adapter
         adapter.setItems(viewModel.getReasons())
-        binding.submitButton.setOnClickListener {
-            viewModel.submitReport(binding.searchInput.text.toString())
+        binding.submitBtn.setOnClickListener {
+            viewModel.submitReport(binding.etKeyword.text.toString())
         }
     }
 

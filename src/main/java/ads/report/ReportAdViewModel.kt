@@ -36,8 +36,8 @@ internal class ReportAdViewModel(
             addAll(
                 reportAdInfo.reportReasons.options.map { option ->
                     ReportAdItem(
-                        item = option,
-                        selected = option.value == reportAdInfo.reportReasons.defaultValue,
+                        reportAdReason = option,
+                        isSelected = option.value == reportAdInfo.reportReasons.defaultValue,
                     )
                 },
             )
@@ -51,7 +51,7 @@ internal class ReportAdViewModel(
     fun selectReason(selected: ReportAdItem) {
         reasons.replaceAll { item ->
             item.copy(
-                selected = (item.item?.value == selected.item?.value),
+                isSelected = (item.reportAdReason?.value == selected.reportAdReason?.value),
             )
         }
     }
@@ -59,8 +59,8 @@ internal class ReportAdViewModel(
     fun submitReport(comment: String) {
         // With no selected reason, or a selected reason whose value is null, the report is dropped
         // without any state change.
-        val selectedReason = reasons.firstOrNull { it.selected } ?: return
-        val reportReason = selectedReason.item?.value ?: return
+        val selectedReason = reasons.firstOrNull { it.isSelected } ?: return
+        val reportReason = selectedReason.reportAdReason?.value ?: return
         val request =
             ReportAdRequest(
                 adId = adId,

@@ -38,9 +38,9 @@ internal class ReportAdAdapter(
          */
         fun bind(reportAd: ReportAdItem) {
             // A null reason leaves the label empty.
-            binding.labelText.text = reportAd.reason?.label
-            binding.labelText.isSelected = reportAd.isSelected
-            binding.labelText.setOnClickListener { view ->
+            binding.labelTv.text = reportAd.reportAdReason?.label
+            binding.labelTv.isSelected = reportAd.isSelected
+            binding.labelTv.setOnClickListener { view ->
                 // the click handler runs inside a traced section
                 ClickTracer.onClickStart(view)
                 // The try/finally pairs every onClickStart with onClickEnd, even when onEvent

@@ -42,7 +42,7 @@ class BenefitsAdapter(
     ) {
         val benefit = benefitsList[position]
         holder.binding.apply {
-            imageView.setImageResource(benefit.iconRes)
+            imageView.setImageResource(benefit.iconResId)
             // A benefit with null text shows an empty line instead of failing.
             textView.text = (benefit.text ?: "").htmlToSpanned()
         }
