@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import app.ui.common.ViewClickHelper
+import app.ui.common.inflateView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.ContentViewCallback
 
@@ -21,13 +21,13 @@ class CustomSnackbar private constructor(
         /**
          * Always passes isLong = true, so the label keeps the line limit set in the layout.
          */
-        fun make(parent: ViewGroup, message: String, bg: Int, iconResId: Int, animationMode: Int): CustomSnackbar {
+        fun make(parent: ViewGroup, message: String, iconResId: Int, bg: Int, duration: Int): CustomSnackbar {
             return create(
                 parent,
                 message,
-                bg,
                 iconResId,
-                animationMode,
+                bg,
+                duration,
                 true
             )
         }
@@ -35,13 +35,13 @@ class CustomSnackbar private constructor(
         fun create(
             parent: ViewGroup,
             message: String,
-            bg: Int,
             iconResId: Int,
-            animationMode: Int,
+            bg: Int,
+            duration: Int,
             isLong: Boolean
         ): CustomSnackbar {
             val content =
-                ViewClickHelper.inflate(parent, R.layout.widget_snackbar_label)
+                parent.inflateView(R.layout.widget_snackbar_label)
             val bar =
                 CustomSnackbar(
                     parent,
@@ -58,7 +58,7 @@ class CustomSnackbar private constructor(
             bar.view.setBackgroundResource(bg)
             // Zero padding lets the background resource reach the bar's edges.
             bar.view.setPadding(0, 0, 0, 0)
-            bar.setAnimationMode(animationMode)
+            bar.setDuration(duration)
             val labelView = content.findViewById<TextView>(R.id.labelView)
             labelView.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0)
             labelView.text = message

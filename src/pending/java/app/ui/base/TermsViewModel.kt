@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 import app.repository.SignUpRepository
 import com.norravel.ashleymadison.xgen.data.model.signup.SignUpModel
 import java.util.HashMap
-import Uh.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import timber.log.Timber
 
 /**
  * Exposes two Boolean flags built from the repository's sign-up model maps. Both the success and
@@ -15,12 +16,12 @@ class TermsViewModel(private val newTermsRepository: SignUpRepository) : ViewMod
 
     private val newTermsEnabled = MutableLiveData<Boolean>()
     private val systemNotificationEnabled = MutableLiveData<Boolean>()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
 
     //-------------------------------- MAIN ------------------------------------
     fun loadNewTerms() {
-        disposables.c(
+        disposables.add(
             newTermsRepository.getLegalUpdates(
                 { handleNewTermsSuccess(it) },
                 { handleNewTermsError(it) }
@@ -29,7 +30,7 @@ class TermsViewModel(private val newTermsRepository: SignUpRepository) : ViewMod
     }
 
     fun loadSystemNotification() {
-        disposables.c(
+        disposables.add(
             newTermsRepository.getSystemNotification(
                 { handleSystemNotificationSuccess(it) },
                 { handleSystemNotificationError(it) }
@@ -42,7 +43,7 @@ class TermsViewModel(private val newTermsRepository: SignUpRepository) : ViewMod
      * any case.
      */
     fun clearSubscriptions() {
-        disposables.g()
+        disposables.clear()
     }
 
     //-------------------------------- ACCESSOR ------------------------------------
@@ -66,24 +67,24 @@ class TermsViewModel(private val newTermsRepository: SignUpRepository) : ViewMod
         // A map without "show_new_terms" leaves the flag unchanged. Only the exact string "true"
         // enables it.
         signUpModelsMap["show_new_terms"]?.run {
-            newTermsEnabled.p(this.value == "true")
+            newTermsEnabled.postValue(this.value == "true")
         }
     }
 
     private fun handleNewTermsError(error: Throwable) {
-        tl.a_2.a.d(error, "getLegalUpdates error")
+        Timber.e(error, "getLegalUpdates error")
         // On error the flag becomes false, so observers still get an answer.
-        newTermsEnabled.p(false)
+        newTermsEnabled.postValue(false)
     }
 
     private fun handleSystemNotificationSuccess(signUpModelsMap: HashMap<String, SignUpModel>) {
         // Any entry at all enables the notification, whatever its content. An empty map gives
         // false.
-        systemNotificationEnabled.p(signUpModelsMap.isNotEmpty())
+        systemNotificationEnabled.postValue(signUpModelsMap.isNotEmpty())
     }
 
     private fun handleSystemNotificationError(error: Throwable) {
-        tl.a_2.a.d(error, "getSystemNotification error")
-        systemNotificationEnabled.p(false)
+        Timber.e(error, "getSystemNotification error")
+        systemNotificationEnabled.postValue(false)
     }
 }

@@ -35,7 +35,7 @@ import unnamed.GalleryNavigatorAdapter;
 import unnamed.MultiCardPagerAdapter;
 import unnamed.ProfileCardListener;
 import unnamed.ResourceUtils;
-import unnamed.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Full-screen pager of photos with a horizontal navigator strip beneath it. Menu actions act on

@@ -1,14 +1,14 @@
 package com.norravel.ashleymadison.xgen.ui.main
 
-import submenu.OnSubMenuBackListener
+import app.ui.OnSubMenuBackListener
 import picker.PickerContract
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.MainScreenBinding
 import app.core.AMUtils
-import common.calculateAvailableWidth
-import common.hideTermsDialog
-import common.observeNonNull
-import common.showWarningDialog
+import app.ui.common.calculateAvailableWidth
+import app.ui.common.hideTermsDialog
+import app.ui.common.observeNonNull
+import app.ui.common.showWarningDialog
 import app.alertdialog.RateAppDialogFragment
 import app.alertdialog.ShareSettingsFragment
 import app.mainmenu.MainMenuFragment

@@ -17,8 +17,8 @@ import com.norravel.ashleymadison.xgen.data.model.photo.Photo
 import com.norravel.ashleymadison.xgen.data.model.photo.Type
 import com.ashleymadison.mobile.R
 import pager.OnPageChangeListenerHelper
-import unnamed.DimensionUtils
-import unnamed.ViewUtils
+import util.DimensionUtils
+import views.ViewUtils
 
 class DotsIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):
     FrameLayout(context, attrs, defStyleAttr) {
