@@ -11,16 +11,10 @@ import app.binding.CardItemBinding2
 import app.binding.TextTripleBinding
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.billing.CreditsPackages
-<<<<<<< HEAD:src/main/java/com/norravel/ashleymadison/xgen/ui/credits/CreditsAdapter.kt
 import app.ui.common.dpToPx
 import app.ui.common.htmlToPlainText
 import app.ui.common.setHtmlText
 
-=======
-import common.dpToPx
-import app.ui.common.htmlToPlainText
-import app.ui.common.setHtmlText
->>>>>>> a2:src/pending/java/com/norravel/ashleymadison/xgen/ui/credits/CreditsAdapter.kt
 /**
  * Lists a header row, package rows and a footer row. The asterisk strings are appended to prices
  * and disclaimers so each price can point to its footnote.

@@ -10,11 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileCardBinding3
 import app.formatting.CountFormatter
 import app.ui.common.loadImage
-<<<<<<< HEAD:src/main/java/com/norravel/ashleymadison/xgen/ui/list/viewedme/ViewedMeAdapter.kt
 import app.ui.common.playAnimation
-=======
-import common.playAnimation
->>>>>>> a2:src/pending/java/com/norravel/ashleymadison/xgen/ui/list/viewedme/ViewedMeAdapter.kt
 import app.ui.common.setHtmlText
 import app.ui.common.updateVerificationBadge
 import com.norravel.ashleymadison.xgen.R
