@@ -9,11 +9,11 @@ sealed class PaymentRedirectScene() {
      */
     sealed class HandledScene(private var handled: Boolean = false) : PaymentRedirectScene(), OnceGuard {
 
-        override fun isHandled(): Boolean {
+        override fun hasRun(): Boolean {
             return handled
         }
 
-        override fun setHandled(handled: Boolean) {
+        override fun markRun(handled: Boolean) {
             this.handled = handled
         }
 

@@ -35,9 +35,9 @@ class PurchaseHistoryViewModel(
     private fun fetchHistory() {
         disposables.add(
             purchaseHistoryRepository.getFullHistory(
-                offset = pageOffset,
-                doOnSuccess = { appendHistory(it) },
-                doOnError = { postError(it) }
+                page = pageOffset,
+                onSuccess = { appendHistory(it) },
+                onError = { postError(it) }
             )
         )
     }
@@ -45,9 +45,9 @@ class PurchaseHistoryViewModel(
     private fun fetchPurchases() {
         disposables.add(
             purchaseHistoryRepository.getFullHistoryDetails(
-                offset = pageOffset,
-                doOnSuccess = { appendHistory(it) },
-                doOnError = { postError(it) }
+                page = pageOffset,
+                onSuccess = { appendHistory(it) },
+                onError = { postError(it) }
             )
         )
     }

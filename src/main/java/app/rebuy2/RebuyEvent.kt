@@ -12,7 +12,9 @@ internal sealed class RebuyEvent {
     sealed class ConsumableEvent(
         handled: Boolean = false,
     ) : RebuyEvent(), OnceGuard {
-        override var hasRun: Boolean = handled
+        private var hasRun: Boolean = handled
+        override fun hasRun() = hasRun
+        override fun markRun(ran: Boolean) { hasRun = ran }
 
         internal class Dismissed : ConsumableEvent()
 

@@ -37,7 +37,7 @@ class PhotoAdapter(
         fun bind(photo: Photo) {
             binding.image.loadImage(
                 url = photo.urls?.large,
-                placeholderResId = placeholderResId
+                placeholder = placeholderResId
             )
             binding.image.contentDescription = "User Photo"
             // The marker is also hidden for public photos, so a recycled holder never keeps a

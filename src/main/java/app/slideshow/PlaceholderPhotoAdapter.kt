@@ -36,7 +36,7 @@ class PlaceholderPhotoAdapter(
             val url = photo.urls?.large
             binding.image.loadImage(
                 url = url,
-                placeholderResId = placeholderAvatarResId
+                placeholder = placeholderAvatarResId
             )
             // A null or empty URL leaves the placeholder image showing, so the description
             // switches to the placeholder text.

@@ -11,7 +11,9 @@ sealed class PromotionScene {
      * Actions carry a mutable handled flag from OnceGuard, so a one-shot event can be marked as
      * consumed. They are classes, not objects, so every emission is a new instance.
      */
-    sealed class Action(override var handled: Boolean = false) : PromotionScene(), OnceGuard {
+    sealed class Action(private var handled: Boolean = false) : PromotionScene(), OnceGuard {
+        override fun hasRun() = handled
+        override fun markRun(ran: Boolean) { handled = ran }
         class ShowLoading : Action()
 
         class HideLoading : Action()

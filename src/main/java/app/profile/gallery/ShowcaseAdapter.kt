@@ -141,13 +141,13 @@ class ShowcaseAdapter(
                     // other flags disable the tile.
                     requestSent -> HtmlTextFormatter.formatOrGetString(
                         context = binding.root.context,
-                        text = translation?.requestSent,
-                        resId = R.string.request_pending
+                        formattedText = translation?.requestSent,
+                        defaultRes = R.string.request_pending
                     )
                     else -> HtmlTextFormatter.formatOrGetString(
                         context = binding.root.context,
-                        text = translation?.requestAccess,
-                        resId = R.string.request_access
+                        formattedText = translation?.requestAccess,
+                        defaultRes = R.string.request_access
                     )
                 }
             )

@@ -2,10 +2,10 @@ package app.profile.photos
 
 import app.binding.ProfileBadgeBinding2
 
-import app.ui.common.inflate
+import app.ui.common.inflateView
 import app.ui.common.loadImage
 
-import app.util2.formatOrGetString
+import app.util2.HtmlTextFormatter
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -156,7 +156,7 @@ class PhotoGridAdapter(
 
         fun bindPhoto(photo: Photo) {
             val adapter = this@PhotoGridAdapter
-            binding.statusIcon.loadImage(photo.urls?.large, placeholderRes = adapter.profile.placeholderAvatarPrimeIncludedResId)
+            binding.statusIcon.loadImage(photo.urls?.large, placeholder = adapter.profile.placeholderAvatarPrimeIncludedResId)
             binding.statusIcon.contentDescription = adapter.contentDescription
             binding.statusIcon.setOnClickListener {
                 onPhotoClicked(photo)
@@ -185,7 +185,7 @@ class PhotoGridAdapter(
 
         fun bindPhoto(photo: Photo) {
             val adapter = this@PhotoGridAdapter
-            photoView.loadImage(photo.urls?.large, placeholderRes = adapter.profile.placeholderAvatarPrimeIncludedResId)
+            photoView.loadImage(photo.urls?.large, placeholder = adapter.profile.placeholderAvatarPrimeIncludedResId)
             photoView.setOnClickListener { onPhotoClicked(photo) }
 
             badgeView.setBadge(adapter.profile.getBadge(true))
@@ -219,7 +219,7 @@ class PhotoGridAdapter(
             val translation = listener.getPrivateKeyTranslation()
 
             // Load image
-            photoView.loadImage(photo.urls?.large, placeholderRes = adapter.profile.placeholderAvatarPrimeIncludedResId)
+            photoView.loadImage(photo.urls?.large, placeholder = adapter.profile.placeholderAvatarPrimeIncludedResId)
             photoView.setOnClickListener {
                 listener.onPhotoClick(photo)
             }
@@ -232,7 +232,8 @@ class PhotoGridAdapter(
             privateKeyLayout.isVisible = !adapter.profile.hasGrantedMePrivateKey()
 
             // Use format for text with profile name
-            privateKeyText.text = itemView.context.formatOrGetString(
+            privateKeyText.text = HtmlTextFormatter.formatOrGetString(
+                itemView.context,
                 translation?.sendPrivateKeyRequest,
                 R.string.request_private_key_chat,
                 adapter.profile.nickname
@@ -240,9 +241,9 @@ class PhotoGridAdapter(
 
             requestButton.text = if (adapter.isKeyRequested) {
                 // Use simple string for "Request Sent" - no formatting needed
-                requestButton.context.formatOrGetString(translation?.requestSent, R.string.button_request_sent)
+                HtmlTextFormatter.formatOrGetString(requestButton.context, translation?.requestSent, R.string.button_request_sent)
             } else {
-                requestButton.context.formatOrGetString(translation?.requestAccess, R.string.request_access)
+                HtmlTextFormatter.formatOrGetString(requestButton.context, translation?.requestAccess, R.string.request_access)
             }
             requestButton.setBackgroundResource(adapter.getBackgroundRes())
             requestButton.setTextColor(ContextCompat.getColor(requestButton.context, adapter.getTextColorRes()))
@@ -300,8 +301,8 @@ class PhotoGridAdapter(
                 )
             }
 
-            VIEW_TYPE_PRIVATE -> RequestViewHolder(parent.inflate(photoLayoutRes))
-            VIEW_TYPE_RATED -> PrivatePhotoViewHolder(parent.inflate(privatePhotoLayoutRes))
+            VIEW_TYPE_PRIVATE -> RequestViewHolder(parent.inflateView(photoLayoutRes))
+            VIEW_TYPE_RATED -> PrivatePhotoViewHolder(parent.inflateView(privatePhotoLayoutRes))
             else -> throw UnsupportedOperationException("Unsupported viewType = $viewType")
         }
 

@@ -24,7 +24,7 @@ class MySlideshowMenuFragment : BottomSheetMenuFragment() {
         }
     }
 
-    private lateinit var binding: StatsPanelBinding
+    private lateinit var contentBinding: StatsPanelBinding
     private var listener: OnMenuActionListener? = null
 
     interface OnMenuActionListener {
@@ -43,8 +43,8 @@ class MySlideshowMenuFragment : BottomSheetMenuFragment() {
     }
 
     override fun getContentView(): View {
-        binding = StatsPanelBinding.inflate(layoutInflater)
-        return binding.root
+        contentBinding = StatsPanelBinding.inflate(layoutInflater)
+        return contentBinding.root
     }
 
     override fun onAttach(context: Context) {
@@ -58,11 +58,11 @@ class MySlideshowMenuFragment : BottomSheetMenuFragment() {
     override fun setupContent() {
         // Without ARG_MENU, none of the items get bound.
         arguments?.getParcelable<MySlideshowMenu>("ARG_MENU")?.let {
-            bindMenuItem(binding.firstValue, it.makeFeaturedItem)
-            bindMenuItem(binding.secondValue, it.makePublicItem)
-            bindMenuItem(binding.thirdValue, it.makePrivateItem)
-            bindMenuItem(binding.fourthValue, it.hideItem)
-            bindMenuItem(binding.fifthValue, it.deleteItem)
+            bindMenuItem(contentBinding.firstValue, it.makeFeaturedItem)
+            bindMenuItem(contentBinding.secondValue, it.makePublicItem)
+            bindMenuItem(contentBinding.thirdValue, it.makePrivateItem)
+            bindMenuItem(contentBinding.fourthValue, it.hideItem)
+            bindMenuItem(contentBinding.fifthValue, it.deleteItem)
         }
     }
 

@@ -35,7 +35,7 @@ class ProfileMenuFragment : BottomSheetMenuFragment() {
         fun onMenuItemSelected(type: MenuItemType)
     }
 
-    private lateinit var binding: SixLabelBinding
+    private lateinit var contentBinding: SixLabelBinding
     private lateinit var listener: MenuItemListener
 
     init {
@@ -66,8 +66,8 @@ class ProfileMenuFragment : BottomSheetMenuFragment() {
     }
 
     override fun getContentView(): View {
-        binding = SixLabelBinding.inflate(layoutInflater)
-        return binding.root
+        contentBinding = SixLabelBinding.inflate(layoutInflater)
+        return contentBinding.root
     }
 
     override fun onAttach(context: Context) {
@@ -81,17 +81,17 @@ class ProfileMenuFragment : BottomSheetMenuFragment() {
     }
 
     /**
-     * binding must already be set by getContentView. With no arguments or no menu, nothing is
+     * contentBinding must already be set by getContentView. With no arguments or no menu, nothing is
      * bound and no click handler is set.
      */
     override fun setupContent() {
         (arguments?.getParcelable<ProfileMenu>("EXTRA_MENU"))?.let { menu ->
-            bindMenuItem(binding.label1, menu.favorite)
-            bindMenuItem(binding.label2, menu.wink)
-            bindMenuItem(binding.label3, menu.myKey)
-            bindMenuItem(binding.label4, menu.requestKey)
-            bindMenuItem(binding.label5, menu.report)
-            bindMenuItem(binding.label6, menu.block)
+            bindMenuItem(contentBinding.label1, menu.favorite)
+            bindMenuItem(contentBinding.label2, menu.wink)
+            bindMenuItem(contentBinding.label3, menu.myKey)
+            bindMenuItem(contentBinding.label4, menu.requestKey)
+            bindMenuItem(contentBinding.label5, menu.report)
+            bindMenuItem(contentBinding.label6, menu.block)
         }
     }
 

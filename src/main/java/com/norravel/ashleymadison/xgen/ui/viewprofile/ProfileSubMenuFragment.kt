@@ -36,7 +36,7 @@ class ProfileSubMenuFragment : BottomSheetMenuFragment() {
 
     }
 
-    private lateinit var binding: TwoLabelBinding
+    private lateinit var contentBinding: TwoLabelBinding
     private lateinit var listener: SubMenuItemListener
 
     /**
@@ -58,8 +58,8 @@ class ProfileSubMenuFragment : BottomSheetMenuFragment() {
     }
 
     override fun getContentView(): View {
-        binding = TwoLabelBinding.inflate(layoutInflater)
-        return binding.root
+        contentBinding = TwoLabelBinding.inflate(layoutInflater)
+        return contentBinding.root
     }
 
     override fun onAttach(context: Context) {
@@ -78,8 +78,8 @@ class ProfileSubMenuFragment : BottomSheetMenuFragment() {
      */
     override fun setupContent() {
         (arguments?.getParcelable<ProfileSubMenu>("EXTRA_MENU"))?.let { menu ->
-            bindMenuItem(binding.primaryText, menu.requestKey)
-            bindMenuItem(binding.secondaryText, menu.myKey)
+            bindMenuItem(contentBinding.primaryText, menu.requestKey)
+            bindMenuItem(contentBinding.secondaryText, menu.myKey)
         }
     }
 
