@@ -221,8 +221,8 @@ class RebuyFragment : BottomSheetDialogFragment(), CreditSelectionListener {
 
         binding.creditsRv.apply {
             loadSkeleton(2131558814) {
-                a(2131099846)
-                d(4)
+                color(2131099846)
+                itemCount(4)
             }
         }
 

@@ -63,7 +63,12 @@ class BillingRulesTest {
             )
         ).build()
         val result = GlobalScope.async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { client.queryProductDetails(params) }
-        shadowOf(Looper.getMainLooper()).idle()
+        // The client answers from its own executor or the main looper.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         assertTrue(result.isCompleted)
         val answer = result.getCompleted()!!
         // Nothing is bought or listed without a connected Play Store.

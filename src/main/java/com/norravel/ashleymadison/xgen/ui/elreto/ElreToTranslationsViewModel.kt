@@ -23,8 +23,8 @@ class ElreToTranslationsViewModel(
             val repository = translationsRepository
             val type = TranslationType.DISCREET_MATCH
             val result: Result<ElreToTranslation> = try {
-                val language = repository.languageProvider.language
-                val cached = repository.getCachedTranslation(type)
+                val language = repository.localeManager.langCode
+                val cached = repository.checkStoredTranslations(type)
                 // A cached copy is only reused when it was stored for the current language
                 if (cached != null && cached.language == language) {
                     Result.success(
@@ -34,12 +34,12 @@ class ElreToTranslationsViewModel(
                         )
                     )
                 } else {
-                    val response = repository.fetchTranslation(type, language)
+                    val response = repository.fetchTranslationsFromApi(type, language)
                     if (response.isSuccess) {
                         val json = response.getOrThrow()
                         // The raw JSON is stored with the language it was fetched for, which is
                         // what the cached-language check compares against.
-                        repository.saveTranslation(type, language, json.toString())
+                        repository.storeTranslation(type, language, json.toString())
                         Result.success(
                             repository.gson.fromJson<ElreToTranslation>(
                                 json.toString(),
@@ -72,10 +72,10 @@ class ElreToTranslationsViewModel(
 
     }
 
-    override fun format(integer: Int?): String? {
-        // For example, 3 looks up "matchLevel3". The result is null until a load finishes, when
+    override fun format(integer: Int?): String {
+        // For example, 3 looks up "matchLevel3". The result is empty until a load finishes, when
         // the key is absent, or when the map is empty.
-        return  discreetPersona?.get("matchLevel$integer")?.label
+        return  discreetPersona?.get("matchLevel$integer")?.label ?: ""
     }
 
 }

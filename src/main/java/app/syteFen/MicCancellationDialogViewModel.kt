@@ -68,12 +68,12 @@ class MicCancellationDialogViewModel(
     }
 
     /**
-     * postValue is used because this block runs through launchCoroutine and may be off the main
+     * postValue is used because this block runs through launch (the view model's dispatcher) and may be off the main
      * thread. isLoading is not reset here, and the cancel event is posted only after
      * cancelSubscription returns.
      */
     fun cancelSubscription(subscriptionId: String) {
-        launchCoroutine {
+        launch {
             isLoadingLiveData.postValue(true)
             billingRepository.cancelSubscription(subscriptionId)
             cancelEventLiveData.postValue(true)
