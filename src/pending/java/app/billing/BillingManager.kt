@@ -210,7 +210,7 @@ class BillingManager(
 
     suspend fun launchExternalBilling(activity: Activity, uri: Uri): Boolean {
         val reportingParams = BillingProgramReportingDetailsParams.newBuilder()
-            .setSyriLor(1)
+            .setBillingProgram(1)
             .build()
         // Any code other than OK aborts the redirect with false, after the error is logged and
         // sent to analytics.
