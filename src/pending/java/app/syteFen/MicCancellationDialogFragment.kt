@@ -53,12 +53,12 @@ class MicCancellationDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        g2(false)
+        isCancelable = false
         // Without the "SUB" argument nothing below runs, so no adapter, listeners or observers are
         // attached. newInstance always puts the item under this key.
         val subscriptionItem = requireArguments().getParcelable<SubscriptionItem>("SUB")
             ?: run {
-                W1()
+                dismiss()
                 return
             }
 
@@ -120,15 +120,15 @@ class MicCancellationDialogFragment : BaseDialogFragment() {
         // hears of a cancellation only after the web cancel call has completed.
         if (result != true) return
         setFragmentResult("RESULT", bundleOf("RESULT_CANCELED" to true))
-        W1()
+        dismiss()
     }
 
     private fun onBackClick(v: View) {
-        X1()
+        dismissAllowingStateLoss()
     }
 
     private fun onCloseClick(v: View) {
-        X1()
+        dismissAllowingStateLoss()
     }
 
     private fun onCancelSubscriptionClick(subscription: SubscriptionItem, v: View) {
@@ -143,11 +143,11 @@ class MicCancellationDialogFragment : BaseDialogFragment() {
 
     private fun openSubscriptionInPlayStore(packageId: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(buildPlayStoreUrl(packageId)))
-        // X1 runs only if startActivity succeeds. When no app can handle the URL, this screen
+        // The page is dismissed only if startActivity succeeds. When no app can handle the URL, this screen
         // stays open and a generic error is shown instead.
         try {
             startActivity(intent)
-            X1()
+            dismissAllowingStateLoss()
         } catch (e: ActivityNotFoundException) {
             showGenericError(this, true)
         }

@@ -11,9 +11,10 @@ import app.binding.CardItemBinding2
 import app.binding.TextTripleBinding
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.billing.CreditsPackages
-import common.dpToPx
+import app.ui.common.dpToPx
 import app.ui.common.htmlToPlainText
 import app.ui.common.setHtmlText
+
 /**
  * Lists a header row, package rows and a footer row. The asterisk strings are appended to prices
  * and disclaimers so each price can point to its footnote.
@@ -125,8 +126,7 @@ class CreditsAdapter(
                 creditsPackage.number_of_credits
             )
             binding.text5.isVisible = isUpsell
-            setHtmlText(
-                binding.packagePriceTv,
+            binding.text4.setHtmlText(
                 "${creditsPackage.amount_displayed}${priceAsterisk}"
             )
             binding.text6.text = itemView.context.getString(R.string.upsell_price_each)
@@ -134,7 +134,7 @@ class CreditsAdapter(
             // Upsell packages always show 50. Other packages show the server value as given.
             val percentSaved =  if (isUpsell) { "50" } else { creditsPackage.percent_saved_per_credit }
             // &#37; is the HTML entity for '%'; for example "50&#37;" renders as "50%".
-            setHtmlText(binding.packageSavingsValueTv, "${percentSaved}&#37;")
+            binding.text7.setHtmlText("${percentSaved}&#37;")
             // Hidden only when the string is exactly "0".
             binding.group1.isVisible = percentSaved != "0"
             val feature1 = creditsPackage.features.firstOrNull()
@@ -175,7 +175,7 @@ class CreditsAdapter(
             // Upsell shows the offer expiry with HTML stripped. Otherwise it shows the price
             // disclaimer.
             binding.secondText.text = if (isUpsell) {
-                "$disclaimerAsterisk${htmlToPlainText(footerListItem.limitOfferExpiration)}"
+                "$disclaimerAsterisk${footerListItem.limitOfferExpiration.htmlToPlainText()}"
             } else {
                 "$disclaimerAsterisk$priceDisclaimer"
             }

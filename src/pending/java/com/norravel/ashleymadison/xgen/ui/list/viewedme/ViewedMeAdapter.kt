@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileCardBinding3
 import app.formatting.CountFormatter
 import app.ui.common.loadImage
-import common.playAnimation
+import app.ui.common.playAnimation
 import app.ui.common.setHtmlText
 import app.ui.common.updateVerificationBadge
 import com.norravel.ashleymadison.xgen.R
@@ -47,8 +47,8 @@ class ViewedMeAdapter(
                     ClickTracer.onClickExit()
                 }
             }
-            binding.info.onlineIndicator.visibility = if (profile.isOnline) View.VISIBLE else View.GONE
-            val verificationBadge = binding.info.verificationBadge
+            binding.info.imageView2.visibility = if (profile.isOnline) View.VISIBLE else View.GONE
+            val verificationBadge = binding.info.mainImage2
             // The named argument passes the viewer's profile from the adapter, not the card's
             // profile.
             verificationBadge.updateVerificationBadge(profile, profile = this@ViewedMeAdapter.profile)
@@ -61,7 +61,7 @@ class ViewedMeAdapter(
                 }
             }
 
-            binding.info.actions.messageButton.apply {
+            binding.info.metaBlock.firstButton.apply {
                 val isCommunicationChannelOpen = profile.isCommunicationChannelOpen
                 setImageResource(
                     if (profile.hasCollectMessage()) {
@@ -86,7 +86,7 @@ class ViewedMeAdapter(
             // as not favorite.
             val isFavorite =
                 if (favoriteProfiles.contains(profile)) profile.favorite?.not() ?: true else profile.favorite ?: false
-            binding.info.actions.favoriteButton.apply {
+            binding.info.metaBlock.secondButton.apply {
                 setBackgroundResource(if (isFavorite) R.drawable.common_favorite_on_background else R.drawable.common_favorite_off_background)
                 isSelected = profile.isFavorite
                 setOnClickListener {
@@ -101,44 +101,44 @@ class ViewedMeAdapter(
 
             // Reset on every bind because holders are recycled; otherwise a previous card's
             // greeting could stay visible.
-            binding.greeting.visibility = View.GONE
+            binding.name.visibility = View.GONE
             if (profile.featuredPhotoUrl.isNullOrBlank() && profile.captionText.isNotEmpty()) {
-                binding.greeting.setHtmlText("&quot;${profile.caption}&quot;")
-                binding.greeting.visibility = View.VISIBLE
+                binding.name.setHtmlText("&quot;${profile.caption}&quot;")
+                binding.name.visibility = View.VISIBLE
             }
 
 
-            binding.info.nickname.text = profile.nickname
-            binding.info.location.text = "${profile.city}, ${profile.state}"
-            binding.info.age.text = profile.age
+            binding.info.titleText.text = profile.nickname
+            binding.info.titleText2.text = "${profile.city}, ${profile.state}"
+            binding.info.amountText.text = profile.age
 
             binding.avatar.visibility = if (profile.hasPrivateShowcase()) View.VISIBLE else View.GONE
 
-            binding.info.viewedTime.visibility = View.VISIBLE
+            binding.info.badgeText.visibility = View.VISIBLE
             // This is null when details were never set or the pnum has no entry.
-            binding.info.viewedTime.text = pnumsDetails?.get(profile.pnum)?.viewed_time
+            binding.info.badgeText.text = pnumsDetails?.get(profile.pnum)?.viewed_time
             // The discreet line needs all of these: a viewer profile, discreet match enabled for
             // the viewer, a persona on the card's profile, and non-empty formatted text.
             this@ViewedMeAdapter.profile?.let {
                 if (it.isElreToEnabled && profile.hasDiscreetPersona()) {
                     val discreetText = elreToListener.format(profile.discreetPersona)
                     if (!discreetText.isNullOrEmpty()) {
-                        binding.info.discreetContainer.isVisible = true
-                        binding.info.discreetText.text = discreetText
+                        binding.info.group.isVisible = true
+                        binding.info.infoText.text = discreetText
                     }
                 }
             }
             binding.badge.setBadge(profile.getBadge())
-            binding.profilePhotoPriorityFrame.visibility = if (profile.isPriorityMan) View.VISIBLE else View.GONE
-            binding.profilePhotoPrimeFrame.visibility = if (profile.isPrimeUser) View.VISIBLE else View.GONE
+            binding.overlay.visibility = if (profile.isPriorityMan) View.VISIBLE else View.GONE
+            binding.icon.visibility = if (profile.isPrimeUser) View.VISIBLE else View.GONE
 
-            binding.image.loadImage(profile.featuredPhotoUrl, placeholder = profile.placeholderAvatarPrimeIncludedResId)
-            binding.image.contentDescription = profile.avatarContentDescription
+            binding.photo.loadImage(profile.featuredPhotoUrl, placeholder = profile.placeholderAvatarPrimeIncludedResId)
+            binding.photo.contentDescription = profile.avatarContentDescription
         }
 
         private fun onPhotoClicked(binding: ProfileCardBinding3, viewedMeAdapter: ViewedMeAdapter, profile: Profile, view: View) {
             // Open the profile once the photo animation has finished
-            binding.image.playAnimation(2130772068) { openPhoto(viewedMeAdapter, profile) }
+            binding.photo.playAnimation(R.anim.profile_photo_click) { openPhoto(viewedMeAdapter, profile) }
         }
 
         private fun openPhoto(viewedMeAdapter: ViewedMeAdapter, profile: Profile) {
