@@ -10,7 +10,7 @@ import app.messages.callbacks.MessageListCallbacks;
 import app.messages.dialog.MailTypeDialog;
 import app.ui.common.DialogExtensionsKt;
 import ui.keyrequests.KeyRequestRollupFragment;
-import app.verify.model.VerificationScreenType;
+import verification.VerificationScreenType;
 import app.verify.ui.VerifiedMemberDialogFragment;
 
 import kotlin.Lazy;

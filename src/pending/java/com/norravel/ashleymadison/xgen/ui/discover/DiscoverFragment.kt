@@ -37,7 +37,7 @@ import com.norravel.ashleymadison.xgen.ui.elreto.ElreToTranslationsViewModel
 import com.norravel.ashleymadison.xgen.ui.taminfo.TamInfoFragment
 import com.norravel.ashleymadison.xgen.ui.twofactorsettings.activity.TwoFactorSettingsActivity
 import com.norravel.ashleymadison.xgen.ui.verification.VerificationActivity
-import com.norravel.ashleymadison.xgen.ui.verification.VerificationScreenType
+import verification.VerificationScreenType
 import com.norravel.ashleymadison.xgen.ui.viewprofile.ViewProfileActivity
 import databinding.ListScreenBinding
 import decoration.SpacingDecoration

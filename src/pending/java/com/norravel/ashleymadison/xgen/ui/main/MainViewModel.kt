@@ -21,7 +21,7 @@ import app.session2.LogoutManager
 import app.signup.country.SignUpCountryResolver
 import app.ui.base.BaseViewModel
 import app.util2.BroadcastSender
-import app.verification.VerificationScreenType
+import verification.VerificationScreenType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import com.norravel.ashleymadison.xgen.R

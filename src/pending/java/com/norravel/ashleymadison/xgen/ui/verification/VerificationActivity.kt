@@ -19,6 +19,7 @@ import app.ui.common.showLoadingDialog
 import app.util2.HtmlTextFormatter
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.translation.ForceVerificationTranslation
+import verification.VerificationScreenType
 import com.norravel.ashleymadison.xgen.data.model.translation.GovIdVerificationTranslation
 import com.norravel.ashleymadison.xgen.data.model.translation.SelfieModalTranslation
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity

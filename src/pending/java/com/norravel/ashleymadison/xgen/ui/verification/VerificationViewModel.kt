@@ -14,7 +14,7 @@ import app.ui.base.BaseViewModel
 import app.verification.VerificationListener
 import app.verification.VerificationManager
 import analytics.AnalyticsManager
-import screentype.VerificationScreenType
+import verification.VerificationScreenType
 import androidx.core.os.bundleOf
 import com.norravel.ashleymadison.xgen.data.model.popup.PopupKey
 import com.norravel.ashleymadison.xgen.data.model.translation.ForceVerificationTranslation
