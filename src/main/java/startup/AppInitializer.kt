@@ -1,0 +1,28 @@
+package startup
+
+import android.app.Application
+import app.di.appModule
+import app.di.entryModule
+import app.di.messagingModule
+import app.di.billingModule
+import app.di.discoverModule
+import app.di.networkModule
+import app.di.profileModule
+import app.di.repositoryModule
+import app.di.shellModule
+import app.di.storageModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+/** The app's start: Koin with the modules of app/di; everything after it in AMApplication.onCreate is injected. */
+object AppInitializer {
+    fun initialize(application: Application) {
+        startKoin {
+            androidContext(application)
+            modules(
+                storageModule, networkModule, appModule, repositoryModule,
+                entryModule, shellModule, profileModule, discoverModule, billingModule, messagingModule
+            )
+        }
+    }
+}
