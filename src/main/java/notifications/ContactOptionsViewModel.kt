@@ -1,6 +1,6 @@
 package notifications
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.norravel.ashleymadison.xgen.data.model.contact.ContactOptionModel
@@ -97,7 +97,7 @@ class ContactOptionsViewModel(
     private fun updateOptions(options: Array<ContactOptionModel>) {
         // setup must run before the get calls below, which look options up by name from what setup
         // stored; a name missing from the array leaves its field null and its LiveData unchanged.
-        ContactOptionModel.setup(options)
+        ContactOptionModel.setup(arrayOf(*options))
         logInOption = ContactOptionModel.get(ContactOptionModel.Name.NOTIFY_LOG_IN)
         logInOption?.let { logInOptionLive.value = it }
         newMailOption = ContactOptionModel.get(ContactOptionModel.Name.NOTIFY_NEW_MAIL)
@@ -111,7 +111,7 @@ class ContactOptionsViewModel(
     private fun trackToggle(optionUXDesc: String, isChecked: Boolean) {
         // For example, optionDesc "New mail" and true give "Touched on New mail Switch" /
         // "Switched to true".
-        analyticsManager.trackEvent("Touched on $optionUXDesc Switch", "Switched to $isChecked")
+        analyticsManager.trackAction("Touched on $optionUXDesc Switch", "Switched to $isChecked")
     }
 
     // Sends the changed option to the server; the returned options are not used
@@ -127,7 +127,7 @@ class ContactOptionsViewModel(
     }
 
     private fun reportSaveError(error: Throwable) {
-        AMApplication.currentInstance.handleApiError(error)
+        AMApplication.getInstance().handleApiError(error)
     }
 
     private fun emptySaveAction() = Unit
@@ -142,7 +142,7 @@ class ContactOptionsViewModel(
     }
 
     private fun reportError(error: Throwable) {
-        AMApplication.currentInstance.handleApiError(error)
+        AMApplication.getInstance().handleApiError(error)
     }
 
     private fun emptyAction() = Unit

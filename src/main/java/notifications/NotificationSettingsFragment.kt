@@ -1,6 +1,6 @@
 package notifications
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,12 +41,12 @@ class NotificationSettingsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observers are registered before the load calls below, so the first results reach the
         // switches and labels.
-        observeNonNull(viewModel.contactOptions, ::manageContactOptions)
-        observeNonNull(viewModel.logInOption, ::updateFavLogData)
-        observeNonNull(viewModel.newMailOption, ::updateNewMailData)
-        observeNonNull(viewModel.newMemberOption, ::updateNewMemberData)
-        observeNonNull(viewModel.offerOption, ::updateMarketingData)
-        observeNonNull(viewModel.profile, ::manageProfile)
+        observeNonNull(viewModel.getContactOptions(), ::manageContactOptions)
+        observeNonNull(viewModel.getLogInOption(), ::updateFavLogData)
+        observeNonNull(viewModel.getNewMailOption(), ::updateNewMailData)
+        observeNonNull(viewModel.getNewMemberOption(), ::updateNewMemberData)
+        observeNonNull(viewModel.getOfferOption(), ::updateMarketingData)
+        observeNonNull(viewModel.getProfile(), ::manageProfile)
         setupListeners()
         viewModel.loadProfile()
         viewModel.loadContactOptions()
@@ -66,20 +66,20 @@ class NotificationSettingsFragment : Fragment() {
             setInAppNotification(isChecked)
         }
         binding.toggleEmail.setOnCheckedChangeListener { _, isChecked ->
-            val title = AMApplication.getCurrentInstance().getString(R.string.settings_fav_log)
+            val title = AMApplication.getInstance().getString(R.string.settings_fav_log)
             // The key string picks the option in the view model, and the title goes along with it.
             viewModel.updateContactOption(isChecked, title, "fav_log_in")
         }
         binding.toggleMarketing.setOnCheckedChangeListener { _, isChecked ->
-            val title = AMApplication.getCurrentInstance().getString(R.string.settings_new_mail_alerts)
+            val title = AMApplication.getInstance().getString(R.string.settings_new_mail_alerts)
             viewModel.updateContactOption(isChecked, title, "new_mail")
         }
         binding.toggleAlerts.setOnCheckedChangeListener { _, isChecked ->
-            val title = AMApplication.getCurrentInstance().getString(R.string.settings_email)
+            val title = AMApplication.getInstance().getString(R.string.settings_email)
             viewModel.updateContactOption(isChecked, title, "new_member")
         }
         binding.toggleSms.setOnCheckedChangeListener { _, isChecked ->
-            val title = AMApplication.getCurrentInstance().getString(R.string.settings_marketing)
+            val title = AMApplication.getInstance().getString(R.string.settings_marketing)
             viewModel.updateContactOption(isChecked, title, "marketing")
         }
         // The push state comes only from preferences and reads as on when it was never saved.
@@ -112,7 +112,7 @@ class NotificationSettingsFragment : Fragment() {
         // This is the same key that setupListeners reads, so the choice survives reopening the
         // screen.
         preferences.putBoolean("notifyInAppNotification", isChecked)
-        analytics.logEvent("Touched on 2131951754 Switch", "Switched to $isChecked")
+        analytics.trackAction("Touched on 2131951754 Switch", "Switched to $isChecked")
     }
 
     private fun updateFavLogData(selectedRadioBtnFromServer: ContactOptionModel?) {

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.closeDialog
-import common.dismissDialog
+import app.ui.common.dismissLoadingDialog
+import app.ui.common.showLoadingDialog
 import app.ui.common.observeNonNull
 import app.binding.DualButtonBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -65,9 +65,9 @@ class PaymentRedirectFragment : BottomSheetDialogFragment() {
             is PaymentRedirectScene.HandledScene -> when (scene) {
                 is PaymentRedirectScene.HandledScene.InAppPaymentScene -> sendInAppPaymentResult()
 
-                is PaymentRedirectScene.HandledScene.DismissScene -> dismissDialog()
+                is PaymentRedirectScene.HandledScene.DismissScene -> dismissLoadingDialog()
 
-                is PaymentRedirectScene.HandledScene.ExternalPaymentScene -> closeDialog()
+                is PaymentRedirectScene.HandledScene.ExternalPaymentScene -> showLoadingDialog()
             }
 
             // Null is the initial value before any choice is made, so nothing happens.
@@ -92,6 +92,6 @@ class PaymentRedirectFragment : BottomSheetDialogFragment() {
      */
     override fun dismiss() {
         super.dismiss()
-        dismissDialog()
+        dismissLoadingDialog()
     }
 }

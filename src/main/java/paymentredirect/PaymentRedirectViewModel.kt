@@ -1,6 +1,6 @@
 package paymentredirect
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.app.Activity
 import android.net.Uri
 import androidx.core.os.bundleOf
@@ -75,7 +75,7 @@ class PaymentRedirectViewModel(
             // add upsell ID if it is present and not expired
             val upsellId = upsellManager.getUpsellId()
             // An expired, null or empty upsell id is left out.
-            if (!upsellManager.isExpired() && upsellId?.isNotEmpty() == true) {
+            if (!upsellManager.isExpired && upsellId?.isNotEmpty() == true) {
                 append("&upsellId=")
                 append(upsellId)
             }
@@ -86,8 +86,8 @@ class PaymentRedirectViewModel(
         // A failed request is logged and reported, then returns null so the caller falls back to
         // in-app payment.
         result.exceptionOrNull()?.let { throwable ->
-            Logger.instance.error(throwable)
-            analyticsManager.logEvent("redirect_error", bundleOf("redirect_error_cause" to throwable))
+            Logger.error(throwable)
+            analyticsManager.logEventWithBundle("redirect_error", bundleOf("redirect_error_cause" to throwable))
             return null
         }
 
@@ -95,7 +95,7 @@ class PaymentRedirectViewModel(
     }
 
     fun continueWithExternalPayment(activity: Activity) {
-        analyticsManager.logEvent("redirect_continue_to_web_payment_click",
+        analyticsManager.logEventWithBundle("redirect_continue_to_web_payment_click",
             bundleOf("item_id" to "$storeProductId, $addOnId"))
 
         // Posted first so the dialog closes while the token is fetched.
@@ -105,7 +105,7 @@ class PaymentRedirectViewModel(
             val token = getCrossPlatformToken()
             // A missing token or a failed launch both fall back to in-app payment.
             if (token.isNullOrEmpty()) {
-                Logger.instance.warn("external billing: cross platform token not returned")
+                Logger.warn("external billing: cross platform token not returned")
                 continueWithInAppPayment()
                 return@launch
             }
@@ -124,7 +124,7 @@ class PaymentRedirectViewModel(
     }
 
     fun continueWithInAppPayment() {
-        analyticsManager.logEvent("redirect_continue_to_inapp_payment_click",
+        analyticsManager.logEventWithBundle("redirect_continue_to_inapp_payment_click",
             bundleOf("item_id" to "$storeProductId, $addOnId"))
         _scene.value = PaymentRedirectScene.HandledScene.InAppPaymentScene()
     }

@@ -22,8 +22,8 @@ class BonusUpsellViewModel(
     /**
      * Read from the repository on every access, never cached here.
      */
-    val profile: Profile
-        get() = profileRepository.profile
+    val profile: Profile?
+        get() = profileRepository.getProfile()
 
     /**
      * A finish action requests Dismissed. A tick joins two string extras, so "09" and "59" give

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.binding.AccountDeletedAdDialogBinding
+import app.binding.CardItemBinding4
 import app.core.AMUtils
 import tracing.ClickTracer
 import app.ui.common.observeNonNull
@@ -20,7 +20,7 @@ import com.norravel.ashleymadison.xgen.data.model.ads.AdBannerResponse
 import com.norravel.ashleymadison.xgen.data.model.ads.ReportAdInfo
 import com.squareup.picasso.Picasso
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.dispatch.AccountDeletedAdDialogScene
+import ui.dispatch.Action
 
 /**
  * Shows the delete-account banner taken from the DeleteAccountInfo argument. It closes itself when
@@ -31,7 +31,7 @@ class AccountDeletedAdDialogFragment : DialogFragment() {
     private val viewModel: AdBannerViewModel by viewModel()
 
     private var deleteAccountInfo: DeleteAccountInfo? = null
-    private lateinit var binding: AccountDeletedAdDialogBinding
+    private lateinit var binding: CardItemBinding4
 
     companion object {
         fun newInstance(info: DeleteAccountInfo): AccountDeletedAdDialogFragment {
@@ -51,7 +51,7 @@ class AccountDeletedAdDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AccountDeletedAdDialogBinding.inflate(inflater, container, false)
+        binding = CardItemBinding4.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -88,7 +88,7 @@ class AccountDeletedAdDialogFragment : DialogFragment() {
         }
         // The banner is set before observing, so the observer starts from this banner.
         viewModel.setBanner(deleteAccount.deleteAccountBannerInfo)
-        observeNonNull(viewModel.banner, ::onAccountDeletedAdDialogSceneChanged)
+        observeNonNull(viewModel.events, ::onAccountDeletedAdDialogSceneChanged)
 
         // The resource id is the image shown when loading fails.
         Picasso.get().load(banner.content.imageUrl).error(
@@ -97,17 +97,17 @@ class AccountDeletedAdDialogFragment : DialogFragment() {
         binding.starView.setOnClickListener(::onCloseClick)
         binding.titleView.text = banner.content.messageTop
         binding.subtitleView.text = banner.content.advertisement
-        val disclaimer: CharSequence = AMUtils.fromHtml(banner.content.disclaimer)
+        val disclaimer: CharSequence = AMUtils.fromHtml(banner.content.disclaimer) ?: ""
         binding.footerView.text = disclaimer
         binding.photoView.setOnClickListener(::onDeleteClick)
 
         // The CTA button is shown only when its text is non-null and non-empty.
         if (!banner.content.cta.isNullOrEmpty()) {
-            binding.buttonCta.visibility = View.VISIBLE
-            binding.buttonCta.text = banner.content.cta
-            binding.buttonCta.setOnClickListener(::onCtaClick)
+            binding.actionButton.visibility = View.VISIBLE
+            binding.actionButton.text = banner.content.cta
+            binding.actionButton.setOnClickListener(::onCtaClick)
         } else {
-            binding.buttonCta.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
         }
 
         // AboutAdDialogFragment is shown on childFragmentManager and posts to its own
@@ -174,7 +174,7 @@ class AccountDeletedAdDialogFragment : DialogFragment() {
     }
 
     private fun deleteAccount() {
-        viewModel.deleteAccount()
+        viewModel.onBannerClick()
     }
 
     private fun openAboutAdDialog(bannerInfo: AdBannerResponse) {
@@ -192,12 +192,12 @@ class AccountDeletedAdDialogFragment : DialogFragment() {
             .show(childFragmentManager, "ReportAdBottomSheetDialogFragment")
     }
 
-    private fun onAccountDeletedAdDialogSceneChanged(scene: AccountDeletedAdDialogScene) {
-        if (scene is AccountDeletedAdDialogScene.Dispatch) {
+    private fun onAccountDeletedAdDialogSceneChanged(scene: Action) {
+        if (scene is Action.Dispatch) {
             // Opens the URL with ACTION_VIEW and then closes this dialog.
             scene.runOnce {
                 when (scene) {
-                    is AccountDeletedAdDialogScene.Dispatch.UrlDispatch -> {
+                    is Action.Dispatch.UrlDispatch -> {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(scene.url))
                         startActivity(intent)
                         dismissAllowingStateLoss()

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.norravel.ashleymadison.xgen.data.model.ads.AdBannerResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import ui.dispatch.Action
-import ui.dispatch.Action.Navigation.UrlDispatch
+import ui.dispatch.Action.Dispatch.UrlDispatch
 
 internal class AdBannerViewModel(
     private val adjustManager: AdjustTracker,
@@ -29,19 +29,19 @@ internal class AdBannerViewModel(
 
     private fun trackImpression() {
         // Track ad impression event
-        banner?.content?.id?.let { id -> adjustManager.reportSecondAdEvent(adjustId = id) }
+        banner?.content?.id?.let { id -> adjustManager.reportSecondAdEvent(adId = id) }
     }
 
     fun onBannerClick() {
         val content = banner?.content ?: return
         // A click without a non-empty web URL does nothing at all, and no click event is reported
         // for it.
-        if (content.clickUrl.isNullOrEmpty() || !isWebUrl(content.clickUrl)) {
+        if (content.clickUrl.isNullOrEmpty() || !content.clickUrl.isWebUrl()) {
             return
         }
 
         // Track ad click event
-        content.id?.let { id -> adjustManager.reportFirstAdEvent(adjustId = id) }
+        content.id?.let { id -> adjustManager.reportFirstAdEvent(adId = id) }
 
         mutableEvents.value = UrlDispatch(content.clickUrl)
     }

@@ -63,7 +63,7 @@ internal class ReportAdDialogFragment :
             // selection goes back to the default.
             viewModel.setupReasons(reportAdInfo, adId)
             bindReportAdInfo(reportAdInfo)
-            observeNonNull(this, viewModel.state, ::onReportAdDialogSceneChanged)
+            observeNonNull(viewModel.state, ::onReportAdDialogSceneChanged)
         } else {
             dismiss()
         }

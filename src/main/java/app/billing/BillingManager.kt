@@ -1,6 +1,6 @@
 package app.billing
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -23,7 +23,7 @@ import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.GetBillingConfigParams
 import com.android.billingclient.api.LaunchExternalLinkParams
 import com.android.billingclient.api.PendingPurchasesParams
-import syrilor.ProductDetailsResult
+import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -33,23 +33,23 @@ import com.android.billingclient.api.isBillingProgramAvailable
 import com.android.billingclient.api.queryProductDetails
 import config.AppConfig
 import logging.Logger
-import preferences.SessionPreferences
-import repository.BillingPackageRepository
+import app.prefs.AppPreferences
+import app.repository.SubscriptionRepository
 import app.repository.BillingRepository
 import tracing.Tracing
-import upsell.BonusUpsellManager
+import app.core.UpsellTimer
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class BillingManager(
     context: Context,
     private val billingRepository: BillingRepository,
-    private val billingPackageRepository: BillingPackageRepository,
+    private val billingPackageRepository: SubscriptionRepository,
     private val profileRepository: ProfileRepository,
     private val analyticsManager: AnalyticsManager,
-    private val bonusUpsellManager: BonusUpsellManager,
+    private val bonusUpsellManager: UpsellTimer,
     private val localBroadcastManager: LocalBroadcastManager,
-    private val sessionPreferences: SessionPreferences,
+    private val sessionPreferences: AppPreferences,
     billingClient: BillingClient? = null
 ) : PurchasesUpdatedListener {
     /**
@@ -58,8 +58,8 @@ class BillingManager(
      * onPurchasesUpdated.
      */
     private val billingClient = billingClient ?: BillingClient.newBuilder(context)
-        .enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
-        .b()
+        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        .enableAutoServiceReconnection()
         .setListener(this)
         .build()
 
@@ -92,7 +92,7 @@ class BillingManager(
             BillingClient.BillingResponseCode.OK -> {
                 purchases?.forEach { checkSubscriptionPurchase(it) }
             }
-            BillingClient.BillingResponseCode.USER_CANCELED -> listener?.onPurchaseCanceled()
+            BillingClient.BillingResponseCode.USER_CANCELED -> listener?.onConnectionLost()
             else -> listener?.onPurchaseError(
                 PurchaseError.BillingError(
                     billingResult.responseCode
@@ -137,7 +137,7 @@ class BillingManager(
      */
     private fun reportClientError(code: Int) {
         if (AppConfig.reportBillingErrors) {
-            listener?.onClientError(code)
+            listener?.onBillingError(code)
             analyticsManager.logEvent("IAB_CLIENT_ERROR")
         }
     }
@@ -186,7 +186,7 @@ class BillingManager(
     ) {
         // Tracked before any connection attempt, so it is counted even if the flow is never
         // launched.
-        analyticsManager.trackEvent("initiate_checkout")
+        analyticsManager.trackAction("initiate_checkout")
         // A null argument keeps the previous flag. The flag stays set for later verifications
         // until a non-null value replaces it.
         if (isBonusUpsell != null) bonusUpsellActive = isBonusUpsell
@@ -228,7 +228,7 @@ class BillingManager(
             )
             return false
         }
-        val token = reportingResult.syriLorReportingDetails?.externalTransactionToken
+        val token = reportingResult.billingProgramReportingDetails?.externalTransactionToken
         // The token is required. Without it no link is launched.
         if (token.isNullOrEmpty()) {
             Logger.logError("external billing: external transaction token null or empty")
@@ -247,10 +247,10 @@ class BillingManager(
         // are kept.
         val linkUri = uri.buildUpon().appendQueryParameter("external_billing_token", token).build()
         val linkParams = LaunchExternalLinkParams.newBuilder()
-            .b(1)
+            .setBillingProgram(1)
             .setLinkUri(linkUri)
-            .d(1)
-            .c(1)
+            .setLaunchMode(1)
+            .setLinkType(1)
             .build()
         // The launch callback resumes the coroutine exactly once. initiate_checkout is tracked
         // only after a successful launch, unlike in launchBillingFlow.
@@ -269,7 +269,7 @@ class BillingManager(
                         )
                     )
                 } else {
-                    analyticsManager.trackEvent("initiate_checkout")
+                    analyticsManager.trackAction("initiate_checkout")
                     analyticsManager.logEvent("redirect_to_web_start")
                 }
                 continuation.resume(success)
@@ -301,7 +301,7 @@ class BillingManager(
         // A pending purchase goes to the listener only. It is never posted to the backend or
         // consumed here.
         if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
-            listener?.onPurchasePending(purchase)
+            listener?.onPurchaseUpdated(purchase)
             trace.setStatus("Purchase Pending")
             trace.finish()
             return
@@ -323,20 +323,20 @@ class BillingManager(
                 // and a product other than the two introductory ids. Otherwise payload is null.
                 // upsell_id falls back to an empty string.
                 val payload = if (bonusUpsellActive &&
-                    bonusUpsellManager.getActiveUpsell() != null &&
+                    bonusUpsellManager.getUpsell() != null &&
                     productDetail.productId != "introductory_package" &&
                     productDetail.productId != "introductory_package_init"
                 ) {
                     mapOf(
                         "promo_credits" to "1",
-                        "bonus_upsell_use_flash_banner" to (bonusUpsellManager.getActiveUpsell()?.bonusUpsellUseFlashBanner == true).toString(),
+                        "bonus_upsell_use_flash_banner" to (bonusUpsellManager.getUpsell()?.bonusUpsellUseFlashBanner == true).toString(),
                         "upsell_id" to (bonusUpsellManager.getUpsellId() ?: "")
                     )
                 } else null
                 billingRepository.postPurchase(
                     purchase,
                     productDetail,
-                    listener?.getPurchaseSource(),
+                    listener?.getOrderId(),
                     payload,
                     { response ->
                         if (response.success) {
@@ -347,7 +347,7 @@ class BillingManager(
                         }
                         // On this error the callback returns early. No listener call is made and
                         // the trace is left unfinished.
-                        if (response.error == PostPurchaseError.TOKEN_ALREADY_ACKNOWLEDGED) {
+                        if (response.getError() == PostPurchaseError.TOKEN_ALREADY_ACKNOWLEDGED) {
                             return@postPurchase
                         }
                         if (!response.success) {
@@ -359,12 +359,12 @@ class BillingManager(
                             trace.finish()
                             return@postPurchase
                         }
-                        listener?.onPurchaseVerified(purchase.products.first(), response)
+                        listener?.onPurchaseSuccess(purchase.products.first(), response)
                         // A non-null payload means the bonus terms were sent with this purchase.
                         // The upsell is therefore cleared and the timer-finished broadcast goes
                         // out only then.
                         if (payload != null) {
-                            bonusUpsellManager.clearUpsell()
+                            bonusUpsellManager.stopTimer()
                             localBroadcastManager.sendBroadcast(
                                 Intent("com.ashleymadison.mobile.action.UPSELL_TIMER_ON_FINISHED_BROADCAST")
                             )
@@ -372,7 +372,7 @@ class BillingManager(
                         logPurchaseSuccess(
                             productDetail.productId,
                             productDetail.name,
-                            listener?.getPackageType()
+                            listener?.getReceiptToken()
                         )
                         trace.setStatus("Purchase Success")
                         trace.finish()
@@ -394,7 +394,7 @@ class BillingManager(
 
         // Pending subscriptions are reported without verification, the same as in-app purchases.
         if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
-            listener?.onPurchasePending(purchase)
+            listener?.onPurchaseUpdated(purchase)
             trace.setStatus("Purchase Pending")
             trace.finish()
             return
@@ -421,7 +421,7 @@ class BillingManager(
                         purchase.purchaseToken,
                         productDetail.productId,
                         "com.ashleymadison.mobile",
-                        listener?.getSubscriptionExtras(),
+                        listener?.getProductIds(),
                         bonusUpsellActive,
                         postBackClientId
                             .takeIf { it.isNotEmpty() }
@@ -438,7 +438,7 @@ class BillingManager(
                                 productDetail.productId,
                                 ""
                             )
-                            listener?.onSubscriptionVerified(
+                            listener?.onPurchaseVerified(
                                 productDetail.productId,
                                 postPurchaseResponse
                             )
@@ -506,7 +506,7 @@ class BillingManager(
                 .setProductType(BillingClient.ProductType.SUBS)
             billingClient.queryPurchasesAsync(params.build()) { billingResult, list ->
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK)
-                    list.forEach { if (!it.g()) verifySubscriptionPurchase(it) }
+                    list.forEach { if (!it.isAcknowledged) verifySubscriptionPurchase(it) }
             }
         }
     }

@@ -50,8 +50,7 @@ constructor(
             val updatedModel = consentModel.copy(legalText = updatedLegalText)
             // On accept, the shown text is saved under the product ID before onSuccess runs.
             // Declining calls onDismissed.
-            showSubscriptionConsent(
-                activity,
+            activity.showSubscriptionConsent(
                 updatedModel, // model to show
                 {
                   // onAccept

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -78,7 +79,7 @@ public final class CardItemBinding4 implements ViewBinding {
 
   @NonNull
   public static CardItemBinding4 inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the item's own root, with layout params generated
     // from parent, instead of returning parent. bind depends on that, because it casts the view it
     // receives to ConstraintLayout.

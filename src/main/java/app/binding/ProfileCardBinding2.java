@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -58,7 +59,7 @@ public final class ProfileCardBinding2 implements ViewBinding {
 
   @NonNull
   public static ProfileCardBinding2 inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the result is the card's own root with layout params from parent.
     // addView below attaches it only when asked, so bind receives the card root, never parent.
     View root = inflater.inflate(2131558816, parent, false);

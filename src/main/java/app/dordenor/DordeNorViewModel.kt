@@ -25,7 +25,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Drives the MIC subscription purchase and registers itself as the billing listener as soon as it
@@ -89,7 +89,7 @@ class DordeNorViewModel(
     // Every error reaches uiState, but only billing errors are logged with their response code.
     if (error is PurchaseError.BillingError) {
       analyticsManager.logEvent("IAB_MIC_PURCHASE_ERROR")
-      analyticsManager.trackError("Purchase Failed", "Error Response Code: ${error.responseCode}")
+      analyticsManager.logError("Purchase Failed", "Error Response Code: ${error.responseCode}")
     }
   }
 
@@ -291,11 +291,11 @@ class DordeNorViewModel(
 
     consentManager.checkConsent(
       activity = activity,
-      packageId = packageId,
-      priceText = priceText,
+      productId = packageId,
+      legalText = priceText,
       onSuccess = { launchPurchaseAfterConsent(activity, productDetails, offerId) },
       onError = { onConsentError(it) },
-      onCanceled = { onConsentDismissed() }
+      onDismissed = { onConsentDismissed() }
     )
   }
 
@@ -307,7 +307,7 @@ class DordeNorViewModel(
     launchBillingFlow(activity, productDetails, offerId)
   }
 
-  private fun onConsentError(t: Throwable) {
+  private fun onConsentError(t: Throwable?) {
     // All consent failures map to UnknownError. The throwable is not inspected.
     uiState.value = PurchaseOutcome.UnknownError
   }
@@ -329,7 +329,7 @@ class DordeNorViewModel(
       .build()
 
     // Launched as a new purchase, not as an upgrade or replacement.
-    billingManager.launchBillingFlow(activity, listOf(productDetailsParams), isUpgradeOrReplace = false)
+    billingManager.launchBillingFlow(activity, listOf(productDetailsParams), isBonusUpsell = false)
   }
 
   override fun onCleared() {

@@ -1,25 +1,26 @@
 package app.dordenor
 
 import android.os.Bundle
+import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.BrvCardBinding
+import app.binding.RecyclerCardBinding
 import app.core.AMUtils
 import app.ui.common.observeNonNull
-import app.ui.common.showAlertDialog
-import app.ui.common.showAlertDialogWithRequestCode
-import app.ui.common.showDetailedAlertDialog
+import app.ui.common.showAlertDialogWithIcon
+import app.ui.common.showAlertDialogWithSecondIcon
+import app.ui.common.showAlertDialogWithThirdIcon
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.mic.promo.MicMerchandisingResponse
-import com.norravel.ashleymadison.xgen.ui.credits.CreditsError
+import com.norravel.ashleymadison.xgen.ui.credits.PurchaseOutcome
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class PromoFragment : Fragment() {
-    private lateinit var binding: BrvCardBinding
+    private lateinit var binding: RecyclerCardBinding
     private var benefitsAdapter: BenefitsAdapter? = null
     /**
      * The model is scoped to the host activity, so its state outlives this fragment's view and is
@@ -32,7 +33,7 @@ class PromoFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = BrvCardBinding.inflate(inflater, container, false)
+        binding = RecyclerCardBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -44,16 +45,16 @@ class PromoFragment : Fragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = benefitsAdapter
         Linkify.addLinks(binding.subtitleView, Linkify.WEB_URLS)
-        binding.subtitleView.movementMethod = Lj.a_2.d()
+        binding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.closeButton.setOnClickListener(::onCloseClick)
+        binding.infoButton.setOnClickListener(::onCloseClick)
         binding.actionButton.setOnClickListener(::onSubscribeClick)
 
         observeNonNull(viewModel.isLoading, ::onIsLoadingUpdated)
         observeNonNull(viewModel.micMerchandising, ::onMicPromoContentLoaded)
         observeNonNull(viewModel.uiState, ::onError)
         observeNonNull(viewModel.priceText, ::onPriceAndCurrencyLoaded)
-        observeNonNull(viewModel.legalDisclaimer2, ::onDisclaimerLoaded)
+        observeNonNull(viewModel.legalDisclaimer, ::onDisclaimerLoaded)
 
         // The observers above are registered first, and loading only starts while attached to an
         // activity.
@@ -65,7 +66,7 @@ class PromoFragment : Fragment() {
     private fun onIsLoadingUpdated(isLoading: Boolean?) {
         if (isLoading == null) return
 
-        binding.includedBinding.root.visibility = if (isLoading) View.VISIBLE else View.GONE
+        binding.containerFrame.root.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
     private fun onMicPromoContentLoaded(micPromo: MicMerchandisingResponse?) {
@@ -87,49 +88,49 @@ class PromoFragment : Fragment() {
         binding.subtitleView.text = AMUtils.fromHtml(disclaimerText)
     }
 
-    private fun onError(purchaseOutcome: CreditsError?) {
+    private fun onError(purchaseOutcome: PurchaseOutcome?) {
         if (purchaseOutcome == null) return
 
         // ServiceDisconnected and DeveloperError produce no dialog.
         when (purchaseOutcome) {
-            is CreditsError.ServiceDisconnected,
-            is CreditsError.DeveloperError -> {
+            is PurchaseOutcome.ServiceDisconnected,
+            is PurchaseOutcome.DeveloperError -> {
             } // no dialog for these outcomes
-            CreditsError.ServiceUnavailable -> {
+            PurchaseOutcome.ServiceUnavailable -> {
                 val message = getString(R.string.upgrade_service_error)
                 val title = getString(R.string.upgrade_service_title)
-                showAlertDialog(title, message, android.R.string.ok)
+                showAlertDialogWithIcon(title, message, android.R.string.ok)
             }
 
-            CreditsError.BillingUnavailable -> {
+            PurchaseOutcome.BillingUnavailable -> {
                 val message = getString(R.string.upgrade_billing_error)
                 val title = getString(R.string.upgrade_service_title)
                 // BillingUnavailable and InitializationError tag their dialogs with REQUEST_CODE,
                 // so the reply can be told apart. The other errors show plain dialogs.
-                showAlertDialogWithRequestCode(title, message, android.R.string.ok, REQUEST_CODE)
+                showAlertDialogWithThirdIcon(title, message, android.R.string.ok, REQUEST_CODE)
             }
 
-            CreditsError.AlreadyOwned -> {
+            PurchaseOutcome.AlreadyOwned -> {
                 val message = getString(R.string.upgrade_item_already_owned)
                 val title = getString(R.string.upgrade_service_title)
-                showAlertDialog(title, message, android.R.string.ok)
+                showAlertDialogWithIcon(title, message, android.R.string.ok)
             }
 
-            CreditsError.NetworkError -> {
+            PurchaseOutcome.NetworkError -> {
                 val message = getString(R.string.upgrade_network_error)
                 val title = getString(R.string.upgrade_error_title)
-                showDetailedAlertDialog(message, title, android.R.string.ok)
+                showAlertDialogWithSecondIcon(message, title, android.R.string.ok)
             }
 
-            is CreditsError.VerifyPurchaseApiError -> {
+            is PurchaseOutcome.VerifyPurchaseApiError -> {
                 val title = purchaseOutcome.transactionFeedback.title
                 // The text is HTML. "<br><br>" puts the customer support text in its own paragraph
                 // after the message.
                 val message = purchaseOutcome.transactionFeedback.message + "<br><br>" + purchaseOutcome.transactionFeedback.customer_support
-                showDetailedAlertDialog(title, message, android.R.string.ok)
+                showAlertDialogWithSecondIcon(title, message, android.R.string.ok)
             }
 
-            is CreditsError.GenericError -> {
+            is PurchaseOutcome.GenericError -> {
                 // For example, code 42 yields "<unexpected error text> Error Code: 42".
                 val message = String.format(
                     "%s Error Code: %s",
@@ -137,23 +138,23 @@ class PromoFragment : Fragment() {
                     purchaseOutcome.code
                 )
                 val title = getString(R.string.upgrade_service_title)
-                showAlertDialog(title, message, android.R.string.ok)
+                showAlertDialogWithIcon(title, message, android.R.string.ok)
             }
 
-            is CreditsError.InitializationError -> {
+            is PurchaseOutcome.InitializationError -> {
                 val message = String.format(
                     "%s Error Code: %s",
                     getString(R.string.upgrade_unexpected_error),
                     purchaseOutcome.code
                 )
                 val title = getString(R.string.upgrade_service_title)
-                showAlertDialogWithRequestCode(title, message, android.R.string.ok, REQUEST_CODE)
+                showAlertDialogWithThirdIcon(title, message, android.R.string.ok, REQUEST_CODE)
             }
 
-            is CreditsError.UnknownError -> {
+            is PurchaseOutcome.UnknownError -> {
                 val message = getString(R.string.upgrade_unexpected_error)
                 val title = getString(R.string.upgrade_service_title)
-                showAlertDialog(title, message, android.R.string.ok)
+                showAlertDialogWithIcon(title, message, android.R.string.ok)
             }
         }
     }

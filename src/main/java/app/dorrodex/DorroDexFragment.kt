@@ -8,25 +8,25 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import app.binding.RadioOptionsBinding
-import app.ui.common.closeDialog
-import app.ui.common.dismissDialog
+import app.binding.RadioOptionsBinding4
+import app.ui.common.dismissLoadingDialog
+import app.ui.common.showLoadingDialog
 import app.ui.common.htmlToSpanned
 import app.ui.common.observeNonNull
-import app.ui.common.showAlertDialog
+import app.ui.common.showGenericErrorDialog
 import com.norravel.ashleymadison.xgen.R
 import org.koin.android.ext.android.inject
 
 @Suppress("unused")
 class DorroDexFragment : DialogFragment() {
 
-    private lateinit var binding: RadioOptionsBinding
+    private lateinit var binding: RadioOptionsBinding4
     private val viewModel: DorroDexViewModel by inject()
 
     private fun onDorroDexAction(action: DorroDexScene.Action?) {
         when (action) {
-            is DorroDexScene.Action.Close -> closeDialog()
-            is DorroDexScene.Action.Dismiss -> dismissDialog()
+            is DorroDexScene.Action.Close -> showLoadingDialog()
+            is DorroDexScene.Action.Dismiss -> dismissLoadingDialog()
             is DorroDexScene.Action.ShowError -> showError(action.error)
             is DorroDexScene.Action.ShowInfo -> showInfoDialog()
             null -> Unit
@@ -46,7 +46,7 @@ class DorroDexFragment : DialogFragment() {
             // The disclaimer arrives as HTML markup and is shown as styled text.
             subtitleView.text = data.disclaimer.htmlToSpanned()
 
-            radioOptions.setOnOptionSelected { option ->
+            radioOptions.onOptionSelected = { option ->
                 viewModel.trackEvent("DM_PERSONA_MODAL_BTN_SELECTED")
                 // Picking an option is what makes the button usable. The choice itself is read
                 // again on click.
@@ -56,9 +56,9 @@ class DorroDexFragment : DialogFragment() {
     }
 
     private fun showError(error: String) {
-        dismissDialog()
+        dismissLoadingDialog()
 
-        showAlertDialog(
+        showGenericErrorDialog(
             getString(R.string.error),
             error,
             getString(android.R.string.ok),
@@ -67,7 +67,7 @@ class DorroDexFragment : DialogFragment() {
     }
 
     private fun showInfoDialog() {
-        dismissDialog()
+        dismissLoadingDialog()
         // The result bundle is empty, so the listener registered under this key reacts to the key
         // alone.
         setFragmentResult("DorroDexTag", bundleOf())
@@ -77,7 +77,7 @@ class DorroDexFragment : DialogFragment() {
     private fun setupListeners() {
 
         binding.button.setOnClickListener {
-            val selected = binding.radioOptions.getSelectedOption()
+            val selected = binding.radioOptions.selectedOption
             // With nothing selected, the button is disabled again and nothing is submitted.
             if (selected == null) {
                 binding.button.isEnabled = false
@@ -102,15 +102,15 @@ class DorroDexFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RadioOptionsBinding.inflate(inflater, container, false)
+        binding = RadioOptionsBinding4.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.resultState.observeNonNull(this, ::onDorroDexState)
-        viewModel.actionState.observeNonNull(this, ::onDorroDexAction)
+        observeNonNull(viewModel.resultState, ::onDorroDexState)
+        observeNonNull(viewModel.actionState, ::onDorroDexAction)
 
         viewModel.fetchDorroDex()
 

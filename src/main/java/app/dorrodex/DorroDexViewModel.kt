@@ -7,13 +7,15 @@ import app.ui.base.BaseViewModel
 import com.norravel.ashleymadison.xgen.data.model.RadioOption
 import com.norravel.ashleymadison.xgen.data.model.elreto.ElreToResponse
 import com.norravel.ashleymadison.xgen.data.model.elreto.PostElreToRequest
+import app.dorrodex.DorroDexScene.Action
+import app.dorrodex.DorroDexScene.SetUiState
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Drives a screen that loads the options, shows them, and posts the chosen one. Screen state goes
  * to resultState and one-shot steps to actionState.
  */
-class DorroDexViewModel(
+internal class DorroDexViewModel(
     private val dorroDexRepository: DorroDexRepository,
     private val errorHelper: ErrorMessageMapper,
     private val analyticsManager: AnalyticsManager,
@@ -29,7 +31,7 @@ class DorroDexViewModel(
         val description = response.description
         val options = response.options.map {
             RadioOption(
-                label = it.label,
+                title = it.label,
                 description = it.description,
                 value = it.value
             )
@@ -42,19 +44,19 @@ class DorroDexViewModel(
         // The UI data is set before Dismiss, so observers already hold the content when the
         // dismiss action arrives.
         resultState.value = SetUiState(uiData)
-        actionState.value = Action.Dismiss
+        actionState.value = Action.Dismiss()
     }
 
     private fun handleError(error: Throwable) {
-        val message = errorHelper.toUserMessage(error, withTitle = true)
+        val message = errorHelper.toUserMessage(error, true)
         actionState.value = Action.ShowError(message)
     }
 
     fun fetchDorroDex() {
         // Close is emitted before the request starts. The response later brings either Dismiss or
         // ShowError.
-        actionState.value = Action.Close
-        launchSafely {
+        actionState.value = Action.Close()
+        launch {
             dorroDexRepository.getDorroDex()
                 .onSuccess(::handleResponse)
                 .onFailure(::handleError)
@@ -65,7 +67,7 @@ class DorroDexViewModel(
      * The Firebase event is always logged. The second event is logged only when a name is given.
      */
     fun trackEvent(firebaseEventName: String, amplitudeEventName: String? = null) {
-        analyticsManager.logFirebaseEvent(firebaseEventName)
+        analyticsManager.logEvent(firebaseEventName)
         if (amplitudeEventName != null) {
             analyticsManager.logEvent(amplitudeEventName)
         }
@@ -74,17 +76,17 @@ class DorroDexViewModel(
     fun submitSelectedOption(selectedOption: String) {
         // Close and the tap event come before the request, so the tap is counted even if the post
         // fails.
-        actionState.value = Action.Close
+        actionState.value = Action.Close()
         trackEvent(ANALYTICS_EVENT_DISCREET_MATCH, ANALYTICS_EVENT_DISCREET_MATCH)
         val request = PostElreToRequest(
-            elreToPreference = selectedOption
+            discreetPersona = selectedOption
         )
-        launchSafely {
+        launch {
             dorroDexRepository.postDorroDex(request)
                 .onSuccess {
                     // ShowInfo is emitted only after the server accepts the preference. A failure
                     // goes to ShowError with a titled message.
-                    actionState.value = Action.ShowInfo
+                    actionState.value = Action.ShowInfo()
                 }
                 .onFailure(::handleError)
         }

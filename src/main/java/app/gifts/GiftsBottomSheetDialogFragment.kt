@@ -88,7 +88,7 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
 
         // A blank note becomes a single space, so sendMessage never receives empty text.
         viewModel.sendMessage(
-            binding.etMessageGift.getTrimmedText().ifEmpty { " " },
+            binding.searchEditText.getTrimmedText().ifEmpty { " " },
             selectedGiftProductId
         )
     }
@@ -108,15 +108,15 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
     }
 
     private fun showContent() {
-        binding.tGiftTitle.hideSkeleton()
-        binding.tGiftSubtitle.hideSkeleton()
-        binding.recGifts.hideSkeleton()
-        binding.loadingGroup.isVisible = false
-        binding.contentGroup.isVisible = true
+        binding.secondaryText.hideSkeleton()
+        binding.quaternaryText.hideSkeleton()
+        binding.recyclerView.hideSkeleton()
+        binding.emptyGroup.isVisible = false
+        binding.resultsGroup.isVisible = true
     }
 
     private fun setupViews() {
-        binding.recGifts.adapter = giftsAdapter
+        binding.recyclerView.adapter = giftsAdapter
 
         // leadingIcon acts as cancel and clearButton as send.
         binding.leadingIcon.setOnClickListener { handleCancelClick(it) }
@@ -129,7 +129,7 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
      */
     private fun onSendClicked(it: View) {
         viewModel.sendMessage(
-            binding.etMessageGift.getTrimmedText().ifEmpty { " " },
+            binding.searchEditText.getTrimmedText().ifEmpty { " " },
             presenter.getSelectedProductId()
         )
 
@@ -163,7 +163,7 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
      * after OK; ServiceUnavailable, VerifyPurchaseApiError and NetworkError leave it open.
      */
     private fun showCreditsError(outcome: PurchaseOutcome) {
-        hideKeyboard(this)
+        view?.hideKeyboard()
 
         val buttonName = getString(android.R.string.ok)
         when (outcome) {
@@ -258,34 +258,34 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
         }
     }
 
-    private fun onGiftsAction(action: GiftsSheetScene.Action?) {
+    private fun onGiftsAction(action: GiftsSheetState.GiftsSheetEffect?) {
         // Null effects are ignored.
         if (action == null) return
 
         when (action) {
-            is GiftsSheetScene.Action.Loading -> showLoadingSkeleton()
+            is GiftsSheetState.GiftsSheetEffect.Loading -> showLoadingSkeleton()
 
-            is GiftsSheetScene.Action.Progress -> showContent()
+            is GiftsSheetState.GiftsSheetEffect.Progress -> showContent()
 
-            is GiftsSheetScene.Action.GiftPurchased ->
+            is GiftsSheetState.GiftsSheetEffect.GiftPurchased ->
                 showMessageLayout(action.giftItem)
 
-            is GiftsSheetScene.Action.ShowError ->
+            is GiftsSheetState.GiftsSheetEffect.ShowError ->
                 showCreditsError(action.error)
 
-            is GiftsSheetScene.Action.ThrowableError ->
+            is GiftsSheetState.GiftsSheetEffect.ThrowableError ->
                 showErrorDialog(action.error)
         }
     }
 
-    private fun onGiftsStateChange(state: GiftsSheetScene.SetGiftsSheetUiState?) {
+    private fun onGiftsStateChange(state: GiftsSheetState.GiftsLoaded?) {
         if (state == null) return
 
-        val uiState = state.uiState
+        val uiState = state.data
 
-        binding.tGiftTitle.setText(uiState.title)
+        binding.secondaryText.setText(uiState.title)
 
-        binding.tGiftSubtitle.setText(uiState.subtitle)
+        binding.quaternaryText.setText(uiState.subtitle)
 
         giftsAdapter.setGifts(uiState.giftItems)
     }
@@ -325,21 +325,21 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
      * group.
      */
     private fun showLoadingSkeleton() {
-        binding.loadingGroup.isVisible = true
+        binding.emptyGroup.isVisible = true
 
         with(binding) {
             // TITLE SKELETON
-            val giftTitleView = loadingGiftTitle
+            val giftTitleView = divider
             giftTitleView.loadSkeleton {
             }
 
             // SUBTITLE SKELETON
-            val giftSubtitleView = loadingGiftSubtitle
+            val giftSubtitleView = separator
             giftSubtitleView.loadSkeleton {
             }
 
             // RECYCLER VIEW SKELETON
-            val recyclerView = recGifts
+            val recyclerView = this.recyclerView
             recyclerView.loadSkeleton(R.layout.view_row_gift_shimmer) {
                 color(R.color.skeleton_bg)
                 // Four shimmer rows stand in for the gift list while loading.
@@ -348,7 +348,7 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
             }
 
             // Hide the actual content group while keeping its space in the layout
-            contentGroup.visibility = View.INVISIBLE
+            resultsGroup.visibility = View.INVISIBLE
         }
     }
 
@@ -357,8 +357,8 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
      * job.
      */
     private fun showMessageLayout(item: GiftItem): Job = with(binding) {
-        layoutGifts.isVisible = false
-        layoutGiftMessage.isVisible = true
+        bodyLayout.isVisible = false
+        footerLayout.isVisible = true
 
         Picasso
             .get()
@@ -371,7 +371,7 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
 
         // Runs in the fragment's lifecycleScope, so it is cancelled if the fragment is destroyed
         // first.
-        lifecycleScope.launch { etMessageGift.showKeyboard() }
+        lifecycleScope.launch { showKeyboard(searchEditText) }
     }
 
 

@@ -53,7 +53,7 @@ class GiftsSheetViewModel(
         effects.value = GiftsSheetEffect.Loading()
         launch {
             // The result of queryPurchases is sent with the offer request as its order id.
-            val orderId = billingManager.queryPurchases()
+            val orderId = billingManager.queryCountryCode()
             billingRepository
                 .getOffer(OfferTemplate.GIFTS.templateId, orderId)
                 .onFailure {
@@ -92,14 +92,14 @@ class GiftsSheetViewModel(
 
     private suspend fun handleOfferResponse(offer: OfferResponse) {
         val productIds = offer.packages.map { it.storeProductId }
-        val queryResult = billingManager.queryProductDetailsAsync(productIds)
+        val queryResult = billingManager.queryProductDetailsSuspend(productIds)
         val productDetailsList = queryResult.productDetailsList
         // A non-OK response and an empty or null product list are both reported as an
         // initialization error.
         if (queryResult.billingResult.responseCode != BillingClient.BillingResponseCode.OK ||
             productDetailsList.isNullOrEmpty()
         ) {
-            analyticsManager.trackEvent("IAB_QUERY_ERROR")
+            analyticsManager.trackAction("IAB_QUERY_ERROR")
             emitCreditsError()
             return
         }
@@ -111,9 +111,9 @@ class GiftsSheetViewModel(
             if (productDetails != null) {
                 gifts.add(
                     GiftItem(
-                        title = pkg.title,
+                        name = pkg.title,
                         description = pkg.description,
-                        formattedPrice = getFormattedPrice(productDetails),
+                        priceAndCurrency = productDetails.getFormattedPrice(),
                         storeProductId = pkg.storeProductId,
                         imageUrl = pkg.imageUrl,
                         productDetails = productDetails,
@@ -136,7 +136,7 @@ class GiftsSheetViewModel(
         // purchases are ignored.
         if (purchase.products.isNotEmpty() && purchase.products.last() == productId) {
             effects.value = GiftsSheetEffect.Progress()
-            analyticsManager.trackEvent("IAB_PURCHASE_PENDING")
+            analyticsManager.trackAction("IAB_PURCHASE_PENDING")
         }
     }
 
@@ -157,7 +157,7 @@ class GiftsSheetViewModel(
 
         // Only billing errors also log their response code.
         if (error is PurchaseError.BillingError) {
-            analyticsManager.trackEvent("IAB_PURCHASE_ERROR_IAB")
+            analyticsManager.trackAction("IAB_PURCHASE_ERROR_IAB")
             analyticsManager.logError("Purchase Failed", "Error Response Code: ${error.responseCode}")
         }
     }
@@ -172,14 +172,14 @@ class GiftsSheetViewModel(
         // Progress clears the loading effect when the connection drops; this is tracked as a
         // cancel.
         effects.value = GiftsSheetEffect.Progress()
-        analyticsManager.trackEvent("IAB_PURCHASE_CANCELED")
+        analyticsManager.trackAction("IAB_PURCHASE_CANCELED")
     }
 
     fun logEvent(
         firebaseEventName: String,
         message: String?,
     ) {
-        analyticsManager.trackEvent(firebaseEventName)
+        analyticsManager.trackAction(firebaseEventName)
         // A null message skips logMessage and tracks only the event.
         message?.let(analyticsManager::logMessage)
     }

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.binding.ContentPanelBinding
 import app.ui.common.observeNonNull
 import app.ui.common.setupLinearList
-import app.ui.common.showAlertDialog
+import app.ui.common.showErrorDialog
 import app.list.EndlessScrollListener
 import app.ui.settings.SubMenuFragment
 import com.norravel.ashleymadison.xgen.data.model.purchase.FullHistory
@@ -29,14 +29,14 @@ class PurchaseHistoryFragment : SubMenuFragment() {
     override fun onBeforeViewCreated() {
         // Reads binding, so it must run after onCreateView has inflated it; any earlier call
         // throws for the uninitialized lateinit.
-        setContentContainer(binding.headerBinding.root)
-        setTitleView(binding.headerBinding.title)
-        setBackButton(binding.headerBinding.backButton)
-        setCloseButton(binding.headerBinding.closeButton)
+        contentContainer = binding.headerBinding.root
+        titleView = binding.headerBinding.title
+        backButton = binding.headerBinding.subtitle
+        closeButton = binding.headerBinding.image
     }
 
     override fun onViewReady() {
-        getContentContainer()?.visibility = View.VISIBLE
+        contentContainer?.visibility = View.VISIBLE
     }
 
     override fun isBackEnabled() = true
@@ -70,9 +70,9 @@ class PurchaseHistoryFragment : SubMenuFragment() {
             // other value to full history.
             val type = it.getInt(ARG_TYPE)
             setupRecycler(type)
-            observeNonNull(this, viewModel.history, ::onFullHistory)
-            observeNonNull(this, viewModel.loading, ::onLoading)
-            observeNonNull(this, viewModel.error, ::onError)
+            observeNonNull(viewModel.history, ::onFullHistory)
+            observeNonNull(viewModel.loading, ::onLoading)
+            observeNonNull(viewModel.error, ::onError)
             // Only this first request shows the loading panel. Scroll-triggered pages pass false,
             // so the list stays visible while they load.
             viewModel.loadPage(type, true)
@@ -81,12 +81,12 @@ class PurchaseHistoryFragment : SubMenuFragment() {
 
     private fun onError(stateError: Throwable?) {
         stateError ?: return
-        showAlertDialog(this, isError = false, requestCode = 101)
+        showErrorDialog(isError = false, requestCode = 101)
     }
 
     private fun onFullHistory(stateHistory: FullHistory?) {
         stateHistory?.let {
-            getTitleView()?.text = it.title
+            titleView?.text = it.title
             // Pages are appended and never replaced. The title is reset from each response.
             adapter?.addItems(it.purchaseItems)
         }
@@ -100,14 +100,18 @@ class PurchaseHistoryFragment : SubMenuFragment() {
 
     private fun setupRecycler(type: Int) {
         adapter = PurchaseHistoryAdapter(onItemClick = {
-            startActivity(ViewProfileActivity.newIntent(requireActivity(), it, null))
+            startActivity(ViewProfileActivity.createIntent(requireActivity(), it, null))
         })
-        binding.recFullHistory.setupLinearList(context, adapter)
+        binding.recyclerList.setupLinearList(context, adapter)
         // Endless paging is attached only if setupLinearList left a layout manager in place. Each
         // later page reuses the same type.
-        binding.recFullHistory.layoutManager?.let {
-            binding.recFullHistory.addOnScrollListener(
-                EndlessScrollListener(it) { viewModel.loadPage(type) }
+        binding.recyclerList.layoutManager?.let {
+            binding.recyclerList.addOnScrollListener(
+                object : EndlessScrollListener(it as androidx.recyclerview.widget.LinearLayoutManager) {
+                    override fun onLoadMore(totalItemCount: Int, view: androidx.recyclerview.widget.RecyclerView?) {
+                        viewModel.loadPage(type)
+                    }
+                }
             )
         }
     }

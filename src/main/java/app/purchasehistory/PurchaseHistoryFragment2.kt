@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.binding.ChartScreenBinding
-import app.core.resolveHomeActivity
+import app.core.AMUtils
 import app.syteFen.MicCancellationDialogFragment
 import app.ui.common.observeNonNull
 import app.ui.common.setupLinearList
@@ -48,7 +48,7 @@ class PurchaseHistoryFragment2 : SubMenuFragment() {
         super.onResume()
         // Reloads on every resume so the lists reflect changes made while away, for example on the
         // Play Store subscription page or a detail screen.
-        viewModel.refresh()
+        viewModel.loadPurchaseHistory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,9 +92,9 @@ class PurchaseHistoryFragment2 : SubMenuFragment() {
      */
     override fun onBeforeViewCreated() = with(binding.header) {
         contentContainer = root
-        titleView = titleLabel
-        backButton = backIcon
-        closeButton = closeIcon
+        titleView = title
+        backButton = subtitle
+        closeButton = image
     }
 
     // ---------------------------------------------------------------------
@@ -129,12 +129,12 @@ class PurchaseHistoryFragment2 : SubMenuFragment() {
 
         /* Transactions */
         if (history.transactions.purchaseItems.isEmpty()) {
-            titleEmptyTransactions.isVisible = true
-            titleEmptyTransactions.text = history.transactions.emptyMessage
-            recTransactions.isVisible = false
+            valueText.isVisible = true
+            valueText.text = history.transactions.emptyMessage
+            firstList.isVisible = false
         } else {
-            titleEmptyTransactions.isVisible = false
-            recTransactions.isVisible = true
+            valueText.isVisible = false
+            firstList.isVisible = true
             // The adapter shows at most itemCountToShow of the items.
             transactionsAdapter?.setItemsLimited(
                 history.transactions.purchaseItems,
@@ -144,12 +144,12 @@ class PurchaseHistoryFragment2 : SubMenuFragment() {
 
         /* Credit Usage */
         if (history.creditUsage.purchaseItems.isEmpty()) {
-            titleEmptyCreditUsage.isVisible = true
-            titleEmptyCreditUsage.text = history.creditUsage.emptyMessage
-            recCreditUsage.isVisible = false
+            descriptionText.isVisible = true
+            descriptionText.text = history.creditUsage.emptyMessage
+            secondList.isVisible = false
         } else {
-            titleEmptyCreditUsage.isVisible = false
-            recCreditUsage.isVisible = true
+            descriptionText.isVisible = false
+            secondList.isVisible = true
             creditUsageAdapter?.setItemsLimited(
                 history.creditUsage.purchaseItems,
                 history.creditUsage.itemCountToShow
@@ -158,12 +158,12 @@ class PurchaseHistoryFragment2 : SubMenuFragment() {
 
         /* Subscriptions */
         if (history.subscriptions.subscriptionList.isEmpty()) {
-            titleEmptySubscriptions.isVisible = true
-            titleEmptySubscriptions.text = history.subscriptions.emptyMessage
-            recSubscriptions.isVisible = false
+            labelText.isVisible = true
+            labelText.text = history.subscriptions.emptyMessage
+            thirdList.isVisible = false
         } else {
-            titleEmptySubscriptions.isVisible = false
-            recSubscriptions.isVisible = true
+            labelText.isVisible = false
+            thirdList.isVisible = true
             subscriptionsAdapter?.submitList(
                 history.subscriptions.subscriptionList,
                 showAllSubscriptions
@@ -259,9 +259,9 @@ class PurchaseHistoryFragment2 : SubMenuFragment() {
         )
 
         with(binding) {
-            recTransactions.setupLinearList(context, transactionsAdapter)
-            recCreditUsage.setupLinearList(context, creditUsageAdapter)
-            recSubscriptions.setupLinearList(context, subscriptionsAdapter)
+            firstList.setupLinearList(context, transactionsAdapter)
+            secondList.setupLinearList(context, creditUsageAdapter)
+            thirdList.setupLinearList(context, subscriptionsAdapter)
         }
     }
 
@@ -278,7 +278,7 @@ class PurchaseHistoryFragment2 : SubMenuFragment() {
         // stack a second cancellation dialog.
         if (existingFragment == null) {
             fragmentManager.beginTransaction().apply {
-                add(MicCancellationDialogFragment.getInstance(item), "TAG_MIC_CANCELLATION_FRAGMENT")
+                add(MicCancellationDialogFragment.newInstance(item), "TAG_MIC_CANCELLATION_FRAGMENT")
                 commit()
             }
         }
@@ -292,7 +292,7 @@ class PurchaseHistoryFragment2 : SubMenuFragment() {
         val isCanceled = result.getBoolean("RESULT_CANCELED", false)
 
         if (isCanceled) {
-            viewModel.refresh()
+            viewModel.loadPurchaseHistory()
 
             showSnackbar(getString(R.string.dynamic_ui_subscription_canceled))
         }
@@ -300,7 +300,7 @@ class PurchaseHistoryFragment2 : SubMenuFragment() {
 
     private fun openViewProfile(userName: String) {
         startActivity(
-            ViewProfileActivity.newIntent(
+            ViewProfileActivity.createIntent(
                 requireActivity(),
                 userName,
                 null
@@ -342,7 +342,7 @@ class PurchaseHistoryFragment2 : SubMenuFragment() {
         startActivity(
             Intent(
                 context,
-                resolveHomeActivity(viewModel.profile)
+                AMUtils.resolveHomeActivity(viewModel.profile)
             )
         )
     }

@@ -1,6 +1,6 @@
 package app.purchasehistory
 
-import Uh.a_2
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import app.billing.BillingManager
 import app.core.AMUtils
@@ -11,26 +11,26 @@ import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.data.model.purchase.PurchaseHistory
 import com.norravel.ashleymadison.xgen.data.model.purchase.SubscriptionItem
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
-import kj.L_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class PurchaseHistoryViewModel2(
     private val purchaseHistoryRepository: PurchaseHistoryApi,
     private val profileRepository: ProfileRepository,
     private val billingManager: BillingManager,
     private val billingRepository: BillingRepository,
-    coroutineDispatcher: L_2
+    coroutineDispatcher: CoroutineDispatcher
 ) : BaseViewModel(coroutineDispatcher) {
 
     // Public state exposed to the View
-    val purchaseHistoryState = MutableLiveData<Pair<PurchaseHistory, Boolean>?>()
-    val loadingState = MutableLiveData<Boolean?>()
-    val errorState = MutableLiveData<Throwable?>()
-    val renewSuccessState = MutableLiveData<Boolean?>()
+    val purchaseHistoryState = MutableLiveData<Pair<PurchaseHistory, Boolean>>()
+    val loadingState = MutableLiveData<Boolean>()
+    val errorState = MutableLiveData<Throwable>()
+    val renewSuccessState = MutableLiveData<Boolean>()
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
-    val profile: Profile
-        get() = profileRepository.profile
+    val profile: Profile?
+        get() = profileRepository.getProfile()
 
     /**
      * History is loaded as soon as the view model is created, so the view never needs to start the
@@ -64,7 +64,7 @@ class PurchaseHistoryViewModel2(
 
         // The request is held in disposables so that onCleared can cancel it if it is still
         // pending.
-        disposables.c(
+        disposables.add(
             purchaseHistoryRepository.getPurchaseHistory(
                 { purchaseHistory ->
                     fetchPaymentRedirectInfo(purchaseHistory)
@@ -81,7 +81,7 @@ class PurchaseHistoryViewModel2(
         launch {
             loadingState.value = true
             val result = billingRepository.renewSubscription(
-                subscriptionId = subscriptionItem.subId
+                productId = subscriptionItem.subId
             )
             // On success, loading is left true because the forced reload clears it. Only the
             // failure path clears it here.

@@ -143,7 +143,7 @@ class QuickReplyFragment : SubMenuFragment() {
      */
     private fun disableQuickReply() {
         setVisibilityOfTheCheckMarks(4)
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, String>()
         viewModel.sendQuickReplyRequest(true, params, false)
     }
 
@@ -164,7 +164,7 @@ class QuickReplyFragment : SubMenuFragment() {
         binding.headerBinding.headerBackButton.visibility = View.INVISIBLE
     }
 
-    override fun canGoBack() = true
+    override fun isBackEnabled() = true
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

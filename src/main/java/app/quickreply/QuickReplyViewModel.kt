@@ -1,6 +1,6 @@
 package app.quickreply
 
-import Uh.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.repository.QuickReplyApi
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,7 +13,7 @@ class QuickReplyViewModel(private val quickReplySettingsRepository: QuickReplyAp
     val selectedOption = MutableLiveData<Int>()
     val modelsLiveData = MutableLiveData<Array<QuickReplyModel>>()
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Failures are only logged, so the fragment keeps its progress bar and never shows the form.
@@ -32,7 +32,7 @@ class QuickReplyViewModel(private val quickReplySettingsRepository: QuickReplyAp
 
     private fun onSaveError(showApiError: Boolean, error: Throwable) {
         if (showApiError) {
-            AMApplication.getCurrentInstance().handleApiError(error)
+            AMApplication.getInstance().handleApiError(error)
         } else {
             Timber.d(error, " Failed to update user selection!!??")
         }
@@ -43,7 +43,7 @@ class QuickReplyViewModel(private val quickReplySettingsRepository: QuickReplyAp
     }
 
     fun loadModels() {
-        disposables.c(
+        disposables.add(
             quickReplySettingsRepository.fetchQuickReplies(
                 { error: Throwable ->
                     onLoadError(
@@ -63,8 +63,8 @@ class QuickReplyViewModel(private val quickReplySettingsRepository: QuickReplyAp
         // Set before the request, so the check mark moves at once whatever the server returns.
         selectedOption.value = selection
 
-        val params = HashMap<String, String?>()
-        params["reply_message_option"] = optionId
+        val params = HashMap<String, String>()
+        params["reply_message_option"] = optionId.orEmpty()
         // Custom text is sent only for option 3. quick_reply_mode is always "false" here.
         if (selection == 3) {
             params["quick_reply_msg"] = quickReplyText
@@ -77,10 +77,10 @@ class QuickReplyViewModel(private val quickReplySettingsRepository: QuickReplyAp
 
     fun sendQuickReplyRequest(
         disabled: Boolean,
-        params: HashMap<String, String?>,
+        params: HashMap<String, String>,
         ignoreError: Boolean
     ) {
-        disposables.c(
+        disposables.add(
             quickReplySettingsRepository.submitWithParams(
                 disabled,
                 params,

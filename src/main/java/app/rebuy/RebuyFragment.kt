@@ -3,9 +3,9 @@ package app.rebuy
 import app.binding.ContentRecyclerBinding
 import app.rebuy.adapter.RebuyAdapter
 import app.rebuy2.RebuyCreditsPackageItem
-import app.rebuy2.RebuyDialogScene
-import app.rebuy2.RebuyDialogScene.ConsumableEvent
-import app.rebuy2.RebuyDialogScene.RebuyEffect
+import app.rebuy2.RebuyEvent
+import app.rebuy2.RebuyEvent.ConsumableEvent
+import app.rebuy2.RebuyEvent.RebuyEffect
 import app.rebuy2.RebuyUIModel
 import app.ui.common.observeNonNull
 import android.content.BroadcastReceiver
@@ -55,18 +55,18 @@ class RebuyFragment : BottomSheetDialogFragment(), CreditSelectionListener {
         when (action) {
             is ConsumableEvent.NavigateTo -> {
                 startActivity(Intent(requireContext(), action.destination))
-                W1()
+                dismiss()
             }
 
             is ConsumableEvent.ShowFeedback -> {
-                TransactionFeedbackDialog.newInstance(action.feedback)
-                    .k2(parentFragmentManager, "RebuySuccessBottomSheetDialogFragment")
-                W1()
+                TransactionFeedbackDialog.newInstance(action.transactionFeedback)
+                    .show(parentFragmentManager, "RebuySuccessBottomSheetDialogFragment")
+                dismiss()
             }
 
-            is ConsumableEvent.Closed -> W1()
+            is ConsumableEvent.Closed -> dismiss()
 
-            is ConsumableEvent.ShowError -> showError(action.error)
+            is ConsumableEvent.ShowError -> showError(action.creditsError)
 
             is ConsumableEvent.Dismissed -> {
                 // no-op
@@ -97,7 +97,7 @@ class RebuyFragment : BottomSheetDialogFragment(), CreditSelectionListener {
                     binding.footerValue.text = sec[1].toString()
                 }
 
-                "com.ashleymadison.mobile.action.UPSELL_TIMER_ON_FINISHED_BROADCAST" -> viewModel.startUpsellTimer()
+                "com.ashleymadison.mobile.action.UPSELL_TIMER_ON_FINISHED_BROADCAST" -> viewModel.upsellTimerExpired()
             }
         }
     }
@@ -133,11 +133,11 @@ class RebuyFragment : BottomSheetDialogFragment(), CreditSelectionListener {
         viewModel.initDialog()
     }
 
-    private fun onSceneChanges(scene: RebuyDialogScene) {
+    private fun onSceneChanges(scene: RebuyEvent) {
         // Scenes that are neither events nor effects are ignored.
-        if (scene is RebuyDialogScene.ConsumableEvent) {
+        if (scene is RebuyEvent.ConsumableEvent) {
             handleAction(scene)
-        } else if (scene is RebuyDialogScene.RebuyEffect) {
+        } else if (scene is RebuyEvent.RebuyEffect) {
             handleState(scene)
         }
     }
@@ -149,12 +149,12 @@ class RebuyFragment : BottomSheetDialogFragment(), CreditSelectionListener {
     private fun setupViews() {
         adapter = RebuyAdapter(this)
         binding.apply {
-            seeAll.setOnClickListener(::onSeeAllClicked)
+            footerNote.setOnClickListener(::onSeeAllClicked)
             icon.setOnClickListener(::onCloseClicked)
-            cta.setOnClickListener(::onCtaClicked)
+            actionButton.setOnClickListener(::onCtaClicked)
             // reverseLayout is true, so the horizontal list starts from the end side.
-            creditsRv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, true)
-            creditsRv.adapter = adapter
+            list.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, true)
+            list.adapter = adapter
         }
     }
 
@@ -163,15 +163,15 @@ class RebuyFragment : BottomSheetDialogFragment(), CreditSelectionListener {
         binding.apply {
             // This runs after hideLoading, so model.upsell decides timer visibility over
             // isBonusUpsell.
-            offerTimerContainer.visibility = if (model.upsell) View.VISIBLE else View.GONE
+            footer.visibility = if (model.isUpsell) View.VISIBLE else View.GONE
             badge.text = model.title
             subtitle.text = model.description
-            cta.text = model.cta
+            actionButton.text = model.cta
             caption.text = model.disclaimer
             // Without LinkMovementMethod, links in the disclaimer cannot be clicked.
             caption.movementMethod = LinkMovementMethod.getInstance()
             caption.setLinkTextColor(ContextCompat.getColor(requireContext(), 2131099705))
-            seeAll.text = model.seeAllTerms
+            footerNote.text = model.seeAllTerms
         }
 
         // A null package list leaves the adapter's current items unchanged.
@@ -199,68 +199,68 @@ class RebuyFragment : BottomSheetDialogFragment(), CreditSelectionListener {
     private fun showSnackbar(message: String) {
         Snackbar.make(binding.root, message, Snackbar.LENGTH_SHORT)
             .setAnchorView(binding.root)
-            .s0(ContextCompat.getColor(requireContext(), 2131100805))
-            .v0(ContextCompat.getColor(requireContext(), 2131100863))
-            .Z()
+            .setBackgroundTint(ContextCompat.getColor(requireContext(), 2131100805))
+            .setTextColor(ContextCompat.getColor(requireContext(), 2131100863))
+            .show()
     }
 
     private fun showLoading() {
-        binding.loadingGroup.visibility = View.VISIBLE
+        binding.emptyGroup.visibility = View.VISIBLE
         // skeleton placeholders while the offer loads
-        binding.loadingTitle.apply {
+        binding.separatorTop.apply {
             loadSkeleton()
         }
 
-        binding.loadingCta.apply {
+        binding.separatorBottom.apply {
             loadSkeleton()
         }
 
-        binding.loadingTerms.apply {
+        binding.spacer.apply {
             loadSkeleton()
         }
 
-        binding.creditsRv.apply {
+        binding.list.apply {
             loadSkeleton(2131558814) {
                 color(2131099846)
                 itemCount(4)
             }
         }
 
-        binding.offerTimerContainer.visibility = View.GONE
+        binding.footer.visibility = View.GONE
         // INVISIBLE keeps the content's space, so the sheet's height holds while the skeletons
         // show.
-        binding.contentGroup.visibility = View.INVISIBLE
-        binding.cta.visibility = View.GONE
+        binding.detailGroup.visibility = View.INVISIBLE
+        binding.actionButton.visibility = View.GONE
     }
 
     private fun hideLoading() {
-        binding.loadingTitle.apply {
+        binding.separatorTop.apply {
             hideSkeleton()
         }
-        binding.loadingCta.apply {
+        binding.separatorBottom.apply {
             hideSkeleton()
         }
-        binding.loadingTerms.apply {
+        binding.spacer.apply {
             hideSkeleton()
         }
-        binding.creditsRv.apply {
+        binding.list.apply {
             hideSkeleton()
         }
-        binding.loadingGroup.visibility = View.GONE
-        binding.contentGroup.visibility = View.VISIBLE
-        binding.offerTimerContainer.visibility = if (viewModel.isBonusUpsell()) View.VISIBLE else View.GONE
-        binding.cta.visibility = View.VISIBLE
+        binding.emptyGroup.visibility = View.GONE
+        binding.detailGroup.visibility = View.VISIBLE
+        binding.footer.visibility = if (viewModel.isBonusUpsell) View.VISIBLE else View.GONE
+        binding.actionButton.visibility = View.VISIBLE
     }
 
     private fun onSeeAllClicked(view: View) {
         // Expanding shows the full disclaimer. Nothing in this class collapses it again.
         binding.caption.maxLines = Int.MAX_VALUE
-        binding.whiteGradient.visibility = View.GONE
-        binding.seeAll.visibility = View.GONE
+        binding.overlay.visibility = View.GONE
+        binding.footerNote.visibility = View.GONE
     }
 
     private fun onCloseClicked(view: View) {
-        W1()
+        dismiss()
     }
 
     private fun onCtaClicked(view: View) {

@@ -10,8 +10,8 @@ import app.analytics.AnalyticsManager
 import app.auth.safeApiCall
 import app.billing.BillingCallback
 import app.billing.BillingManager
-import app.bundle.bundleOf
-import app.core.NavigationUtils
+import androidx.core.os.bundleOf
+import app.core.AMUtils
 import app.core.UpsellTimer
 import app.repository.BillingRepository
 import app.rebuy.adapter.ItemType
@@ -43,7 +43,7 @@ class RebuyViewModel(
 ) : BaseViewModel(dispatcher), BillingCallback {
 
     private val mutableUiState = MutableLiveData<RebuyEvent>()
-    val uiState: LiveData<RebuyEvent> = mutableUiState
+    internal val uiState: LiveData<RebuyEvent> = mutableUiState
 
     private var bonusUpsell: Boolean = false
 
@@ -56,8 +56,8 @@ class RebuyViewModel(
 
     fun initDialog() {
         emitLoading()
-        bonusUpsell = !bonusUpsellManager.isExpired()
-        launchSafe {
+        bonusUpsell = !bonusUpsellManager.isExpired
+        launch {
             val result = billingRepository.getRebuy()
             if (result.isSuccess) {
                 rebuyModel = result.getOrNull()
@@ -111,22 +111,22 @@ class RebuyViewModel(
         }
         
         val referenceDetails = productDetails.find {
-            it.e() == referencePackage?.storeProductId
+            it.productId == referencePackage?.storeProductId
         }
         
         // The price of the 100-credit package divided by 100 is the per-credit price that every
         // package is compared against. It is null when that package or its product details are
         // absent, and the savings then show 0.
-        val referencePricePerCreditMicros = referenceDetails?.c()?.c()?.div(100)
+        val referencePricePerCreditMicros = referenceDetails?.oneTimePurchaseOfferDetails?.priceAmountMicros?.div(100)
 
         for (pkg in packages) {
-            val productDetail = productDetails.find { it.e() == pkg.storeProductId }
+            val productDetail = productDetails.find { it.productId == pkg.storeProductId }
             if (productDetail != null) {
                 // Packages whose product details lack an offer or a formatted price are dropped,
                 // so items can be shorter than packages.
-                val offer = productDetail.c() ?: continue
-                val priceFormatted = offer.a() ?: continue
-                val priceMicros = productDetail.c()?.c()
+                val offer = productDetail.oneTimePurchaseOfferDetails ?: continue
+                val priceFormatted = offer.formattedPrice ?: continue
+                val priceMicros = productDetail.oneTimePurchaseOfferDetails?.priceAmountMicros
                 
                 // Calculate savings percentage compared to reference package
                 // If reference price not available (100 credits package not found), show 0%
@@ -169,35 +169,35 @@ class RebuyViewModel(
         items = itemList
         // This is null when no package matches defaultPackageId, and buying then does nothing
         // until a package is selected.
-        selectedItem = itemList.firstOrNull { it.selected }
+        selectedItem = itemList.firstOrNull { it.isSelected }
     }
 
     private fun queryProducts() {
-        launchSafe {
+        launch {
             val model = rebuyModel
             if (model == null) {
                 emitProfileError()
-                return@launchSafe
+                return@launch
             }
 
             val template = model.template
             if (template == null) {
                 emitProfileError()
-                return@launchSafe
+                return@launch
             }
 
             val packages = template.packages
             if (packages == null || packages.isEmpty()) {
                 emitProfileError()
-                return@launchSafe
+                return@launch
             }
 
             val products = mutableListOf<QueryProductDetailsParams.Product>()
             rebuyModel?.template?.packages?.forEach { rebuyPackage ->
-                products += QueryProductDetailsParams.Product.a()
-                    .c("inapp")
-                    .b(rebuyPackage.storeProductId)
-                    .a()
+                products += QueryProductDetailsParams.Product.newBuilder()
+                    .setProductType("inapp")
+                    .setProductId(rebuyPackage.storeProductId)
+                    .build()
             }
 
             val result = safeApiCall {
@@ -210,19 +210,19 @@ class RebuyViewModel(
 
                 if (productDetails.isEmpty()) {
                     emitProfileError()
-                    return@launchSafe
+                    return@launch
                 }
 
                 // The currency comes from the first product only. A null or unsupported currency
                 // sends the user home instead of showing prices.
-                currency = productDetails.firstOrNull()?.c()?.d()
+                currency = productDetails.firstOrNull()?.oneTimePurchaseOfferDetails?.priceCurrencyCode
                 if (!billingRepository.supportedCurrencies.contains(currency)) {
                     emitProfileError()
-                    return@launchSafe
+                    return@launch
                 }
                 refreshRebuy()
             } else {
-                analyticsManager.trackEvent("IAB_QUERY_ERROR")
+                analyticsManager.trackAction("IAB_QUERY_ERROR")
                 emitProfileError()
             }
         }
@@ -233,9 +233,9 @@ class RebuyViewModel(
      * profile.
      */
     private fun emitProfileError() {
-        mutableUiState.n(
+        mutableUiState.postValue(
             RebuyEvent.ConsumableEvent.NavigateTo(
-                NavigationUtils.resolveHomeActivity(profileRepository.getProfile())
+                AMUtils.resolveHomeActivity(profileRepository.getProfile())
             )
         )
     }
@@ -245,20 +245,20 @@ class RebuyViewModel(
         // The flow launches only when no purchases are returned. Any purchase blocks it:
         // AlreadyOwned is shown when a filtered purchase's first product is the selection, and
         // ServiceDisconnected otherwise.
-        billingManager.queryProductDetails { purchases ->
+        billingManager.queryPurchases { purchases ->
             if (purchases.isNullOrEmpty()) {
                 selectedItem?.let {
                     launchBillingFlow(activity, it)
                 }
             } else {
                 val alreadyOwnedPackage = purchases
-                    .filter { it.d() == 2 }
+                    .filter { it.purchaseState == Purchase.PurchaseState.PENDING }
                     .find { p ->
                         val productIds = p.products
                         productIds.isNotEmpty() && productIds.first() == selectedItem?.storeProductId
                     }
 
-                mutableUiState.n(
+                mutableUiState.postValue(
                     RebuyEvent.ConsumableEvent.ShowError(
                         if (alreadyOwnedPackage != null) PurchaseOutcome.AlreadyOwned else PurchaseOutcome.ServiceDisconnected
                     )
@@ -268,12 +268,12 @@ class RebuyViewModel(
     }
 
     private fun launchBillingFlow(activity: Activity, item: RebuyCreditsPackageItem) {
-        val productDetail = productDetails.find { it.e() == item.storeProductId }
+        val productDetail = productDetails.find { it.productId == item.storeProductId }
 
         if (productDetail != null) {
-            val productDetails = BillingFlowParams.ProductDetailsParams.b()
-                .c(productDetail)
-                .a()
+            val productDetails = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(productDetail)
+                .build()
 
             billingManager.launchBillingFlow(
                 activity,
@@ -282,7 +282,7 @@ class RebuyViewModel(
             )
 
             // This is logged when the flow is launched, not when a purchase completes.
-            analyticsManager.logEvent(
+            analyticsManager.logEventWithBundle(
                 "add_to_cart", bundleOf(
                     "item_id" to item.storeProductId,
                     "item_name" to item.packageId,
@@ -293,7 +293,7 @@ class RebuyViewModel(
     }
 
     private fun emitLoading() {
-        mutableUiState.n(RebuyEvent.RebuyEffect.Idle())
+        mutableUiState.postValue(RebuyEvent.RebuyEffect.Idle())
     }
 
     /**
@@ -306,7 +306,7 @@ class RebuyViewModel(
         val rebuyUIModel =
             if (bonusUpsell) buildBonusUiModel(model) else buildRegularUiModel(model)
 
-        mutableUiState.n(RebuyEvent.RebuyEffect.ShowModel(rebuyUIModel))
+        mutableUiState.postValue(RebuyEvent.RebuyEffect.ShowModel(rebuyUIModel))
     }
 
     private fun buildDisclaimerText(model: RebuyModel): Spanned {
@@ -335,7 +335,7 @@ class RebuyViewModel(
             HtmlTextFormatter.formatMessage(
                 model.template.disclaimers.allPricesInCurrency,
                 mapOf(
-                    "currency" to currency,
+                    "currency" to currency.orEmpty(),
                     "taxesExtra" to model.template.disclaimers.taxesExtra
                 )
             )
@@ -343,7 +343,7 @@ class RebuyViewModel(
             HtmlTextFormatter.formatMessage(
                 model.template.disclaimers.allPricesInCurrency,
                 mapOf(
-                    "currency" to currency,
+                    "currency" to currency.orEmpty(),
                     "taxesExtra" to model.template.disclaimers.taxesIncluded
                 )
             )
@@ -356,10 +356,10 @@ class RebuyViewModel(
             title = model.template.title,
             description = model.template.description,
             cta = model.template.cta,
-            seeTermsLabel = model.template.seeAllTerms,
-            disclaimerLabel = spannedDisclaimers,
-            items = items,
-            showUpsellTimer = false
+            seeAllTerms = model.template.seeAllTerms,
+            disclaimer = spannedDisclaimers,
+            creditsPackages = items,
+            isUpsell = false
         )
     }
 
@@ -370,10 +370,10 @@ class RebuyViewModel(
             title = model.template.bonusTitle,
             cta = model.template.cta,
             description = model.template.bonusDescription,
-            disclaimerLabel = spannedDisclaimers,
-            seeTermsLabel = model.template.seeAllTerms,
-            items = items,
-            showUpsellTimer = true,
+            disclaimer = spannedDisclaimers,
+            seeAllTerms = model.template.seeAllTerms,
+            creditsPackages = items,
+            isUpsell = true,
         )
     }
 
@@ -382,7 +382,7 @@ class RebuyViewModel(
      * uses the full, non-bonus package list.
      */
     fun upsellTimerExpired() {
-        launchSafe {
+        launch {
             bonusUpsell = false
             emitLoading()
             delay(1500L)
@@ -397,7 +397,7 @@ class RebuyViewModel(
     fun selectPackage(item: RebuyCreditsPackageItem) {
         selectedItem = item
         items?.forEach { rebuyPackage ->
-            rebuyPackage.selected = item.storeProductId == rebuyPackage.storeProductId
+            rebuyPackage.isSelected = item.storeProductId == rebuyPackage.storeProductId
         }
         publishUiState()
     }
@@ -421,20 +421,20 @@ class RebuyViewModel(
         if (productId == selectedItem?.storeProductId) {
             val feedback = response.transactionFeedback
             if (feedback != null) {
-                mutableUiState.n(RebuyEvent.ConsumableEvent.ShowFeedback(feedback))
+                mutableUiState.postValue(RebuyEvent.ConsumableEvent.ShowFeedback(feedback))
             } else {
-                mutableUiState.n(RebuyEvent.ConsumableEvent.Closed())
+                mutableUiState.postValue(RebuyEvent.ConsumableEvent.Closed())
             }
         }
     }
 
     override fun onPurchaseError(error: PurchaseError) {
         val outcome = PurchaseOutcome.PurchaseErrorMapper.fromPurchaseError(error)
-        mutableUiState.n(RebuyEvent.ConsumableEvent.ShowError(outcome))
+        mutableUiState.postValue(RebuyEvent.ConsumableEvent.ShowError(outcome))
 
         if (error is PurchaseError.BillingError) {
-            analyticsManager.trackEvent("IAB_PURCHASE_ERROR_IAB")
-            analyticsManager.logMessage(
+            analyticsManager.trackAction("IAB_PURCHASE_ERROR_IAB")
+            analyticsManager.logError(
                 "Purchase Failed",
                 "Error Response Code: ${error.responseCode}"
             )
@@ -449,8 +449,8 @@ class RebuyViewModel(
         if (productIds.isNotEmpty()) {
             val productId = productIds.first()
             if (productId == selectedItem?.storeProductId) {
-                mutableUiState.n(RebuyEvent.ConsumableEvent.Dismissed())
-                analyticsManager.trackEvent("IAB_PURCHASE_PENDING")
+                mutableUiState.postValue(RebuyEvent.ConsumableEvent.Dismissed())
+                analyticsManager.trackAction("IAB_PURCHASE_PENDING")
             }
         }
     }
@@ -459,16 +459,16 @@ class RebuyViewModel(
      * A lost connection is reported as a cancellation by the user.
      */
     override fun onConnectionLost() {
-        mutableUiState.n(RebuyEvent.ConsumableEvent.Dismissed())
-        analyticsManager.trackEvent("IAB_PURCHASE_CANCELED")
-        analyticsManager.logMessage(
+        mutableUiState.postValue(RebuyEvent.ConsumableEvent.Dismissed())
+        analyticsManager.trackAction("IAB_PURCHASE_CANCELED")
+        analyticsManager.logError(
             "Purchase Cancelled",
             "User Cancelled Purchase"
         )
     }
 
     override fun onBillingError(responseCode: Int) {
-        mutableUiState.n(
+        mutableUiState.postValue(
             RebuyEvent.ConsumableEvent.ShowError(
                 PurchaseOutcome.PurchaseErrorMapper.fromBillingResponseCode(responseCode)
             )

@@ -74,9 +74,9 @@ class TransactionFeedbackDialog : BottomSheetDialogFragment() {
             ?: throw IllegalArgumentException("No TransactionFeedback passed to this Fragment")
         with(binding) {
             footerText.text = transactionFeedback.title
-            messageTv.setHtmlText(transactionFeedback.message.toString())
+            subtitleText.setHtmlText(transactionFeedback.message.toString())
             transactionFeedback.customer_support?.let { supportText ->
-                customerSupportTv.apply {
+                detailText.apply {
                     // Replace plain URL spans so link clicks go through the in-app handler
                     text = HtmlFormatter.fromHtml(supportText, 63).run {
                         SpannableStringBuilder(this).apply {

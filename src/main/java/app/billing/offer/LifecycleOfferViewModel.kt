@@ -6,17 +6,17 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import app.billing.BillingCallback
 import app.billing.BillingManager
-import app.billing.offer.LifecycleOfferState.Action
-import app.billing.offer.LifecycleOfferState.Action.HideLoading
-import app.billing.offer.LifecycleOfferState.Action.PurchaseSuccess
-import app.billing.offer.LifecycleOfferState.Action.ShowError
-import app.billing.offer.LifecycleOfferState.Action.ShowException
-import app.billing.offer.LifecycleOfferState.Action.ShowLoading
-import app.billing.offer.LifecycleOfferState.SetUiState
+import app.billing.offer.PromotionScene.Action
+import app.billing.offer.PromotionScene.Action.HideLoading
+import app.billing.offer.PromotionScene.Action.PurchaseSuccess
+import app.billing.offer.PromotionScene.Action.ShowError
+import app.billing.offer.PromotionScene.Action.ShowException
+import app.billing.offer.PromotionScene.Action.ShowLoading
+import app.billing.offer.PromotionScene.SetPromotionUiState
 import app.core.WebLinkLauncher
 import app.repository.BillingRepository
 import app.ui.base.BaseViewModel
-import app.util2.formatMessage
+import app.util2.HtmlTextFormatter.formatMessage
 import com.norravel.ashleymadison.xgen.data.model.billing.PostPurchaseResponse
 import com.norravel.ashleymadison.xgen.data.model.billing.QueryResult
 import com.norravel.ashleymadison.xgen.data.model.error.PurchaseError
@@ -44,7 +44,7 @@ class LifecycleOfferViewModel(
     dispatcher: CoroutineDispatcher
 ) : BaseViewModel(dispatcher), BillingCallback {
 
-    private val offerState = MutableLiveData<SetUiState>()
+    private val offerState = MutableLiveData<SetPromotionUiState>()
     private val actionState = MutableLiveData<Action>()
 
     private var productDetails: ProductDetails? = null
@@ -60,7 +60,7 @@ class LifecycleOfferViewModel(
         return actionState
     }
 
-    fun getOfferState(): MutableLiveData<SetUiState> {
+    fun getOfferState(): MutableLiveData<SetPromotionUiState> {
         return offerState
     }
 
@@ -97,7 +97,7 @@ class LifecycleOfferViewModel(
                 "date" to offer.endDate
             )
         )
-        val uiState = UiState(
+        val uiState = PromotionUiState(
             headerImage = offer.bannerImageResId,
             tagline = offer.tagline,
             title = title,
@@ -107,15 +107,15 @@ class LifecycleOfferViewModel(
             disclaimer = disclaimer,
             disclaimerLink = offer.legalTerms,
         )
-        offerState.value = SetUiState(uiState)
+        offerState.value = SetPromotionUiState(uiState)
         // Loading is hidden only once the content state is already set.
         actionState.value = HideLoading()
     }
 
     private fun trackEvent(eventName: String) {
         // offerId is null if no offer has been loaded yet.
-        analyticsManager.logEvent(eventName, bundleOf("offer_id" to offerId))
-        analyticsManager.recordEvent(eventName)
+        analyticsManager.logEventWithBundle(eventName, bundleOf("offer_id" to offerId))
+        analyticsManager.trackAction(eventName)
 
     }
 
@@ -228,7 +228,7 @@ class LifecycleOfferViewModel(
             val currency = priceDetails?.priceCurrencyCode ?: ""
             // A currency outside the repository's supported list shows DeveloperError instead of
             // the offer.
-            if (currency in billingRepository.getSupportedCurrencies()) {
+            if (currency in billingRepository.supportedCurrencies) {
                 priceFunction(
                     Pair(price, currency)
                 )
@@ -247,8 +247,8 @@ class LifecycleOfferViewModel(
      * Only "terms" and "privacy" open a page. Any other keyword does nothing.
      */
     fun openLegalPage(keyword : String) = when (keyword) {
-        "terms" -> termsAndPrivacyManager.openTerms()
-        "privacy" -> termsAndPrivacyManager.openPrivacy()
+        "terms" -> termsAndPrivacyManager.openTermsOfService()
+        "privacy" -> termsAndPrivacyManager.openPrivacyPolicy()
         else -> Unit
     }
 

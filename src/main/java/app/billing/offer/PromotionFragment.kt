@@ -20,10 +20,10 @@ import app.dialog.GenericDialogFragment
 import links.LinkMovementHelper
 import tracing.ClickTracer
 import app.ui.common.colorHtmlTag
-import app.ui.common.hideLoading
+import app.ui.common.dismissLoadingDialog
 import app.ui.common.htmlToSpanned
 import app.ui.common.observeNonNull
-import app.ui.common.showLoading
+import app.ui.common.showLoadingDialog
 import app.util2.HtmlTextFormatter
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.billing.PostPurchaseResponse
@@ -101,9 +101,9 @@ class PromotionFragment : DialogFragment() {
             }?.let {
                 viewModel.loadOffer(it) // scene setup
 
-                observeNonNull(viewModel.offerState, ::onPromotionStateChange) // binding
+                observeNonNull(viewModel.getOfferState(), ::onPromotionStateChange) // binding
 
-                observeNonNull(viewModel.actionStates, ::onPromotionActionChange) // binding
+                observeNonNull(viewModel.getActionStates(), ::onPromotionActionChange) // binding
 
                 setupViews() // interaction listening
             }
@@ -112,7 +112,7 @@ class PromotionFragment : DialogFragment() {
 
     // region private function - user input hooks
     private fun onDisclaimerCoverClick(view: View) {
-        binding.disclaimerCover.visibility = View.GONE
+        binding.divider.visibility = View.GONE
         // Removing the cover and the line limit shows the whole disclaimer. Nothing collapses it
         // again.
         binding.subtitleText.maxLines = Int.MAX_VALUE
@@ -136,11 +136,11 @@ class PromotionFragment : DialogFragment() {
             }
 
             is PromotionScene.Action.ShowLoading -> {
-                showLoading()
+                showLoadingDialog()
             }
 
             is PromotionScene.Action.HideLoading -> {
-                hideLoading()
+                dismissLoadingDialog()
             }
 
             is PromotionScene.Action.ShowError -> {
@@ -195,12 +195,11 @@ class PromotionFragment : DialogFragment() {
                 // If replaceLegacyLinkTags returns null, the text becomes null and the TextView
                 // shows nothing.
                 subtitleText.text =
-                    HtmlTextFormatter
-                        .replaceLegacyLinkTags(state.disclaimer)
+                    with(HtmlTextFormatter) { state.disclaimer.replaceLegacyLinkTags() }
                         ?.htmlToSpanned()
 
                 // Set up link handling
-                val movementMethod = LinkMovementHelper.create()
+                val movementMethod = LinkMovementHelper()
 
                 subtitleText.movementMethod = movementMethod
                 subtitleText.setLinkTextColor(ContextCompat.getColor(requireContext(), R.color.bg2))
@@ -211,6 +210,7 @@ class PromotionFragment : DialogFragment() {
                     viewModel.openLegalPage(uri!!)
                     false
                 }
+                movementMethod
             }
 
         return clickListener
@@ -243,7 +243,7 @@ class PromotionFragment : DialogFragment() {
                 }
             }
 
-            closeButton.setOnClickListener { v ->
+            icon1.setOnClickListener { v ->
                 ClickTracer.begin(v)
                 try {
                     onCancelAction(v)
@@ -267,7 +267,7 @@ class PromotionFragment : DialogFragment() {
         type: DialogType,
     ) {
         GenericDialogFragment
-            .create(
+            .newInstance(
                 title,
                 message,
                 positiveMessage,
@@ -282,13 +282,13 @@ class PromotionFragment : DialogFragment() {
                         data: Parcelable?,
                     ) = positiveClick()
                 },
-                type = type,
+                dialogType = type,
             ).show(parentFragmentManager, "GenericDialog")
     }
 
     private fun showErrorDialog(outcome: Throwable?) {
         // Loading is hidden first so the spinner does not stay under the dialog.
-        hideLoading()
+        dismissLoadingDialog()
 
         val title = getString(R.string.store_title)
         // A null throwable, or one without a message, falls back to the generic text.
@@ -300,7 +300,7 @@ class PromotionFragment : DialogFragment() {
     }
 
     private fun showFeedbackDialog(outcome: PurchaseOutcome) {
-        hideLoading()
+        dismissLoadingDialog()
 
         val positiveMessage = getString(android.R.string.ok)
 
@@ -365,13 +365,13 @@ class PromotionFragment : DialogFragment() {
     }
 
     private fun showPurchaseSuccess(feedback: PostPurchaseResponse.TransactionFeedback) {
-        hideLoading()
+        dismissLoadingDialog()
         // The success dialog goes on parentFragmentManager, so it is still shown after this dialog
         // is dismissed.
         dismiss()
 
         PostPurchaseDialogFragment
-            .create(feedback)
+            .newInstance(feedback)
             .show(parentFragmentManager, "PurchaseSuccessDialogFragment")
     }
     // endregion

@@ -36,7 +36,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineDispatcher
 import androidx.lifecycle.MutableLiveData
 
@@ -89,7 +89,7 @@ class ComboViewModel(
      * start.
      */
     init {
-        billingManager.addListener(this)
+        billingManager.setListener(this)
         loadCombo()
     }
 
@@ -135,7 +135,7 @@ class ComboViewModel(
         val offerDetails = subscriptionBlock.value
         // The offer is chosen by the subscription block's offerId. If no offer matches, an empty
         // token is sent.
-        val offerDetails2 = findOfferDetails(productDetails, offerDetails?.offerId)
+        val offerDetails2 = productDetails.findOfferDetails(offerDetails?.offerId)
         val offerToken = offerDetails2?.offerToken ?: ""
 
         val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -152,7 +152,7 @@ class ComboViewModel(
 
     fun trackEvent(key: String, bundle: Bundle? = null) {
         if (bundle != null) {
-            analyticsManager.logEvent(key, bundle)
+            analyticsManager.logEventWithBundle(key, bundle)
         } else {
             analyticsManager.logEvent(key)
         }
@@ -183,14 +183,14 @@ class ComboViewModel(
         if (response == null) return
         // Subscription-first logs the current selection; other orders log the subscription
         // details.
-        analyticsManager.logPurchase(
+        analyticsManager.logProductEvent(
             screenName = "combo_credits_page",
-            source = "purchase",
-            productDetails = listOf(
+            eventName = "purchase",
+            productDetailsList = listOf(
                 if (comboType == ComboType.SUBSCRIPTION_FIRST)
                     selectedProductDetails else subscriptionDetails
             ),
-            params = bundleOf("transaction_id" to response.transaction_id)
+            eventBundle = bundleOf("transaction_id" to response.transaction_id)
         )
         // A response without feedback still navigates, using NoFeedbackDestination.
         transactionFeedback.postValue(
@@ -300,7 +300,7 @@ class ComboViewModel(
             productDetails.find { it.productId == p.store_product_id }?.let { details ->
                 val price = details.oneTimePurchaseOfferDetails?.formattedPrice ?: ""
                 val code = details.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: ""
-                list.add(CreditsListItem.PackageListItem(p.copy(price = price, currency_code = code), bonusDisabled))
+                list.add(CreditsListItem.PackageListItem(p.copy(formatted_price = price, price_currency_code = code), bonusDisabled))
             }
         }
 
@@ -349,7 +349,7 @@ class ComboViewModel(
 
     fun handleGetComboResponse(response: ComboPackageResponse) {
         // The bonus stays disabled until the upsell timer expires.
-        bonusDisabled = !bonusUpsellManager.isExpired()
+        bonusDisabled = !bonusUpsellManager.isExpired
         val tabSelectionId = response.templateContent.defaultTab
         // The index is -1 when the default tab id is not found. In that case neither tab below
         // tracks begin_checkout.
@@ -403,17 +403,17 @@ class ComboViewModel(
             productDetails.find { it.productId == creditsPackage.store_product_id } ?: return
         selectedPackageId = creditsPackage.packageId
         isPurchasing.postValue(true)
-        analyticsManager.logPurchase(
+        analyticsManager.logProductEvent(
             screenName = "combo_credits_page",
-            source = "add_payment_info",
-            productDetails = listOf(selectedProductDetails),
+            eventName = "add_payment_info",
+            productDetailsList = listOf(selectedProductDetails),
         )
         val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
             .setProductDetails(selectedProductDetails!!).build()
         billingManager.launchBillingFlow(
             activity,
             listOf(productDetailsParams),
-            offerSubscriptionOnCancel = bonusDisabled && creditsPackage.eligible_for_upsell == true,
+            isBonusUpsell = bonusDisabled && creditsPackage.eligible_for_upsell == true,
         )
         trackEvent(
             key = "add_to_cart",
@@ -455,10 +455,10 @@ class ComboViewModel(
                 isPurchasing.postValue(true)
             }
 
-            analyticsManager.logPurchase(
+            analyticsManager.logProductEvent(
                 screenName = "combo_credits_page",
-                source = "add_payment_info",
-                productDetails = listOf(subscriptionDetails),
+                eventName = "add_payment_info",
+                productDetailsList = listOf(subscriptionDetails),
             )
 
             // The first callback launches billing. The second and third callbacks both end the
@@ -492,11 +492,11 @@ class ComboViewModel(
         if (comboType == ComboType.CREDIT_FIRST) {
             postPurchaseResponse = response
             purchaseComplete.postValue(true)
-            analyticsManager.logPurchase(
+            analyticsManager.logProductEvent(
                 screenName = "combo_credits_page",
-                source = "purchase",
-                productDetails = listOf(selectedProductDetails),
-                params = bundleOf("transaction_id" to response.transaction_id),
+                eventName = "purchase",
+                productDetailsList = listOf(selectedProductDetails),
+                eventBundle = bundleOf("transaction_id" to response.transaction_id),
             )
         } else {
             onPurchaseCompleted(response)
@@ -525,10 +525,10 @@ class ComboViewModel(
                 // The subscription is added only for the combo tab, and it may be a null entry.
                 eligibleProducts + subscriptionDetails
             } else eligibleProducts
-            analyticsManager.logPurchase(
+            analyticsManager.logProductEvent(
                 screenName = "combo_credits_page",
-                source = "begin_checkout",
-                productDetails = filteredList,
+                eventName = "begin_checkout",
+                productDetailsList = filteredList,
             )
         }
     }
@@ -545,7 +545,7 @@ class ComboViewModel(
             if (profile?.isSubscriptionFirst == true) ComboType.SUBSCRIPTION_FIRST else ComboType.CREDIT_FIRST
         } else null
 
-        launchSafe {
+        launch {
             // With payment redirect the package is queued and checkout happens externally. Only
             // combo purchases pass the subscription package id.
             if (AMUtils.supportsPaymentRedirect(profileRepository, billingManager)) {
@@ -655,11 +655,11 @@ class ComboViewModel(
         if (comboType == ComboType.SUBSCRIPTION_FIRST) {
             postPurchaseResponse = response
             purchaseComplete.postValue(true)
-            analyticsManager.logPurchase(
+            analyticsManager.logProductEvent(
                 screenName = "combo_credits_page",
-                source = "purchase",
-                productDetails = listOf(subscriptionDetails),
-                params = bundleOf("transaction_id" to response.transaction_id),
+                eventName = "purchase",
+                productDetailsList = listOf(subscriptionDetails),
+                eventBundle = bundleOf("transaction_id" to response.transaction_id),
             )
         } else {
             onPurchaseCompleted(response)

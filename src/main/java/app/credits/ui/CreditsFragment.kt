@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.DetailScrollBinding
+import app.binding.DetailScrollBinding2
 import app.core.AMUtils
 import app.ui.common.observeNonNull
 import app.ui.settings.SubMenuFragment
@@ -25,12 +25,12 @@ class CreditsFragment : SubMenuFragment() {
      * The view model is scoped to the host activity, so every fragment of that activity sees the
      * same instance and its state.
      */
-    private val viewModel: CreditsViewModel by activityViewModel()
-    private lateinit var binding: DetailScrollBinding
+    private val viewModel: ComboViewModel by activityViewModel()
+    private lateinit var binding: DetailScrollBinding2
     private lateinit var adapter: CreditsAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DetailScrollBinding.inflate(inflater, container, false)
+        binding = DetailScrollBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -52,19 +52,19 @@ class CreditsFragment : SubMenuFragment() {
         }
 
         hideBackButton()
-        observeNonNull(viewModel.singlePackages) {
+        observeNonNull(viewModel.getSinglePackages()) {
             onSingleItemsLoaded(it)
         }
 
-        observeNonNull(viewModel.checkoutParams) {
+        observeNonNull(viewModel.getCheckoutParams()) {
             onUpsellTimerUpdated(it)
         }
 
-        observeNonNull(viewModel.oneTimePurchaseText) {
+        observeNonNull(viewModel.getOneTimePurchaseText()) {
             onOneTimePurchaseLabel(it)
         }
 
-        observeNonNull(viewModel.singleDisclaimerText) {
+        observeNonNull(viewModel.getSingleDisclaimerText()) {
             onBonusDisclaimerLoaded(it)
         }
 
@@ -83,10 +83,10 @@ class CreditsFragment : SubMenuFragment() {
 
     private fun onOneTimePurchaseLabel(label: String?) {
         if (!label.isNullOrEmpty()) {
-            binding.txtOneTimePurchase.text = label
+            binding.detailText.text = label
         } else {
             // This never makes the label visible again, so a later non-empty label stays hidden.
-            binding.txtOneTimePurchase.isVisible = false
+            binding.detailText.isVisible = false
         }
     }
 
@@ -94,8 +94,8 @@ class CreditsFragment : SubMenuFragment() {
         items?.let {
             // The card and the row layout follow the same flag, so the card shows only with the
             // original row layout.
-            binding.card.visibility = if (viewModel.isBonusDisabled) View.VISIBLE else View.GONE
-            val layoutId = if (viewModel.isBonusDisabled) {
+            binding.card.visibility = if (viewModel.isBonusDisabled()) View.VISIBLE else View.GONE
+            val layoutId = if (viewModel.isBonusDisabled()) {
                 R.layout.credit_package_original_layout
             } else {
                 R.layout.credit_package_layout

@@ -24,7 +24,7 @@ class SubscriptionFragment : SubMenuFragment() {
     /**
      * Shared with the host activity, so this state outlives the fragment's view.
      */
-    private val viewModel: SubscriptionViewModel by activityViewModel()
+    private val viewModel: ComboViewModel by activityViewModel()
 
     private var creditsAdapter: CreditsAdapter? = null
 
@@ -42,12 +42,12 @@ class SubscriptionFragment : SubMenuFragment() {
             onAlertDialogResult(requestKey, result)
         }
         viewModel.run {
-            observeNonNull(this@SubscriptionFragment, subscriptionBlock2, ::onSubscriptionBlockLoaded)
-            observeNonNull(this@SubscriptionFragment, creditsItems, ::onComboItemsLoaded)
-            observeNonNull(this@SubscriptionFragment, comboLegalDisclaimer, ::onDisclaimerLoaded)
-            observeNonNull(this@SubscriptionFragment, purchaseComplete, ::onInitiateNextPurchase)
-            observeNonNull(this@SubscriptionFragment, oneTimePurchaseText, ::onOneTimePurchaseLabel)
-            observeNonNull(this@SubscriptionFragment, checkoutParams, ::onUpsellTimerUpdated)
+            this@SubscriptionFragment.observeNonNull(getSubscriptionBlock2(), ::onSubscriptionBlockLoaded)
+            this@SubscriptionFragment.observeNonNull(getCreditsItems(), ::onComboItemsLoaded)
+            this@SubscriptionFragment.observeNonNull(getComboLegalDisclaimer(), ::onDisclaimerLoaded)
+            this@SubscriptionFragment.observeNonNull(getPurchaseComplete(), ::onInitiateNextPurchase)
+            this@SubscriptionFragment.observeNonNull(getOneTimePurchaseText(), ::onOneTimePurchaseLabel)
+            this@SubscriptionFragment.observeNonNull(getCheckoutParams(), ::onUpsellTimerUpdated)
         }
         binding.label1.text = requireContext().getString(R.string.sub_close_account) + "*"
     }
@@ -55,8 +55,7 @@ class SubscriptionFragment : SubMenuFragment() {
     /**
      * Back is disabled here, and its button is hidden in onViewCreated.
      */
-    override val isBackEnabled: Boolean
-        get() = false
+    override fun isBackEnabled(): Boolean = false
 
     private fun onAlertDialogResult(requestKey: String?, result: Bundle) {
         val requestId = result.getInt("ARG_REQUEST_CODE")
@@ -92,15 +91,15 @@ class SubscriptionFragment : SubMenuFragment() {
         if (list == null) return
         // With the bonus disabled, the secondary card is shown and packages get the pink badge;
         // otherwise the card is hidden and the badge is green.
-        binding.secondaryCard.visibility = if (viewModel.isBonusDisabled) View.VISIBLE else View.GONE
-        val badgeImageResId = if (viewModel.isBonusDisabled) R.drawable.pink_check_circle else R.drawable.green_check_circle
+        binding.secondaryCard.visibility = if (viewModel.isBonusDisabled()) View.VISIBLE else View.GONE
+        val badgeImageResId = if (viewModel.isBonusDisabled()) R.drawable.pink_check_circle else R.drawable.green_check_circle
         // A fresh adapter and layout manager are built on each emission, replacing the previous
         // ones.
         creditsAdapter = CreditsAdapter(
-            badgeImageResId = badgeImageResId,
-            purchaseButtonTextRes = "",
-            bestValueText = "",
-            discountTextRes = ""
+            badgeImageRes = badgeImageResId,
+            priceAsterisk = "",
+            disclaimerAsterisk = "",
+            disclaimerAsterisk2 = ""
         ) { creditsPackage ->
             activity?.run { viewModel.onItemClick(this, creditsPackage, true) }
         }

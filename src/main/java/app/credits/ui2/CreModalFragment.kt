@@ -151,7 +151,7 @@ class CreModalFragment : DialogFragment() {
     }
 
     private fun observeMicBanner() {
-        observeNonNull(this, viewModel.translation, ::onShowMicBannerLiveData)
+        observeNonNull(viewModel.translation, ::onShowMicBannerLiveData)
     }
 
     private fun onShowMicBannerLiveData(translation: MicBannerTranslation?) {
@@ -163,11 +163,11 @@ class CreModalFragment : DialogFragment() {
             // The divider sits outside the header, so it is reached through binding.
             binding.divider.visibility = View.VISIBLE
 
-            subscribeButton.text = translation.subscribeCTA
-            headerTitle.text = translation.title
-            headerDescription.text = translation.description
+            button.text = translation.subscribeCTA
+            summary.text = translation.title
+            subTitle.text = translation.description
 
-            subscribeButton.setOnClickListener { onSubscribeClicked(it) }
+            button.setOnClickListener { onSubscribeClicked(it) }
         }
     }
 

@@ -8,7 +8,7 @@ import com.norravel.ashleymadison.xgen.data.model.mic.MicBannerResponse
 import com.norravel.ashleymadison.xgen.data.model.mic.MicBannerTranslation
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class MicBannerViewModel(
     private val micRepository: MicBannerRepository,
@@ -40,7 +40,7 @@ class MicBannerViewModel(
      * hidden.
      */
     private fun onEligibleResponse(response: MicBannerResponse) {
-        if (response.isEligibleForPurchase()) {
+        if (response.isEligibleForPurchase) {
             // postValue works from whichever thread the repository callback runs on.
             translationLiveData.postValue(response.translation)
         }
@@ -59,7 +59,7 @@ class MicBannerViewModel(
     /**
      * Read from the repository on every access, never cached here.
      */
-    val profile: Profile
+    val profile: Profile?
         get() = profileRepository.getProfile()
 
     val translation: MutableLiveData<MicBannerTranslation>

@@ -44,25 +44,26 @@ class BoostActivity : BaseActivity(), PostPurchaseDialogFragment.DismissListener
         observeNonNull(viewModel.offerState, ::onBoostStateChange)
         observeNonNull(viewModel.purchaseState, ::onBoostAction)
         
-        viewModel.loadOffer()
+        viewModel.getOffer()
     }
     
     private fun setupViews() {
         adapter = PackageAdapter(viewModel)
-        binding.itemList.adapter = adapter
+        binding.galleryRv.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        binding.galleryRv.adapter = adapter
         
-        binding.actionButton.setOnClickListener {
+        binding.btnGallery.setOnClickListener {
             viewModel.launchPurchaseFlow(this)
         }
         
-        binding.imageOne.setOnClickListener {
+        binding.galleryImage1.setOnClickListener {
             finish()
         }
         
         // Linking only works on taps because the movement method below lets the link spans receive
         // touch events.
-        Linkify.addLinks(binding.headerText, Linkify.WEB_URLS)
-        binding.headerText.movementMethod = LinkMovementHelper.createMovementMethod()
+        Linkify.addLinks(binding.galleryTitle, Linkify.WEB_URLS)
+        binding.galleryTitle.movementMethod = LinkMovementHelper()
     }
 
     /**
@@ -193,11 +194,11 @@ class BoostActivity : BaseActivity(), PostPurchaseDialogFragment.DismissListener
      * Binds the boost UI state to all UI components
      */
     private fun bindBoostState(state: BoostUiState) {
-        binding.footerText.text = state.footerText
+        binding.galleryTitleLanding.text = state.title
         // Only the header is parsed as HTML; the footer and button text are set as plain text.
-        binding.headerText.text = AMUtils.fromHtml(state.headerText)
-        binding.actionButton.text = state.actionText
-        adapter.submitList(state.items)
+        binding.galleryTitle.text = AMUtils.fromHtml(state.disclaimer)
+        binding.btnGallery.text = state.cta
+        adapter.submitList(state.packageItems)
     }
 
     private fun showGenericDialog(

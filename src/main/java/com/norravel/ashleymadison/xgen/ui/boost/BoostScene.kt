@@ -11,7 +11,9 @@ sealed class BoostScene{
      * Each Action carries a mutable handled flag, starting false, through OnceGuard;
      * SetBoostUiState has no such flag.
      */
-    sealed class Action(override var handled: Boolean = false) : BoostScene(), OnceGuard {
+    sealed class Action(private var handled: Boolean = false) : BoostScene(), OnceGuard {
+        override fun hasRun() = handled
+        override fun markRun(ran: Boolean) { handled = ran }
         /**
          * These are classes, not objects, so each emission is a new instance with its own handled
          * flag.

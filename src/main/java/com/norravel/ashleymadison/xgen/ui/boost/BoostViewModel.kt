@@ -1,9 +1,9 @@
 package com.norravel.ashleymadison.xgen.ui.boost
 
-import offerlist.OfferUiState
-import offerlist.PackageItem
-import offerlist.PackageSelectionListener
-import analytics.AnalyticsManager
+import offer.BoostUiState
+import offer.PackageItem
+import offer.PackageSelectionListener
+import app.analytics.AnalyticsManager
 import android.app.Activity
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.MutableLiveData
@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * using the store product IDs defined by the boost offer template.
  *
  * Two screen-level [LiveData] streams drive the UI:
- *  - [offerState]      — [BoostScene.StateUpdate] carrying package list and CTA text.
+ *  - [offerState]      — [BoostScene.SetBoostUiState] carrying package list and CTA text.
  *  - [purchaseState]   — [BoostScene.Action] signalling what the view should do.
  */
 class BoostViewModel(
@@ -49,7 +49,7 @@ class BoostViewModel(
     val purchaseState = MutableLiveData<BoostScene.Action>()
 
     /** Stream of the offer state, updated on load and each time the package CTA changes. */
-    val offerState = MutableLiveData<BoostScene.StateUpdate>()
+    val offerState = MutableLiveData<BoostScene.SetBoostUiState>()
 
     /** Index of the currently selected package; -1 means nothing is selected yet. */
     private var selectedIndex = -1
@@ -62,17 +62,17 @@ class BoostViewModel(
 
     /**
      * Fetches the boost offer from the backend and queries Google Play for product details.
-     * Posts [BoostScene.Action.ShowHelp] while loading, then a [BoostScene.StateUpdate]
+     * Posts [BoostScene.Action.ShowHelp] while loading, then a [BoostScene.SetBoostUiState]
      * with the resolved package list on success, or an error state on failure.
      */
     fun getOffer() {
         // ShowHelp is posted before the request. The failure branch and both outcomes of
         // handleOfferResponse replace it with Dismiss or ShowError.
         purchaseState.value = BoostScene.Action.ShowHelp()
-        launchSafely {
+        launch {
             billingRepository.getOffer(
                 OfferTemplate.BOOST.templateId,
-                billingManager.getUserId()
+                billingManager.queryCountryCode()
             ).onSuccess { handleOfferResponse(it) }
                 .onFailure { postErrorState() }
         }
@@ -84,7 +84,7 @@ class BoostViewModel(
      */
     private suspend fun handleOfferResponse(offerResponse: OfferResponse) {
         val packageIds = offerResponse.packages.map { it.storeProductId }
-        val details = billingManager.queryProductDetailsAsync(packageIds)
+        val details = billingManager.queryProductDetailsSuspend(packageIds)
         val productDetails = details.productDetailsList
         // Both checks must pass. An OK response with a null or empty product list is treated like
         // a failed query: it is tracked and the error state is posted.
@@ -108,8 +108,8 @@ class BoostViewModel(
                     )
                 }
             }
-            offerState.value = BoostScene.StateUpdate(
-                data = OfferUiState(
+            offerState.value = BoostScene.SetBoostUiState(
+                data = BoostUiState(
                     title = offerResponse.title,
                     packageItems = packageItems,
                     disclaimer = buildDisclaimerText(offerResponse, productDetails.first().getPriceCurrencyCode()),
@@ -119,7 +119,7 @@ class BoostViewModel(
             // Switch the view back from help to the interactive states.
             purchaseState.value = BoostScene.Action.Dismiss()
         } else {
-            analyticsManager.trackEvent("IAB_QUERY_ERROR")
+            analyticsManager.trackAction("IAB_QUERY_ERROR")
             postErrorState()
         }
     }
@@ -167,7 +167,7 @@ class BoostViewModel(
         // The state is rebuilt only once an offer has been posted. Before that, the index is
         // stored but nothing is posted.
         offerState.value?.data?.let { uiState ->
-            offerState.value = BoostScene.StateUpdate(
+            offerState.value = BoostScene.SetBoostUiState(
                 data = uiState.copy(cta = packageItems[selectedIndex].cta)
             )
         }
@@ -211,7 +211,7 @@ class BoostViewModel(
         if (productId != packageItems[selectedIndex].productId) return
         val transactionFeedback = response.transactionFeedback
         purchaseState.value = if (transactionFeedback != null) {
-            BoostScene.Action.ShowPurchaseSuccess(data = transactionFeedback)
+            BoostScene.Action.ShowPurchaseSuccess(transactionFeedback = transactionFeedback)
         } else {
             BoostScene.Action.Close()
         }
@@ -222,7 +222,7 @@ class BoostViewModel(
      */
     override fun onConnectionLost() {
         purchaseState.value = BoostScene.Action.Dismiss()
-        analyticsManager.trackEvent("IAB_PURCHASE_CANCELED")
+        analyticsManager.trackAction("IAB_PURCHASE_CANCELED")
     }
 
     /**
@@ -232,10 +232,10 @@ class BoostViewModel(
     override fun onPurchaseError(error: PurchaseError) {
         // Every error is shown to the user. Only a BillingError is also tracked, with its response
         // code.
-        purchaseState.value = BoostScene.Action.ShowError(PurchaseOutcome.ErrorMapper.fromPurchaseError(error))
+        purchaseState.value = BoostScene.Action.ShowError(PurchaseOutcome.PurchaseErrorMapper.fromPurchaseError(error))
         if (error is PurchaseError.BillingError) {
-            analyticsManager.trackEvent("IAB_PURCHASE_ERROR_IAB")
-            analyticsManager.trackError("Purchase Failed", "Error Response Code: ${error.responseCode}")
+            analyticsManager.trackAction("IAB_PURCHASE_ERROR_IAB")
+            analyticsManager.logError("Purchase Failed", "Error Response Code: ${error.responseCode}")
         }
     }
 
@@ -248,7 +248,7 @@ class BoostViewModel(
         // Only the purchase's first product is compared with the selected package.
         if (purchase.products.isNotEmpty() && purchase.products.first() == productId) {
             purchaseState.value = BoostScene.Action.Dismiss()
-            analyticsManager.trackEvent("IAB_PURCHASE_PENDING")
+            analyticsManager.trackAction("IAB_PURCHASE_PENDING")
         }
     }
 
@@ -257,6 +257,6 @@ class BoostViewModel(
      */
     override fun onBillingError(code: Int) {
         purchaseState.value =
-            BoostScene.Action.ShowError(PurchaseOutcome.ErrorMapper.fromBillingResponseCode(code))
+            BoostScene.Action.ShowError(PurchaseOutcome.PurchaseErrorMapper.fromBillingResponseCode(code))
     }
 }

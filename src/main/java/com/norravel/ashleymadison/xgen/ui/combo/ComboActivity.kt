@@ -21,8 +21,8 @@ import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.billing.ComboTab
 import com.norravel.ashleymadison.xgen.data.model.billing.CreditsPackages
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
-import com.norravel.ashleymadison.xgen.ui.credits.CreditsError
-import com.norravel.ashleymadison.xgen.ui.credits.CreditsNavigation
+import com.norravel.ashleymadison.xgen.ui.credits.CreditsDestination
+import com.norravel.ashleymadison.xgen.ui.credits.PurchaseOutcome
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.common.hideLoadingDialog
@@ -38,14 +38,14 @@ import pager.ComboPagerAdapter
 import paymentredirect.PaymentRedirectFragment
 import tracing.ClickTracer
 import app.core.AdjustTracker
-import viewmodel.CreditsViewModel
+import app.credits.ui.ComboViewModel
 
 class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.DismissListener {
 
     private lateinit var binding: TabbedPagerBinding
 
     private val tracker: AdjustTracker by inject()
-    private val viewModel: CreditsViewModel by viewModel()
+    private val viewModel: ComboViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,29 +54,29 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            w(false)
+            setDisplayShowTitleEnabled(false)
         }
 
-        tracker.trackEvent("YOUR_EVENT_TOKEN")
+        tracker.trackEventToken("YOUR_EVENT_TOKEN")
 
         val adapter = ComboPagerAdapter(supportFragmentManager, lifecycle)
-        binding.pager.adapter = adapter
+        binding.tabPager.adapter = adapter
         // Only the first page is reported as true to the view model.
-        binding.pager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
-                viewModel.onTabChanged(position == 0)
+        binding.tabPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                viewModel.trackBeginCheckout(position == 0)
             }
         })
         // Tabs get no setup when they are created. Their titles come later from onTabsLoaded.
-        TabLayoutMediator(binding.tabs, binding.pager, ::configureTab).a()
+        TabLayoutMediator(binding.tabLayout, binding.tabPager, ::configureTab).attach()
 
         viewModel.apply {
-            observeNonNull(tabs2, ::onTabsLoaded)
-            observeNonNull(transactionFeedback, ::onNavigation)
-            observeNonNull(isPurchasing, ::onPurchasingUpdated)
-            observeNonNull(isFetching, ::onLoading)
-            observeNonNull(uiEvents, ::onCreditsError)
+            observeNonNull(getTabs2(), ::onTabsLoaded)
+            observeNonNull(getTransactionFeedback(), ::onNavigation)
+            observeNonNull(getIsPurchasing(), ::onPurchasingUpdated)
+            observeNonNull(getIsFetching(), ::onLoading)
+            observeNonNull(getUiEvents(), ::onPurchaseOutcome)
         }
 
         // This key must match the tag passed to the payment redirect sheet in showPaymentRedirect.
@@ -94,7 +94,7 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
             override fun handleOnBackPressed() {
                 setResult(Activity.RESULT_CANCELED)
                 isEnabled = false
-                onBackPressedDispatcher.m()
+                onBackPressedDispatcher.onBackPressed()
             }
         })
     }
@@ -163,7 +163,7 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
             MESSAGE_DIALOG -> finish()
             REPURCHASE_DIALOG -> if (variant == DialogInterface.BUTTON_POSITIVE && data is CreditsPackages.Package) {
                 viewModel.launchPackagePurchase(this, data)
-                viewModel.trackEvent("CLICK_PENDING_REPURCHASE", bundleOf("item_name" to packageName))
+                viewModel.trackEvent("CLICK_PENDING_REPURCHASE", bundleOf("item_name" to data.packageName))
             }
         }
     }
@@ -183,13 +183,13 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
         }
     }
 
-    private fun showPaymentRedirect(productId: String, addonId: String) {
+    private fun showPaymentRedirect(productId: String, addonId: String?) {
         // Both ids share one value, for example productId "p1" and addonId "a2" give "p1, a2".
         val bundle = bundleOf("item_id" to "$productId, $addonId")
-        bundle.putString("package_type", viewModel.receiptToken)
+        bundle.putString("package_type", viewModel.getReceiptToken())
         viewModel.trackEvent("redirect_sheet_viewed", bundle)
         PaymentRedirectFragment.newInstance(productId, addonId)
-            .k2(supportFragmentManager, "PAYMENT_REDIRECT_REQUEST_KEY")
+            .show(supportFragmentManager, "PAYMENT_REDIRECT_REQUEST_KEY")
     }
 
     /**
@@ -201,14 +201,14 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
             val tabs = it.first
             val selectedTabIndex = it.second
 
-            if (tabs.size >= binding.tabs.tabCount) {
-                binding.tabs.getTabAt(0)?.r(tabs[0].name)
-                binding.tabs.getTabAt(1)?.r(tabs[1].name)
+            if (tabs.size >= binding.tabLayout.tabCount) {
+                binding.tabLayout.getTabAt(0)?.setText(tabs[0].name)
+                binding.tabLayout.getTabAt(1)?.setText(tabs[1].name)
 
                 // Indexes below zero are skipped here. For any index with no tab, getTabAt returns
                 // null and the safe call does nothing.
-                if (selectedTabIndex <= binding.tabs.tabCount && selectedTabIndex >= 0) {
-                    binding.tabs.getTabAt(selectedTabIndex)?.l()
+                if (selectedTabIndex <= binding.tabLayout.tabCount && selectedTabIndex >= 0) {
+                    binding.tabLayout.getTabAt(selectedTabIndex)?.select()
                 }
             }
         }
@@ -221,28 +221,28 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
     private fun onPurchasingUpdated(isVisible: Boolean?) {
         isVisible ?: return
 
-        binding.clickBlockerView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.flag.visibility = if (isVisible) View.VISIBLE else View.GONE
         if (isVisible) showLoadingDialog() else hideLoadingDialog()
     }
 
     private fun onLoading(isVisible: Boolean?) {
         isVisible ?: return
 
-        binding.content.root.visibility = if (isVisible == true) View.VISIBLE else View.GONE
+        binding.redeemContainer.root.visibility = if (isVisible == true) View.VISIBLE else View.GONE
     }
 
-    private fun onNavigation(it: CreditsNavigation?) {
+    private fun onNavigation(it: CreditsDestination?) {
         it ?: return
 
         when (it) {
-            CreditsNavigation.NoFeedbackDestination -> {
+            CreditsDestination.NoFeedbackDestination -> {
                 finish()
             }
-            is CreditsNavigation.PurchaseSuccessDestination -> {
+            is CreditsDestination.PurchaseSuccessDestination -> {
                 PostPurchaseDialogFragment.newInstance(it.transactionFeedback)
-                    .k2(supportFragmentManager, "PurchaseSuccessDialogFragment")
+                    .show(supportFragmentManager, "PurchaseSuccessDialogFragment")
             }
-            is CreditsNavigation.ExternalBillingDestination -> {
+            is CreditsDestination.ExternalBillingDestination -> {
                 showPaymentRedirect(it.storeProductId, it.includedAddonId)
             }
         }
@@ -250,11 +250,11 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) = Unit
 
-    private fun onCreditsError(error: CreditsError?) {
+    private fun onPurchaseOutcome(error: PurchaseOutcome?) {
         error ?: return
 
         when (error) {
-            CreditsError.AlreadyOwned -> {
+            PurchaseOutcome.AlreadyOwned -> {
                 showErrorDialog(
                     getString(R.string.details_error_header),
                     getString(R.string.details_already_owned_error),
@@ -263,7 +263,7 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
             }
             // Passing MESSAGE_DIALOG makes onClick close the screen when this dialog reports back.
             // Dialogs without a request code leave the screen open.
-            CreditsError.BillingUnavailable -> {
+            PurchaseOutcome.BillingUnavailable -> {
                 showErrorDialog(
                     getString(R.string.details_error_header),
                     getString(R.string.details_payment_unavailable_error),
@@ -271,7 +271,7 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
                     MESSAGE_DIALOG
                 )
             }
-            CreditsError.DeveloperError -> {
+            PurchaseOutcome.DeveloperError -> {
                 showErrorDialog(
                     getString(R.string.details_error_header),
                     getString(R.string.details_purchase_invalid_error),
@@ -279,29 +279,31 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
                     MESSAGE_DIALOG
                 )
             }
-            CreditsError.ServiceUnavailable -> {
+            PurchaseOutcome.ServiceUnavailable -> {
                 showErrorDialog(
                     getString(R.string.details_error_header),
                     getString(R.string.details_service_unavailable_message),
                     android.R.string.ok
                 )
             }
-            CreditsError.NetworkError -> {
+            PurchaseOutcome.NetworkError -> {
                 showInfoDialog(
                     getString(R.string.details_network_error_title),
                     getString(R.string.details_network_error_message),
-                    android.R.string.ok
+                    android.R.string.ok,
+                    -1
                 )
             }
-            is CreditsError.VerifyPurchaseApiError -> {
+            is PurchaseOutcome.VerifyPurchaseApiError -> {
                 // The feedback message and the support text are joined with two HTML line breaks.
                 showInfoDialog(
                     error.transactionFeedback.title,
                     error.transactionFeedback.message + "<br><br>" + error.transactionFeedback.customer_support,
-                    android.R.string.ok
+                    android.R.string.ok,
+                    -1
                 )
             }
-            is CreditsError.ServiceDisconnected -> {
+            is PurchaseOutcome.ServiceDisconnected -> {
                 showAlertDialog(
                     AlertDialogInfo(
                         titleResId = R.string.details_error_header,
@@ -314,7 +316,7 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
                     )
                 )
             }
-            is CreditsError.GenericError -> {
+            is PurchaseOutcome.GenericError -> {
                 // For code 42 this gives the default error text followed by " Error Code: 42".
                 val message = "%s Error Code: %s".format(
                     getString(R.string.details_default_purchase_error),
@@ -326,8 +328,8 @@ class ComboActivity : BaseActivity(), ClickListener, PostPurchaseDialogFragment.
                     android.R.string.ok
                 )
             }
-            is CreditsError.InitializationError -> Unit
-            is CreditsError.UnknownError -> {
+            is PurchaseOutcome.InitializationError -> Unit
+            is PurchaseOutcome.UnknownError -> {
                 showErrorDialog(
                     getString(R.string.details_error_header),
                     getString(R.string.details_default_purchase_error),

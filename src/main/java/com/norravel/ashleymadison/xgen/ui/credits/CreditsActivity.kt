@@ -24,12 +24,12 @@ import app.ui.common.showAlertDialog
 import app.ui.common.showErrorDialog
 import app.ui.common.showInfoDialog
 import app.ui.common.showLoadingDialog
-import common.showMessageDialog
+import app.ui.common.showMessageDialog
 import app.binding.CoordinatorBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import paymentredirect.PaymentRedirectFragment
-import tracking.EventTracker
+import app.core.AdjustTracker
 
 class CreditsActivity :
     BaseActivity(),
@@ -39,7 +39,7 @@ class CreditsActivity :
     private lateinit var adapter: CreditsAdapter
 
     private val viewModel: CreditsViewModel by viewModel()
-    private val tracker: EventTracker by inject()
+    private val tracker: AdjustTracker by inject()
 
     private val upsellFilter: IntentFilter by lazy {
         IntentFilter().apply {
@@ -159,7 +159,7 @@ class CreditsActivity :
     private fun onItemsUpdated(items: List<CreditsListItem>?) {
         val items = items ?: return
         // A promo item in the list drops the background icon and doubles the image caption asterisk
-        val isWithFreePhoto = !items.any { it is CreditsListItem.PackageListItem && it.isShowPromo }
+        val isWithFreePhoto = !items.any { it is CreditsListItem.PackageListItem && it.showPromo }
         // takeIf yields null when a promo is shown, so the adapter gets no background icon.
         val primaryBackgroundIcon = R.drawable.background_primary_rounded_14dp.takeIf { isWithFreePhoto }
         val imageCaption =
@@ -174,26 +174,26 @@ class CreditsActivity :
         adapter.submitList(items, primaryBackgroundIcon, imageCaption, priceAsterisk, disclaimer)
     }
 
-    private fun onNavigationUpdated(navigation: CreditsNavigation?) {
+    private fun onNavigationUpdated(navigation: CreditsDestination?) {
         val navigation = navigation ?: return
         when (navigation) {
-            CreditsNavigation.NoFeedbackDestination -> {
+            CreditsDestination.NoFeedbackDestination -> {
                 finish()
             }
 
-            is CreditsNavigation.PurchaseSuccessDestination -> {
+            is CreditsDestination.PurchaseSuccessDestination -> {
                 // The dialog reports back through onDismiss, which closes this screen.
                 val dialog = PostPurchaseDialogFragment.newInstance(navigation.transactionFeedback)
                 dialog.show(supportFragmentManager, "PurchaseSuccessDialogFragment")
             }
 
-            is CreditsNavigation.ExternalBillingDestination -> {
+            is CreditsDestination.ExternalBillingDestination -> {
                 openRedirect(navigation.storeProductId)
             }
         }
     }
 
-    private fun onUpsellTimerUpdated(info: Pair<String?, String?>?) {
+    private fun onUpsellTimerUpdated(info: Pair<String, String>?) {
         val info = info ?: return
         adapter.updateUpsellTimer(info.first, info.second)
     }
@@ -207,18 +207,19 @@ class CreditsActivity :
         fragment.show(supportFragmentManager, "PAYMENT_REDIRECT_REQUEST_KEY")
     }
 
-    private fun onErrorUpdated(error: CreditsError?) {
+    private fun onErrorUpdated(error: PurchaseOutcome?) {
         val error = error ?: return
         when (error) {
-            CreditsError.ServiceUnavailable -> {
+            PurchaseOutcome.ServiceUnavailable -> {
                 showInfoDialog(
                     getString(R.string.error_title),
                     getString(R.string.service_unavailable_error_message),
                     android.R.string.ok,
+                    -1,
                 )
             }
 
-            CreditsError.BillingUnavailable -> {
+            PurchaseOutcome.BillingUnavailable -> {
                 showErrorDialog(
                     getString(R.string.error_title),
                     getString(R.string.billing_unavailable_error_message),
@@ -227,7 +228,7 @@ class CreditsActivity :
                 )
             }
 
-            CreditsError.DeveloperError -> {
+            PurchaseOutcome.DeveloperError -> {
                 showErrorDialog(
                     getString(R.string.error_title),
                     getString(R.string.developer_error_message),
@@ -236,23 +237,24 @@ class CreditsActivity :
                 )
             }
 
-            CreditsError.AlreadyOwned -> {
+            PurchaseOutcome.AlreadyOwned -> {
                 showInfoDialog(
                     getString(R.string.error_title),
                     getString(R.string.already_purchased_error_message),
                     android.R.string.ok,
+                    -1,
                 )
             }
 
-            CreditsError.NetworkError -> {
+            PurchaseOutcome.NetworkError -> {
                 showMessageDialog(
-                    getString(R.string.network_error_message),
-                    getString(R.string.network_error_title),
-                    android.R.string.ok,
+                    message = getString(R.string.network_error_message),
+                    title = getString(R.string.network_error_title),
+                    positiveLabelResId = android.R.string.ok,
                 )
             }
 
-            is CreditsError.VerifyPurchaseApiError -> {
+            is PurchaseOutcome.VerifyPurchaseApiError -> {
                 showMessageDialog(
                     error.transactionFeedback.title,
                     error.transactionFeedback.message + "<br><br>" + error.transactionFeedback.customer_support,
@@ -260,21 +262,20 @@ class CreditsActivity :
                 )
             }
 
-            is CreditsError.ServiceDisconnected -> {
+            is PurchaseOutcome.ServiceDisconnected -> {
                 showAlertDialog(
                     AlertDialogInfo(
-                        titleRes = R.string.error_title,
-                        messageRes = R.string.service_disconnected_error_message,
-                        buttonPosRes = android.R.string.ok,
-                        buttonNegRes = R.string.action_retry,
+                        titleResId = R.string.error_title,
+                        messageResId = R.string.service_disconnected_error_message,
+                        positiveBtnLabelResId = android.R.string.ok,
+                        negativeBtnLabelResId = R.string.action_retry,
                         requestCode = 101,
-                        image = R.drawable.icon_warning,
-                        isImageDestructive = true,
+                        iconResId = R.drawable.icon_warning,
                     ),
                 )
             }
 
-            is CreditsError.GenericError -> {
+            is PurchaseOutcome.GenericError -> {
                 // For example, a code of 42 gives the generic error text followed by " Error Code:
                 // 42".
                 val message = String.format("%s Error Code: %s", getString(R.string.generic_error), error.code)
@@ -282,19 +283,21 @@ class CreditsActivity :
                     getString(R.string.error_title),
                     message,
                     android.R.string.ok,
+                    -1,
                 )
             }
 
-            is CreditsError.InitializationError -> {
+            is PurchaseOutcome.InitializationError -> {
                 // No dialog is shown for this error
             }
 
-            is CreditsError.UnknownError -> {
+            is PurchaseOutcome.UnknownError -> {
                 val message = getString(R.string.generic_error)
                 showInfoDialog(
                     getString(R.string.error_title),
                     message,
                     android.R.string.ok,
+                    -1,
                 )
             }
         }

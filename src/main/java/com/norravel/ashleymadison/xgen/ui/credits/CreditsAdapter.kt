@@ -151,7 +151,7 @@ class CreditsAdapter(
             val layoutParams = binding.layout.layoutParams as ConstraintLayout.LayoutParams
             // Recommended cards get 3dp on every side, others 0. The margin is set on each bind
             // because views are recycled.
-            val margin = (if (creditsPackage.is_recommended == true) 3 else 0).dpToPx()
+            val margin = (if (creditsPackage.is_recommended == true) 3 else 0).dpToPx
             layoutParams.setMargins(margin, margin, margin, margin)
             binding.layout.layoutParams = layoutParams
 

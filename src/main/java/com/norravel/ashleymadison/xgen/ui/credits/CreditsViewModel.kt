@@ -6,10 +6,10 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
 import app.auth.ApiException
-import app.billing.BillingListener
+import app.billing.BillingCallback
 import app.billing.BillingManager
-import app.core.BonusUpsellManager
-import app.core.PurchaseUseCase
+import app.core.UpsellTimer
+import app.core.AMUtils
 import app.livedata.SingleLiveEvent
 import app.repository.BillingRepository
 import app.ui.base.BaseViewModel
@@ -24,6 +24,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.CoroutineDispatcher
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 class CreditsViewModel(
@@ -31,9 +32,9 @@ class CreditsViewModel(
     private val repository: BillingRepository,
     private val billingManager: BillingManager,
     private val analyticsManager: AnalyticsManager,
-    private val bonusUpsellManager: BonusUpsellManager,
+    private val bonusUpsellManager: UpsellTimer,
     private val profileRepository: ProfileRepository,
-) : BaseViewModel(dispatcher), BillingListener {
+) : BaseViewModel(dispatcher), BillingCallback {
 
     // LiveData for UI
     val creditsItems = MutableLiveData<List<CreditsListItem>>()
@@ -52,7 +53,7 @@ class CreditsViewModel(
     val billingEvents = SingleLiveEvent<PurchaseOutcome>()
     private var upsellEnabled = false
 
-    private val disposables = Uh.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         // Registered here and removed in onCleared, so the manager stops holding this ViewModel
@@ -70,7 +71,7 @@ class CreditsViewModel(
     private fun loadCreditsPackages() {
         loading.value = true
 
-        disposables.c(
+        disposables.add(
             repository.getCreditsPackages(
                 onSuccess = { creditsPackages ->
                     if (creditsPackages.packages.isEmpty()) {
@@ -117,7 +118,7 @@ class CreditsViewModel(
             }
             // A null details list is treated as empty, so the currency check below sees null.
             productDetailsList = billingResult.productDetailsList ?: emptyList()
-            analyticsManager.logCheckoutEvent("credits_page", "begin_checkout", productDetailsList)
+            analyticsManager.logProductEvent("credits_page", "begin_checkout", productDetailsList)
             // Only the first product's currency is checked. With no details returned, currencyCode
             // is null and the check is made against null.
             val currencyCode = productDetailsList.firstOrNull()
@@ -132,7 +133,7 @@ class CreditsViewModel(
                 val listItems = ArrayList<CreditsListItem>()
                 // Stored so that onBonusUpsellClosed reloads only a list that was built while the
                 // promo showed, letting premium packages appear once it expires.
-                val showPromo = !bonusUpsellManager.isExpired()
+                val showPromo = !bonusUpsellManager.isExpired
                 upsellEnabled = showPromo
                 listItems.add(CreditsListItem.HeaderListItem(showPromo))
                 creditsPackages.packages.forEach { pkg ->
@@ -192,10 +193,10 @@ class CreditsViewModel(
             .build()
 
         // A null eligible_for_upsell counts as not eligible.
-        val isBonusUpsell = !bonusUpsellManager.isExpired() && creditsPackage.eligible_for_upsell == true
-        analyticsManager.logCheckoutEvent("credits_page", "add_payment_info", listOf(productDetails))
+        val isBonusUpsell = !bonusUpsellManager.isExpired && creditsPackage.eligible_for_upsell == true
+        analyticsManager.logProductEvent("credits_page", "add_payment_info", listOf(productDetails))
         billingManager.launchBillingFlow(activity, listOf(productDetailsParams), isBonusUpsell)
-        analyticsManager.logEvent("add_to_cart", bundleOf(
+        analyticsManager.logEventWithBundle("add_to_cart", bundleOf(
             "item_id" to creditsPackage.store_product_id,
             "item_name" to creditsPackage.packageName,
             "currency" to creditsPackage.display_currency,
@@ -208,7 +209,7 @@ class CreditsViewModel(
      */
     fun logAnalyticsEvent(eventName: String, params: Bundle?) {
         if (params != null) {
-            analyticsManager.logEvent(eventName, params)
+            analyticsManager.logEventWithBundle(eventName, params)
         } else {
             analyticsManager.logEvent(eventName)
         }
@@ -216,7 +217,7 @@ class CreditsViewModel(
 
     fun onItemClick(activity: Activity, creditsPackage: Package) {
         launch {
-            if (PurchaseUseCase.supportsPaymentRedirect(profileRepository, billingManager)) {
+            if (AMUtils.supportsPaymentRedirect(profileRepository, billingManager)) {
                 // selectedPackage is set only on this path. retryPurchase does nothing until it is
                 // set, and clearPendingPurchase resets it.
                 selectedPackage = creditsPackage
@@ -265,7 +266,7 @@ class CreditsViewModel(
 
     fun onBonusUpsellClosed() {
         // While the upsell timer still runs, it is resumed and the list stays as built.
-        if (!bonusUpsellManager.isExpired()) {
+        if (!bonusUpsellManager.isExpired) {
             bonusUpsellManager.resumeTimer()
             return
         }
@@ -291,7 +292,7 @@ class CreditsViewModel(
     override fun onPurchaseSuccess(productId: String, response: PostPurchaseResponse) {
         // Success callbacks for any product other than the one being bought are ignored.
         if (productId == pendingProductDetails?.productId) {
-            analyticsManager.logCheckoutEvent(
+            analyticsManager.logProductEvent(
                 "credits_page",
                 "purchase",
                 listOf(pendingProductDetails), bundleOf(

@@ -25,15 +25,14 @@ class MicSubscriptionHostActivity :
         // Skipped on restore, because the fragment manager brings back the existing fragment and a
         // second one would stack on top.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                .r(
+            supportFragmentManager.beginTransaction()
+                .replace(
                     2131362204,
                     PromoFragment.newInstance()
                 )
-                .k()
+                .commit()
         }
         observeNonNull(
-            this,
             viewModel.transactionFeedback,
             ::onPurchaseSuccess
         )
@@ -69,7 +68,7 @@ class MicSubscriptionHostActivity :
             return
         }
         PostPurchaseDialogFragment.newInstance(feedback)
-            .k2(
+            .show(
                 supportFragmentManager,
                 "PurchaseSuccessDialogFragment"
             )

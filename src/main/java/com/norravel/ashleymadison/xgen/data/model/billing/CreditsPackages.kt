@@ -33,7 +33,9 @@ data class CreditsPackages(
         val percent_saved_per_credit: String = "",
         val eligible_for_upsell: Boolean? = null,
         val title: String = "",
-        val sub_title: String = ""
+        val sub_title: String = "",
+        val formatted_price: String = "",
+        val price_currency_code: String = ""
     ) : Parcelable
 
     companion object {
