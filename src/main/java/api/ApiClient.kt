@@ -13,6 +13,14 @@ import com.norravel.ashleymadison.xgen.data.model.faq.FaqModel
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.data.model.profile.ProfileOptionModel
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.schedulers.Schedulers
+import kotlin.Result
 
 class ApiClient(
     private val authService: AuthApi,
@@ -29,10 +37,10 @@ class ApiClient(
         authService.getCaptchaKey()
     }
 
-    fun getFaq(faqId: String?): Th.g_2<FaqModel> {
+    fun getFaq(faqId: String): Observable<FaqModel> {
         return apiService.getFaqs(faqId)
-            .y(ki.a_2.b())
-            .q(Sh.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
 
@@ -45,7 +53,7 @@ class ApiClient(
     fun getProfile(
         onSuccess: (Profile) -> Unit,
         onError: (Throwable) -> Unit
-    ): Uh.b_2 {
+    ): Disposable {
         return profileRepository.fetchProfile(
             { profile -> onProfileLoaded(onSuccess, profile) },
             { e -> onProfileError(onError, e) }
@@ -90,20 +98,20 @@ class ApiClient(
      * sends those requests twice.
      */
     private fun applyProfile(profile: Profile) {
-        analyticsManager.setPnum(profile.pnum)
+        analyticsManager.setUserId(profile.pnum)
 
         profile.seekingModel?.let {
             analyticsManager.setUserProperty("seeking_type", it.abbr)
         }
 
         localeManager.setLanguage(profile.languageOrLocale)
-        intercomManager.updateUser()
+        intercomManager.fetchAuthorization()
         fetchProfileOptions()
         subscribeToSync()
     }
 
     private fun fetchProfileOptions() {
-        profileOptionsRepository.loadOptions(
+        profileOptionsRepository.getProfileOptions(
             { onOptionsError(it) },
             { onOptionsComplete() },
             { onOptionsLoaded(it) }
@@ -121,24 +129,24 @@ class ApiClient(
 
     private fun onOptionsComplete() = Unit
 
-    fun getUpsell(): Th.k_2<Upsell> {
-        return apiService.upsellOptions
-            .j(ki.a_2.b())
-            .f(Sh.b_2.d())
+    fun getUpsell(): Single<Upsell> {
+        return apiService.getUpsellOptions()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getSettingsCompletable(): Th.b_2 {
+    fun getSettingsCompletable(): Completable {
         return apiService.killAmsid()
-            .l(ki.a_2.b())
-            .f(Sh.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
 
 
-    fun getPostUpsell(): Th.k_2<PostUpsell> {
-        return apiService.getPostUpsellSync()
-            .j(ki.a_2.b())
-            .f(Sh.b_2.d())
+    fun getPostUpsell(): Single<PostUpsell> {
+        return apiService.postUpsellSync()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -169,7 +177,7 @@ class ApiClient(
     /**
      * Lower-casing and upper-casing use the default locale.
      */
-    fun updateHeadline(photoId: Int, headline: String?): Th.b_2 {
+    fun updateHeadline(photoId: Int, headline: String?): Completable {
 
         // Lower-cases the text and capitalizes its first letter
         val string = headline?.lowercase(java.util.Locale.getDefault())
@@ -181,43 +189,43 @@ class ApiClient(
         val modifiedHeadline: String = string1 + string2
         // The photo id is sent as its decimal string.
         return apiService.setPhotoType("" + photoId, modifiedHeadline)
-            .l(ki.a_2.b())
-            .f(Sh.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun subscribeToSync() {
         // The outcome is dropped, so a failed sync never reaches the caller.
-        getDeviceSyncCompletable().a(SilentCompletableObserver())
+        getDeviceSyncCompletable().subscribe(SilentCompletableObserver())
     }
 
-    fun getDeviceSyncCompletable(): Th.b_2 {
+    fun getDeviceSyncCompletable(): Completable {
         return apiService.updateLastLogin()
-            .l(ki.a_2.b())
-            .f(Sh.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Longitude comes first here, but the values go under named keys, so the order in the map does
      * not matter.
      */
-    fun sendLocation(longitude: Double, latitude: Double): Th.b_2 {
-        val map = HashMap<String, Any>()
+    fun sendLocation(longitude: Double, latitude: Double): Completable {
+        val map = HashMap<String, Any?>()
         map["latitude"] = latitude
         map["longitude"] = longitude
         return apiService.updateGpsLocation(map)
-            .l(ki.a_2.b())
-            .f(Sh.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /** Ignores the outcome of the sync call. */
-    private class SilentCompletableObserver : hi.a_2() {
+    private class SilentCompletableObserver : DisposableCompletableObserver() {
         /**
          * Both callbacks are empty, so errors and completion are both discarded.
          */
         override fun onError(e: Throwable) {
         }
 
-        override fun c() {
+        override fun onComplete() {
         }
     }
 

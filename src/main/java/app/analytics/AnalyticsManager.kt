@@ -32,6 +32,13 @@ class AnalyticsManager(
         BackgroundTaskRunner.runInBackground { logActionWithProfile(actionName, screenName) }
     }
 
+    /** A Firebase event; the optional label goes along as its "label" parameter. */
+    fun trackEvent(key: String, label: String? = null) {
+        BackgroundTaskRunner.runInBackground {
+            sendEventWithBundle(key, if (label == null) Bundle() else bundleOf("label" to label))
+        }
+    }
+
     fun logEvent(key: String) {
         BackgroundTaskRunner.runInBackground { sendEvent(key) }
     }

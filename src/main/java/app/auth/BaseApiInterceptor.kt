@@ -30,12 +30,12 @@ open class BaseApiInterceptor(private val context: Context) : Interceptor, KoinC
      * Also resolved per request, so a locale change is picked up without rebuilding the client.
      */
     protected val acceptLanguage: String
-        get() = localeProvider.getApiLangCode()
+        get() = localeProvider.apiLangCode
 
     /**
      * Computed once when the interceptor is constructed.
      */
-    protected val userAgent = AMUtils.getUserAgent()
+    protected val userAgent = AMUtils.userAgent
 
     protected val accept: String = "application/json"
 

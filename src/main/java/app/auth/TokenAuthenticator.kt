@@ -28,7 +28,7 @@ class TokenAuthenticator(
     }
 
     private fun isTimeout(response: Response): Boolean {
-        return response.body != null
+        return response.priorResponse != null
     }
 
     /**

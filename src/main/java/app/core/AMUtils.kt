@@ -17,7 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
-import app.config3.CodeResourceIdProvider
+import app.config3.StringResourceIds
 import app.verify.ui.VerifiedMemberDialogFragment
 import app.billing.BillingManager
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
@@ -253,7 +253,7 @@ object AMUtils : KoinComponent {
     repository: ProfileRepository,
     billingManager: BillingManager
   ): Boolean {
-    val profile = repository.profile()
+    val profile = repository.getProfile()
     // A missing profile or a disabled redirect flag returns false before billing is queried.
     if (profile == null || !profile.isPaymentRedirectEnabled) return false
     val countryCode = billingManager.queryCountryCode("")
@@ -288,7 +288,7 @@ object AMUtils : KoinComponent {
 
   fun getCodeValue(codeName: String?): Int {
     // -1 when codeName is null or has no entry in the map.
-    return CodeResourceIdProvider.getResourceIdMap()[codeName] ?: -1
+    return StringResourceIds.getResourceIds()[codeName] ?: -1
   }
 
   fun generateUuid(): String {
@@ -315,7 +315,7 @@ object AMUtils : KoinComponent {
     if (isModal == true && verificationDestination.isGovId != true) {
       activity.startActivity(VerificationActivity.createIntent(activity, VerificationScreenType.SELFIE))
     } else {
-      VerifiedMemberDialogFragment.factory.create(
+      VerifiedMemberDialogFragment.newInstance(
         verificationDestination.isGovId ?: true,
         verificationDestination.nickname ?: ""
       ).show(

@@ -98,8 +98,8 @@ class UpsellTimer(
         timerHelper.startTimer(
             durationMs,
             TIMER_INTERVAL_MS,
-            onTick = { ms -> broadcastTick(ms) },
-            onFinished = { broadcastFinished() },
+            onTickAction = { ms -> broadcastTick(ms) },
+            onFinishAction = { broadcastFinished() },
         )
         saveExpiryTime(timerHelper.currentTimeMillis + durationMs)
     }

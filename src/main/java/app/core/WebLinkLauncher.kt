@@ -11,11 +11,11 @@ class WebLinkLauncher(
   private val profileRepository: ProfileRepository,
   private val context: Context
 ) {
-  private val baseUrl = "https://www.service.example"
+  private val baseUrl = System.getProperty("app.web.host", "https://www.service.example").trimEnd('/')
 
   // Profile language (or the device locale) as a lowercase tag with dashes, e.g. "en-us".
   private fun languageTag(): String {
-    return (profileRepository.profile()?.language ?: Locale.getDefault()
+    return (profileRepository.getProfile()?.language ?: Locale.getDefault()
       .toString()).lowercase()
       .replace("_", "-")
   }

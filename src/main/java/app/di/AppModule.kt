@@ -218,7 +218,7 @@ val appModule = module {
     single {
         MarketingCloudManager(
             androidContext(),
-            get()
+            get(named("app"))
         )
     }
 

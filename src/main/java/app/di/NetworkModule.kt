@@ -153,8 +153,8 @@ private fun createRepository(
     logoutManager: Lazy<LogoutManager>
 ): TokenAuthenticator {
     return TokenAuthenticator(
-        appPreferences = appPreferences,
-        tokenRepository = tokenRepository,
+        sessionPreferences = appPreferences,
+        repository = tokenRepository,
         logoutManager = logoutManager
     )
 }
@@ -194,7 +194,7 @@ private fun buildRetrofit(
 ): Retrofit {
     return Retrofit.Builder()
         .apply {
-            baseUrl("https://api.service.example")
+            baseUrl(System.getProperty("app.api.host", "https://api.service.example"))
             client(
                 buildHttpClient(
                     interceptor = interceptor,

@@ -14,8 +14,8 @@ import java.io.IOException
  * The default messages are read from the application at construction. Pass both strings to build a
  * mapper without it.
  */
-class ErrorMessageMapper(private val networkErrorMessage: String = AMApplication.currentInstance.getString(2131952867),
-                         private val unknownErrorMessage: String = AMApplication.currentInstance.getString(
+class ErrorMessageMapper(private val networkErrorMessage: String = AMApplication.getInstance().getString(2131952867),
+                         private val unknownErrorMessage: String = AMApplication.getInstance().getString(
                    2131952875)) {
 
     /**
@@ -73,13 +73,13 @@ class ErrorMessageMapper(private val networkErrorMessage: String = AMApplication
      * result is the generic message unless ex is itself an ApiException.
      */
     fun toTwoFactorError(e: Throwable): TwoFactorError {
-        if (e !is ApiException) return TwoFactorError(errorMessage = unknownErrorMessage)
+        if (e !is ApiException) return TwoFactorError(message = unknownErrorMessage)
         return try {
             ApiErrorMapper.parseErrorBody(e, TwoFactorError::class.java)
-                ?: TwoFactorError(errorMessage = toUserMessage(e))
+                ?: TwoFactorError(message = toUserMessage(e))
         } catch (ex: Exception) {
             TwoFactorError(
-                errorMessage = toUserMessage(
+                message = toUserMessage(
                     ex))
         }
     }

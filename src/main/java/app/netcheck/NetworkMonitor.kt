@@ -15,7 +15,7 @@ import com.norravel.ashleymadison.xgen.main.AMApplication
  */
 object NetworkMonitor : ConnectivityManager.NetworkCallback() {
 
-    private val app = AMApplication.currentInstance
+    private val app = AMApplication.getInstance()
     private val request = NetworkRequest.Builder().build()
     private val connectivityManager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 

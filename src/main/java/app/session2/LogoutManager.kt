@@ -8,7 +8,7 @@ import app.util2.LocaleResolver
 import api.ApiClient
 import android.content.Context
 import android.content.Intent
-import callback.CompletionCallback
+import app.callback.CompletionCallback
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.main.AMApplication
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
@@ -90,9 +90,9 @@ class LogoutManager(
    * server's answer.
    */
   private fun killSidToken(forceLogout: Boolean) {
-    apiClient.settings
-      .subscribe(object : CompletionCallback {
-        override fun onSuccess() {
+    apiClient.getSettingsCompletable()
+      .subscribe(object : CompletionCallback() {
+        override fun onComplete() {
           Timber.e("killSIDToken success")
           handleKillSidResult(forceLogout)
         }

@@ -22,8 +22,8 @@ abstract class BaseFragment: Fragment() {
         // skipped.
         val ab = scope.getSupportActionBar()
         if (ab != null) {
-            if (ab.i() != null) {
-                ab.t(null as CharSequence?)
+            if (ab.title != null) {
+                ab.title = null as CharSequence?
             }
         }
     }
@@ -34,7 +34,7 @@ abstract class BaseFragment: Fragment() {
             AMUtils.releaseViews(view)
         } catch (ex: Exception) {
             // Errors during release are logged and swallowed, so teardown continues.
-            tl.a_2.a.b("unbindDrawables exception")
+            timber.log.Timber.d("unbindDrawables exception")
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.repository.SignUpRepository
 import com.norravel.ashleymadison.xgen.data.model.signup.SignUpModel
 import java.util.HashMap
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 /**

@@ -22,7 +22,7 @@ import app.subscription.consent.SubscriptionConsentFragment
 import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
 import com.norravel.ashleymadison.xgen.data.model.billing.SubscriptionConsentModel
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
-import profilecard.ProfileCardHelper
+import app.profile.ProfileCardHelper
 
 /**
  * Displays a Terms and Conditions Dialog.
@@ -41,7 +41,7 @@ fun FragmentActivity.showTermsDialog() {
             NewTermsDialogFragment(),
             "TAG_NEW_TERMS_DIALOG_FRAGMENT"
         )
-        fragmentTransaction.j()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 }
 
@@ -60,7 +60,7 @@ fun FragmentActivity.showSystemNotificationDialog() {
             NewTermsDialogFragment(),
             "TAG_SYSTEM_NOTIFICATION_DIALOG_FRAGMENT"
         )
-        fragmentTransaction.j()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 }
 
@@ -74,7 +74,7 @@ fun FragmentActivity.hideTermsDialog() {
     // Nothing happens when no fragment of this type is under the tag, so calling this with no
     // dialog shown is harmless.
     if (dialogFragment is NewTermsDialogFragment) {
-        dialogFragment.X1()
+        dialogFragment.dismissAllowingStateLoss()
     }
 }
 
@@ -86,7 +86,7 @@ fun FragmentActivity.hideSystemNotificationDialog() {
         supportFragmentManager.findFragmentByTag("TAG_SYSTEM_NOTIFICATION_DIALOG_FRAGMENT")
 
     if (dialogFragment is NewTermsDialogFragment) {
-        dialogFragment.X1()
+        dialogFragment.dismissAllowingStateLoss()
     }
 }
 
@@ -133,7 +133,7 @@ fun FragmentActivity.showProfileCard(profile: Profile) {
         try {
             // open mae conversation
             startActivity(
-                MaeConversationActivity.createIntent(
+                MaeConversationActivity.newIntent(
                     this,
                     profile
                 )
@@ -162,7 +162,7 @@ fun FragmentActivity.showSelfDismissDialog(dialogTitle: String) {
                 dialogTitle
             ), "TAG_SELF_DISMISS_DIALOG_FRAGMENT"
         )
-        fragmentTransaction.j()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 }
 
@@ -181,7 +181,7 @@ fun FragmentActivity.showLoadingDialog() {
             BlankDialogFragment(),
             "TAG_LOADING_DIALOG_FRAGMENT"
         )
-        fragmentTransaction.j()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 }
 
@@ -194,7 +194,7 @@ fun FragmentActivity.hideLoadingDialog() {
 
     // Nothing happens when nothing is shown.
     if (dialogFragment is BlankDialogFragment) {
-        dialogFragment.X1()
+        dialogFragment.dismissAllowingStateLoss()
     }
 }
 
@@ -273,7 +273,7 @@ fun FragmentActivity.showAlertDialog(alertDialogInfo: AlertDialogInfo) {
             app.alertdialog.AlertDialogFragment.newInstance(alertDialogInfo),
             "TAG_ALERT_DIALOG_FRAGMENT"
         )
-        fragmentTransaction.j()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 }
 
@@ -291,7 +291,7 @@ fun FragmentActivity.showTooltipDialog(message: String) {
             MessageDialog.newInstance(message),
             "TAG_TOOLTIP_DIALOG_FRAGMENT"
         )
-        fragmentTransaction.j()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 }
 
@@ -320,7 +320,7 @@ fun FragmentActivity.showSubscriptionConsent(
     }
     // The tag is the class's simple name, and no existing dialog is looked up first, so every call
     // shows a new one.
-    consentDialog.k2(supportFragmentManager, SubscriptionConsentFragment::class.simpleName)
+    consentDialog.show(supportFragmentManager, SubscriptionConsentFragment::class.simpleName)
 }
 
 /**
@@ -412,6 +412,6 @@ fun Activity.setSystemBarsColor(isAppearanceLight: Boolean, color: Int) {
     window.statusBarColor = color
     window.navigationBarColor = color
     val insetsController = WindowCompat.getInsetsController(window, window.decorView)
-    insetsController.d(isAppearanceLight)
-    insetsController.c(isAppearanceLight)
+    insetsController.isAppearanceLightStatusBars = isAppearanceLight
+    insetsController.isAppearanceLightNavigationBars = isAppearanceLight
 }

@@ -64,7 +64,6 @@ fun Fragment.showCancellableAlertDialog(
             message = message,
             positiveBtnLabelResId = positiveButtonLabel,
             negativeBtnLabelResId = negativeButtonLabel,
-            isCanceledOnTouchOutside = isCancelable,
             isCancelable = isCancelable,
             requestCode = requestCode))
 

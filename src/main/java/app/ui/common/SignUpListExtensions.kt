@@ -19,7 +19,7 @@ fun List<SignUpListItem>.reorderHeightAndWeight(): List<SignUpListItem> {
     val heightItem = firstOrNull { it.stepBody.id == "height" } ?: return this
     val weightItem = firstOrNull { it.stepBody.id == "weight" } ?: return this
     // "putting the two together" :-)
-    val combinedHeightAndWeightItem = heightItem.copy(subItem = weightItem)
+    val combinedHeightAndWeightItem = heightItem.copy(doubleItem = weightItem)
     // Example: [a, weight, height] becomes [a, height with weight]; every weight item is dropped.
     return filter { it.stepBody.id != "weight" }
             .map { if (it.stepBody.id == "height") combinedHeightAndWeightItem else it }

@@ -2,7 +2,7 @@ package com.norravel.ashleymadison.xgen.main
 
 import agent.MonitoringAgent
 import agentconfig.AgentConfigBuilder
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import api.ApiClient
 import app.billing.BillingManager
 import app.core.AMUtils
@@ -16,7 +16,7 @@ import app.util2.LocaleResolver
 import logging.Logger
 import app.prefs.AppPreferences
 import app.push.MarketingCloudManager
-import rx.CompletionObserver
+import app.callback.CompletionCallback
 import app.signup.country.SignUpCountryResolver
 import startup.AppInitializer
 import tracing.ClickTracer
@@ -93,9 +93,9 @@ class AMApplication : Application(), DefaultLifecycleObserver, LocationListener 
         try {
             val json = if (throwable is ApiException &&
                 throwable.kind != ApiException.ErrorKind.NETWORK &&  
-                throwable.response != null) {
+                throwable.response() != null) {
                 try {
-                    val responseBody = throwable.response?.errorBody()
+                    val responseBody = throwable.response()?.errorBody()
                     val responseString = responseBody?.string()
                     JSONObject(responseString!!)
                 } catch (e: JSONException) {
@@ -198,7 +198,7 @@ class AMApplication : Application(), DefaultLifecycleObserver, LocationListener 
     private fun sendLocation(longitude: Double, latitude: Double) {
         geoApiClient.sendLocation(longitude, latitude)
             .subscribe(
-                object : CompletionObserver() {
+                object : CompletionCallback() {
                     override fun onComplete() {}
                     override fun onError(e: Throwable) {
                         Logger.logError(e, "Error sending GPS")
@@ -208,7 +208,7 @@ class AMApplication : Application(), DefaultLifecycleObserver, LocationListener 
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -223,7 +223,7 @@ class AMApplication : Application(), DefaultLifecycleObserver, LocationListener 
     override fun onLocationChanged(location: Location) {
         appPrefs.setLatitude(location.latitude)
         appPrefs.setLongitude(location.longitude)
-        if (sharedPrefs.token != null) {
+        if (sharedPrefs.getToken() != null) {
             sendLocation(location.longitude, location.latitude)
         }
         if (hasLocationPermission()) {
@@ -315,7 +315,7 @@ class AMApplication : Application(), DefaultLifecycleObserver, LocationListener 
      */
     override fun onCreate() {
         ClickTracer.attach(this)
-        super.onCreate()
+        super<Application>.onCreate()
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         instance = this
 
@@ -351,8 +351,8 @@ class AMApplication : Application(), DefaultLifecycleObserver, LocationListener 
         // Initialize AdjustTracker
         syncManager.initialize()
 
-        // Initialize IntercomManager
-        scheduler.initialize()
+        // Initialize IntercomManager (its keys come with the member's authorization, so only with a session)
+        if (sharedPrefs.hasToken()) scheduler.fetchAuthorization()
 
         // Initialize MarketingCloudManager
         sessionManager.initialize()
@@ -372,7 +372,7 @@ class AMApplication : Application(), DefaultLifecycleObserver, LocationListener 
         } else {
             true
         }
-        analyticsManager.setTrackingEnabled(consentOk)
+        analyticsManager.setAnalyticsConsent(consentOk)
     }
 
     companion object {

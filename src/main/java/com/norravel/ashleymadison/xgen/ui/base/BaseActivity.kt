@@ -31,6 +31,7 @@ import app.ui.base.TermsViewModel
 import app.ui.common.hideSystemNotificationDialog
 import app.ui.common.hideTermsDialog
 import app.ui.common.observeNonNull
+import app.ui.common.overrideTransition
 import app.ui.common.setSystemBarsColor
 import app.ui.common.showProfileCard
 import app.ui.common.showSystemNotificationDialog
@@ -94,17 +95,17 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected open fun applyDarkStyle() {
-        setSystemBarsColor(this, false, Color.BLACK)
+        setSystemBarsColor(false, Color.BLACK)
     }
 
     protected open fun applyLightStyle() {
-        setSystemBarsColor(this, true, Color.WHITE)
+        setSystemBarsColor(true, Color.WHITE)
     }
 
     override fun attachBaseContext(newBase: Context) {
         // Wrapping here, before onCreate, makes every resource this activity loads use the stored
         // language code.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, localeStore.getLangCode()))
+        super.attachBaseContext(LocaleContextWrapper.wrapContext(newBase, localeStore.langCode))
     }
 
     /**
@@ -141,8 +142,8 @@ abstract class BaseActivity : AppCompatActivity() {
         getInitialFragment()?.let {
             setContentView(2131558441)
             supportFragmentManager.beginTransaction().apply {
-                r(R.id.new_terms_container, it)
-                i()
+                replace(R.id.new_terms_container, it)
+                commit()
             }
             supportFragmentManager.executePendingTransactions()
         }
@@ -156,8 +157,8 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         viewModel.run {
-            observeNonNull(this@BaseActivity, newTermsEnabled, ::onNewTermsLoaded)
-            observeNonNull(this@BaseActivity, systemNotificationEnabled, ::onSystemNotificationLoaded)
+            observeNonNull(getNewTermsEnabled(), ::onNewTermsLoaded)
+            observeNonNull(getSystemNotificationEnabled(), ::onSystemNotificationLoaded)
         }
 
         baseActivityReceiver = createActionReceiver()
@@ -170,7 +171,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // attaching toolbar to the activity
             setSupportActionBar(it)
 
-            supportActionBar?.l()
+            supportActionBar?.show()
         }
     }
 
@@ -191,14 +192,16 @@ abstract class BaseActivity : AppCompatActivity() {
         // The dialogs are hidden and subscriptions cleared only for a lock-enabled screen with a
         // session token, matching the reload in onResume.
         if (appLockEnabled && networkState.hasSessionToken()) {
-            hideTermsDialog(this)
-            hideSystemNotificationDialog(this)
+            hideTermsDialog()
+            hideSystemNotificationDialog()
             viewModel.clearSubscriptions()
         }
         super.onPause()
     }
 
     fun onAfterLaunch() {}
+
+    fun applyTransitionAnimation() = overrideTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 
     override fun onResume() {
         super.onResume()
@@ -263,14 +266,14 @@ abstract class BaseActivity : AppCompatActivity() {
      * Api to call after dismissing New Terms Dialog.
      * */
     open fun onTermsDismissed() {
-        viewModel.onTermsDismissed()
+        viewModel.loadSystemNotification()
     }
 
     open fun onSystemNotificationDisabled() {}
 
     fun addPermissionDispatcher(dispatcher: PermissionHelper) {
         synchronized(permissionDispatchers) {
-            val requestCode: Int = dispatcher.requestCode
+            val requestCode: Int = dispatcher.getRequestCode()
             // A request code already waiting for a result is ignored, so a second dispatcher with
             // the same code neither asks nor gets notified. A dispatcher is kept only when
             // requestPermissions returns false.
@@ -391,7 +394,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (supportFragmentManager.findFragmentByTag("TAG_NO_NETWORK_DIALOG") !is NoNetworkDialog) {
             supportFragmentManager.beginTransaction().run {
                 add(NoNetworkDialog(), "TAG_NO_NETWORK_DIALOG")
-                j()
+                commitAllowingStateLoss()
             }
         }
     }
@@ -400,7 +403,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Nothing happens if no dialog is shown.
         supportFragmentManager.findFragmentByTag("TAG_NO_NETWORK_DIALOG").run {
             if (this is NoNetworkDialog) {
-                X1()
+                dismissAllowingStateLoss()
             }
         }
     }
@@ -454,7 +457,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         }
 
                         profile?.let { profile ->
-                            showProfileCard(this, profile)
+                            showProfileCard(profile)
                         }
                     }
                 }
@@ -470,9 +473,9 @@ abstract class BaseActivity : AppCompatActivity() {
         // dismissal would.
         isEnabled ?: return
         if (isEnabled) {
-            showTermsDialog(this)
+            showTermsDialog()
         } else {
-            hideTermsDialog(this)
+            hideTermsDialog()
             onTermsDismissed()
         }
     }
@@ -481,9 +484,9 @@ abstract class BaseActivity : AppCompatActivity() {
         // Null values are ignored. False hides the dialog and calls onSystemNotificationDisabled.
         isEnabled ?: return
         if (isEnabled) {
-            showSystemNotificationDialog(this)
+            showSystemNotificationDialog()
         } else {
-            hideSystemNotificationDialog(this)
+            hideSystemNotificationDialog()
             onSystemNotificationDisabled()
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
-import app.build.BuildConfig
+import config.BuildConfig
 import app.config.TranslationType
 import app.core.IntercomManager
 import app.core.PinLockManager

@@ -36,7 +36,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Pass the refreshed token on.
         Logger.e("onNewToken")
-        tokenStore.setPushToken(s)
+        tokenStore.updatePushToken(s)
 
         // Hand the token to the notification handler as well.
         notificationHandler.registerPushToken(s)

@@ -29,7 +29,7 @@ class SocketManager(
         }
 
         if (socket.connected()) {
-            Logger.tree.i("already connected to socket")
+            Logger.tree.info("already connected to socket")
             return
         }
 
@@ -37,7 +37,7 @@ class SocketManager(
         val token = sessionPreferences.getString("token")
 
         if (profile == null || token.isEmpty()) {
-            Logger.tree.w("profile or token is not found")
+            Logger.tree.warn("profile or token is not found")
             return
         }
 
@@ -49,7 +49,7 @@ class SocketManager(
         // Both listeners are added on each call that gets this far; disconnect() removes all of
         // them with off(), so the next connect() adds them again.
         socket.on("messages:update:count") { args -> onNewMessageEvent(args) }
-        Logger.tree.i("connecting to socket = https://ws.chat.example:443")
+        Logger.tree.info("connecting to socket = https://ws.chat.example:443")
         socket.connect()
     }
 
@@ -57,7 +57,7 @@ class SocketManager(
         if (::socket.isInitialized) {
             socket.off()
             if (socket.connected()) {
-                Logger.tree.i("disconnecting from socket")
+                Logger.tree.info("disconnecting from socket")
                 socket.disconnect()
             }
         }
@@ -114,11 +114,11 @@ class SocketManager(
             .setForceNew(false)
             .setExtraHeaders(
                 mapOf(
-                    "User-Agent" to listOf(AMUtils.getUserAgent()),
+                    "User-Agent" to listOf(AMUtils.userAgent),
                 )
             )
             .build()
-        socket = IO.socket("https://ws.chat.example:443", options)
+        socket = IO.socket(System.getProperty("app.socket.host", "https://ws.chat.example:443"), options)
     }
 
     fun onNewMessageEvent(args: Array<Any?>) {

@@ -89,7 +89,7 @@ class TokenRefreshWorker(context: Context, params: WorkerParameters) :
         // this check.
         if (task == "access_token") {
             val appInForeground =
-                AMApplication.currentInstance.isAppInForeground()
+                AMApplication.getInstance().isAppInForeground()
             if (!appInForeground) {
                 return Result.failure()
             }

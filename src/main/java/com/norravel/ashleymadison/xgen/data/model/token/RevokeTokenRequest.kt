@@ -5,6 +5,7 @@ package com.norravel.ashleymadison.xgen.data.model.token
  */
 data class RevokeTokenRequest(
     val accessToken: String? = null,
+    val refreshToken: String? = null,
     val oauthAccessToken: String? = null,
     val oauthRefreshToken: String? = null,
 )

@@ -12,17 +12,17 @@ import app.push.MarketingCloudManager
 
 import app.util2.BroadcastSender
 
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
-import rx.Completable
-import rx.Maybe
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import app.rx.subscribeCompletable
 import app.rx.subscribeMaybe
 
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import logging.Logger
 
@@ -104,7 +104,7 @@ class ProfileRepository(
      * The request runs on the IO scheduler and its result arrives on the main thread. The methods
      * below follow the same pattern.
      */
-    fun fetchFormItems(): Maybe<List<FormItem>> {
+    fun fetchFormItems(): Single<List<FormItem>> {
         return profileApiService.getProfileReview()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -190,14 +190,14 @@ class ProfileRepository(
      * the callbacks.
      */
     fun updateProfileParams(
-        params: HashMap<String, Any>,
-        onSuccess: () -> Unit,
-        onError: (Throwable) -> Unit,
+        manageProfileParams: HashMap<String, Any>,
+        success: () -> Unit,
+        error: (Throwable) -> Unit,
     ): Disposable {
-        return profileApiService.putManageProfile(params)
+        return profileApiService.putManageProfile(HashMap<String, Any?>(manageProfileParams))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeCompletable(onError, onSuccess)
+            .subscribeCompletable(error, success)
     }
 
     fun fetchProfileState(): Completable {
