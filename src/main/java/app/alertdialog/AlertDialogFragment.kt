@@ -86,7 +86,7 @@ class AlertDialogFragment : BaseDialogFragment() {
         // Bundle.getInt returns 0 for a missing key, so the -1 fallback applies only when
         // arguments is null.
         requestCode = arguments?.getInt("ARG_DIALOG_REQUEST_CODE") ?: -1
-        setDialogCancelable(arguments?.getBoolean("ARG_DIALOG_IS_CANCELABLE") ?: true)
+        isCancelable = arguments?.getBoolean("ARG_DIALOG_IS_CANCELABLE") ?: true
 
         var dialogTitle: String = arguments?.getString("ARG_DIALOG_TITLE") ?: ""
         val dialogTitleResId: Int = arguments?.getInt("ARG_DIALOG_TITLE_RES_ID") ?: -1
@@ -147,7 +147,7 @@ class AlertDialogFragment : BaseDialogFragment() {
         // A non-empty banner URL takes precedence over bannerResId.
         if (!bannerImageUrl.isNullOrEmpty()) {
             binding.dialogBannerIv.visibility = View.VISIBLE
-            loadImage(binding.dialogBannerIv, bannerImageUrl)
+            binding.dialogBannerIv.loadImage(bannerImageUrl)
         } else {
             val bannerResId: Int = arguments?.getInt("ARG_DIALOG_BANNER_RES_ID") ?: -1
             if (bannerResId > 0) {
@@ -190,7 +190,7 @@ class AlertDialogFragment : BaseDialogFragment() {
         val collector = ClickTracer
         collector.begin(view)
         try {
-            dismissDialog()
+            dismiss()
         } finally {
             collector.end()
         }
@@ -259,7 +259,7 @@ class AlertDialogFragment : BaseDialogFragment() {
                 "ARG_PARCELABLE" to arguments?.getParcelable<Parcelable>("ARG_DIALOG_PARCELABLE")
             )
         )
-        dismissDialog()
+        dismiss()
     }
 
     private fun notifyNegative() {
@@ -277,6 +277,6 @@ class AlertDialogFragment : BaseDialogFragment() {
                 "ARG_PARCELABLE" to arguments?.getParcelable<Parcelable>("ARG_DIALOG_PARCELABLE")
             )
         )
-        dismissDialog()
+        dismiss()
     }
 }

@@ -49,18 +49,18 @@ class PostPurchaseDialogFragment : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        g2(false)
+        isCancelable = false
 
         // Throws if the fragment was created without newInstance's argument.
         val transactionFeedback = requireArguments().getParcelable<TransactionFeedback>("ARG_TRANSACTION_FEEDBACK")
             ?: throw IllegalArgumentException("No TransactionFeedback passed to this Fragment")
-        binding.footerView.text = transactionFeedback.title
+        binding.captionView.text = transactionFeedback.title
 
         // Both a null message and an empty message hide the view.
         if (transactionFeedback.message.isNullOrEmpty()){
-            binding.messageTv.visibility = View.GONE
+            binding.descriptionView.visibility = View.GONE
         } else {
-            binding.messageTv.setHtmlText(transactionFeedback.message)
+            binding.descriptionView.setHtmlText(transactionFeedback.message)
         }
 
         bindComboPackages(transactionFeedback)
@@ -107,7 +107,7 @@ class PostPurchaseDialogFragment : DialogFragment() {
     }
 
     private fun dismissDialog() {
-        X1()
+        dismiss()
     }
 
     companion object {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import app.binding.ActionPanelBinding
 import app.core.RatingPromptManager
 import com.norravel.ashleymadison.xgen.R
-import di.KoinAccess
+import org.koin.android.ext.android.getKoin
 import logging.Logger
 import tracing.ClickTracer
 import java.util.Calendar
@@ -24,7 +24,7 @@ class RateAppDialogFragment : app.alertdialog.BaseDialogFragment() {
      * Resolved from the fragment's scope on first use, not at construction.
      */
     private val service: RatingPromptManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinAccess.scopeOf(this).get<RatingPromptManager>(RatingPromptManager::class, null, null)
+        getKoin().get<RatingPromptManager>()
     }
 
 
@@ -81,8 +81,8 @@ class RateAppDialogFragment : app.alertdialog.BaseDialogFragment() {
         binding.negativeButton.visibility = View.VISIBLE
         binding.positiveButton.visibility = View.VISIBLE
         binding.closeButton.visibility = View.GONE
-        binding.positiveButton.setOnClickListener { onLaterClick(it) }
-        binding.negativeButton.setOnClickListener { onRateClick(it) }
+        binding.positiveButton.setOnClickListener { onRateClick(it) }
+        binding.negativeButton.setOnClickListener { onLaterClick(it) }
     }
 
     /**
@@ -107,7 +107,7 @@ class RateAppDialogFragment : app.alertdialog.BaseDialogFragment() {
     }
 
     private fun dismissDialog() {
-        X1()
+        dismiss()
     }
 
     /**

@@ -6,4 +6,6 @@ import com.norravel.ashleymadison.xgen.R
 object AttributeIds {
     /** ProfileBadgeView: index 0 is the badge, a ProfileBadge id. */
     val profileBadgeViewAttrs: IntArray = R.styleable.ProfileBadgeView
+    /** DropdownTextField: index 0 is the hint. */
+    val dropdownTextFieldAttrs: IntArray = R.styleable.DropdownTextField
 }

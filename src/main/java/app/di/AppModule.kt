@@ -3,6 +3,7 @@ package app.di
 import android.app.KeyguardManager
 import android.content.Context
 import android.os.Build
+import androidx.biometric.BiometricManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import api.ApiClient
 import app.analytics.AnalyticsManager
@@ -10,7 +11,6 @@ import app.billing.BillingManager
 import app.billing.SubscriptionConsentChecker
 import app.core.AdjustTracker
 import app.core.AgeRangeValidator
-import app.core.AppConfigStore
 import app.core.IntercomManager
 import app.core.LastLocationProvider
 import app.core.NonceGenerator
@@ -74,7 +74,7 @@ val appModule = module {
         val keyguardManager = androidContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         PinLockManager(
             get(named("app")),
-            q.e_2.g(androidContext()),
+            BiometricManager.from(androidContext()),
             keyguardManager,
             Build.VERSION.SDK_INT
         )
@@ -84,13 +84,6 @@ val appModule = module {
         RatingPromptManager(
             get(),
             get(named("app"))
-        )
-    }
-
-    single {
-        AppConfigStore(
-            get(named("app")),
-            get()
         )
     }
 
@@ -165,7 +158,6 @@ val appModule = module {
 
     single {
         SignUpCountryRepository(
-            get(),
             get()
         )
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.AppCompatDialog
 import app.binding.RegistrationFormBinding
 import app.core.AMUtils
 import logging.Logger
@@ -19,9 +19,9 @@ class ChangePasswordDialog constructor(
     context: Context,
     private val actionHandler: ChangePasswordActionHandler,
     private val viewModel: AccountInfoViewModel
-) : s_2(context, R.style.DialogStyle) {
+) : AppCompatDialog(context, R.style.DialogStyle) {
     interface ChangePasswordActionHandler {
-        fun onResult(result: Boolean, email: String?, password: String?)
+        fun onResult(result: Boolean, email: String, password: String)
     }
 
     private lateinit var binding: RegistrationFormBinding
@@ -57,7 +57,7 @@ class ChangePasswordDialog constructor(
         ){
             // Problems found here are shown only through onError. The return value depends just on
             // the match check below.
-            viewModel.validatePassword(binding.emailInput.text.toString(),
+            viewModel.validateInputChangePassword(binding.emailInput.text.toString(),
                 binding.passwordInput.text.toString(), ::onError)
 
             with(binding) {
@@ -101,8 +101,8 @@ class ChangePasswordDialog constructor(
             }
         binding = RegistrationFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.cancelButton.setOnClickListener(::onSubmitClick)
-        binding.confirmButton.setOnClickListener(::onCancelClick)
+        binding.cancelButton.setOnClickListener(::onCancelClick)
+        binding.confirmButton.setOnClickListener(::onSubmitClick)
         // The 100 ms delay lets the email field attach before the keyboard is requested.
         binding.emailInput.postDelayed({ showKeyboard(context) }, 100L)
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.AppCompatDialog
 import app.binding.LoginFormBinding
 import app.core.AMUtils
 import logging.Logger
@@ -20,7 +20,7 @@ class UpdateProfileDialog constructor(
     context: Context,
     private val actionHandler: UpdateProfileActionHandler,
     private val viewModel: AccountInfoViewModel
-) : s_2(context, R.style.DialogStyle), View.OnClickListener {
+) : AppCompatDialog(context, R.style.DialogStyle), View.OnClickListener {
 
     private lateinit var binding: LoginFormBinding
 

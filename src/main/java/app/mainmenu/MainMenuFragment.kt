@@ -8,11 +8,11 @@ import androidx.activity.result.ActivityResult
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import contract.RequestCodeContract
+import contracts.ListResultContract
 import app.binding.ContainerLayoutBinding
 import app.list.DividerItemDecoration
 import app.ui.menu.MenuAdapter
-import menu.MenuItem
+import app.ui.menu.MenuItem2 as MenuItem
 import tracing.ClickTracer
 
 class MainMenuFragment : Fragment() {
@@ -24,7 +24,7 @@ class MainMenuFragment : Fragment() {
      * registerForActivityResult requires.
      */
     private val activityResultLauncher =
-        registerForActivityResult(RequestCodeContract()) {
+        registerForActivityResult(ListResultContract()) {
             sendListResult(it)
         }
 
@@ -48,7 +48,7 @@ class MainMenuFragment : Fragment() {
 
             recyclerView.run {
                 layoutManager = LinearLayoutManager(requireContext())
-                j(DividerItemDecoration(requireContext()))
+                addItemDecoration(DividerItemDecoration(requireContext()))
                 // One row per enum entry, in declaration order.
                 adapter = MenuAdapter(MainMenuItem.entries, ::onMenuItemClicked)
             }
@@ -98,6 +98,6 @@ class MainMenuFragment : Fragment() {
     }
 
     private fun dispatchBackPress(traceView: View?) {
-        requireActivity().onBackPressedDispatcher.m()
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 }

@@ -22,8 +22,8 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
         private val density = Resources.getSystem().displayMetrics.density
     }
 
-    private var selectedColor = AMApplication.requireInstance().getColor(R.color.priority_dot_selected)
-    private var unselectedColor = AMApplication.requireInstance().getColor(R.color.priority_dot_unselected)
+    private var selectedColor = AMApplication.getInstance().getColor(R.color.priority_dot_selected)
+    private var unselectedColor = AMApplication.getInstance().getColor(R.color.priority_dot_unselected)
 
     private val paint: Paint
     /**
@@ -104,13 +104,13 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
         drawUnselectedDots(canvas, indicatorStartX, indicatorPosY, itemCount)
         // Throws if the layout manager is not a LinearLayoutManager.
         val layoutManager = parent.layoutManager as LinearLayoutManager
-        val activePosition: Int = layoutManager.x2()
+        val activePosition: Int = layoutManager.findFirstVisibleItemPosition()
         // With no active position, only the outlines are drawn.
         if (activePosition == RecyclerView.NO_POSITION) {
             return
         }
 
-        val firstChild: View = layoutManager.d0(activePosition)
+        val firstChild: View = layoutManager.findViewByPosition(activePosition)!!
         val left = firstChild.left
         val width = firstChild.width
         // Fraction of the view scrolled off the left edge. At left -540 and width 1080 this is

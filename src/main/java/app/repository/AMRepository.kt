@@ -11,7 +11,7 @@ import api.AuthApi
 import api.MainApi
 import api.SocialLoginApi
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import logging.Logger
 
 import com.norravel.ashleymadison.xgen.data.model.ConfigData
@@ -64,8 +64,8 @@ class AMRepository(
     onNext: (UserToken) -> Unit,
     onError: (Throwable) -> Unit,
   ): Disposable {
-    // Flags go as the strings "true" and "false", not booleans; a null username, password or
-    // recaptcha value is still put into the map as a null entry.
+    // Flags go as the strings "true" and "false", not booleans; a null recaptcha value is left out
+    // of the map (Retrofit rejects null field values).
     val params = HashMap<String, Any?>().also {
       it["grant_type"] = "password"
       it["shortlived"] = "false"
@@ -74,7 +74,7 @@ class AMRepository(
       it["username"] = username
       it["password"] = password
       it["useCaptchaProviderConfig"] = "true"
-      it["recaptcha_value"] = recaptchaValue
+      recaptchaValue?.let { value -> it["recaptcha_value"] = value }
     }
     val observable = authService.fetchUserToken(params, personaRedirectAvailable = true)
         .subscribeOn(Schedulers.io())
@@ -134,13 +134,13 @@ class AMRepository(
           it.visitorId?.let { visitorId ->
             amPreferences.setAmvid(visitorId)
 
-            onSuccess(it.visitorId)
+            onSuccess(visitorId)
           }
         }
     )
   }
 
-  suspend fun loginWithGoogle(request: PostSocialLoginRequest?): Result<SocialLoginResponse> {
+  suspend fun loginWithGoogle(request: PostSocialLoginRequest): Result<SocialLoginResponse> {
     return safeApiCall {
       bffAuthService.socialLogin(request)
     }

@@ -80,7 +80,7 @@ class LogoutManager(
       // NEW_TASK is required to start an activity from a non-activity context. CLEAR_TASK drops
       // the back stack, so Back cannot return to signed-in screens.
       flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-      putExtra("session_clear_reason", reason)
+      putExtra("session_clear_reason", reason as android.os.Parcelable)
     }
     context.startActivity(intent)
   }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.alertdialog.BaseDialogFragment
-import app.binding.ImageButtonBinding
+import app.binding.ProgressItemBinding
 import app.ui.common.observeNonNull
 import com.norravel.ashleymadison.xgen.data.model.translation.AdvisoryPopupTranslation
 import com.norravel.ashleymadison.xgen.ui.advisory.AdvisoryViewModel
@@ -15,13 +15,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AdvisoryDialogFragment : BaseDialogFragment() {
 
-	private lateinit var binding: ImageButtonBinding
+	private lateinit var binding: ProgressItemBinding
 	private val viewModel by viewModel<AdvisoryViewModel>()
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// The root is returned, not attached here; the fragment framework adds it to the
 		// container.
-		binding = ImageButtonBinding.inflate(inflater, container, false)
+		binding = ProgressItemBinding.inflate(inflater, container, false)
 		return binding.root
 	}
 
@@ -31,14 +31,14 @@ class AdvisoryDialogFragment : BaseDialogFragment() {
 		// reaches the view.
 		observeNonNull(viewModel.translationPopup, ::onTranslationUpdate)
 		binding.closeButton.setOnClickListener { onCloseClicked(it) }
-		viewModel.loadTranslations()
+		viewModel.getTranslation()
 	}
 
 	private fun onTranslationUpdate(translation: AdvisoryPopupTranslation?) {
 		// A null translation or null data leaves the current texts unchanged.
 		translation?.data?.let {
-			binding.messageText.text = it.title
-			binding.titleText.text = it.description
+			binding.titleText.text = it.title
+			binding.messageText.text = it.description
 		}
 	}
 
@@ -53,7 +53,7 @@ class AdvisoryDialogFragment : BaseDialogFragment() {
 	}
 
 	private fun dismissDialog(view: View) {
-		close()
+		dismiss()
 	}
 
 	companion object {

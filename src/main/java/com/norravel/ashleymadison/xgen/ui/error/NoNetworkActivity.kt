@@ -6,9 +6,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
-import instrumentation.ClickCallback
-import network.isNetworkAvailable
-import v5.NoNetworkBinding
+import app.binding.NoNetworkBinding
+import app.netcheck.NetworkMonitor
+import tracing.ClickTracer
 
 class NoNetworkActivity : BaseActivity() {
 
@@ -29,7 +29,7 @@ class NoNetworkActivity : BaseActivity() {
     override fun onBackPressed() {}
 
     private fun finishIfNetworkAvailable() {
-        if (isNetworkAvailable()) {
+        if (NetworkMonitor.hasInternet()) {
             finish()
         }
     }
@@ -45,21 +45,21 @@ class NoNetworkActivity : BaseActivity() {
 
         @JvmStatic
         private fun onRetryClicked(activity: NoNetworkActivity, view: View) {
-            ClickCallback.onClickEnter(view)
+            ClickTracer.onClickEnter(view)
             try {
                 retryConnectionCheck(activity, view)
             } finally {
-                ClickCallback.onClickExit()
+                ClickTracer.onClickExit()
             }
         }
 
         @JvmStatic
         private fun onCancelClicked(activity: NoNetworkActivity, view: View) {
-            ClickCallback.onClickEnter(view)
+            ClickTracer.onClickEnter(view)
             try {
                 cancelConnectionCheck(activity, view)
             } finally {
-                ClickCallback.onClickExit()
+                ClickTracer.onClickExit()
             }
         }
 

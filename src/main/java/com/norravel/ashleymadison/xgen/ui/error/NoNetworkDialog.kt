@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.norravel.ashleymadison.xgen.R
 import app.binding.ButtonPanelBinding
 import app.netcheck.NetworkMonitor
+import tracing.ClickTracer
 
 /**
  * Full-screen dialog that the user cannot dismiss. It closes only when a retry finds an internet
@@ -22,7 +23,7 @@ class NoNetworkDialog : DialogFragment() {
 
     private fun checkConnection() {
         // While still offline, nothing happens and the dialog stays up.
-        if (NetworkMonitor.instance.hasInternet()) {
+        if (NetworkMonitor.hasInternet()) {
             this.dismiss()
         }
     }
@@ -53,21 +54,21 @@ class NoNetworkDialog : DialogFragment() {
         }, 500)
 
         binding.button.setOnClickListener {
-            Na.a.o(it)
+            ClickTracer.enter(it)
             try {
                 checkConnection()
             } finally {
-                Na.a.p()
+                ClickTracer.exit()
             }
         }
 
         // Tapping the surrounding layout retries the same check as the button.
         binding.relativeLayout.setOnClickListener {
-            Na.a.o(it)
+            ClickTracer.enter(it)
             try {
                 checkConnection()
             } finally {
-                Na.a.p()
+                ClickTracer.exit()
             }
         }
     }

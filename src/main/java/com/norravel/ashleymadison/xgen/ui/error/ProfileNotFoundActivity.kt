@@ -11,6 +11,8 @@ import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import app.binding.ButtonPanelBinding2
 import app.util2.HtmlTextFormatter
 import app.ui.common.observeNonNull
+import androidx.core.text.HtmlCompat
+import tracing.ClickTracer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -28,7 +30,7 @@ class ProfileNotFoundActivity : BaseActivity() {
         setContentView(binding.root)
 
         binding.primaryButton.setOnClickListener {
-            Na.a.o(it)
+            ClickTracer.enter(it)
             try {
                 // The "open_discover" extra goes to MainActivity. finish() stops Back from
                 // returning here.
@@ -38,24 +40,24 @@ class ProfileNotFoundActivity : BaseActivity() {
                 startActivity(intent)
                 finish()
             } finally {
-                Na.a.p()
+                ClickTracer.exit()
             }
         }
 
         binding.closeButton.setOnClickListener {
-            Na.a.o(it)
+            ClickTracer.enter(it)
             try {
                 finish()
             } finally {
-                Na.a.p()
+                ClickTracer.exit()
             }
         }
 
         // These are registered after binding is assigned because every callback writes into
         // binding.
-        observeNonNull(this, viewModel.responseData, ::onProfileNotFoundTranslations)
-        observeNonNull(this, viewModel.errorData, ::onError)
-        observeNonNull(this, viewModel.loadingData, ::onIsLoadingUpdated)
+        observeNonNull(viewModel.responseData, ::onProfileNotFoundTranslations)
+        observeNonNull(viewModel.errorData, ::onError)
+        observeNonNull(viewModel.loadingData, ::onIsLoadingUpdated)
     }
 
     private fun onProfileNotFoundTranslations(data: ProfileNotFoundResponse?) {
@@ -64,10 +66,10 @@ class ProfileNotFoundActivity : BaseActivity() {
         data?.profileNotAvailable?.let { profileNotFound ->
             binding.apply {
                 primaryButton.text = profileNotFound.ctaDiscover
-                descriptionText.text = profileNotFound.title
-                description.text = profileNotFound.description
+                titleText.text = profileNotFound.title
+                descriptionText.text = profileNotFound.description
                 // An empty description is hidden (GONE) so it takes no space.
-                description.isVisible = profileNotFound.description.isNotEmpty()
+                descriptionText.isVisible = profileNotFound.description.isNotEmpty()
                 // The Intercom state picks a tappable article link. Otherwise the HTML link text
                 // is shown instead.
                 if (viewModel.isIntercomEnabled()) {
@@ -84,7 +86,7 @@ class ProfileNotFoundActivity : BaseActivity() {
             binding.apply {
                 // This movement method makes anchors inside the HTML clickable.
                 subtitleText.movementMethod = LinkMovementMethod.getInstance()
-                subtitleText.text = HtmlTextFormatter.fromHtml(it)
+                subtitleText.text = with(HtmlTextFormatter) { it.fromHtml() }
             }
         }
     }
@@ -95,23 +97,23 @@ class ProfileNotFoundActivity : BaseActivity() {
      */
     private fun showLearnMoreLink(text: String, articleId: String) {
         binding.apply {
-            subtitleText.text = q2.b.a(
+            subtitleText.text = HtmlCompat.fromHtml(
                 "<u>$text</u>",
                 0
             )
             subtitleText.setOnClickListener {
-                Na.a.o(it)
+                ClickTracer.enter(it)
                 try {
                     viewModel.openIntercomArticle(articleId)
                 } finally {
-                    Na.a.p()
+                    ClickTracer.exit()
                 }
             }
         }
     }
 
     private fun onError(throwable: Throwable) {
-        tl.a.a.c(throwable)
+        timber.log.Timber.e(throwable)
     }
 
     private fun onIsLoadingUpdated(isLoading: Boolean?) {

@@ -14,7 +14,7 @@ import app.ui.base.BaseViewModel
 class ProfileNotFoundViewModel(
     private val translationsRepository: TranslationsRepository,
     private val intercomManager: IntercomManager,
-    dispatcher: kj.L
+    dispatcher: kotlinx.coroutines.CoroutineDispatcher
 ) : BaseViewModel(dispatcher) {
     val responseData = MutableLiveData<ProfileNotFoundResponse>()
     val errorData = MutableLiveData<Throwable>()
@@ -23,14 +23,14 @@ class ProfileNotFoundViewModel(
      * Read once at construction, so a later login change is not reflected.
      */
     private val intercomEnabled = intercomManager.isLoggedIn
-    private val disposables = Uh.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private fun getProfileNotFoundTranslations() {
         launch {
             val repository: TranslationsRepository = translationsRepository
             val result: Result<ProfileNotFoundResponse> = try {
-                val locale = repository.localeManager.language
-                val storedTranslation = repository.getStoredTranslation(TranslationType.PROFILE_NOT_FOUND)
+                val locale = repository.localeManager.langCode
+                val storedTranslation = repository.checkStoredTranslations(TranslationType.PROFILE_NOT_FOUND)
                 // The stored copy is used only when its language matches the current locale. For
                 // example, a stored "en" copy with locale "fr" is fetched again.
                 if (storedTranslation != null && storedTranslation.language == locale) {

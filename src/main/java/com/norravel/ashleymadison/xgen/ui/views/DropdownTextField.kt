@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import app.attrs.AttributeIds
 import app.keyboard.RequestCodeGenerator
 import common.TextChangedWatcher
-import app.ui.common.ViewClickHelper
+import app.ui.common.hideKeyboard
 import app.ui.common.setNeutralState
 import app.ui.common.setValidState
 import com.norravel.ashleymadison.xgen.R
@@ -89,7 +89,7 @@ class DropdownTextField @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun onFocusChanged(field: DropdownTextField, view: View, hasFocus: Boolean): Unit {
         // Choices come from the list, so the keyboard is hidden while the field has focus.
-        if (hasFocus) ViewClickHelper.hideKeyboard(view)
+        if (hasFocus) view.hideKeyboard()
 
         field.dropdown.apply {
             if (hasFocus) showDropDown() else dismissDropDown()

@@ -33,7 +33,7 @@ class RadioOptionsView @JvmOverloads constructor(
     fun setOptions(options: List<RadioOption>, selectedId: Int = View.NO_ID) {
         clearOptions()
         options.forEach { option ->
-            val radioId = addRadioOption(binding.radioGroupOptions, LayoutInflater.from(context), option, selectedId)
+            val radioId = binding.radioGroupOptions.addRadioOption(LayoutInflater.from(context), option, selectedId)
             optionsById[radioId] = option
         }
         // A cleared group reports an id not in the map, which sets selectedOption to null without
