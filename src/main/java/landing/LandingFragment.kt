@@ -50,16 +50,15 @@ class LandingFragment : BaseFragment() {
     ) {
         setButtons()
         observeNonNull(
-            this,
-            viewModel.landingFragmentTranslations,
+            viewModel.landingFragmentTranslationsLiveData,
             this::setTranslations,
         )
-        observeNonNull(this, viewModel.formState, this::setDebugDataIfEnabled)
-        observeNonNull(this, viewModel.errorStateLiveData, this::showSignInError)
-        // Reads formStateForLanguage directly as well as observing formState, so the visitor id
+        observeNonNull(viewModel.formStateLiveData, this::setDebugDataIfEnabled)
+        observeNonNull(viewModel.errorStateLiveData, this::showSignInError)
+        // Reads getUpdatedFormState directly as well as observing formState, so the visitor id
         // can show from either source.
-        setDebugDataIfEnabled(viewModel.formStateForLanguage)
-        (requireActivity() as LandingActivity).applyThemeStyle(BaseActivity.ThemeStyle.DARK)
+        setDebugDataIfEnabled(viewModel.getUpdatedFormState())
+        (requireActivity() as LandingActivity).applyStyle(BaseActivity.ThemeStyle.DARK)
     }
 
     private fun setDebugDataIfEnabled(landingDebugData: LandingDebugData?) {
@@ -70,9 +69,9 @@ class LandingFragment : BaseFragment() {
             // always has a manager to use.
             initClipboard()
             if (landingDebugData.vid.isNotEmpty()) {
-                binding.visitorIdTxt.text = "VISITOR ID: ${landingDebugData.vid}"
-                binding.visitorIdTxt.visibility = View.VISIBLE
-                binding.visitorIdTxt.setOnClickListener {
+                binding.footerText.text = "VISITOR ID: ${landingDebugData.vid}"
+                binding.footerText.visibility = View.VISIBLE
+                binding.footerText.setOnClickListener {
                     onCopyVidClick(landingDebugData)
                 }
             }
@@ -168,7 +167,7 @@ class LandingFragment : BaseFragment() {
     private fun onErrorActionClicked(
         errorStateLiveData: LoginErrorData,
     ) {
-        viewModel.handleVerificationStatus(
+        viewModel.onErrorDialogAction(
             errorStateLiveData.shouldShowPersona,
             errorStateLiveData.inquiryId,
             errorStateLiveData.link,
@@ -192,13 +191,13 @@ class LandingFragment : BaseFragment() {
      * again when the landing screen returns.
      */
     private fun navigateToLogin() {
-        viewModel.onLoginSelected()
-        (requireActivity() as LandingActivity).applyThemeStyle(BaseActivity.ThemeStyle.LIGHT)
+        viewModel.clearErrorState()
+        (requireActivity() as LandingActivity).applyStyle(BaseActivity.ThemeStyle.LIGHT)
         viewModel.logAnalyticsEvent("CLICK_LOGIN")
         parentFragmentManager
             .beginTransaction()
             .replace(
-                com.norravel.ashleymadison.xgen.R.id.emailVerificationFragmentContainer,
+                com.norravel.ashleymadison.xgen.R.id.landing_container,
                 LoginFragment(),
             )
             .commit()
@@ -211,7 +210,7 @@ class LandingFragment : BaseFragment() {
     private fun onSocialLoginClick() {
         viewModel.initiateGoogleSignIn(
             activity = requireActivity(),
-            webClientId = ContextCompat.getColor(
+            requestCode = ContextCompat.getColor(
                 requireContext(),
                 com.norravel.ashleymadison.xgen.R.color.color_google_sign_in_enabled,
             ),

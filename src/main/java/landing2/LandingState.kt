@@ -33,11 +33,15 @@ sealed class LandingState {
         class Completed : Handled()
         class Cancelled : Handled()
         class Dismissed : Handled()
+        class LocationError : Handled()
+        class NetworkError : Handled()
+        class ForceUpdate : Handled()
+        class NagUpdate : Handled()
 
-        class TwoFactorChallenge(val twoFactorMethod: TwoFactorMethod) : Handled()
+        class TwoFactorChallenge(val twoFactorMethod: TwoFactorMethod?) : Handled()
         class SocialLogin(
-            val countryId: String,
-            val socialLoginResponse: SocialLoginResponse
+            val countryId: String?,
+            val socialLoginResponse: SocialLoginResponse?
         ) : Handled()
         class BypassAppLock(val bypassAppLock: Boolean) : Handled()
         class ExternalLink(val link: String) : Handled()

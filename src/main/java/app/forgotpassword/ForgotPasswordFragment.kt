@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Collects an email, asks the view model for a reset, and shows each outcome as a dialog or a
- * fragment swap in R.id.container.
+ * fragment swap in R.id.landing_container.
  */
 class ForgotPasswordFragment : Fragment() {
 
@@ -64,8 +64,8 @@ class ForgotPasswordFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
-        viewModel.scene.observeNonNull(this, ::onForgotPasswordSceneChanged)
-        viewModelLanding.landingTranslations.observeNonNull(this, ::setTranslations)
+        observeNonNull(viewModel.scene, ::onForgotPasswordSceneChanged)
+        observeNonNull(viewModelLanding.landingTranslationsLiveData, ::setTranslations)
         setupBackHandler()
     }
 
@@ -78,10 +78,10 @@ class ForgotPasswordFragment : Fragment() {
         // A null translation leaves both the views and the stored translation unchanged.
         if (landingTranslation == null) return
         binding.hint.text = landingTranslation.forgotYourUsernameOrPassword
-        binding.subtitle.text = landingTranslation.enterEmailReset
-        binding.nameInputLayout.hint = landingTranslation.emailEnter
-        binding.saveButton.text = landingTranslation.cont
-        binding.nameLabel.text = landingTranslation.backToLogin
+        binding.userName.text = landingTranslation.enterEmailReset
+        binding.textLayout.hint = landingTranslation.emailEnter
+        binding.save.text = landingTranslation.cont
+        binding.label.text = landingTranslation.backToLogin
         // Kept so error dialogs shown later use the same language as the views.
         translation = landingTranslation
     }
@@ -96,14 +96,14 @@ class ForgotPasswordFragment : Fragment() {
     private fun setupSubmitButton() {
         // Also re-enabled after every error; dismissAndDisable is the only place here that turns
         // it off.
-        binding.saveButton.isEnabled = true
-        binding.saveButton.setOnClickListener(::onSubmitClick)
+        binding.save.isEnabled = true
+        binding.save.setOnClickListener(::onSubmitClick)
     }
 
     // Registers click listeners on the back avatar and cancel label.
     private fun bindClickListeners() {
         binding.avatar.setOnClickListener(::onBackClick)
-        binding.nameLabel.setOnClickListener(::onCancelClick)
+        binding.label.setOnClickListener(::onCancelClick)
     }
 
     // Registers a back handler that navigates to the login screen.
@@ -126,12 +126,12 @@ class ForgotPasswordFragment : Fragment() {
         // No back stack entry is added, so back from LandingFragment does not return here.
         parentFragmentManager
             .beginTransaction()
-            .replace(R.id.container, LandingFragment())
+            .replace(R.id.landing_container, LandingFragment())
             .commit()
     }
 
     private fun displayError(outcome: InputOutcome) {
-        binding.saveButton.isEnabled = true
+        binding.save.isEnabled = true
         // Non-empty text marks a request error and wins. Otherwise the type picks the validation
         // message, and a null type gets tryAgain.
         val message: String? = when {
@@ -150,7 +150,7 @@ class ForgotPasswordFragment : Fragment() {
     }
 
     private fun dismissAndDisable() {
-        binding.saveButton.isEnabled = false
+        binding.save.isEnabled = false
         dismissDialog()
     }
 
@@ -166,7 +166,7 @@ class ForgotPasswordFragment : Fragment() {
 
     // Routes each outcome subtype to its handler.
     private fun HandledOutcome.handleSceneState() {
-        handle {
+        runOnce {
             when (this) {
                 is CancelledOutcome -> handleDismissState()
                 is InputOutcome -> showError(this)
@@ -176,15 +176,15 @@ class ForgotPasswordFragment : Fragment() {
     }
 
     private fun showLoading(outcome: DismissedOutcome) {
-        outcome.handle { showSuccessScreen() }
+        outcome.runOnce { showSuccessScreen() }
     }
 
     private fun showError(outcome: InputOutcome) {
-        outcome.handle { displayError(outcome) }
+        outcome.runOnce { displayError(outcome) }
     }
 
     private fun CancelledOutcome.handleDismissState() {
-        handle { dismissAndDisable() }
+        runOnce { dismissAndDisable() }
     }
 
     // -------------------------------------------------------------------------
@@ -195,7 +195,7 @@ class ForgotPasswordFragment : Fragment() {
     private fun onSubmitClick(clickedView: View) {
         // Trimming keeps surrounding spaces from failing the email pattern; blank input becomes
         // empty and gets the EMPTY message.
-        viewModel.resetPassword(binding.emailInput.text.toString().trim())
+        viewModel.resetPassword(binding.textInput.text.toString().trim())
     }
 
     // Back avatar click.
@@ -217,7 +217,7 @@ class ForgotPasswordFragment : Fragment() {
         // No back stack entry is added, so back from login does not reopen this screen.
         parentFragmentManager
             .beginTransaction()
-            .replace(R.id.container, LoginFragment())
+            .replace(R.id.landing_container, LoginFragment())
             .commit()
     }
 
@@ -229,7 +229,7 @@ class ForgotPasswordFragment : Fragment() {
     private fun prepareInputField() {
         // Runs in lifecycleScope, so it is cancelled if the fragment is destroyed first.
         lifecycleScope.launch {
-            binding.emailInput.showKeyboard()
+            showKeyboard(binding.textInput)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.repository.AMRepository
 import app.outcome.Outcome
 import app.outcome.Outcome.HandledOutcome
 import app.outcome.Outcome.HandledOutcome.InputOutcome
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Validates the email, requests a reset, and reports every result only through scene.
@@ -53,7 +53,7 @@ class ForgotPasswordViewModel(
             )
             false
         }
-        !UrlPatterns.email.matcher(email).matches() -> {
+        !UrlPatterns.emailPattern.matcher(email).matches() -> {
             mutableScene.postValue(
                 HandledOutcome.InputOutcome(type = InputOutcome.InputType.EMAIL)
             )

@@ -38,7 +38,7 @@ class LandingFragment : Fragment() {
     // Initialize the view components
     bindClickListeners()
 
-    observeNonNull(viewModel.landingTranslations, ::setTranslations)
+    observeNonNull(viewModel.landingTranslationsLiveData, ::setTranslations)
 
     // Tied to viewLifecycleOwner, so the callback is removed with the view and is not registered
     // twice when the view is recreated.
@@ -60,8 +60,8 @@ class LandingFragment : Fragment() {
 
   private fun navigateToEmailSent() {
     parentFragmentManager.beginTransaction()
-      .r(R.id.container, LoginFragment())
-      .i()
+      .replace(R.id.landing_container, LoginFragment())
+      .commit()
   }
 
   inner class LandingBackCallback :OnBackPressedCallback(true) {

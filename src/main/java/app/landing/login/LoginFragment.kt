@@ -17,16 +17,16 @@ import com.norravel.ashleymadison.xgen.data.model.translation.LandingFragmentTra
 import com.norravel.ashleymadison.xgen.data.model.translation.LandingTranslation
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivityViewModel
 import com.norravel.ashleymadison.xgen.ui.landing.login.LoginViewModel
-import common.dismissDialogs
-import common.hideProgressDialog
+import app.ui.common.dismissLoadingDialog
+import app.ui.common.dismissProgressDialog
 import app.ui.common.observeNonNull
 import app.forgotpassword.ForgotPasswordFragment
 import app.util.HtmlFormatter
-import keyboard.showKeyboard
+import app.keyboard.showKeyboard
 import kotlinx.coroutines.launch
 import landing.LandingFragment
 import login.LoginErrorData
-import login.LoginScene
+import login.LoginState
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import turnstile.TurnstileEventListener
@@ -61,9 +61,9 @@ class LoginFragment : Fragment(), TurnstileEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
-        observeNonNull(loginViewModel.state, ::onLoginSceneChanged)
-        observeNonNull(landingViewModel.landingTranslations, ::setTranslations)
-        observeNonNull(landingViewModel.landingFragmentTranslations, ::setGoogleTranslations)
+        observeNonNull(loginViewModel.state, ::onLoginStateChanged)
+        observeNonNull(landingViewModel.landingTranslationsLiveData, ::setTranslations)
+        observeNonNull(landingViewModel.landingFragmentTranslationsLiveData, ::setGoogleTranslations)
         observeNonNull(landingViewModel.errorStateLiveData, ::handleErrorState)
         // The callback is bound to the view lifecycle, so it goes away with the view. While it is
         // active, back replaces this screen with LandingFragment instead of popping the back
@@ -94,20 +94,20 @@ class LoginFragment : Fragment(), TurnstileEventListener {
     }
 
     private fun resetPassword(view: View) {
-        landingViewModel.openSignUp()
+        landingViewModel.onSignUp()
     }
 
     private fun setupTurnstileButton() {
         // The Google button is shown and wired only in the sign-up flow. Otherwise the group keeps
         // its layout visibility and has no listener.
-        if (landingViewModel.isSignUpFlow()) {
+        if (landingViewModel.isSignUpFlow) {
             binding.detailsGroup.visibility = View.VISIBLE
             binding.saveButton.setOnClickListener { openSupport(it) }
         }
     }
 
     private fun refreshCaptcha() {
-        loginViewModel.fetchCaptchaKey()
+        loginViewModel.getCaptchaKey()
     }
 
     private fun setupRegisterButton() {
@@ -124,7 +124,7 @@ class LoginFragment : Fragment(), TurnstileEventListener {
         // from showing on the next screen that observes it.
         landingViewModel.clearErrorState()
         parentFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, LandingFragment())
+            .replace(R.id.landing_container, LandingFragment())
             .commit()
     }
 
@@ -135,11 +135,11 @@ class LoginFragment : Fragment(), TurnstileEventListener {
     private fun openForgotPassword(view: View) {
         val forgotPasswordFragment = ForgotPasswordFragment()
         parentFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, forgotPasswordFragment).commit()
+            .replace(R.id.landing_container, forgotPasswordFragment).commit()
     }
 
     private fun openSupport(view: View) {
-        landingViewModel.signInWithGoogle(requireActivity())
+        landingViewModel.initiateGoogleSignIn(requireActivity())
     }
 
     private fun setupLoginButton() {
@@ -179,10 +179,10 @@ class LoginFragment : Fragment(), TurnstileEventListener {
     }
 
     private fun submitErrorAction(errorData: LoginErrorData, view: View) {
-        landingViewModel.handleVerificationStatus(
-            showPersona = errorData.shouldShowPersona,
+        landingViewModel.onErrorDialogAction(
+            requiresVerification = errorData.shouldShowPersona,
             inquiryId = errorData.inquiryId,
-            returnUrl = errorData.link
+            link = errorData.link
         )
     }
 
@@ -190,10 +190,10 @@ class LoginFragment : Fragment(), TurnstileEventListener {
 
     private fun onNoOpRegisterClick(view: View) {}
 
-    private fun onLoginSceneChanged(state: LoginScene) {
+    private fun onLoginStateChanged(state: LoginState) {
         when (state) {
-            is LoginScene.HandledState -> handleLandingState(state)
-            is LoginScene.LoginOutcome -> handleLoginState(state)
+            is LoginState.HandledState -> handleLandingState(state)
+            is LoginState.LoginOutcome -> handleLoginState(state)
         }
     }
 
@@ -241,23 +241,23 @@ class LoginFragment : Fragment(), TurnstileEventListener {
     }
 
     private fun displayError(
-        loginUsernameError: LoginScene.LoginOutcome.LoginFormState.UsernameError?,
-        loginPasswordError: LoginScene.LoginOutcome.LoginFormState.PasswordError?
+        loginUsernameError: LoginState.LoginOutcome.LoginFormState.UsernameError?,
+        loginPasswordError: LoginState.LoginOutcome.LoginFormState.PasswordError?
     ) {
         loginUsernameError?.let {
             when (loginUsernameError) {
-                LoginScene.LoginOutcome.LoginFormState.UsernameError.EMPTY -> {
+                LoginState.LoginOutcome.LoginFormState.UsernameError.EMPTY -> {
                     binding.secondInputLayout.error = translation.usernameNotEmpty
                 }
 
-                LoginScene.LoginOutcome.LoginFormState.UsernameError.EMAIL -> {
+                LoginState.LoginOutcome.LoginFormState.UsernameError.EMAIL -> {
                     binding.secondInputLayout.error = translation.usernameNotEmail
                 }
             }
         }
         loginPasswordError?.let {
             when (loginPasswordError) {
-                LoginScene.LoginOutcome.LoginFormState.PasswordError.EMPTY -> {
+                LoginState.LoginOutcome.LoginFormState.PasswordError.EMPTY -> {
                     binding.inputLayout.error = translation.passwordNotEmpty
                 }
             }
@@ -267,15 +267,15 @@ class LoginFragment : Fragment(), TurnstileEventListener {
     /**
      * Any open dialogs are dismissed before any login outcome is handled.
      */
-    private fun handleLoginState(state: LoginScene.LoginOutcome) {
-        dismissDialogs()
+    private fun handleLoginState(state: LoginState.LoginOutcome) {
+        dismissLoadingDialog()
         when (state) {
-            is LoginScene.LoginOutcome.ErrorHandledState -> {
-                state.handle { showLoading(state) }
+            is LoginState.LoginOutcome.ErrorHandledState -> {
+                state.runOnce { showLoading(state) }
             }
 
-            is LoginScene.LoginOutcome.LoginFormState -> {
-                state.handle {
+            is LoginState.LoginOutcome.LoginFormState -> {
+                state.runOnce {
                     handleErrorState(state.errorData)
                 }
             }
@@ -326,16 +326,16 @@ class LoginFragment : Fragment(), TurnstileEventListener {
         }
     }
 
-    private fun handleLandingState(state: LoginScene.HandledState) {
-        state.handle {
-            dismissDialogs()
+    private fun handleLandingState(state: LoginState.HandledState) {
+        state.runOnce {
+            dismissLoadingDialog()
             when (state) {
-                is LoginScene.HandledState.DefaultHandledState -> {
+                is LoginState.HandledState.DefaultHandledState -> {
                     // On success, navigation is left to the activity-scoped view model.
-                    landingViewModel.onLoginSuccess()
+                    landingViewModel.fetchTwoFactorStatus()
                 }
 
-                is LoginScene.HandledState.KeyedHandledState -> {
+                is LoginState.HandledState.KeyedHandledState -> {
                     showRecaptcha(state.key)
                 }
             }
@@ -351,15 +351,15 @@ class LoginFragment : Fragment(), TurnstileEventListener {
             binding.nameText.setOnClickListener { onNoOpRegisterClick(it) }
         }
         lifecycleScope.launch {
-            binding.secondInputEdit.showKeyboard()
+            showKeyboard(binding.secondInputEdit)
         }
     }
 
-    private fun showLoading(state: LoginScene.LoginOutcome.ErrorHandledState) {
-        state.handle {
+    private fun showLoading(state: LoginState.LoginOutcome.ErrorHandledState) {
+        state.runOnce {
             binding.cancelButton.isEnabled = false
             binding.nameText.visibility = View.GONE
-            hideProgressDialog()
+            dismissProgressDialog()
         }
     }
 

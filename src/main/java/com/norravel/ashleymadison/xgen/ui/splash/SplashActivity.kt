@@ -11,7 +11,7 @@ import com.norravel.ashleymadison.mae.MaeMainActivity
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import databinding.ActivitySplashBinding
-import extensions.observe
+import app.ui.common.observeNonNull
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodels.SplashViewModel
 
@@ -24,7 +24,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
-        isSessionCheckEnabled = false
+        appLockEnabled = false
         initViewModels()
 
         // Started from the launcher while a task already exists: finishing here returns the user
@@ -49,8 +49,8 @@ class SplashActivity : BaseActivity() {
         val viewModel = splashViewModel
 
         //region Binding
-        observe(viewModel.navigationEvent, this::onHandleNavigation)
-        observe(viewModel.animationEvent, this::onAnimation)
+        observeNonNull(viewModel.navigationEvent, this::onHandleNavigation)
+        observeNonNull(viewModel.animationEvent, this::onAnimation)
         //endregion
 
         //region Data

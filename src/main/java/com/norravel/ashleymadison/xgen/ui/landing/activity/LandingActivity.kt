@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentFactory
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.account.delete.DeleteAccountInfo
@@ -23,7 +23,6 @@ import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorMethod
 import com.norravel.ashleymadison.xgen.main.AMApplication
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
-import com.norravel.ashleymadison.xgen.ui.landing.activity.models.LandingActivityScene
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import com.norravel.ashleymadison.xgen.ui.onboarding.OnBoardingSoftPaywallActivity
 import com.norravel.ashleymadison.xgen.ui.onboarding.elreto.ElreToActivity
@@ -41,6 +40,7 @@ import app.core.AMUtils
 import app.core.ActionCallbacks
 import factory.LandingFragmentFactory
 import landing.LandingFragment
+import landing2.LandingState
 import logging.Logger
 import app.landing.login.LoginFragment
 import app.netcheck.NetworkMonitor
@@ -62,11 +62,11 @@ class LandingActivity : BaseActivity() {
      * calls [onContinue] once the user answers it; otherwise calls [onContinue] right away.
      */
     private fun requireConsent(onContinue: () -> Unit) {
-        if (viewModel.isAnalyticsConsentGranted()) {
+        if (viewModel.shouldShowAnalyticsConsent()) {
             AnalyticsConsentFragment.newInstance(object : ClickListener {
                 // Cancelling the consent dialog never invokes onContinue, so the initFlow block
                 // does not run in that case.
-                override fun onCancelled(requestCode: Int) {}
+                override fun onSelected(index: Int) {}
 
                 override fun onClick(size: Int, type: Int, data: Parcelable?) {
                     onContinue.invoke()
@@ -112,9 +112,9 @@ class LandingActivity : BaseActivity() {
 
     private fun initLocationRequest() {
         viewModel.logAnalyticsEvent("LOCATION_ACCESS_ALLOWED")
-        AMApplication.requireInstance().requestLocation(object : ActionCallbacks {
+        AMApplication.getInstance().requestLocation(object : ActionCallbacks {
             override fun onAccept() {
-                onLocationAccepted()
+                showNoLocationToast()
             }
 
             // Declining shows nothing. Only a dismissal shows the tooltip.
@@ -130,7 +130,7 @@ class LandingActivity : BaseActivity() {
         moreAboutYouLauncher.launch(Intent(this, MoreAboutYouActivity::class.java))
     }
 
-    private fun openSignUp(countryId: String, socialLoginResponse: SocialLoginResponse?) {
+    private fun openSignUp(countryId: String?, socialLoginResponse: SocialLoginResponse?) {
         viewModel.logAnalyticsEvent("CLICK_JOIN_FREE")
         val signUpIntent = Intent(this, NewSignUpActivity::class.java)
         signUpIntent.putExtra("country_id", countryId)
@@ -142,7 +142,7 @@ class LandingActivity : BaseActivity() {
     }
 
     private fun goToSignUp() {
-        viewModel.startSignUp()
+        viewModel.onSignUp()
     }
 
     private fun openPaywall() {
@@ -161,6 +161,10 @@ class LandingActivity : BaseActivity() {
         elreToLauncher.launch(Intent(this, ElreToActivity::class.java))
     }
 
+    private fun initBaseViews() {
+        setContentView(R.layout.activity_landing)
+    }
+
     private fun showLandingFragment() {
         val landingFragment = LandingFragment()
         supportFragmentManager.beginTransaction().replace(R.id.landing_container, landingFragment)
@@ -169,7 +173,7 @@ class LandingActivity : BaseActivity() {
 
     private fun showLoginFragment() {
         // getThemeMode still returns the themeStyle field, which is always DARK.
-        setThemeStyle(ThemeStyle.LIGHT)
+        applyStyle(ThemeStyle.LIGHT)
 
         val loginFragment = LoginFragment()
         supportFragmentManager.beginTransaction().replace(R.id.landing_container, loginFragment)
@@ -239,8 +243,7 @@ class LandingActivity : BaseActivity() {
                             it.deleteAccountInfoTranslation?.deleteAccountTranslation ?: return
                         val bold: List<String> =
                             deleteAccountTranslation.deleteAccountConfirmation.description
-                        showInfoDialog(
-                            this@LandingActivity,
+                        this@LandingActivity.showInfoDialog(
                             deleteAccountTranslation.deleteAccountConfirmation.title,
                             bold.joinToString("\n\n"),
                             -1,
@@ -262,7 +265,7 @@ class LandingActivity : BaseActivity() {
      */
     private fun onLoginResult(result: ActivityResult) {
         when (result.resultCode) {
-            Activity.RESULT_OK -> viewModel.onLoginComplete(hasToken = true, hasUser = true)
+            Activity.RESULT_OK -> viewModel.onLoginComplete(trackEvent = true, shouldShowBypass = true)
             else -> viewModel.destroyToken()
         }
     }
@@ -335,11 +338,11 @@ class LandingActivity : BaseActivity() {
             onElreToResult(it)
         }
 
-    override fun getThemeMode(): ThemeStyle {
+    override fun getDefaultStyle(): ThemeStyle {
         return themeStyle
     }
 
-    override fun createFragmentFactory(): q_2 {
+    private fun createFragmentFactory(): FragmentFactory {
         return LandingFragmentFactory()
     }
 
@@ -347,6 +350,7 @@ class LandingActivity : BaseActivity() {
         // The splash screen has to be installed before super.onCreate, or the splash theme is not
         // swapped in time.
         installSplashScreen()
+        supportFragmentManager.fragmentFactory = createFragmentFactory()
         super.onCreate(savedInstanceState)
 
         initFlow()
@@ -354,13 +358,13 @@ class LandingActivity : BaseActivity() {
 
         viewModel.clearTempPreferences()
         viewModel.trackFirstLaunch()
-        viewModel.attachVerificationActivity(this)
+        viewModel.registerVerificationActivity(this)
 
-        observeNonNull(this, viewModel.uiState, ::onActivitySceneChanged)
+        observeNonNull(viewModel.loginStateLiveData, ::onActivitySceneChanged)
     }
 
     /**
-     * initFlow runs again on onReload, so the session-clear reason is handled again. The
+     * initFlow runs again when the network comes back, so the session-clear reason is handled again. The
      * account-deleted dialog is not repeated only when showAccountDeletedInfo has removed its
      * extra.
      */
@@ -382,16 +386,16 @@ class LandingActivity : BaseActivity() {
             } else {
             // This only refreshes the location when it is already enabled and permitted. No
             // permission prompt is shown on this path.
-            if (AMUtils.isLocationEnabled(AMApplication.requireInstance())
-                && AMApplication.requireInstance().hasLocationPermission()
+            if (AMUtils.isLocationEnabled(AMApplication.getInstance())
+                && AMApplication.getInstance().hasLocationPermission()
             ) {
-                AMApplication.requireInstance().requestLocation(null)
+                AMApplication.getInstance().requestLocation(null)
             }
 
-            viewModel.onLoginComplete(hasToken = false, hasUser = false)
+            viewModel.onLoginComplete(trackEvent = false, shouldShowBypass = false)
 
                 if (viewModel.isLanguageUnset()) {
-                    viewModel.clearAuthState()
+                    viewModel.fetchSignInFormText()
                 }
             }
 
@@ -399,32 +403,32 @@ class LandingActivity : BaseActivity() {
         }
     }
 
-    override fun onReload() {
-        super.onReload()
+    override fun onNetworkReceived() {
+        super.onNetworkReceived()
         initFlow()
     }
 
     override fun onResume() {
         super.onResume()
         // The update check runs on every resume, not only at creation.
-        viewModel.checkForAppUpdate(AMApplication.requireInstance().versionCode)
+        viewModel.checkForAppUpdate(AMApplication.getInstance().getVersionCode())
     }
 
-    override fun onContentReady() {
+    private fun onContentReady() {
     }
 
-    private fun onActivitySceneChanged(state: LandingActivityScene) {
+    private fun onActivitySceneChanged(state: LandingState) {
         when (state) {
-            is LandingActivityScene.Handled -> observeHandled(state)
-            is LandingActivityScene.Loadable -> observeLoadable(state)
+            is LandingState.Handled -> observeHandled(state)
+            is LandingState.Loadable -> observeLoadable(state)
         }
     }
 
-    private fun observeLoadable(uiState: LandingActivityScene.Loadable) {
+    private fun observeLoadable(uiState: LandingState.Loadable) {
         when (uiState) {
-            is LandingActivityScene.Loadable.LoadableState -> {
+            is LandingState.Loadable.LoadableState -> {
                 uiState.runOnce {
-                    if (uiState.isLoading()) {
+                    if (uiState.isLoading) {
                         this.showLoadingDialog()
                     } else {
                         this.hideLoadingDialog()
@@ -435,34 +439,35 @@ class LandingActivity : BaseActivity() {
 
     }
 
-    private fun observeHandled(it: LandingActivityScene.Handled) {
+    private fun observeHandled(it: LandingState.Handled) {
         it.runOnce {
             // The loading dialog is hidden before any handled scene, so it never stays over the
             // next screen or dialog.
             hideLoadingDialog()
             when (it) {
-                LandingActivityScene.Handled.Idle -> showLandingFragment()
-                LandingActivityScene.Handled.LocationError -> showNoLocationToast()
-                LandingActivityScene.Handled.ForceUpdate -> showOpenSettingsDialog()
-                is LandingActivityScene.Handled.BypassAppLock -> openMain(it.bypassAppLock)
-                is LandingActivityScene.Handled.ExternalLink -> openExternalLink(it.link)
-                is LandingActivityScene.Handled.Failed -> showIntegrityError(it.failure)
-                LandingActivityScene.Handled.OptionalUpdate -> showOpenSettingsOrCancelDialog()
-                is LandingActivityScene.Handled.SocialLogin -> openSignUp(
+                is LandingState.Handled.Idle -> showLandingFragment()
+                is LandingState.Handled.LocationError -> showNoLocationToast()
+                is LandingState.Handled.ForceUpdate -> showOpenSettingsDialog()
+                is LandingState.Handled.BypassAppLock -> openMain(it.bypassAppLock)
+                is LandingState.Handled.ExternalLink -> openExternalLink(it.link)
+                is LandingState.Handled.Failed -> showIntegrityError(it.failure)
+                is LandingState.Handled.NagUpdate -> showOpenSettingsOrCancelDialog()
+                is LandingState.Handled.SocialLogin -> openSignUp(
                     countryId = it.countryId,
                     socialLoginResponse = it.socialLoginResponse
                 )
 
-                is LandingActivityScene.Handled.TwoFactorChallenge -> openTwoFactor(it.twoFactorMethod)
+                is LandingState.Handled.TwoFactorChallenge -> openTwoFactor(it.twoFactorMethod)
+                else -> {}
             }
             // Connectivity is checked after every handled scene, not only when a request fails.
-            if (!NetworkMonitor.Companion.hasInternet()) {
-                super.onNoInternet()
+            if (!NetworkMonitor.hasInternet()) {
+                onNetworkLost()
             }
         }
     }
 
-    private fun openTwoFactor(twoFactorMethod: TwoFactorMethod) {
+    private fun openTwoFactor(twoFactorMethod: TwoFactorMethod?) {
         loginLauncher.launch(
             Intent(this, Mae2FALoginActivity::class.java).apply {
                 putExtra("two_factor_method", twoFactorMethod)
@@ -472,7 +477,7 @@ class LandingActivity : BaseActivity() {
 
     private fun openMain(bypassAppLock: Boolean) {
         val mainIntent =
-            viewModel.buildIntentWithExtras(Intent(applicationContext, MainActivity::class.java), intent)
+            viewModel.prepareActivityIntent(Intent(applicationContext, MainActivity::class.java), intent)
         AMUtils.hideKeyboardFor(this)
         // This extra is set after buildIntentWithExtras returns, so it replaces any
         // "bypass_app_lock" already on mainIntent.
@@ -526,7 +531,7 @@ class LandingActivity : BaseActivity() {
     }
 
     private fun showLocationErrorTooltip() {
-        showTooltipDialog(this, getString(R.string.make_sure))
+        showTooltipDialog(getString(R.string.make_sure))
     }
 
     private fun showNoLocationToast() {

@@ -1,6 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.landing.activity
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -30,7 +30,7 @@ import app.credentials.google.CredentialListener
 import app.credentials.google.GoogleIdTokenFetcher
 import app.netcheck.ErrorMessageMapper
 import app.util2.HtmlTextFormatter
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -122,7 +122,7 @@ class LandingActivityViewModel(
         loginState.setValue(LandingState.Handled.Idle())
     }
 
-    override fun onVerificationFailed(inquiryId: String?, reason: String?) {
+    override fun onVerificationError(cause: String?, errorName: String?) {
         loginState.setValue(LandingState.Handled.Idle())
     }
 
@@ -138,21 +138,21 @@ class LandingActivityViewModel(
         async {
             val type = TranslationType.LANDING
             val result: Result<LandingTranslationResponse> = try {
-                val language = translationsRepository.getLanguageProvider().getLanguage()
-                val cachedTranslation = translationsRepository.getCachedTranslation(type)
+                val language = translationsRepository.localeManager.langCode
+                val cachedTranslation = translationsRepository.checkStoredTranslations(type)
                 if (cachedTranslation != null && cachedTranslation.language == language) {
                     Result.success(
-                        translationsRepository.getGson().fromJson<LandingTranslationResponse>(
+                        translationsRepository.gson.fromJson<LandingTranslationResponse>(
                             cachedTranslation.translations,
                             object : TypeToken<LandingTranslationResponse>() {}.type
                         )
                     )
                 } else {
-                    val response = translationsRepository.fetchTranslations(type, language)
+                    val response = translationsRepository.fetchTranslationsFromApi(type, language)
                     if (response.isSuccess) {
                         val json = response.getOrThrow()
-                        translationsRepository.saveTranslation(type, language, json.toString())
-                        val gson = translationsRepository.getGson()
+                        translationsRepository.storeTranslation(type, language, json.toString())
+                        val gson = translationsRepository.gson
                         Result.success(
                             gson.fromJson<LandingTranslationResponse>(
                                 json.toString(),
@@ -188,21 +188,21 @@ class LandingActivityViewModel(
         async {
             val type = TranslationType.SIGN_IN
             val result: Result<SigInTranslations> = try {
-                val language = translationsRepository.getLanguageProvider().getLanguage()
-                val cachedTranslation = translationsRepository.getCachedTranslation(type)
+                val language = translationsRepository.localeManager.langCode
+                val cachedTranslation = translationsRepository.checkStoredTranslations(type)
                 if (cachedTranslation != null && cachedTranslation.language == language) {
                     Result.success(
-                        translationsRepository.getGson().fromJson<SigInTranslations>(
+                        translationsRepository.gson.fromJson<SigInTranslations>(
                             cachedTranslation.translations,
                             object : TypeToken<SigInTranslations>() {}.type
                         )
                     )
                 } else {
-                    val response = translationsRepository.fetchTranslations(type, language)
+                    val response = translationsRepository.fetchTranslationsFromApi(type, language)
                     if (response.isSuccess) {
                         val json = response.getOrThrow()
-                        translationsRepository.saveTranslation(type, language, json.toString())
-                        val gson = translationsRepository.getGson()
+                        translationsRepository.storeTranslation(type, language, json.toString())
+                        val gson = translationsRepository.gson
                         Result.success(
                             gson.fromJson<SigInTranslations>(
                                 json.toString(),
@@ -237,21 +237,21 @@ class LandingActivityViewModel(
         async {
             val type = TranslationType.SPLASH_SCREEN
             val result: Result<LandingFragmentTranslationResponse> = try {
-                val language = translationsRepository.getLanguageProvider().getLanguage()
-                val cachedTranslation = translationsRepository.getCachedTranslation(type)
+                val language = translationsRepository.localeManager.langCode
+                val cachedTranslation = translationsRepository.checkStoredTranslations(type)
                 if (cachedTranslation != null && cachedTranslation.language == language) {
                     Result.success(
-                        translationsRepository.getGson().fromJson<LandingFragmentTranslationResponse>(
+                        translationsRepository.gson.fromJson<LandingFragmentTranslationResponse>(
                             cachedTranslation.translations,
                             object : TypeToken<LandingFragmentTranslationResponse>() {}.type
                         )
                     )
                 } else {
-                    val response = translationsRepository.fetchTranslations(type, language)
+                    val response = translationsRepository.fetchTranslationsFromApi(type, language)
                     if (response.isSuccess) {
                         val json = response.getOrThrow()
-                        translationsRepository.saveTranslation(type, language, json.toString())
-                        val gson = translationsRepository.getGson()
+                        translationsRepository.storeTranslation(type, language, json.toString())
+                        val gson = translationsRepository.gson
                         Result.success(
                             gson.fromJson<LandingFragmentTranslationResponse>(
                                 json.toString(),
@@ -296,13 +296,13 @@ class LandingActivityViewModel(
                 if (isOAuthUser) "google"
                 else "email"
 
-            analytics.trackEventWithParams(
+            analytics.logEventWithBundle(
                 "CLICK_LOGIN_SUCCESS",
                 bundleOf("auth_method" to loginType)
             )
 
-            analytics.trackEvent("login")
-            analytics.trackEvent("LOGIN_FROM_LOGIN")
+            analytics.logEvent("login")
+            analytics.logEvent("LOGIN_FROM_LOGIN")
             analytics.setUserProperty("auth_method", loginType)
         }
 
@@ -334,21 +334,21 @@ class LandingActivityViewModel(
      */
     private fun handleLoginError(throwable: Throwable) {
         // The progress indicator is hidden before any error is emitted.
-        loginState.setValue(LandingState.Loadable.Loading(isLoading = false))
+        loginState.setValue(LandingState.Loadable.LoadableState(loading = false))
         // A throwable that is not an ApiException is passed as null. The verification-required
         // check comes first, so it wins when both suspended checks would match.
         val socialLoginError = SocialLoginError.fromRetrofitException(throwable as? ApiException)
-        if (socialLoginError != null && socialLoginError.isSuspendedRequiresVerification()) {
+        if (socialLoginError != null && socialLoginError.isSuspendedRequiresVerification) {
             showVerificationRequiredError(socialLoginError.inquiryId, socialLoginError.message, socialLoginError.cta)
             return
         }
-        if (socialLoginError != null && socialLoginError.isSuspended()) {
+        if (socialLoginError != null && socialLoginError.isSuspended) {
             showSuspendedError(socialLoginError.message, socialLoginError.cta, socialLoginError.link)
             return
         }
         errorState.setValue(
             LoginErrorData(
-                message = errorHelper.getErrorMessage(throwable, true)
+                loginError = errorHelper.toUserMessage(throwable, true)
             )
         )
     }
@@ -360,11 +360,11 @@ class LandingActivityViewModel(
      */
     private fun handleRequestError(throwable: Throwable) {
         if (throwable is ApiException) {
-            if (throwable.kind == ApiException.Kind.NETWORK) {
+            if (throwable.kind == ApiException.ErrorKind.NETWORK) {
                 loginState.postValue(LandingState.Handled.NetworkError())
                 return
             }
-            val response = throwable.response
+            val response = throwable.response()
             if (response != null && response.code() == 401) {
                 Timber.w("unauthorized error. Clearing token...")
                 // Only the token is cleared here. The token key stays, unlike in
@@ -382,7 +382,7 @@ class LandingActivityViewModel(
         // unavailable text is shown and the link is dropped.
         if (message != null && cta != null) {
             val errorData = LoginErrorData(
-                message = HtmlTextFormatter.format(message, cta, requestCode),
+                loginError = HtmlTextFormatter.underlineWithColor(message, cta, requestCode),
                 link = link
             )
             errorState.setValue(errorData)
@@ -390,7 +390,7 @@ class LandingActivityViewModel(
         }
         errorState.setValue(
             LoginErrorData(
-                message = sigInTranslations.errors.unavailable
+                loginError = sigInTranslations.errors.unavailable
             )
         )
     }
@@ -399,18 +399,18 @@ class LandingActivityViewModel(
         // Without message and cta, the generic text is shown, and inquiryId and the verification
         // flag are dropped.
         if (message != null && cta != null) {
-            val text = HtmlTextFormatter.format(message, cta, requestCode)
+            val text = HtmlTextFormatter.underlineWithColor(message, cta, requestCode)
             val errorData = LoginErrorData(
-                message = text,
+                loginError = text,
                 inquiryId = inquiryId,
-                isVerificationRequired = true
+                shouldShowPersona = true
             )
             errorState.setValue(errorData)
             return
         }
         errorState.setValue(
             LoginErrorData(
-                message = sigInTranslations.errors.unavailable
+                loginError = sigInTranslations.errors.unavailable
             )
         )
     }
@@ -418,7 +418,7 @@ class LandingActivityViewModel(
     fun getUpdatedFormState(): LandingDebugData? {
         // amvid is passed as the first copy argument. The result is null only if formState holds
         // no value.
-        return formState.value?.copy(appPreferences.amvid)
+        return formState.value?.copy(appPreferences.getAmvid())
     }
 
     fun prepareActivityIntent(newActivityIntent: Intent, intent: Intent?): Intent {
@@ -432,12 +432,12 @@ class LandingActivityViewModel(
             startVerification(inquiryId)
             return
         }
-        loginState.setValue(LandingState.Handled.OpenLink(link))
+        loginState.setValue(LandingState.Handled.ExternalLink(link.orEmpty()))
     }
 
     fun fetchSignInFormText(goToLanding: Boolean = false) {
         disposables.add(
-            amRepository.fetchAmvid(
+            amRepository.fetchVisitorId(
                 { value ->
                     val currentState = formState.value
                     // A null value is stored as "". The failure branch below also continues to the
@@ -466,38 +466,38 @@ class LandingActivityViewModel(
         // An error left from an earlier attempt is cleared before a new one starts.
         clearErrorState()
         this.requestCode = requestCode
-        analytics.trackEvent("CLICK_CONTINUE_WITH_GOOGLE")
+        analytics.logEvent("CLICK_CONTINUE_WITH_GOOGLE")
         async {
-            googleCredentialManager.fetchCredential(activity)
+            googleCredentialManager.getIdToken(activity)
         }
     }
 
     fun isSessionTokenMissing(): Boolean {
-        return sessionPreferences.token == null
+        return sessionPreferences.getToken() == null
     }
 
     fun isLanguageUnset(): Boolean {
-        return appPreferences.amvid.isEmpty()
+        return appPreferences.getAmvid().isEmpty()
     }
 
     fun logAnalyticsEvent(key: String) {
-        analytics.trackEvent(key)
+        analytics.logEvent(key)
     }
 
     suspend fun getNewSignupGatekeeper(): NewSignupGatekeeper? {
         // A coordinate of exactly 0.0 is treated as absent and sent as null. On failure the event
         // is tracked and null is returned, so callers such as onSignUp get no countryId.
         return signUpRepository.getNewSignupGatekeeper(
-            appPreferences.latitude.takeIf { it != 0.0 },
-            appPreferences.longitude.takeIf { it != 0.0 }
+            appPreferences.getLatitude().takeIf { it != 0.0 },
+            appPreferences.getLongitude().takeIf { it != 0.0 }
         ).getOrElse {
-            analytics.trackEvent("NEW_SIGNUP_GATEKEEPER_CALL_FAILED")
+            analytics.logEvent("NEW_SIGNUP_GATEKEEPER_CALL_FAILED")
             null
         }
     }
 
     fun loginWithGoogleId(googleId: String) {
-        loginState.setValue(LandingState.Loadable.Loading())
+        loginState.setValue(LandingState.Loadable.LoadableState())
         async {
             val socialLoginRequest = PostSocialLoginRequest("google", googleId)
 
@@ -521,10 +521,10 @@ class LandingActivityViewModel(
                         }
 
                         null -> {
-                            loginState.setValue(LandingState.Loadable.Loading(isLoading = false))
+                            loginState.setValue(LandingState.Loadable.LoadableState(loading = false))
                             errorState.setValue(
                                 LoginErrorData(
-                                    message = sigInTranslations.errors.unavailable
+                                    loginError = sigInTranslations.errors.unavailable
                                 )
                             )
                         }
@@ -540,11 +540,11 @@ class LandingActivityViewModel(
         async {
             // Loading shows while getNewSignupGatekeeper suspends, and is then replaced by
             // SocialLogin.
-            loginState.setValue(LandingState.Loadable.Loading())
+            loginState.setValue(LandingState.Loadable.LoadableState())
             loginState.setValue(
                 LandingState.Handled.SocialLogin(
-                    geoCountryId = getNewSignupGatekeeper()?.countryId,
-                    data = data
+                    countryId = getNewSignupGatekeeper()?.countryId,
+                    socialLoginResponse = data
                 )
             )
         }
@@ -596,7 +596,7 @@ class LandingActivityViewModel(
     override fun onError(error: Throwable) {
         errorState.setValue(
             LoginErrorData(
-                message = sigInTranslations.errors.unavailable
+                loginError = sigInTranslations.errors.unavailable
             )
         )
     }
@@ -623,7 +623,7 @@ class LandingActivityViewModel(
             // appPreferences. Preference errors are logged so that startup continues.
             if (!appPreferences.getBoolean("hasEverRun", false)) {
                 // Track first launch
-                analytics.trackEvent("FIRST_OPEN_LAUNCH")
+                analytics.logEvent("FIRST_OPEN_LAUNCH")
 
                 // Mark as launched
                 appPreferences.putBoolean("hasEverRun", true)
@@ -641,10 +641,10 @@ class LandingActivityViewModel(
      */
     fun fetchTwoFactorStatus() {
         // Loading is posted before the request, so it shows even when the callback arrives later.
-        loginState.postValue(LandingState.Loadable.Loading())
+        loginState.postValue(LandingState.Loadable.LoadableState())
 
         disposables.add(
-            settingsRepository.getTwoFactorStatus(
+            settingsRepository.fetchTwoFactorStatus(
                 onSuccess = { status ->
                     // Save 2FA status to session preferences
                     sessionPreferences.setTwoFactorBetaUser(status.hasFlag)

@@ -1,13 +1,13 @@
 package com.norravel.ashleymadison.xgen.ui.landing.login
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import api.ApiClient
 import app.auth.ApiException
 import app.ui.base.BaseViewModel
 import app.config.TranslationType
 import app.prefs.AppPreferences
 import app.repository.AMRepository
-import repository.SignUpRepository
+import app.repository.SignUpRepository
 import app.util2.HtmlTextFormatter
 import util.UrlPatterns
 import com.norravel.ashleymadison.xgen.data.model.CaptchaKey
@@ -52,12 +52,12 @@ class LoginViewModel(
             suspend fun getProfileNotFoundResponse(): ProfileNotFoundResponse? {
                 val translationsType = TranslationType.PROFILE_NOT_FOUND
                 return try {
-                    val language = translationsRepository.localeManager.getLanguage()
+                    val language = translationsRepository.localeManager.langCode
 
                     // The stored copy is used only when it was saved for the current language.
                     // Otherwise it is fetched again and stored, so a change of language refreshes
                     // it.
-                    val storedTranslation = translationsRepository.getStoredTranslation(translationsType)
+                    val storedTranslation = translationsRepository.checkStoredTranslations(translationsType)
                     if (storedTranslation != null && storedTranslation.language == language) {
                         translationsRepository.gson.fromJson(
                             storedTranslation.translations,
@@ -96,7 +96,7 @@ class LoginViewModel(
             // and has a non-empty public key, so a failed or disabled fetch leaves the state
             // unchanged.
             if (captchaKey != null && captchaKey.enabled?.equals(true) == true && (captchaKey.publicKey?.length ?: 0) > 0) {
-                mutableState.postValue(LoginState.HandledState.KeyedHandledState(captchaKey.publicKey))
+                mutableState.postValue(LoginState.HandledState.KeyedHandledState(captchaKey.publicKey!!))
             }
         }
     }
@@ -114,7 +114,7 @@ class LoginViewModel(
      * @param eventName The name of the event
      * */
     fun trackEvent(eventName: String) {
-        analyticsManager.trackEvent(eventName)
+        analyticsManager.logEvent(eventName)
     }
 
     fun submitLogin(
@@ -183,6 +183,7 @@ class LoginViewModel(
         // stored.
         tokenRes.token?.let { token ->
             sessionPreferences.setToken(token)
+            sessionPreferences.putString("refreshToken", tokenRes.refreshToken.orEmpty())
             // The token key is cleared whenever a new token is stored.
             sessionPreferences.setTokenKey(null)
             mutableState.postValue(LoginState.HandledState.DefaultHandledState())
@@ -197,7 +198,7 @@ class LoginViewModel(
 
     private fun onLoginError(e: Throwable) {
 
-        analyticsManager.trackEvent("CLICK_LOGIN_FAILED")
+        analyticsManager.logEvent("CLICK_LOGIN_FAILED")
         // A fresh captcha key is requested after every failed login, whatever the cause.
         getCaptchaKey()
 
@@ -237,12 +238,12 @@ class LoginViewModel(
                 }
                 error.errorDescription != null -> {
                     LoginState.LoginOutcome.LoginFormState(
-                        errorData = LoginErrorData(loginError = HtmlTextFormatter.htmlToPlainText(error.errorDescription)),
+                        errorData = LoginErrorData(loginError = with(HtmlTextFormatter) { error.errorDescription.htmlToPlainText() }),
                     )
                 }
                 error.message != null -> {
                     LoginState.LoginOutcome.LoginFormState(
-                        errorData = LoginErrorData(loginError = HtmlTextFormatter.htmlToPlainText(error.message)),
+                        errorData = LoginErrorData(loginError = with(HtmlTextFormatter) { error.message.htmlToPlainText() }),
                     )
                 }
                 else -> {
