@@ -127,7 +127,7 @@ object AMUtils : KoinComponent {
   }
 
   @JvmStatic
-  fun getHomeActivity(profile: Profile?): Class<*> {
+  fun resolveHomeActivity(profile: Profile?): Class<*> {
     // A null profile goes to CreditsActivity.
     return if (profile?.shouldShowCombo() == true) {
       ComboActivity::class.java
@@ -137,7 +137,7 @@ object AMUtils : KoinComponent {
   }
 
   @JvmStatic
-  fun getPaymentActivity(profile: Profile?): Class<*> {
+  fun resolvePaymentActivity(profile: Profile?): Class<*> {
     // ComboActivity only when combo applies and the profile has no credits; a null profile goes to
     // MicSubscriptionHostActivity.
     return if (profile?.shouldShowCombo() == true && !profile.hasCredits()) {

@@ -39,7 +39,7 @@ class DiscoverRepository(
         params: HashMap<String, Any>,
         onSuccess: (response: DiscoverSearchResponse) -> Unit,
         onError: (Throwable) -> Unit
-    ): Disposable? {
+    ): Disposable {
         // The mapper runs on the io scheduler before the switch to main, so onSuccess gets the
         // already-mapped response.
         return apiService
@@ -107,7 +107,7 @@ class DiscoverRepository(
         pnum: String,
         onSuccess: () -> Unit,
         onError: (Throwable) -> Unit
-    ): Disposable? {
+    ): Disposable {
         return apiService
             .addFavorite(pnum)
             .subscribeOn(Schedulers.io())
@@ -122,7 +122,7 @@ class DiscoverRepository(
         pnum: String,
         onSuccess: () -> Unit,
         onError: (Throwable) -> Unit
-    ): Disposable? {
+    ): Disposable {
         return apiService
             .deleteFavorite(pnum)
             .subscribeOn(Schedulers.io())
@@ -134,7 +134,7 @@ class DiscoverRepository(
         pnums: String,
         onSuccess: (response: List<DiscoverListItem>) -> Unit,
         onError: (Throwable) -> Unit
-    ): Disposable? {
+    ): Disposable {
         // pnums is sent as one string. The reply is turned into list items off the main thread.
         return apiService
             .getProfilesByPnums(pnums)
@@ -150,7 +150,7 @@ class DiscoverRepository(
     fun loadSearchParameters(
         onSuccess: (response: HashMap<String, SearchParameter>) -> Unit,
         onError: (Throwable) -> Unit
-    ): Disposable? {
+    ): Disposable {
         return apiService
             .getSearchParameters()
             .subscribeOn(Schedulers.io())
@@ -177,7 +177,7 @@ class DiscoverRepository(
         sessionToken: String,
         onSuccess: (List<CitiesAutocompleteResponse>) -> Unit,
         onError: (Throwable) -> Unit
-    ): Disposable? {
+    ): Disposable {
         return apiService
             .autocompleteCities(
                 lang = lang,
@@ -194,7 +194,7 @@ class DiscoverRepository(
         sessionToken: String,
         onSuccess: (CitiesGeoResponse) -> Unit,
         onError: (Throwable) -> Unit
-    ): Disposable? {
+    ): Disposable {
         return apiService
             .getCitiesGeo(
                 placeId = id,
