@@ -58,15 +58,13 @@ class GdprFragment : Fragment() {
 
         val vm = viewModelLazy.value
         observeNonNull(
-            this,
             vm.marketingConsentData
         ) { value -> onMarketingConsentLoaded(value) }
         observeNonNull(
-            this,
             vm.seekingListData
         ) { value -> onSeekingListLoaded(value) }
-        observeNonNull(this, vm.gdprLoadedData) { value -> onGdprLoaded(value) }
-        observeNonNull(this, vm.errorData) { value -> onGdprUpdateError(value) }
+        observeNonNull(vm.gdprLoadedData) { value -> onGdprLoaded(value) }
+        observeNonNull(vm.errorData) { value -> onGdprUpdateError(value) }
         // Observers are attached before loading so the posted values are delivered to them.
         viewModelLazy.value.loadGdprData()
     }
@@ -103,9 +101,9 @@ class GdprFragment : Fragment() {
         if (bool == null) return
 
         if (bool) {
-            binding.marketingSectionLayout.visibility = View.VISIBLE
+            binding.secondLayout.visibility = View.VISIBLE
         } else {
-            binding.marketingSectionLayout.visibility = View.GONE
+            binding.secondLayout.visibility = View.GONE
         }
     }
 
@@ -141,7 +139,7 @@ class GdprFragment : Fragment() {
     private fun onGdprUpdateError(throwable: Throwable?) {
         if(throwable == null) return
 
-        AMApplication.instance().handleApiError(throwable)
+        AMApplication.getInstance().handleApiError(throwable)
         finishActivity()
     }
 
@@ -154,7 +152,7 @@ class GdprFragment : Fragment() {
 
     private fun setupLegalText() {
         val string = getString(R.string.genesis_folic)
-        val cleanString = HtmlTextFormatter.htmlToPlainText(string)
+        val cleanString = with(HtmlTextFormatter) { string.fromHtml() }
         val myBuilder = SpannableStringBuilder(cleanString)
         // The returned array is a snapshot, so swapping spans inside the loop does not disturb it.
         val urlSpans = myBuilder.getSpans(0, cleanString.length, URLSpan::class.java)
@@ -180,7 +178,7 @@ class GdprFragment : Fragment() {
                 // Any link containing "privacy" opens the localized link; every other link opens
                 // the help screen.
                 if (url.contains("privacy")) {
-                    resolveService().openLocalizedLinkA()
+                    resolveService().openPrivacyPolicy()
                 } else {
                     startActivity(Intent(requireActivity(),
                         HelpAndSupportActivity::class.java))

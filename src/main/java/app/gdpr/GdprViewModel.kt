@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.repository.ParamRequestRepository
 import app.signup.country.SignUpCountryResolver
 import com.norravel.ashleymadison.xgen.data.model.gdpr.GdprExistingUser
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -42,12 +42,12 @@ class GdprViewModel(private val gdprExistingUserRepository: ParamRequestReposito
     }
 
     fun loadGdprData() {
-        marketingConsentData.postValue(gdprUser?.showMarketingConsent)
+        marketingConsentData.postValue(gdprUser?.getShowMarketingConsent())
         val lookingFors = ArrayList<String>()
         // A missing or empty seeking list yields an empty list, never null.
         if(gdprUser?.seeking != null && !gdprUser?.seeking.isNullOrEmpty()) {
             for (i in gdprUser?.seeking!!) {
-                lookingFors.add(i.name)
+                lookingFors.add(i.name.orEmpty())
             }
         }
         seekingListData.postValue(lookingFors)
@@ -63,7 +63,7 @@ class GdprViewModel(private val gdprExistingUserRepository: ParamRequestReposito
 
         // When consent is shown, these entries overwrite field_type and tooltip, while the seeking
         // id stays in the request.
-        if(gdprUser?.showMarketingConsent == true) {
+        if(gdprUser?.getShowMarketingConsent() == true) {
             request["marketingConsent"] = marketingConsent
             request["field_type"] = "radio button"
             request["location"] = "gdpr modal - Native Android"

@@ -167,7 +167,7 @@ class SignUpViewModel(
 
         // seeking_type is attached only when the relationship status id resolves.
         if (isNewDatingPreferences() && seekingType != null) {
-            analyticsManager.logEvent(
+            analyticsManager.logEventWithBundle(
                 "NEW_SIGNUP_STEP_2",
                 bundleOf("seeking_type" to seekingType.value)
             )
@@ -269,7 +269,7 @@ class SignUpViewModel(
                 val uncheckedCount = signUpListItems
                     .map { it.stepBody }
                     .map {
-                        asyncDeferred {
+                        async {
                             runCatching { validateSingleInput(it, true) }
                                 .getOrElse { e -> Result.failure(e) }
                         }
@@ -415,7 +415,7 @@ class SignUpViewModel(
     }
 
     private suspend fun executeSignUp(): SignUpResponse? {
-        val allValues = convertBooleanStrings(formValues).let { values ->
+        val allValues = formValues.convertBooleanStrings().let { values ->
             socialLoginResponse?.let {
                 // Building a copy keeps idToken out of formValues.
                 values.toMutableMap().apply {
@@ -472,9 +472,9 @@ class SignUpViewModel(
 
     private fun handleError(error: Throwable) {
         isLoading.value = false
-        val response = errorHelper.toUserMessage(error, logResponse = true)
+        val response = errorHelper.toUserMessage(error, isBFFError = true)
         // Only an HTTP 401 from an ApiException is flagged as an authorization error.
-        val signupError = SignupError((error as? ApiException)?.response?.code() == 401, response)
+        val signupError = SignupError((error as? ApiException)?.response()?.code() == 401, response)
 
         this.signupError.value = signupError
     }
@@ -540,19 +540,19 @@ class SignUpViewModel(
     private fun trackSignupResult(success: Boolean) {
         // Any social login response is reported as "google".
         val authMethod = if (socialLoginResponse != null) "google" else "email"
-        analyticsManager.logEvent(
-            name = if (success) "NEW_SIGNUP_SUCCESS" else "NEW_SIGNUP_FAILED",
-            params = bundleOf("auth_method" to authMethod)
+        analyticsManager.logEventWithBundle(
+            key = if (success) "NEW_SIGNUP_SUCCESS" else "NEW_SIGNUP_FAILED",
+            bundle = bundleOf("auth_method" to authMethod)
         )
         analyticsManager.setUserProperty("auth_method", authMethod)
     }
 
     private fun populateAdjustParams() {
         // These values go into formValues so they are sent with the sign-up request.
-        formValues["adjust_id"] = adjustManager.getAdjustId()
-        formValues["click_time"] = adjustManager.getAffiliateClickTime()
-        formValues["label"] = adjustManager.getAffiliateClickLabel()
-        formValues["affiliate_click_id"] = adjustManager.getAffiliateClickId()
+        formValues["adjust_id"] = adjustManager.adjustId
+        formValues["click_time"] = adjustManager.affiliateClickTime
+        formValues["label"] = adjustManager.affiliateClickLabel
+        formValues["affiliate_click_id"] = adjustManager.affiliateClickId
     }
 
     /**
@@ -569,7 +569,7 @@ class SignUpViewModel(
     }
 
     private fun findCountryIndex(countryCode: String): Int {
-        val countryCodes = CountryList.getCountryListCode(countryList)
+        val countryCodes = CountryList.getCountryListCode(ArrayList(countryList))
         val index = countryCodes.indexOf(countryCode.lowercase(Locale.getDefault()))
         // Lookup is by lowercased code, so "US" matches "us". A missing code (-1) falls back to
         // the first country.

@@ -31,22 +31,22 @@ internal class CheckboxViewHolder(
         // The value is kept as a string. Only "true", in any case, checks the box, and null or
         // anything else leaves it unchecked.
         binding.checkBox.isChecked = signupListItem.value.toBoolean()
-        binding.checkboxTextError.visibility = if (signupListItem.error.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.checkboxTextError.text = signupListItem.error
+        binding.subtitleText.visibility = if (signupListItem.error.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.subtitleText.text = signupListItem.error
 
         val linkMovementMethod = LinkMovementHelper.create()
-        binding.checkboxText.text = AMUtils.fromHtml(linkifyTooltips(stepBody.label))
-        binding.checkboxText.movementMethod = linkMovementMethod
+        binding.titleText.text = AMUtils.fromHtml(stepBody.label.linkifyTooltips())
+        binding.titleText.movementMethod = linkMovementMethod
         // Returning true handles a non-web link here as a tooltip key. Returning false leaves web
         // links to the movement method.
         linkMovementMethod.setLinkClickListener { v, url ->
-            if (!url.isWebUrl()) { // we don't go to a link for PI
-                signUpInterface.logAction("Click on personal information Link")
-                signUpInterface.showTooltip(binding.checkboxText, url)
+            if (!url.orEmpty().isWebUrl()) { // we don't go to a link for PI
+                signUpInterface.logEvent("Click on personal information Link")
+                signUpInterface.showTooltip(binding.titleText, url.orEmpty())
                 return@setLinkClickListener true
             } else {
-                signUpInterface.logAction(
-                    if (url.isPrivacyLink()) {
+                signUpInterface.logEvent(
+                    if (url.orEmpty().isPrivacyLink()) {
                         "Click on Privacy Policy Link"
                     } else "Click on Terms and Conditions Link"
                 )
@@ -59,7 +59,7 @@ internal class CheckboxViewHolder(
             signUpInterface.onValueSet(stepBody.id, isChecked.toString())
             // Only the "legalConsent" checkbox logs consent changes.
             if (stepBody.id == "legalConsent") {
-                signUpInterface.logAction(
+                signUpInterface.logEvent(
                     if (isChecked) {
                         "Checks Express Consent CheckBox"
                     } else {

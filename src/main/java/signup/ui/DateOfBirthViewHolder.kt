@@ -30,21 +30,21 @@ internal class DateOfBirthViewHolder(
     fun bind(signupListItem: SignUpListItem) {
         // The watcher is detached while the view is refilled so restoring the value is not handled
         // as typing. It is re-attached at the end, bound to this item.
-        binding.etDateOfBirth.removeTextChangedListener(dateTextWatcher)
+        binding.inputEdit.removeTextChangedListener(dateTextWatcher)
 
         val stepBody = signupListItem.stepBody
 
         if (signupListItem.error.isNullOrEmpty()) {
-            binding.inpDateOfBirth.clearError()
+            binding.inputLayout.clearError()
         } else {
-            binding.inpDateOfBirth.error = signupListItem.error
+            binding.inputLayout.error = signupListItem.error
         }
 
-        binding.inpDateOfBirth.hint = stepBody.label
+        binding.inputLayout.hint = stepBody.label
 
         // set value
         signupListItem.value?.let {
-            binding.etDateOfBirth.setText(it)
+            binding.inputEdit.setText(it)
         }
 
         // The format is uppercased so its letters match placeholderChars. Without a format the
@@ -52,32 +52,32 @@ internal class DateOfBirthViewHolder(
         val placeholder = stepBody.format?.uppercase() ?: "MM/DD/YYYY"
         val placeholderChars = listOf('M', 'D', 'Y')
 
-        binding.etDateOfBirth.inputType = InputType.TYPE_CLASS_DATETIME
-        binding.etDateOfBirth.setOnFocusChangeListener { v, hasFocus ->
+        binding.inputEdit.inputType = InputType.TYPE_CLASS_DATETIME
+        binding.inputEdit.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 // Change hint
-                binding.etDateOfBirth.hint = placeholder
+                binding.inputEdit.hint = placeholder
 
                 // Set cursor
-                val firstIdx = binding.etDateOfBirth.text?.indexOfFirst {
+                val firstIdx = binding.inputEdit.text?.indexOfFirst {
                     placeholderChars.contains(it)
-                }?.takeIf { it != -1 } ?: binding.etDateOfBirth.text?.length ?: 0
+                }?.takeIf { it != -1 } ?: binding.inputEdit.text?.length ?: 0
                 // The cursor goes to the first placeholder letter left in the text. For example,
                 // "12/DD/YYYY" gives 3. With no letter left it goes to the end. It is posted so it
                 // runs after the focus change.
-                binding.etDateOfBirth.post {
+                binding.inputEdit.post {
                     setCursor(binding, firstIdx)
                 }
 
                 AMUtils.showKeyboard(v)
             } else {
                 // Reset hint
-                binding.etDateOfBirth.hint = ""
+                binding.inputEdit.hint = ""
                 // The trimmed text is reported only when focus is lost, not on each keystroke.
-                signUpInterface.onValueSet(stepBody.id, binding.etDateOfBirth.getTrimmedText())
+                signUpInterface.onValueSet(stepBody.id, binding.inputEdit.getTrimmedText())
             }
         }
-        binding.etDateOfBirth.setOnEditorActionListener { v, actionId, event ->
+        binding.inputEdit.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Clearing focus on Done runs the focus-loss branch, which reports the value.
                 v.clearFocus()
@@ -88,8 +88,8 @@ internal class DateOfBirthViewHolder(
             false
         }
 
-        dateTextWatcher.bind(binding.etDateOfBirth, placeholder, placeholderChars, signupListItem)
-        binding.etDateOfBirth.addTextChangedListener(dateTextWatcher)
+        dateTextWatcher.bind(binding.inputEdit, placeholder, placeholderChars, signupListItem)
+        binding.inputEdit.addTextChangedListener(dateTextWatcher)
     }
 
     /**
@@ -98,6 +98,6 @@ internal class DateOfBirthViewHolder(
      * @param position - cursor position
      */
     private fun setCursor(binding: TextInputBinding, position: Int) {
-        binding.etDateOfBirth.setSelection(position)
+        binding.inputEdit.setSelection(position)
     }
 }

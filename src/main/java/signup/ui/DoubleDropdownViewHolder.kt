@@ -23,10 +23,10 @@ internal class DoubleDropdownViewHolder(
     fun bind(doubleDropdownItems: Pair<SignUpListItem, SignUpListItem?>) {
         // A new DropdownViewHolder is used each bind only as a binder for the included row
         // layouts.
-        DropdownViewHolder(signUpInterface, binding.dropdownItem1).bind(doubleDropdownItems.first)
+        DropdownViewHolder(signUpInterface, binding.firstItem).bind(doubleDropdownItems.first)
         // When the second item is null the method returns before binding it, so the second row
         // keeps its previous contents.
-        DropdownViewHolder(signUpInterface, binding.dropdownItem2).bind(
+        DropdownViewHolder(signUpInterface, binding.secondItem).bind(
             doubleDropdownItems.second ?: return
         )
     }

@@ -28,8 +28,8 @@ internal class DropdownViewHolder(
         val stepBody = signupListItem.stepBody
         // Without options this row is left unbound.
         val options = stepBody.options ?: return
-        binding.inpDropdown.error = signupListItem.error
-        binding.inpDropdown.hint = signupListItem.getLabel(binding.root.context)
+        binding.inputLayout.error = signupListItem.error
+        binding.inputLayout.hint = signupListItem.getLabel(binding.root.context)
 
         // set input text
         var selectedOption = options.firstOrNull { it.value == signupListItem.value }
@@ -50,16 +50,16 @@ internal class DropdownViewHolder(
         // helper text; otherwise it becomes a clickable icon.
         if (tooltip.isNullOrEmpty().not()) {
             if (signupListItem.isMoreAboutYou) {
-                binding.inpDropdown.helperText = tooltip
+                binding.inputLayout.helperText = tooltip
             } else {
-                binding.imgTooltip.visibility = View.VISIBLE
-                binding.imgTooltip.setOnClickListener { view ->
+                binding.iconImage.visibility = View.VISIBLE
+                binding.iconImage.setOnClickListener { view ->
                     // the click handler runs inside a traced section
                     ClickTracer.onClickStart(view)
                     try {
                         // This passes the raw stepBody.tooltip, or an empty string, rather than
                         // the resolved text above.
-                        signUpInterface.showTooltip(binding.imgTooltip, stepBody.tooltip ?: "")
+                        signUpInterface.showTooltip(binding.iconImage, stepBody.tooltip ?: "")
                     } finally {
                         ClickTracer.onClickEnd()
                     }
@@ -78,7 +78,7 @@ internal class DropdownViewHolder(
                     { selectedIndex ->
                         val option = options[selectedIndex]
                         binding.inputField.setText(option.label)
-                        binding.inpDropdown.clearError()
+                        binding.inputLayout.clearError()
                         // The item is updated as well as the listener, so a rebind shows the
                         // picked option.
                         signupListItem.value = option.value

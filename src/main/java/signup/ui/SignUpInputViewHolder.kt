@@ -41,14 +41,14 @@ class SignUpInputViewHolder(
         val stepBody = signupListItem.stepBody
 
         // Remove any existing debounced watcher
-        pendingWatcher?.let { binding.etInput.removeTextChangedListener(it) }
+        pendingWatcher?.let { binding.inputField.removeTextChangedListener(it) }
 
         // Set initial input value
-        binding.etInput.setTextAndMoveCursorToEnd(signupListItem.value.orEmpty())
+        binding.inputField.setTextAndMoveCursorToEnd(signupListItem.value.orEmpty())
 
         // Show label and optional error
-        binding.inpInput.hint = signupListItem.getLabel(binding.root.context)
-        binding.inpInput.error = signupListItem.error
+        binding.inputLayout.hint = signupListItem.getLabel(binding.root.context)
+        binding.inputLayout.error = signupListItem.error
 
         // Handle suggestions if present
         signupListItem.suggestions?.takeIf { it.isNotEmpty() }?.let {
@@ -64,21 +64,21 @@ class SignUpInputViewHolder(
             // For these items the tooltip is shown as helper text, and only while no error is set.
             if (signupListItem.isMoreAboutYou) {
                 if (signupListItem.error.isNullOrEmpty()) {
-                    binding.inpInput.helperText = tooltip // show text directly
+                    binding.inputLayout.helperText = tooltip // show text directly
                 }
             } else {
                 // Use custom end icon mode
-                binding.inpInput.endIconMode = TextInputLayout.END_ICON_CUSTOM
+                binding.inputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
                 // Other items get an info icon that passes the tooltip to the listener when
                 // tapped.
-                binding.inpInput.setEndIconDrawable(R.drawable.ic_info)
-                binding.inpInput.setEndIconOnClickListener { view ->
+                binding.inputLayout.setEndIconDrawable(R.drawable.ic_info)
+                binding.inputLayout.setEndIconOnClickListener { view ->
                     showTooltip(this, binding, tooltip, view)
                 }
             }
         } else {
             // Hide the end icon if no tooltip is available
-            binding.inpInput.endIconMode = TextInputLayout.END_ICON_NONE
+            binding.inputLayout.endIconMode = TextInputLayout.END_ICON_NONE
         }
 
         // Apply character limit if defined
@@ -86,9 +86,9 @@ class SignUpInputViewHolder(
             // maxCharacters drives both the visible counter and a LengthFilter, so typed and
             // pasted text stop at the limit shown. For example, 50 gives a counter of "0/50".
             // Assigning filters replaces any filters already on the field.
-            binding.inpInput.isCounterEnabled = true
-            binding.inpInput.counterMaxLength = it
-            binding.etInput.filters = arrayOf(InputFilter.LengthFilter(it))
+            binding.inputLayout.isCounterEnabled = true
+            binding.inputLayout.counterMaxLength = it
+            binding.inputField.filters = arrayOf(InputFilter.LengthFilter(it))
         }
 
         // Configure input type for multiline or specific types
@@ -96,20 +96,20 @@ class SignUpInputViewHolder(
             // Multiline fields are fixed at three lines with top-start gravity, and their height
             // is capped by a dimension resource.
             stepBody.isMultilineInput -> {
-                binding.etInput.minLines = 3
-                binding.etInput.maxLines = 3
-                binding.etInput.inputType =
+                binding.inputField.minLines = 3
+                binding.inputField.maxLines = 3
+                binding.inputField.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
-                binding.etInput.isSingleLine = false
-                binding.etInput.gravity = Gravity.TOP or Gravity.START
-                binding.etInput.maxHeight = binding.etInput.context.getDimensionOffset(R.dimen.multiline_textfield_max_height)
+                binding.inputField.isSingleLine = false
+                binding.inputField.gravity = Gravity.TOP or Gravity.START
+                binding.inputField.maxHeight = binding.inputField.context.getDimensionOffset(R.dimen.multiline_textfield_max_height)
             }
 
             else -> {
                 // TEXT adds no variation, EMAIL uses the email variation and USERNAME turns off
                 // keyboard suggestions. Any other type throws, so only these three may reach this
                 // holder unless the step is multiline.
-                binding.etInput.inputType = InputType.TYPE_CLASS_TEXT or when (stepBody.type) {
+                binding.inputField.inputType = InputType.TYPE_CLASS_TEXT or when (stepBody.type) {
                     StepBodyType.TEXT -> 0
                     StepBodyType.EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     StepBodyType.USERNAME -> InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
@@ -122,7 +122,7 @@ class SignUpInputViewHolder(
         pendingWatcher = DebouncedTextWatcher { text ->
             onValueEntered(signupListItem, this, stepBody, text)
         }.also {
-            binding.etInput.addTextChangedListener(it)
+            binding.inputField.addTextChangedListener(it)
         }
     }
 
@@ -152,7 +152,7 @@ class SignUpInputViewHolder(
             stepBody: StepBody,
             data: String
         ) {
-            binding.etInput.setTextAndMoveCursorToEnd(data)
+            binding.inputField.setTextAndMoveCursorToEnd(data)
             holder.signUpInterface.onValueSet(stepBody.id, data)
         }
 
@@ -162,7 +162,7 @@ class SignUpInputViewHolder(
             tooltip: String,
             view: View
         ) {
-            holder.signUpInterface.showTooltip(binding.inpInput, tooltip)
+            holder.signUpInterface.showTooltip(binding.inputLayout, tooltip)
         }
     }
 }

@@ -34,11 +34,11 @@ class SignUpCountryResolver(
             return
         }
 
-        // Until onLoadSuccess runs, countries stays null and resolution falls back to the
+        // Until onSuccess runs, countries stays null and resolution falls back to the
         // profile's country_code.
         countryRepository.loadSignUpCountries(
-            onLoadSuccess = ::setCountries,
-            onLoadError = ::logLoadError
+            onSuccess = ::setCountries,
+            onError = ::logLoadError
         )
     }
 

@@ -47,7 +47,7 @@ public class DateOfBirthWatcher(
         if (((index == template.length) && 0 < added)) {
             // A complete date is already present; restore it instead of appending
             if (previousText.filter { it.isDigit() }.length == 8) {
-                setTextAndMoveCursorToEnd(editText, previousText)
+                editText.setTextAndMoveCursorToEnd(previousText)
                 return false
             }
         }
@@ -212,7 +212,7 @@ public class DateOfBirthWatcher(
                 str.indexOfFirst({ c: Char -> placeholderChars.contains(c) })
         val pos: Int = if (cursor_target == -1) str.length else cursor_target
         editText.setSelection(pos)
-        signUpListItem?.setValue(str)
+        signUpListItem?.value = str
         isUpdating = false
     }
 }

@@ -50,7 +50,7 @@ class LegalUpdatesViewModel (
     private fun toErrorState(e: Throwable) =
             when ((e as? ApiException)?.kind) {
                 ApiException.ErrorKind.NETWORK -> {
-                    NewTermsError(hasInternetErrorString = true)
+                    NewTermsError(isNetworkError = true)
                 }
                 else -> {
                     NewTermsError()
@@ -109,7 +109,7 @@ class LegalUpdatesViewModel (
 
     private fun postLegalUpdates(promoEmailsChecked: Boolean) {
         // Keys whose model is absent are still sent, with null values.
-        val body = hashMapOf<String?,Any?>()
+        val body = hashMapOf<String,Any?>()
         // This field takes the value of its first validator, not its own value. It is null when
         // there are no validators.
         body["chk_privacy_and_terms"] = signUpModels?.get("chk_privacy_and_terms")?.validators?.firstOrNull()?.value

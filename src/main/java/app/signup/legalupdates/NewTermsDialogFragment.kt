@@ -60,18 +60,18 @@ class NewTermsDialogFragment : BaseDialogFragment() {
             }
 
             is NewTermsNavigation.NavigationTerms -> {
-                consentManager.openTermsAndConditions()
-                analytics.track(eventName = "Click on Terms and Conditions Link")
+                consentManager.openTermsOfService()
+                analytics.trackAction(actionName = "Click on Terms and Conditions Link")
             }
 
             is NewTermsNavigation.NavigationPrivacy -> {
                 consentManager.openPrivacyPolicy()
-                analytics.track(eventName = "Click on Privacy Policy Link")
+                analytics.trackAction(actionName = "Click on Privacy Policy Link")
             }
 
             is NewTermsNavigation.NavigationPersonalInfo -> {
                 navigateTo(navigation.destination)
-                analytics.track(eventName = "Click on personal information Link")
+                analytics.trackAction(actionName = "Click on personal information Link")
             }
 
             null -> Unit
@@ -115,15 +115,15 @@ class NewTermsDialogFragment : BaseDialogFragment() {
     }
 
     private fun submitConsent(isSystemDialog: Boolean, view: View) {
-        viewModel.submitPreferences(binding.agreeCheckBox.isChecked, isSystemDialog)
+        viewModel.submitPreferences(binding.agree.isChecked, isSystemDialog)
     }
 
     private fun onExpressConsentChanged(isChecked: Boolean) {
-        binding.confirmButton.isEnabled = isChecked
+        binding.confirm.isEnabled = isChecked
         if (isChecked) {
-            analytics.track(eventName = "Checks Express Consent CheckBox")
+            analytics.trackAction(actionName = "Checks Express Consent CheckBox")
         } else {
-            analytics.track(eventName = "Unchecks Express Consent CheckBox")
+            analytics.trackAction(actionName = "Unchecks Express Consent CheckBox")
         }
     }
 
@@ -131,29 +131,29 @@ class NewTermsDialogFragment : BaseDialogFragment() {
         model?.run {
             binding.message.text = headerCopy
             binding.title.text = descriptionCopy
-            binding.header.expressConsentCheckBox.isVisible = isExpressConsent
+            binding.header.checkBox.isVisible = isExpressConsent
             // Without LinkMovementMethod the ClickableSpans never receive taps.
-            binding.header.termsText.movementMethod = LinkMovementMethod.getInstance()
-            binding.header.termsText.text = buildLinkedText(termsCopy)
+            binding.header.title.movementMethod = LinkMovementMethod.getInstance()
+            binding.header.title.text = buildLinkedText(termsCopy)
 
             // The terms text is only restyled outside the system notification dialog
             if (!tag.equals("TAG_SYSTEM_NOTIFICATION_DIALOG_FRAGMENT")) {
-                binding.header.termsText
+                binding.header.title
                     .setTextAppearance(R.style.TextAppearance_Solstice_Header4_Responsible_SemiBold)
             }
 
             // A null promo copy leaves the checkbox untouched, while an empty one hides it.
             promoCopy?.let {
-                binding.agreeCheckBox.run {
+                binding.agree.run {
                     text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT)
                     isVisible = it.isNotEmpty()
                 }
             }
 
-            binding.confirmButton.text = ctaCopy
+            binding.confirm.text = ctaCopy
             // With express consent, confirming stays disabled until the checkbox is ticked (see
             // onExpressConsentChanged).
-            binding.confirmButton.isEnabled = !isExpressConsent
+            binding.confirm.isEnabled = !isExpressConsent
         }
     }
 
@@ -164,7 +164,7 @@ class NewTermsDialogFragment : BaseDialogFragment() {
             } else {
                 R.string.unexpected_error
             }
-            showInfoSnackbar(binding.root, getString(messageId), Snackbar.LENGTH_LONG)
+            binding.root.showInfoSnackbar(getString(messageId), Snackbar.LENGTH_LONG)
         }
     }
 
@@ -202,11 +202,11 @@ class NewTermsDialogFragment : BaseDialogFragment() {
         this.isCancelable = false
         val isSystemDialog = tag.equals("TAG_SYSTEM_NOTIFICATION_DIALOG_FRAGMENT")
 
-        binding.header.expressConsentCheckBox.setOnCheckedChangeListener { _, isChecked ->
+        binding.header.checkBox.setOnCheckedChangeListener { _, isChecked ->
             onExpressConsentChanged(isChecked)
         }
 
-        binding.confirmButton.setOnClickListener(View.OnClickListener {
+        binding.confirm.setOnClickListener(View.OnClickListener {
             ClickTracer.start(it)
             try {
                 submitConsent(isSystemDialog, it)
@@ -232,6 +232,6 @@ class NewTermsDialogFragment : BaseDialogFragment() {
             ::onNavigationUpdated
         )
         // Called after the observers are registered, so the first emissions are delivered.
-        viewModel.loadUpdates(isSystemDialog = isSystemDialog)
+        viewModel.loadUpdates(isNotification = isSystemDialog)
     }
 }

@@ -168,7 +168,7 @@ class HandleIntentFromMailActivity : AppCompatActivity() {
 
     private fun onTwoFactorStatusUpdated(status: TwoFactorStatus?) {
         if (status != null) {
-            if (status.is2FALoginRequired) {
+            if (status.is2FALoginRequired()) {
                 loginLauncher.launch(
                     Intent(this, Mae2FALoginActivity::class.java)
                         .apply {

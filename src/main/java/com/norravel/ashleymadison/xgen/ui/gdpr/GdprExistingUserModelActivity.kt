@@ -25,7 +25,7 @@ class GdprExistingUserModelActivity : BaseActivity() {
         fun start(context: Context, gdpr: GdprExistingUser?, isMae : Boolean) {
             val intent = Intent()
             intent.setClass(context, GdprExistingUserModelActivity::class.java)
-            // The user may be null. createScreen reads it back under this same key, but only when
+            // The user may be null. getInitialFragment reads it back under this same key, but only when
             // the key is present.
             intent.putExtra("show_marketing", gdpr)
             intent.putExtra("is_mae", isMae)
@@ -35,7 +35,7 @@ class GdprExistingUserModelActivity : BaseActivity() {
 
     private lateinit var binding: ItemImageTwoTextBinding
 
-    override fun createScreen(): Fragment {
+    override fun getInitialFragment(): Fragment? {
         val fragment = GdprFragment()
         if (intent != null && intent.extras != null) {
             val extras = intent.extras
@@ -73,7 +73,7 @@ class GdprExistingUserModelActivity : BaseActivity() {
         if(extras != null && extras.getBoolean("is_mae")){
             configureMaeLayout()
         } else {
-            setupActionBar(R.string.title_profile_privacy)
+            setupToolbar()
 
             supportActionBar?.let {
                 it.setDisplayHomeAsUpEnabled(false)
@@ -89,8 +89,6 @@ class GdprExistingUserModelActivity : BaseActivity() {
     }
 
     private fun configureMaeLayout(){
-        // Hide the loading indicator
-        loadingView?.visibility = View.GONE
         binding.image.visibility = View.INVISIBLE
         binding.root.visibility = View.VISIBLE
         binding.title.visibility = View.VISIBLE

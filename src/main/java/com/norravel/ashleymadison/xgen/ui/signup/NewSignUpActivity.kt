@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 
 import app.binding.FrameButtonBinding
 import app.ui.common.hideLoadingDialog
-import common.navigateWithAnimation
+import app.ui.common.finishWithResult
 import app.ui.common.observeNonNull
 import app.ui.common.setSystemBarsColor
 import app.ui.common.showLoadingDialog
@@ -29,11 +29,10 @@ class NewSignUpActivity : BaseActivity() {
 
     private val viewModel by viewModel<SignUpViewModel>()
 
-    override val themeStyle: ThemeStyle
-        get() = ThemeStyle.DARK
+    override fun getDefaultStyle(): ThemeStyle = ThemeStyle.DARK
 
-    override fun setupSystemBars() {
-        setSystemBarsColor(this, false,
+    override fun applyDarkStyle() {
+        setSystemBarsColor(false,
             getColor(R.color.m_main_dark_background))
     }
 
@@ -52,8 +51,8 @@ class NewSignUpActivity : BaseActivity() {
                 R.anim.m_slide_in_right,
                 R.anim.m_slide_out_right
             )
-            .b(R.id.frame, SignUpAgeAndLocationFragment.newInstance())
-            .i()
+            .replace(R.id.frame, SignUpFragment.newInstance())
+            .commit()
 
 
         binding.actionButton.text = getString(R.string.m_close)
@@ -64,14 +63,14 @@ class NewSignUpActivity : BaseActivity() {
             intent.getParcelableExtra<SocialLoginResponse>("social_login_response")
 
         viewModel.apply {
-            observeNonNull(this@NewSignUpActivity, zipSearch, this@NewSignUpActivity::onZipSearch)
-            observeNonNull(this@NewSignUpActivity, loading, this@NewSignUpActivity::onLoading)
-            observeNonNull(this@NewSignUpActivity, error, this@NewSignUpActivity::onError)
-            observeNonNull(this@NewSignUpActivity, transition, this@NewSignUpActivity::transitionFragment)
-            observeNonNull(this@NewSignUpActivity,
-                signupCompletion,
+            this@NewSignUpActivity.observeNonNull(getCountryFallback(), this@NewSignUpActivity::onZipSearch)
+            this@NewSignUpActivity.observeNonNull(getIsLoading(), this@NewSignUpActivity::onLoading)
+            this@NewSignUpActivity.observeNonNull(getSignupError(), this@NewSignUpActivity::onError)
+            this@NewSignUpActivity.observeNonNull(getNextStepEvent(), this@NewSignUpActivity::transitionFragment)
+            this@NewSignUpActivity.observeNonNull(
+                getSignupSuccess(),
                 this@NewSignUpActivity::onSignupCompletion)
-            setCountryId(countryExtra)
+            fetchCountryList(countryExtra)
             setSocialLoginResponse(socialLoginResponse)
         }
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
@@ -86,8 +85,8 @@ class NewSignUpActivity : BaseActivity() {
             // The view model is told before the pop, so its step stays in line with the fragment
             // shown.
             if (activity.supportFragmentManager.backStackEntryCount > 0) {
-                activity.viewModel.onNavigateBack()
-                activity.supportFragmentManager.e1()
+                activity.viewModel.goToPreviousStep()
+                activity.supportFragmentManager.popBackStack()
                 return
             }
 
@@ -95,13 +94,13 @@ class NewSignUpActivity : BaseActivity() {
             isEnabled = false
             // The callback was disabled first, so this dispatch skips it and goes to the next
             // handler instead of looping.
-            activity.onBackPressedDispatcher.m()
+            activity.onBackPressedDispatcher.onBackPressed()
         }
     }
 
     private fun onZipSearch(zipSearch: Boolean?) {
         if (zipSearch == null) return
-        viewModel.searchZip(hasLocationPermission(),
+        viewModel.initCountrySelection(hasLocationPermission(),
             AMUtils.isLocationEnabled(this),
             AMUtils.getNetworkCountryIso(this),
             AMUtils.getCountryCode(this))
@@ -116,10 +115,10 @@ class NewSignUpActivity : BaseActivity() {
                 R.anim.m_slide_out_left,
                 R.anim.m_slide_in_right,
                 R.anim.m_slide_out_right)
-            .b(R.id.frame, SignUpAgeAndLocationFragment.newInstance())
+            .replace(R.id.frame, SignUpFragment.newInstance())
             .addToBackStack(null)
-            .i()
-        viewModel.clearTransition()
+            .commit()
+        viewModel.dismissNextStepEvent()
     }
 
     private fun onError(error: SignupError?) {
@@ -132,17 +131,17 @@ class NewSignUpActivity : BaseActivity() {
         }
 
         Snackbar.make(binding.root, error.message, Snackbar.LENGTH_SHORT)
-            .s0(getColor(R.color.m_error_red))
-            .v0(getColor(R.color.m_txt_white))
-            .Z()
+            .setBackgroundTint(getColor(R.color.m_error_red))
+            .setTextColor(getColor(R.color.m_txt_white))
+            .show()
     }
 
     private fun onLoading(loading: Boolean?) {
         if (loading == null) return
         if (loading) {
-            hideLoadingDialog(this)
+            showLoadingDialog()
         } else {
-            showLoadingDialog(this)
+            hideLoadingDialog()
         }
     }
 
@@ -151,9 +150,9 @@ class NewSignUpActivity : BaseActivity() {
         // Only a successful result navigates; other results leave the current step in place.
         if (!result.isSuccessful) return
 
-        navigateWithAnimation(
+        finishWithResult(
             result.nextDestination,
-            enterAnim = 2130772059,
+            enterAnim = R.anim.m_slide_in_left,
             exitAnim = R.anim.m_slide_out_right
         )
     }

@@ -14,7 +14,7 @@ import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.ValidationDat
 import app.binding.ScrollableListBinding
 import app.ui.common.htmlToSpanned
 import app.ui.common.observeNonNull
-import extensions.showTooltip
+import app.ui.common.showBalloonAlignTop
 import signup.ui.SignUpAdapter
 import app.ui.effects.KeyboardVisibilityObserver
 import app.onboarding2.SignUpViewModel
@@ -85,7 +85,7 @@ class SignUpFragment : Fragment(), UiEventListener {
         // With no current step, nothing is rendered and the previous content stays.
         val step = viewModel.loadCurrentStep() ?: return
         binding.labelTwo.text = step.header
-        binding.backArrow.visibility =
+        binding.imageView.visibility =
             if (parentFragmentManager.backStackEntryCount > 0) View.VISIBLE else View.GONE
         adapter.setItems(viewModel.refreshFormItems())
         binding.recyclerList.layoutManager = LinearLayoutManager(requireContext())
@@ -100,7 +100,7 @@ class SignUpFragment : Fragment(), UiEventListener {
             ContextCompat.getColor(requireContext(), R.color.textColorSelectorLink)
         )
 
-        binding.backArrow.setOnClickListener {
+        binding.imageView.setOnClickListener {
             navigateBack()
         }
     }
@@ -122,7 +122,7 @@ class SignUpFragment : Fragment(), UiEventListener {
         anchorView: View,
         text: String
     ) {
-        anchorView.showTooltip(text, this)
+        anchorView.showBalloonAlignTop(text, this)
     }
 
     override fun onDismiss() {
@@ -143,7 +143,7 @@ class SignUpFragment : Fragment(), UiEventListener {
         value: String,
         isNumericField: Boolean
     ) {
-        viewModel.updateFormValue(id, value, isNumericField = isNumericField)
+        viewModel.updateFormValue(id, value, isValidateNeeded = isNumericField)
     }
 
     override fun logEvent(
