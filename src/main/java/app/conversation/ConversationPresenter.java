@@ -4,13 +4,13 @@ import app.prefs.AppPreferences;
 
 import kotlin.Lazy;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import reactive.Completable;
+import io.reactivex.Completable;
 
-import disposables.CompositeDisposable;
+import app.rx.DisposableBag;
 
-import qualifier.Qualifiers;
+import org.koin.core.qualifier.QualifierKt;
 
 import app.core.AdjustTracker;
 
@@ -44,9 +44,9 @@ import com.norravel.ashleymadison.xgen.data.model.translation.DatingSafetyTipTra
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository;
 import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsRepository;
 
-import observers.CompletableAction;
+import app.callback.CompletionCallback;
 
-import observers.ViewProfileNavigation;
+import app.callback.RequestCallback;
 
 import logging.Logger;
 
@@ -60,7 +60,7 @@ import java.util.Objects;
  */
 public class ConversationPresenter implements MailMessageView {
 
-    private final Lazy<AppPreferences> preferences = ServiceLocator.injectWithQualifier(AppPreferences.class, Qualifiers.named("shared"));
+    private final Lazy<AppPreferences> preferences = ServiceLocator.injectWithQualifier(AppPreferences.class, QualifierKt.named("shared"));
     private final Lazy<AdjustTracker> sessionProvider = ServiceLocator.inject(AdjustTracker.class);
     private final Lazy<MessagingRepository> mailRepository = ServiceLocator.inject(MessagingRepository.class);
     private final Lazy<TranslationsRepository> translationsRepository = ServiceLocator.inject(TranslationsRepository.class);
@@ -69,7 +69,7 @@ public class ConversationPresenter implements MailMessageView {
     private final ProfileRepository profileRepository;
     private final RatingPromptManager showcaseController;
     private final ProfileBroadcaster profileUpdater;
-    private final CompositeDisposable subscriptions;
+    private final DisposableBag subscriptions;
     private Profile currentProfile;
     private Profile otherProfile;
     private ProfileState profileState;
@@ -87,7 +87,7 @@ public class ConversationPresenter implements MailMessageView {
             final ProfileRepository profileRepository,
             final RatingPromptManager showcaseController,
             final ProfileBroadcaster profileUpdater,
-            final CompositeDisposable subscriptions,
+            final DisposableBag subscriptions,
             final Profile currentProfile,
             final Profile otherProfile
     ) {
@@ -123,9 +123,9 @@ public class ConversationPresenter implements MailMessageView {
         Completable request = granted
             ? profileRepository.fetchProfileStatus(pnum)
             : profileRepository.fetchProfileSummary(pnum);
-        subscriptions.add(request.subscribe(new CompletableAction() {
+        subscriptions.add(request.subscribeWith(new CompletionCallback() {
             @Override
-            public void run() {
+            public void onComplete() {
                 navigator.onProfileSelected();
                 // The local key flag changes only after the request completes; on error it keeps
                 // its old value.
@@ -180,7 +180,7 @@ public class ConversationPresenter implements MailMessageView {
         if (preferences.getValue().isAdjustMessageSent()) {
             return;
         }
-        subscriptions.add(mailRepository.getValue().getMails(MailModel.MailType.SENT.getApiKey(), 0).subscribe(new ViewProfileNavigation<MailModel>() {
+        subscriptions.add(mailRepository.getValue().getMails(MailModel.MailType.SENT.getApiKey(), 0).subscribeWith(new RequestCallback<MailModel>() {
             @Override
             public void onSuccess(final MailModel result) {
                 if (result.threads.isEmpty()) {
@@ -283,7 +283,7 @@ public class ConversationPresenter implements MailMessageView {
 
         messageOffset = 0;
         view.setMailboxLoading(showProgress);
-        subscriptions.add(mailRepository.getValue().getConversation(otherProfile.getPnum(), messageOffset).subscribe(new ViewProfileNavigation<ConversationModel>() {
+        subscriptions.add(mailRepository.getValue().getConversation(otherProfile.getPnum(), messageOffset).subscribeWith(new RequestCallback<ConversationModel>() {
             @Override
             public void onSuccess(final ConversationModel result) {
                 result.decodeHtmlInMessages();
@@ -477,7 +477,7 @@ public class ConversationPresenter implements MailMessageView {
 
     void checkCollectCost(final MailMessage message) {
         navigator.resetProfileView();
-        subscriptions.add(mailRepository.getValue().getCostMessage(otherProfile.getPnum()).subscribe(new ViewProfileNavigation<CostMessageModel>() {
+        subscriptions.add(mailRepository.getValue().getCostMessage(otherProfile.getPnum()).subscribeWith(new RequestCallback<CostMessageModel>() {
             @Override
             public void onSuccess(final CostMessageModel result) {
                 // Equal values are enough: a cost of 10 with 10 credits proceeds to deleteMessage.
@@ -513,7 +513,7 @@ public class ConversationPresenter implements MailMessageView {
     public void onMessageShown() {
         // Loads the next page from the current offset and appends it. No loading indicator is set
         // here, but an error still clears it.
-        subscriptions.add(mailRepository.getValue().getConversation(otherProfile.getPnum(), messageOffset).subscribe(new ViewProfileNavigation<ConversationModel>() {
+        subscriptions.add(mailRepository.getValue().getConversation(otherProfile.getPnum(), messageOffset).subscribeWith(new RequestCallback<ConversationModel>() {
             @Override
             public void onSuccess(final ConversationModel result) {
                 result.decodeHtmlInMessages();
@@ -546,7 +546,7 @@ public class ConversationPresenter implements MailMessageView {
     public void deleteMessage(final MailMessage message) {
         // Runs before the body request and does not wait for it.
         checkSentMail();
-        subscriptions.add(mailRepository.getValue().getMessageBody(message.getId()).subscribe(new ViewProfileNavigation<String>() {
+        subscriptions.add(mailRepository.getValue().getMessageBody(message.getId()).subscribeWith(new RequestCallback<String>() {
             @Override
             public void onSuccess(final String result) {
                 navigator.onProfileSelected();

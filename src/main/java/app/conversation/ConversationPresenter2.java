@@ -3,7 +3,7 @@ package app.conversation;
 import app.prefs.AppPreferences;
 import app.repository.KeyExchangeRepository;
 import app.repository.MessagingRepository;
-import app.profile.model.MessageStatusResponse;
+import app.profile.model.MessageFeatures;
 import app.profile.model.QueuePriority;
 
 import kotlin.Lazy;
@@ -247,8 +247,8 @@ public class ConversationPresenter2 implements ProfileDetailView {
         QueuePriority queuePriorityMode = priorityMode ? QueuePriority.PRIORITY : QueuePriority.INITIAL;
         disposables.add(messageApi.getValue().getMessage(
                 otherProfile.getPnum(), queuePriorityMode.getValue()).subscribeWith(
-                new RequestCallback<MessageStatusResponse>() {
-                    public void onSuccess(MessageStatusResponse statusResponse) {
+                new RequestCallback<MessageFeatures>() {
+                    public void onSuccess(MessageFeatures statusResponse) {
                         view.onProfileSelected();
                         // isAllowed must be exactly TRUE, so null counts as not allowed, and a
                         // card must be present. Otherwise the message is posted without showing a
@@ -273,12 +273,12 @@ public class ConversationPresenter2 implements ProfileDetailView {
         // The three modes are exclusive, and priority wins over a collect message.
         if (priorityMode) {
             navigator.onPaywallBack();
-            navigator.showPriorityMessage();
+            navigator.resetPaywall();
         } else if (hasCollectMessage) {
             navigator.onPaywallClose();
             navigator.onPaywallNext();
         } else {
-            navigator.showStandardMessage();
+            navigator.onPaywallEnd();
             navigator.onPaywallStart();
         }
     }
@@ -624,7 +624,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
         // free reply then posts directly, and anything else asks for the message status before
         // posting.
         if (shouldShowPriorityPrompt()) {
-            view.showProfileCount(str, priorityCost);
+            view.showProfileBadge(str, priorityCost);
         } else if (isFreeReplyAllowed()) {
             sendMessage(str);
         } else {
@@ -708,7 +708,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
 
     @Override // app.mail.ui.ProfileDetailView
     public void onDetailShown() {
-        navigator.openGifts(myProfile, otherProfile);
+        navigator.comparePaywallProfiles(myProfile, otherProfile);
     }
 
     @Override // app.mail.ui.ProfileDetailView

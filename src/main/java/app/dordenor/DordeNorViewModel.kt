@@ -89,7 +89,7 @@ class DordeNorViewModel(
     // Every error reaches uiState, but only billing errors are logged with their response code.
     if (error is PurchaseError.BillingError) {
       analyticsManager.logEvent("IAB_MIC_PURCHASE_ERROR")
-      analyticsManager.logError("Purchase Failed", "Error Response Code: ${error.responseCode}")
+      analyticsManager.trackEvent("Purchase Failed", "Error Response Code: ${error.responseCode}")
     }
   }
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import app.repository.MessagingRepository
 import app.ui.base.BaseViewModel
 import com.norravel.ashleymadison.xgen.data.model.gifts.PostGiftRequest
-import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -21,12 +20,12 @@ class ConversationViewModel(
 ) : BaseViewModel(dispatcher) {
 
     private val actions = MutableLiveData<GiftsEvent.Action>()
-    private var recipient: Profile? = null
+    private var recipientPnum: String? = null
 
     fun getActions(): LiveData<GiftsEvent.Action> = actions
 
-    fun setRecipient(recipient: Profile?) {
-        this.recipient = recipient
+    fun setRecipient(recipientPnum: String?) {
+        this.recipientPnum = recipientPnum
     }
 
     fun sendMessage(message: String, giftId: String) {
@@ -35,7 +34,7 @@ class ConversationViewModel(
             from = profileRepository.getProfile()?.pnum.orEmpty(),
             giftId = giftId,
             body = message,
-            to = recipient?.pnum.orEmpty(),
+            to = recipientPnum.orEmpty(),
         )
         launch {
             messagingRepository.sendGift(request)

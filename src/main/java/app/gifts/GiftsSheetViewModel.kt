@@ -158,7 +158,7 @@ class GiftsSheetViewModel(
         // Only billing errors also log their response code.
         if (error is PurchaseError.BillingError) {
             analyticsManager.trackAction("IAB_PURCHASE_ERROR_IAB")
-            analyticsManager.logError("Purchase Failed", "Error Response Code: ${error.responseCode}")
+            analyticsManager.trackEvent("Purchase Failed", "Error Response Code: ${error.responseCode}")
         }
     }
 
@@ -181,7 +181,7 @@ class GiftsSheetViewModel(
     ) {
         analyticsManager.trackAction(firebaseEventName)
         // A null message skips logMessage and tracks only the event.
-        message?.let(analyticsManager::logMessage)
+        message?.let(analyticsManager::trackEvent)
     }
 
     override fun onCleared() {

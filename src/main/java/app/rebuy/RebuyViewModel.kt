@@ -434,7 +434,7 @@ class RebuyViewModel(
 
         if (error is PurchaseError.BillingError) {
             analyticsManager.trackAction("IAB_PURCHASE_ERROR_IAB")
-            analyticsManager.logError(
+            analyticsManager.trackEvent(
                 "Purchase Failed",
                 "Error Response Code: ${error.responseCode}"
             )
@@ -461,7 +461,7 @@ class RebuyViewModel(
     override fun onConnectionLost() {
         mutableUiState.postValue(RebuyEvent.ConsumableEvent.Dismissed())
         analyticsManager.trackAction("IAB_PURCHASE_CANCELED")
-        analyticsManager.logError(
+        analyticsManager.trackEvent(
             "Purchase Cancelled",
             "User Cancelled Purchase"
         )

@@ -343,7 +343,7 @@ public class ConversationInputFragment extends Fragment implements PaywallView, 
         } else if (whichButton == 2) {
             presenter2.onDetailResume();
         } else if (whichButton == 3) {
-            presenter2.onDetailPrevious();
+            presenter2.requestShowcase();
         } else if (whichButton == 4) {
             presenter2.onDetailClose();
         }

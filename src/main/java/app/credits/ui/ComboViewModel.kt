@@ -161,7 +161,7 @@ class ComboViewModel(
     private fun trackPurchaseError(error: PurchaseError) {
         if (error is PurchaseError.BillingError) {
             trackEvent("IAB_PURCHASE_ERROR_IAB")
-            analyticsManager.logError("Purchase Failed", "Error Response Code: ${error.responseCode}")
+            analyticsManager.trackEvent("Purchase Failed", "Error Response Code: ${error.responseCode}")
         }
     }
 
@@ -676,7 +676,7 @@ class ComboViewModel(
         clearPendingPurchase()
         isPurchasing.postValue(false)
         trackEvent("IAB_PURCHASE_CANCELED")
-        analyticsManager.logError("Purchase Cancelled", "User Cancelled Purchase")
+        analyticsManager.trackEvent("Purchase Cancelled", "User Cancelled Purchase")
     }
 
     fun getSubscriptionBlock2(): MutableLiveData<SubscriptionBlock> = subscriptionBlock

@@ -22,7 +22,7 @@ interface ProfileDetailView {
     fun showDetailMessage(title: String?, message: String)
     fun bindDetailProfile(profile: Profile)
     fun showDetailProfile(profile: Profile)
-    fun clearDetail()
+    fun refreshMyProfile()
     fun showDetailLoading()
     fun hideDetailLoading()
     fun showDetailEmpty()
@@ -37,7 +37,7 @@ interface ProfileDetailView {
     fun onDetailEnd()
     fun onDetailBack()
     fun onDetailNext()
-    fun onDetailPrevious()
+    fun requestShowcase()
     fun onDetailClose()
     fun onDetailRefresh()
     fun isDetailActive(): Boolean

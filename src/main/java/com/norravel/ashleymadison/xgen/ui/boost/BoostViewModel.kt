@@ -235,7 +235,7 @@ class BoostViewModel(
         purchaseState.value = BoostScene.Action.ShowError(PurchaseOutcome.PurchaseErrorMapper.fromPurchaseError(error))
         if (error is PurchaseError.BillingError) {
             analyticsManager.trackAction("IAB_PURCHASE_ERROR_IAB")
-            analyticsManager.logError("Purchase Failed", "Error Response Code: ${error.responseCode}")
+            analyticsManager.trackEvent("Purchase Failed", "Error Response Code: ${error.responseCode}")
         }
     }
 

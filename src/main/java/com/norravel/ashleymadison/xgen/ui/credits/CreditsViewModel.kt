@@ -317,7 +317,7 @@ class CreditsViewModel(
         billingEvents.postValue(PurchaseOutcome.PurchaseErrorMapper.fromPurchaseError(error))
         if(error is PurchaseError.BillingError) {
             analyticsManager.logEvent("IAB_PURCHASE_ERROR_IAB")
-            analyticsManager.logError(
+            analyticsManager.trackEvent(
                 "Purchase Failed",
                 "Error Response Code: ${error.responseCode}"
             )
@@ -329,7 +329,7 @@ class CreditsViewModel(
         purchaseInProgress.postValue(false)
 
         analyticsManager.logEvent("IAB_PURCHASE_CANCELED")
-        analyticsManager.logError("Purchase Cancelled", "User Cancelled Purchase")
+        analyticsManager.trackEvent("Purchase Cancelled", "User Cancelled Purchase")
     }
 
     override fun onBillingError(responseCode: Int) {

@@ -30,6 +30,8 @@ import app.evmevo.EvmeVoDialog;
 import app.gifts.ConversationViewModel;
 import app.gifts.GiftsBottomSheetDialogFragment;
 import app.gifts.GiftsEvent;
+import app.profile.model.MessageFeatures;
+import com.google.gson.Gson;
 
 import app.inject.ServiceLocator;
 
@@ -251,8 +253,8 @@ public class MaeConversationActivity extends BaseActivity implements
     // false on this first setup, while onNewIntent and onViewProfileResult pass true.
     if (profileState != null) {
       profilePresenter.setProfileState(profileState, false);
-      mailMessageView.setProfileState(profileState, false);
-      profileDetailView.setProfileState(profileState, false);
+      mailMessageView.updateMessageState(profileState, false);
+      profileDetailView.updateDetailState(profileState, false);
     }
 
     // These keys must match the ones the dialogs use when setting their results. With this
@@ -268,7 +270,7 @@ public class MaeConversationActivity extends BaseActivity implements
 
     // The recipient is set before observing, so gift actions always refer to this conversation's
     // partner.
-    conversationViewModel.getValue().setRecipient(profileDetailView.getRecipient());
+    conversationViewModel.getValue().setRecipient(profileDetailView.getDetailTitle());
     conversationViewModel.getValue().getActions().observe(this, this::onGiftsState);
 
     // Fragments are added only on first creation. After recreation the FragmentManager restores
@@ -276,10 +278,10 @@ public class MaeConversationActivity extends BaseActivity implements
     // findFragmentByTag lookups above.
     if (savedInstanceState == null) {
       FragmentTransaction fmt = fm.beginTransaction();
-      fmt.add(R.id.fragment_header, verificationOptionsFragment,
+      fmt.add(R.id.badgeFrame, verificationOptionsFragment,
           VerificationOptionsFragment.TAG);
-      fmt.add(R.id.fragment_content, conversationFragment, ConversationFragment.TAG);
-      fmt.add(R.id.fragment_input, conversationInputFragment, ConversationInputFragment.TAG2);
+      fmt.add(R.id.contentFrame, conversationFragment, ConversationFragment.TAG);
+      fmt.add(R.id.rightSummaryCard, conversationInputFragment, ConversationInputFragment.TAG2);
       fmt.commit();
     }
 
@@ -304,8 +306,8 @@ public class MaeConversationActivity extends BaseActivity implements
     ProfileState profileState = intent.getParcelableExtra("profile_state");
     if (profileState != null) {
       profilePresenter.setProfileState(profileState, true);
-      mailMessageView.setProfileState(profileState, true);
-      profileDetailView.setProfileState(profileState, true);
+      mailMessageView.updateMessageState(profileState, true);
+      profileDetailView.updateDetailState(profileState, true);
     }
   }
 
@@ -347,7 +349,7 @@ public class MaeConversationActivity extends BaseActivity implements
     if (fm.findFragmentByTag(tag) == null) {
       FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
       GiftsBottomSheetDialogFragment sheet = new GiftsBottomSheetDialogFragment();
-      profileDetailView.trackEvent("GIFT_CTA_FROM_CONVO_BUTTON_TAPPED", "Gift CTA from Conversation Button Tapped");
+      profileDetailView.showDetailMessage("GIFT_CTA_FROM_CONVO_BUTTON_TAPPED", "Gift CTA from Conversation Button Tapped");
       ft.add(sheet, tag);
       ft.commitAllowingStateLoss();
     }
@@ -369,8 +371,8 @@ public class MaeConversationActivity extends BaseActivity implements
         return;
       }
       profilePresenter.setProfileState(state, true);
-      mailMessageView.setProfileState(state, true);
-      profileDetailView.setProfileState(state, true);
+      mailMessageView.updateMessageState(state, true);
+      profileDetailView.updateDetailState(state, true);
 
       // Refresh the messages on profile return
       mailMessageView.onMessageBack();
@@ -381,13 +383,13 @@ public class MaeConversationActivity extends BaseActivity implements
 
   private void onHomeResult(ActivityResult result) {
     if (result.getResultCode() == RESULT_OK) {
-      mailMessageView.refreshMessages();
+      mailMessageView.onMessageSelected();
     }
   }
 
   private void onCameraResult(ActivityResult result) {
     if (result.getResultCode() == RESULT_OK) {
-      profileDetailView.onPhotoTaken();
+      profileDetailView.refreshMyProfile();
     }
   }
 
@@ -466,7 +468,7 @@ public class MaeConversationActivity extends BaseActivity implements
   private void onDeleteMessage(MailMessage mailMessage, View view) {
     resetProfileView();
     mailMessageView.deleteMessage(mailMessage);
-    binding.header.getRoot().setVisibility(View.GONE);
+    binding.avatar.getRoot().setVisibility(View.GONE);
   }
 
   @Override
@@ -485,17 +487,18 @@ public class MaeConversationActivity extends BaseActivity implements
         .fit()
         .centerCrop()
         .placeholder(profile.getPlaceholderAvatarPrimeIncludedResId())
-        .into(binding.header.avatar);
-    binding.header.nickname.setText(getString(2131951950, profile.getNickname()));
-    binding.header.getRoot().setVisibility(View.VISIBLE);
+        .into(binding.avatar.avatarImage);
+    binding.avatar.nameText.setText(getString(2131951950, profile.getNickname()));
+    binding.avatar.getRoot().setVisibility(View.VISIBLE);
     // Tapping the header deletes exactly the mail bound here. The wrapper reports the click to
     // ClickTracer.
-    binding.header.card.setOnClickListener(view -> onDeleteMessageClick(mail, view));
+    binding.avatar.actionButton.setOnClickListener(view -> onDeleteMessageClick(mail, view));
   }
 
   @Override
-  public void showSendMessageEncourage(SendMsgEncourageDescription data) {
-    SendMessageEncourageDialog dialog = SendMessageEncourageDialog.newInstance(data);
+  public void showProfileCard(MessageFeatures features) {
+    SendMessageEncourageDialog dialog = SendMessageEncourageDialog.newInstance(
+        new Gson().fromJson(features.getCard(), SendMsgEncourageDescription.class));
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     ft.add(dialog, "SendMessageEncourageDialogFragment");
     ft.commit();
@@ -507,7 +510,7 @@ public class MaeConversationActivity extends BaseActivity implements
   }
 
   @Override
-  public void openProfile(ProfileState profileState) {
+  public void updateProfileState(ProfileState profileState) {
     // Unavailable profiles open the not-found screen through the same launcher, so its result
     // still reaches onViewProfileResult.
     if (profileState.getProfile().isAvailable()) {
@@ -534,7 +537,7 @@ public class MaeConversationActivity extends BaseActivity implements
   }
 
   @Override
-  public void sendLocalBroadcast(Intent intent) {
+  public void launchIntent(Intent intent) {
     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
 
@@ -555,7 +558,7 @@ public class MaeConversationActivity extends BaseActivity implements
     Intent intent = new Intent(this, MaeReportUserActivity.class);
     intent.putExtra("other_profile_pnum", pnum);
     reportLauncher.launch(intent);
-    overridePendingTransition(2130772055, 2130772018);
+    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
   }
 
   @Override
@@ -563,7 +566,7 @@ public class MaeConversationActivity extends BaseActivity implements
     Intent intent = new Intent(this,
         AMUtils.resolveHomeActivity(profileRepository.getValue().getProfile()));
     homeLauncher.launch(intent);
-    overridePendingTransition(2130772023, 2130772018);
+    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
   }
 
   /**
@@ -601,7 +604,6 @@ public class MaeConversationActivity extends BaseActivity implements
     finish();
   }
 
-  @Override
   public void onProfileAction() {
     if (profilePresenter != null) {
       profilePresenter.handleProfileAction();
@@ -663,13 +665,13 @@ public class MaeConversationActivity extends BaseActivity implements
   public void bindProfile(Profile profile) {
     Intent intent = SlideshowActivity.newIntent(this, profile.getPnum(), null);
     startActivity(intent);
-    overridePendingTransition(2130772023, 2130772018);
+    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     Map<String, String> extras = new HashMap<>();
     extras.put("userto", profile.getPnum());
   }
 
   @Override
-  public void showProfileNotFound() {
+  public void clearProfile() {
     startActivity(ProfileNotFoundActivity.newIntent(this));
   }
 
@@ -702,7 +704,7 @@ public class MaeConversationActivity extends BaseActivity implements
    * the warning.
    */
   @Override
-  public void onDialogResult(int requestCode, boolean positive) {
+  public void onPermissionResult(int requestCode, boolean positive) {
     if (requestCode == 200) {
       if (positive) {
         openCamera();
@@ -780,10 +782,10 @@ public class MaeConversationActivity extends BaseActivity implements
       profilePresenter.onEvmeVoConfirmed();
     } else if (requestCode == 102
             && whichButton == DialogInterface.BUTTON_POSITIVE) {
-      profileDetailView.onGiftConfirmed();
+      profileDetailView.onDetailShown();
     } else if (requestCode == 103
             && whichButton == DialogInterface.BUTTON_POSITIVE) {
-      profileDetailView.onCreditConfirmed();
+      profileDetailView.onDetailBack();
     }
   }
 
@@ -791,8 +793,8 @@ public class MaeConversationActivity extends BaseActivity implements
     // A missing flag counts as false, and the message may be null.
     boolean isPrioritySelected = result.getBoolean("EvmeVoIsPrioritySelected", false);
     String message = result.getString("EvmeVoMessage");
-    profileDetailView.setPrioritySelected(isPrioritySelected);
-    profileDetailView.setPriorityMessage(message);
+    profileDetailView.setDetailVisible(isPrioritySelected);
+    profileDetailView.showDetailTitle(message);
   }
 
   /**
@@ -804,7 +806,7 @@ public class MaeConversationActivity extends BaseActivity implements
       onProfileFailed();
     }
     if (bundle.containsKey("SEND")) {
-      profileDetailView.sendMessage();
+      profileDetailView.requestShowcase();
     }
   }
 
