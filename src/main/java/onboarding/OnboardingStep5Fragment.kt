@@ -1,6 +1,6 @@
 package onboarding
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -43,7 +43,7 @@ class OnboardingStep5Fragment : BaseStepFragment() {
         // Tracks the page view only on first creation, not when the fragment is restored from
         // saved state.
         if (savedInstanceState == null) {
-            viewModel.trackEvent("ONBOARD_STEP_5_PAGE_VIEW")
+            viewModel.logEvent("ONBOARD_STEP_5_PAGE_VIEW")
         }
     }
 
@@ -66,7 +66,7 @@ class OnboardingStep5Fragment : BaseStepFragment() {
 
     private fun navigateToMain() {
         (activity ?: return).let {
-            viewModel.trackEvent("ONBOARD_STEP_5_CLICK_GET_STARTED")
+            viewModel.logEvent("ONBOARD_STEP_5_CLICK_GET_STARTED")
             (it as BaseActivity?)?.let { act ->
                 val i = Intent(context, MainActivity::class.java)
                     .apply {
@@ -84,11 +84,11 @@ class OnboardingStep5Fragment : BaseStepFragment() {
 
     private fun navigateToSetupPin() {
         (activity ?: return).let {
-            viewModel.trackEvent("ONBOARD_STEP_5_CLICK_SETUP_PIN")
+            viewModel.logEvent("ONBOARD_STEP_5_CLICK_SETUP_PIN")
 
             (it as BaseActivity?)?.let { act ->
                 act.prepareToLeave()
-                startActivity(MaeSetupAppLockActivity.launcher.newIntent(act, true))
+                startActivity(MaeSetupAppLockActivity.createIntent(act, true))
                 act.overrideTransition(R.anim.activity_animation_open_enter, R.anim.activity_animation_open_exit)
                 // Finishing after startActivity and the transition override means onboarding
                 // closes only once the next screen is launched.

@@ -33,16 +33,16 @@ class WelcomeQuickReplyFragment : BaseStepFragment(), View.OnClickListener {
 		// Tracks the page view only on first creation, so restoring after a configuration change
 		// doesn't count it again.
 		if (null == savedInstanceState) {
-			analytics.track("ONBOARD_STEP_4_PAGE_VIEW")
+			analytics.logEvent("ONBOARD_STEP_4_PAGE_VIEW")
 		}
 
 		binding.checkBoxSecond.setOnClickListener(this)
 		binding.checkBoxFirst.setOnClickListener(this)
 		binding.button.setOnClickListener(this)
 		// Hides the soft keyboard once the custom reply field loses focus.
-		binding.edtOwnResponse.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> hideKeyboardOnFocusLost(v, hasFocus) }
+		binding.editText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> hideKeyboardOnFocusLost(v, hasFocus) }
 
-		binding.edtOwnResponse.addTextChangedListener(object : TextWatcher
+		binding.editText.addTextChangedListener(object : TextWatcher
 		{
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -64,14 +64,14 @@ class WelcomeQuickReplyFragment : BaseStepFragment(), View.OnClickListener {
 			binding.checkBoxSecond.id -> {
 				binding.checkBoxSecond.isChecked = true
 				binding.checkBoxFirst.isChecked = false
-				binding.edtOwnResponse.visibility = View.INVISIBLE
+				binding.editText.visibility = View.INVISIBLE
 				binding.button.isEnabled = true
 			}
 			// A custom reply may only be sent once the field holds non-blank text.
 			binding.checkBoxFirst.id -> {
 				binding.checkBoxFirst.isChecked = true
 				binding.checkBoxSecond.isChecked = false
-				binding.edtOwnResponse.visibility = View.VISIBLE
+				binding.editText.visibility = View.VISIBLE
 				updateSendButtonState()
 			}
 			binding.button.id -> {
@@ -82,7 +82,7 @@ class WelcomeQuickReplyFragment : BaseStepFragment(), View.OnClickListener {
 
 	override fun handleBackPress(): Boolean
 	{
-		analytics.track("ONBOARD_STEP_4_CLICK_SKIP")
+		analytics.logEvent("ONBOARD_STEP_4_CLICK_SKIP")
 		return false
 	}
 
@@ -101,11 +101,11 @@ class WelcomeQuickReplyFragment : BaseStepFragment(), View.OnClickListener {
 	private fun submitQuickReply()
 	{
 		val isDefaultResponse: Boolean = binding.checkBoxSecond.isChecked
-		val customQuickReply: String = binding.edtOwnResponse.text.toString().trim()
+		val customQuickReply: String = binding.editText.text.toString().trim()
 		quickReplyViewModel.sendReply(isDefaultResponse, customQuickReply)
 
-		analytics.track("ONBOARD_STEP_4_CLICK_DONE")
-		analytics.track(if (binding.checkBoxSecond.isChecked) "ONBOARD_STEP_4_DEFAULT_RESPONSE" else "ONBOARD_STEP_4_CREATE_RESPONSE")
+		analytics.logEvent("ONBOARD_STEP_4_CLICK_DONE")
+		analytics.logEvent(if (binding.checkBoxSecond.isChecked) "ONBOARD_STEP_4_DEFAULT_RESPONSE" else "ONBOARD_STEP_4_CREATE_RESPONSE")
 
 		// Launched with the "winkReplyAll" extra, this goes to MainActivity instead of advancing
 		// the welcome steps.
@@ -121,7 +121,7 @@ class WelcomeQuickReplyFragment : BaseStepFragment(), View.OnClickListener {
 	private fun updateSendButtonState()
 	{
 		// Whitespace-only input such as "   " trims to empty and keeps sending disabled.
-		binding.button.isEnabled = binding.edtOwnResponse.text.toString().trim().isNotEmpty()
+		binding.button.isEnabled = binding.editText.text.toString().trim().isNotEmpty()
 	}
 
 	companion object

@@ -60,7 +60,7 @@ class MoreAboutYouViewModel(
         val errorsMap = errorHelper.getErrorMap(error)
         // Only an ApiException carrying HTTP 401 sets the first SignupError flag; any other
         // throwable sets it to false.
-        val isInSignupFlow = (error as? ApiException)?.response?.code() == 401
+        val isInSignupFlow = (error as? ApiException)?.response()?.code() == 401
         // A "network" entry wins over "unknown", and either one becomes a single screen-level
         // error that skips per-field messages.
         val init = errorsMap["network"] ?: errorsMap["unknown"]
@@ -74,8 +74,8 @@ class MoreAboutYouViewModel(
                 if (errorsMap.containsKey(stepBody.id)) {
                     addValidationResult(
                         ValidationData(
-                            id = stepBody.id,
-                            label = fieldValues[stepBody.id],
+                            itemId = stepBody.id,
+                            value = fieldValues[stepBody.id],
                             error = errorsMap[stepBody.id],
                         )
                     )
@@ -88,7 +88,7 @@ class MoreAboutYouViewModel(
     private fun proceed() {
         launch {
             loading.value = true
-            val response = onboardingRepository.submitMoreAboutYou(fieldValues)
+            val response = onboardingRepository.putMoreAboutYou(HashMap<String, String?>(fieldValues))
             loading.value = false
             response.fold(
                 {
@@ -122,15 +122,15 @@ class MoreAboutYouViewModel(
         // On success an entry is added even when the value is valid, carrying the server message
         // and suggestions.
         return signUpRepository.validate(
-            endpoint = apiRules.endpoint,
-            fieldValues = requestValues,
+            endPoint = apiRules.endpoint,
+            map = requestValues,
         ).onFailure {
             handleError(it)
         }.onSuccess { apiResponse ->
             addValidationResult(
                 ValidationData(
-                    id = stepBody.id,
-                    label = validValue,
+                    itemId = stepBody.id,
+                    value = validValue,
                     error = apiResponse.message,
                     suggestions = apiResponse.suggestions,
                 )
@@ -145,12 +145,12 @@ class MoreAboutYouViewModel(
         val isValid = stepBody.validate(validValue)
         // A failed local check with an empty message is not reported here and goes on to the API
         // or valid path.
-        if (!isValid.isSuccess() && isValid.message.isNotEmpty()) {
+        if (!isValid.isSuccess && isValid.message.isNotEmpty()) {
             addValidationResult(
                 ValidationData(
-                    id = stepBody.id,
-                    label = validValue,
-                    errorCode = AMUtils.getCodeValue(isValid.message)
+                    itemId = stepBody.id,
+                    value = validValue,
+                    errorResId = AMUtils.getCodeValue(isValid.message)
                 )
             )
             // Invalid input is a successful false, not a failure, so callers read it as "not
@@ -163,8 +163,8 @@ class MoreAboutYouViewModel(
             } else {
                 addValidationResult(
                     ValidationData(
-                        id = stepBody.id,
-                        label = validValue
+                        itemId = stepBody.id,
+                        value = validValue
                     )
                 )
                 Result.success(true)
@@ -180,7 +180,7 @@ class MoreAboutYouViewModel(
     fun loadMoreAboutYou() {
         launch {
             loading.value = true
-            val result = onboardingRepository.getOnboardingSteps(OnboardingPath.MORE_ABOUT_YOU)
+            val result = onboardingRepository.getOnboardingPage(OnboardingPath.MORE_ABOUT_YOU)
             result.onSuccess { stepsResponse ->
                 loading.value = false
                 val stepBodies = stepsResponse.body
@@ -193,7 +193,7 @@ class MoreAboutYouViewModel(
                 }
                 steps = filtered.map { stepBody ->
                     SignUpListItem(stepBody = stepBody,
-                        isValid = true
+                        isMoreAboutYou = true
                     )
                 }
                 stepsWithHeader.value = stepsResponse.header to steps.reorderHeightAndWeight()

@@ -121,7 +121,7 @@ class OnboardingPhotoFragment : BaseStepFragment() {
                 viewModel.cameraListener
             )
 
-        (requireActivity() as BaseActivity).requestPermission(localPermissionHelper)
+        (requireActivity() as BaseActivity).addPermissionDispatcher(localPermissionHelper)
 
         // The event name tells the two layouts apart: footer visible or footer hidden.
         viewModel.trackEvent(if (binding.footer.visibility == View.VISIBLE) "ONBOARD_STEP_2_CLICK_ADD_PHOTO" else "ONBOARD_STEP_2_CLICK_ADD_PHOTO_2")

@@ -1,6 +1,6 @@
 package onboarding.photo
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.util2.PermissionHelper

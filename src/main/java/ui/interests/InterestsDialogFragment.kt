@@ -9,7 +9,7 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.binding.TagBarBinding
-import app.ui.common.observe
+import app.ui.common.observeNonNull
 import tracing.ClickTracer
 import fonts.TypefaceLoader
 import com.norravel.ashleymadison.xgen.R
@@ -63,11 +63,11 @@ class InterestsDialogFragment : DialogFragment() {
         // view model holds the options before any click.
         bindOptions()
 
-        observe(viewModel.selectedLiveData, ::onSelectionLiveData)
+        observeNonNull(viewModel.selectedLiveData, ::onSelectionLiveData)
 
         binding.closeButton.setOnClickListener(::onCloseClicked)
         // The title text acts as the save control.
-        binding.titleText.setOnClickListener(::onSaveClicked)
+        binding.primaryText.setOnClickListener(::onSaveClicked)
     }
 
     private fun createOptionButton(
@@ -163,7 +163,7 @@ class InterestsDialogFragment : DialogFragment() {
         isRtl = resources.getBoolean(R.bool.rtl_mode)
 
         with(binding) {
-            tagContainer.layoutDirection =
+            flowLayout.layoutDirection =
                 if (isRtl) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
         }
 
@@ -175,11 +175,11 @@ class InterestsDialogFragment : DialogFragment() {
                     viewModel.setOptions(options, selections)
 
                     // Cleared so binding again on a recreated view does not add duplicate buttons.
-                    binding.tagContainer.removeAllViews()
+                    binding.flowLayout.removeAllViews()
                     options.forEachIndexed { position, option ->
                         val isPreselected = selections.contains(option.value)
                         val button = createOptionButton(option.label, isPreselected, position)
-                        binding.tagContainer.addView(button)
+                        binding.flowLayout.addView(button)
                     }
                 }
             }

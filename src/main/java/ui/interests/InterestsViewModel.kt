@@ -39,7 +39,7 @@ class InterestsViewModel(private val analyticsManager: AnalyticsManager) : ViewM
         selectedOptions.forEachIndexed { index, option ->
             bundle.putString("interest_desire_$index", option)
         }
-        analyticsManager.logEvent("PROFILE_INTERESTS_DESIRES_SAVED", bundle)
+        analyticsManager.logEventWithBundle("PROFILE_INTERESTS_DESIRES_SAVED", bundle)
     }
 
     fun setOptions(options: List<MyProfileFormOption>, selections: List<String>) {

@@ -9,8 +9,8 @@ import app.analytics.AnalyticsManager
 import app.binding.ActionRowBinding
 import app.core.ActionCallbacks
 import app.prefs.AppPreferences
-import app.ui.common.observe
-import app.ui.common.showMessage
+import app.core.AMUtils
+import app.ui.common.observeNonNull
 import tracing.ClickTracer
 import app.util2.PermissionHelper
 import app.util2.PermissionHelper.Permission
@@ -54,7 +54,7 @@ class OnboardingLocationFragment : BaseStepFragment() {
             analyticsManager.logEvent("ONBOARD_STEP_1_PAGE_VIEW")
         }
 
-        observe(
+        observeNonNull(
             onboardingViewModel.profileLiveData,
             ::manageProfile
         )
@@ -94,7 +94,7 @@ class OnboardingLocationFragment : BaseStepFragment() {
     private fun requestLocationPermission() {
         // The host activity must be a BaseActivity; the cast throws otherwise.
         val baseActivity = (requireActivity() as BaseActivity)
-        baseActivity.requestPermission(
+        baseActivity.addPermissionDispatcher(
             PermissionHelper(
                 Permission.LOCATION,
                 object : PermissionCallback {
@@ -137,7 +137,7 @@ class OnboardingLocationFragment : BaseStepFragment() {
 
             override fun onDismiss() {
                 // Dismissal shows a failure message and leaves the user on this step.
-                showMessage(getString(R.string.location_get_failed))
+                AMUtils.showMessage(context, getString(R.string.location_get_failed))
             }
         })
     }

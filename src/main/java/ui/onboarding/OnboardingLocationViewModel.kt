@@ -19,7 +19,7 @@ class OnboardingLocationViewModel(
 
     fun loadProfile() {
         // With no cached profile nothing is emitted and observers keep their current state.
-        profileRepository.profile?.let { profileLiveData.value = it }
+        profileRepository.getProfile()?.let { profileLiveData.value = it }
     }
 
     fun enableCurrentLocation() {

@@ -104,14 +104,14 @@ class TellUsMoreFragment : BaseStepFragment() {
         val isMale = profile.isMale
         // The free-text field and its heading are shown only for non-male profiles. Male profiles
         // submit just the checkbox (see submitForm).
-        binding.tellUs.visibility = if (!isMale) View.VISIBLE else View.GONE
-        binding.edtTellMore.visibility = if (!profile.isMale) View.VISIBLE else View.GONE
+        binding.subtitleView.visibility = if (!isMale) View.VISIBLE else View.GONE
+        binding.editText.visibility = if (!profile.isMale) View.VISIBLE else View.GONE
 
         binding.imageView.setImageResource(if (isMale) R.drawable.male_profile_placeholder else R.drawable.female_profile_placeholder)
         binding.titleView.text = getString(if (isMale) R.string.more_about_you else R.string.tell_us_more)
         // The checkbox is always pre-checked for male profiles. Otherwise it is pre-checked only
         // when the country is not restricted.
-        binding.checkBox.isChecked = (isMale || !settings.isRestrictedCountry)
+        binding.checkBox.isChecked = (isMale || !settings.isRestrictedCountry())
 
     }
     private fun showUpdateError(error: Throwable?) {
@@ -154,7 +154,7 @@ class TellUsMoreFragment : BaseStepFragment() {
     }
 
     private fun bindListeners() {
-        binding.edtTellMore.onFocusChangeListener = View.OnFocusChangeListener { v: View, hasFocus: Boolean -> onTellMoreFocusChanged(v, hasFocus) }
+        binding.editText.onFocusChangeListener = View.OnFocusChangeListener { v: View, hasFocus: Boolean -> onTellMoreFocusChanged(v, hasFocus) }
         binding.button.setOnClickListener(View.OnClickListener { onSubmitClick(it) })
     }
 
@@ -179,7 +179,7 @@ class TellUsMoreFragment : BaseStepFragment() {
             if (it.isMale) {
                 viewModel.saveLookingForMatchEmail(binding.checkBox.isChecked, getString(R.string.male_email_optout_tooltip))
             } else {
-                viewModel.saveIntimateDesires(binding.edtTellMore.text.toString(),binding.checkBox.isChecked)
+                viewModel.saveIntimateDesires(binding.editText.text.toString(),binding.checkBox.isChecked)
             }
         }
     }

@@ -18,7 +18,7 @@ class TellUsMoreViewModel(private val welcomeTellUsMoreRepository: PhotoReposito
     val photosLiveData = MutableLiveData<Array<Photo>>()
     val manageOptionsLiveData = MutableLiveData<Array<ManageProfileOptions>>()
     val errorLiveData = MutableLiveData<Throwable>()
-    val profileOptionsLiveData = MutableLiveData<Array<ProfileOptionModel>?>()
+    val profileOptionsLiveData = MutableLiveData<Array<ProfileOptionModel>>()
 
     /**
      * Every subscription is collected here so that onCleared can dispose them all and stop
@@ -79,7 +79,7 @@ class TellUsMoreViewModel(private val welcomeTellUsMoreRepository: PhotoReposito
         // Errors here go to the application-wide handler, not to errorLiveData.
         this.disposables.add(this.welcomeTellUsMoreRepository.fetchProfileOptionModels(
                 payLoad,
-                { AMApplication.getApp().handleApiError(it)},
+                { AMApplication.getInstance().handleApiError(it)},
                 { },
                 { profileOptionsLiveData.value = it }
         ))

@@ -1,6 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.onboarding
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -18,7 +18,7 @@ import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import com.norravel.ashleymadison.xgen.ui.welcome.WelcomeActivity
 import app.binding.MessageDialogBinding
 import app.ui.common.observeNonNull
-import navigation.resolveHomeActivity
+import app.core.AMUtils
 import org.koin.android.ext.android.inject
 
 class OnBoardingSoftPaywallActivity : BaseActivity() {
@@ -65,18 +65,18 @@ class OnBoardingSoftPaywallActivity : BaseActivity() {
             }
         }
 
-        binding.dialogPositiveBtn.contentDescription = "Click on Buy credits button on onboarding soft paywall"
-        binding.dialogPositiveBtn.setOnClickListener {
+        binding.primaryButton.contentDescription = "Click on Buy credits button on onboarding soft paywall"
+        binding.primaryButton.setOnClickListener {
             val intent: Intent = Intent(
-                this, viewModel.profile.resolveHomeActivity()
+                this, AMUtils.getHomeActivity(viewModel.profile)
             )
             // The result is handled in resultLauncher: RESULT_OK leads to main, anything else to
             // welcome.
             resultLauncher.launch(intent)
         }
 
-        binding.dialogNegativeBtn.contentDescription = "Click on I'll upgrade later on onboarding soft paywall"
-        binding.dialogNegativeBtn.setOnClickListener {
+        binding.secondaryButton.contentDescription = "Click on I'll upgrade later on onboarding soft paywall"
+        binding.secondaryButton.setOnClickListener {
             navigateToWelcome()
         }
     }
@@ -86,9 +86,9 @@ class OnBoardingSoftPaywallActivity : BaseActivity() {
         val paywall = translationPair.first
         binding.subtitleText.text = paywall.title
         // Positive button
-        binding.dialogPositiveBtn.text = paywall.buy
+        binding.primaryButton.text = paywall.buy
         // Negative button
-        binding.dialogNegativeBtn.text = paywall.cancel
+        binding.secondaryButton.text = paywall.cancel
 
         // Title
         if (paywall.description.size >= 2) {
@@ -108,7 +108,7 @@ class OnBoardingSoftPaywallActivity : BaseActivity() {
         if (translationPair.second) {
             // Resource 0 clears the background; the flag is true only when the postSignUp text was
             // chosen.
-            binding.dialogNegativeBtn.setBackgroundResource(0)
+            binding.secondaryButton.setBackgroundResource(0)
         }
     }
 
@@ -120,8 +120,8 @@ class OnBoardingSoftPaywallActivity : BaseActivity() {
     private fun onLoadingUpdated(isLoading: Boolean?) {
         if (isLoading == null) return
         // Buttons and footer are mutually exclusive: while loading, only the footer shows.
-        binding.dialogPositiveBtn.visibility = if (!isLoading) View.VISIBLE else View.GONE
-        binding.dialogNegativeBtn.visibility = if (!isLoading) View.VISIBLE else View.GONE
+        binding.primaryButton.visibility = if (!isLoading) View.VISIBLE else View.GONE
+        binding.secondaryButton.visibility = if (!isLoading) View.VISIBLE else View.GONE
         binding.footerView.root.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 

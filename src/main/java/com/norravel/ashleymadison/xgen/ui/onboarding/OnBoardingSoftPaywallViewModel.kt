@@ -50,13 +50,13 @@ class OnBoardingSoftPaywallViewModel(
         // below uses postValue instead.
         loadingLiveData.value = true
 
-        this.launchSafe {
+        this.launch {
 
             // Use the cached translation when it matches the current language, otherwise fetch and cache it
             val result: Result<PaywallTranslationResponse> = try {
-                val language = translationsRepository.localeManager.currentLanguage()
+                val language = translationsRepository.localeManager.langCode
                 val localTranslations =
-                    translationsRepository.getStoredTranslation(TranslationType.PAYWALL)
+                    translationsRepository.checkStoredTranslations(TranslationType.PAYWALL)
                 val type = object : TypeToken<PaywallTranslationResponse>() {}.type
 
                 // A cached copy in another language is ignored, refetched and then overwritten by

@@ -14,6 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.common.setSystemBarsColor
 import app.welcome.tellmore.TellUsMoreFragment
 import app.welcome.tellmore.TellUsMoreViewModel
+import onboarding.photo.BaseStepFragment
 
 class WelcomeActivity : BaseActivity() {
 
@@ -27,8 +28,8 @@ class WelcomeActivity : BaseActivity() {
     // Adapter that supplies the welcome step fragments to the pager.
     private lateinit var welcomeAdapter: PhotoPagerAdapter
 
-    override fun configureStatusBar() {
-        setSystemBarsColor(this, true, getColor(2131100849))
+    override fun applyLightStyle() {
+        setSystemBarsColor(true, getColor(2131100849))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,11 +38,8 @@ class WelcomeActivity : BaseActivity() {
         binding = PagerWithIndicatorBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Keep the loading indicator hidden.
-        isLoading = false
-
         // Read synchronously, because the adapter needs the profile when it is built.
-        val profile: Profile = profileRepository.getProfile()
+        val profile: Profile? = profileRepository.getProfile()
 
         welcomeAdapter = PhotoPagerAdapter(
             supportFragmentManager,
@@ -77,12 +75,12 @@ class WelcomeActivity : BaseActivity() {
     }
 
     /**
-     * Every page reached here must be a WelcomeFragment, or the cast throws. A fragment whose
+     * Every page reached here must be a BaseStepFragment, or the cast throws. A fragment whose
      * handleBackPress returns true blocks the advance.
      */
     private fun advanceWhenReady(view: android.view.View) {
         // Resolve the fragment of the current step.
-        val fragment = welcomeAdapter.getItem(binding.pager.currentItem) as WelcomeFragment
+        val fragment = welcomeAdapter.createFragment(binding.pager.currentItem) as BaseStepFragment
 
         // The step may consume the tap itself.
         if (fragment.handleBackPress()) return
@@ -105,8 +103,8 @@ class WelcomeActivity : BaseActivity() {
         binding.pager.currentItem = newIndex
 
         // Landing on the Tell Us More step triggers the photo load.
-        if (newIndex < welcomeAdapter.count) {
-            val nextFragment = welcomeAdapter.getItem(newIndex)
+        if (newIndex < welcomeAdapter.itemCount) {
+            val nextFragment = welcomeAdapter.createFragment(newIndex)
             if (nextFragment is TellUsMoreFragment) {
                 welcomeViewModel.loadPhotos()
             }

@@ -18,15 +18,15 @@ class ElreToActivity : BaseActivity() {
     
     private val viewModel: ElreToViewModel by inject()
 
-    override fun getThemeMode(): BaseActivity.ThemeStyle = BaseActivity.ThemeStyle.DARK
+    override fun getDefaultStyle(): BaseActivity.ThemeStyle = BaseActivity.ThemeStyle.DARK
 
-    override fun setupStatusBar() {
+    override fun applyDarkStyle() {
         setSystemBarsColor(false, getColor(R.color.black))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = RadioOptionsBinding.inflate(layoutInflater)
+        binding = RadioOptionsBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         // Observers are attached before the first request starts, so its Loading, content and
         // result actions reach this screen.
@@ -60,15 +60,15 @@ class ElreToActivity : BaseActivity() {
         val state = uiState ?: return
         val data = state.data
         val binding = binding
-        binding.label.text = data.description
+        binding.footer.text = data.description
         val optionsView = binding.options
         optionsView.setOptions(data.options)
-        binding.confirmButton.text = data.ctaLabel
+        binding.title.text = data.ctaLabel
         // The listener is replaced on every state update. Picking an option re-enables confirm
         // after an empty-selection tap disabled it.
-        binding.options.setOnOptionSelected {
+        binding.options.onOptionSelected = {
             viewModel.trackEvent("DM_PERSONA_ONBOARD_BTN_SELECTED")
-            binding.confirmButton.isEnabled = true
+            binding.title.isEnabled = true
         }
     }
 
@@ -86,7 +86,7 @@ class ElreToActivity : BaseActivity() {
         // This screen finishes and hands the destination to finishWithResult, with the slide
         // animations.
         finishWithResult(
-            destination = destination,
+            resultCode = destination,
             enterAnim = R.anim.slide_in_right,
             exitAnim = R.anim.slide_out_left
         )
@@ -94,12 +94,12 @@ class ElreToActivity : BaseActivity() {
 
     private fun bindListeners() {
         val binding = binding
-        binding.confirmButton.setOnClickListener {
-            val selectedOption = binding.options.getSelectedOption()
+        binding.title.setOnClickListener {
+            val selectedOption = binding.options.selectedOption
             // A tap with nothing selected disables the button and sends nothing. It stays disabled
             // until an option is picked.
             if (selectedOption == null) {
-                binding.confirmButton.isEnabled = false
+                binding.title.isEnabled = false
                 return@setOnClickListener
             }
             viewModel.submitElreTo(selectedOption.value)

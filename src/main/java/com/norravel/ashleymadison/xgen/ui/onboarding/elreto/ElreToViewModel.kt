@@ -49,7 +49,7 @@ class ElreToViewModel(
         analyticsManager.logEvent(firebaseEventName)
         // The custom event is logged only when logString is given. Selection events pass none.
         logString?.let {
-            analyticsManager.logCustomEvent(it)
+            analyticsManager.trackAction(it)
         }
     }
 
@@ -64,7 +64,7 @@ class ElreToViewModel(
         val request = PostElreToRequest(selectedOption)
 
         launch {
-            onboardingRepository.submitElreTo(request).fold(
+            onboardingRepository.postElreTo(request).fold(
                 onSuccess = {
                     // Next destination depends on whether the new dating preferences flow is enabled
                     val destination = if (hasNewDatingPreferences()) {

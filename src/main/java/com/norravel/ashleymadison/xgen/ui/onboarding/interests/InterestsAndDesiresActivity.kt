@@ -19,7 +19,7 @@ class InterestsAndDesiresActivity : BaseActivity(), UiEventListener {
 
     private val viewModel: InterestsAndDesiresViewModel by viewModel()
     private lateinit var binding: RecyclerTextBinding
-    override val themeStyle: ThemeStyle = ThemeStyle.DARK
+    override fun getDefaultStyle(): ThemeStyle = ThemeStyle.DARK
     /**
      * Rows report selections back through the UiEventListener overrides below, so the adapter
      * takes this activity as its listener.
@@ -44,16 +44,15 @@ class InterestsAndDesiresActivity : BaseActivity(), UiEventListener {
         viewModel.selectOption(id, value, multiSelect = true, selected = selected)
     }
 
-    override fun applyStatusBar() {
+    override fun applyDarkStyle() {
         setSystemBarsColor(
-            activity = this,
-            isLightIcons = false,
-            backgroundColor = getColor(2131100822)
+            isAppearanceLight = false,
+            color = getColor(2131100822)
         )
     }
 
-    override fun logFirebaseCustomEvent(eventType: String, screenName: String) {
-        super<UiEventListener>.logFirebaseCustomEvent(eventType, screenName)
+    override fun logEvent(eventType: String, screenName: String?) {
+        super<UiEventListener>.logEvent(eventType, screenName)
     }
 
     /**
@@ -104,16 +103,16 @@ class InterestsAndDesiresActivity : BaseActivity(), UiEventListener {
     private fun onInterestsAndDesiresState(state: InterestsScene.SetUiState?) {
         state ?: return
         adapter.setItems(data = state.data.items)
-        binding.subtitleText.text = state.data.title
-        binding.titleText.text = state.data.subtitle
+        binding.subTitle.text = state.data.title
+        binding.summary.text = state.data.subtitle
     }
 
     private fun navigateNext() {
-        // Finishes with a result under request code 101 and the given transition animations.
+        // Finishes with result code 101 and the given transition animations.
         finishWithResult(
-            requestCode = 101,
-            enterAnim = 2130772059,
-            exitAnim = 2130772060
+            resultCode = 101,
+            enterAnim = R.anim.m_slide_in_left,
+            exitAnim = R.anim.m_slide_out_right
         )
     }
 

@@ -2,7 +2,7 @@ package com.norravel.ashleymadison.xgen.ui.onboarding.interests
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.interests.InterestsAndDesiresUiData
 import app.netcheck.ErrorMessageMapper
 import app.onboarding.OnboardingPath
@@ -23,7 +23,7 @@ class InterestsAndDesiresViewModel(
     private val errorHelper: ErrorMessageMapper,
     private val analyticsManager: AnalyticsManager,
     coroutineDispatcher: CoroutineDispatcher,
-) : BaseViewModel(coroutineDispatcher = coroutineDispatcher) {
+) : BaseViewModel(dispatcher = coroutineDispatcher) {
 
     val uiStateLiveData = MutableLiveData<SetUiState>()
     val actionLiveData = MutableLiveData<InterestsScene.Action>()
@@ -39,8 +39,8 @@ class InterestsAndDesiresViewModel(
         // This is set synchronously, before the coroutine starts, so the call must come from the
         // main thread.
         actionLiveData.value = ShowLoading()
-        launchSafely {
-            onboardingRepository.fetchOnboarding(
+        launch {
+            onboardingRepository.getOnboardingPage(
                 path = OnboardingPath.INTERESTS_AND_DESIRES
             ).fold(
                 onSuccess = ::handleLoadedInterests,
@@ -59,7 +59,7 @@ class InterestsAndDesiresViewModel(
 
     fun onSubmitClicked() {
         actionLiveData.value = ShowLoading()
-        launchSafely {
+        launch {
             val map = HashMap<String, Any?>()
             singleSelections.forEach { map[it.key] = it.value }
             // A key present in both maps keeps its multi-select list, because it is written
@@ -67,7 +67,7 @@ class InterestsAndDesiresViewModel(
             multiSelections.forEach { map[it.key] = it.value }
             // Analytics are logged before the save, so the event fires even when the save fails.
             saveAnalytics()
-            onboardingRepository.saveOnboarding(data = map, path = OnboardingPath.INTERESTS_AND_DESIRES)
+            onboardingRepository.putOnboarding(payload = map, path = OnboardingPath.INTERESTS_AND_DESIRES)
                 .fold(
                     onSuccess = { actionLiveData.value = SubmitSucceeded() },
                     onFailure = {
@@ -94,7 +94,7 @@ class InterestsAndDesiresViewModel(
             }
         }
 
-        analyticsManager.logEvent("ONBOARDING_DATING_PREFERENCES_SAVED", bundle)
+        analyticsManager.logEventWithBundle("ONBOARDING_DATING_PREFERENCES_SAVED", bundle)
     }
 
     private fun putSingleSelection(id: String, value: String) {
@@ -102,7 +102,7 @@ class InterestsAndDesiresViewModel(
     }
 
     private fun emitError(th: Throwable) {
-        val msg = errorHelper.toUserMessage(th, useFriendly = true)
+        val msg = errorHelper.toUserMessage(th, isBFFError = true)
         actionLiveData.value = ShowError(msg)
     }
 
@@ -112,7 +112,7 @@ class InterestsAndDesiresViewModel(
             val title = response.body.first().label
             val subtitle = response.body.first().description
             val items: List<SignUpListItem> = body.map {
-                SignUpListItem(stepBody = it, isSelected = false)
+                SignUpListItem(stepBody = it)
             }
             uiStateLiveData.value = SetUiState(
                 data = InterestsAndDesiresUiData(

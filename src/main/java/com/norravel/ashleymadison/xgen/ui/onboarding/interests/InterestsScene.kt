@@ -10,7 +10,9 @@ sealed class InterestsScene {
      * Each action is a new instance, so its mutable handled flag marks only that emission as
      * consumed.
      */
-    sealed class Action(override var handled: Boolean = false) : InterestsScene(), OnceGuard {
+    sealed class Action(private var handled: Boolean = false) : InterestsScene(), OnceGuard {
+        override fun hasRun() = handled
+        override fun markRun(ran: Boolean) { handled = ran }
         class ShowLoading : Action()
         class HideLoading : Action()
         class SubmitSucceeded : Action()

@@ -1,6 +1,5 @@
 package com.norravel.ashleymadison.xgen.ui.onboarding.moreaboutyou
 
-import Ki.b1
 import app.binding.RecyclerTextLayoutBinding
 import app.core.AMUtils
 import app.onboarding2.UiEventListener
@@ -30,7 +29,7 @@ class MoreAboutYouActivity : BaseActivity(), UiEventListener {
 
     private lateinit var adapter: SignUpAdapter
 
-    override val themeMode: BaseActivity.ThemeStyle = BaseActivity.ThemeStyle.DARK
+    override fun getDefaultStyle(): BaseActivity.ThemeStyle = BaseActivity.ThemeStyle.DARK
 
     /**
      * Resets are ignored; only onValueSet forwards changes to the view model.
@@ -73,22 +72,22 @@ class MoreAboutYouActivity : BaseActivity(), UiEventListener {
         setupListeners()
     }
 
-    override fun applyStatusBarStyle() {
+    override fun applyDarkStyle() {
         setSystemBarsColor(false, getColor(R.color.status_bar_onboarding_gradient_end))
     }
 
     private fun onPresentationDataLoaded(data: Pair<String, List<SignUpListItem>>?) {
         data ?: return
 
-        binding.titleText.text = getString(AMUtils.getCodeValue(data.first))
+        binding.supportText.text = getString(AMUtils.getCodeValue(data.first))
         adapter.setItems(data.second)
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
+        binding.listView.layoutManager = LinearLayoutManager(this)
+        binding.listView.adapter = adapter
     }
 
     private fun onValidationDone(states: List<ValidationData>?) {
         if (states != null) {
-            for (state in states.b1()) {
+            for (state in states.toList()) {
                 // Message order: the server text if it is not empty, else the resource id parsed
                 // from errorResId. A value that fails to parse or resolve falls back to the
                 // generic invalid_char text. With neither present, error is null.
@@ -116,9 +115,9 @@ class MoreAboutYouActivity : BaseActivity(), UiEventListener {
             return
         }
         Snackbar.make(binding.root, e.message, Snackbar.LENGTH_SHORT).apply {
-            s0(getColor(R.color.color_red_secondary))
-            v0(getColor(R.color.color_white))
-        }.also(Snackbar::Z)
+            setBackgroundTint(getColor(R.color.color_red_secondary))
+            setTextColor(getColor(R.color.color_white))
+        }.also(Snackbar::show)
     }
 
     private fun onLoading(b: Boolean?) {
@@ -128,7 +127,7 @@ class MoreAboutYouActivity : BaseActivity(), UiEventListener {
 
     private fun onNextDestination(dest: Int?) {
         dest ?: return
-        finishWithResult(dest, enterAnim = 2130772059, exitAnim = 2130772060)
+        finishWithResult(dest, enterAnim = R.anim.m_slide_in_left, exitAnim = R.anim.m_slide_out_right)
     }
 
     private fun setupListeners() {

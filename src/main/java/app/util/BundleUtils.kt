@@ -1,0 +1,8 @@
+package app.util
+
+import android.os.Bundle
+
+/** Bundles for analytics parameters. */
+object BundleUtils {
+    fun createBundle(): Bundle = Bundle()
+}
