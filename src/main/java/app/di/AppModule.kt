@@ -44,6 +44,11 @@ import kotlinx.coroutines.plus
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import app.ui.base.TermsViewModel
+import app.ui.menu2.MenuViewModel
+import com.norravel.ashleymadison.xgen.ui.advisory.AdvisoryViewModel
+import com.norravel.ashleymadison.xgen.ui.error.ProfileNotFoundViewModel
 
 /**
  * Every definition here is a single: built on the first request and reused after that. Only
@@ -285,6 +290,12 @@ val appModule = module {
     single {
         TamperDetector()
     }
+
+    // BaseActivity injects its own TermsViewModel (plain inject, one per activity).
+    factory { TermsViewModel(get()) }
+    viewModel { MenuViewModel(get(), get(), get(), get()) }
+    viewModel { ProfileNotFoundViewModel(get(), get(), get()) }
+    viewModel { AdvisoryViewModel(get(), get()) }
 }
 
 // Construit le LocaleResolver à partir de la première locale de la configuration.
