@@ -13,10 +13,14 @@ import app.di.shellModule
 import app.di.storageModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /** The app's start: Koin with the modules of app/di; everything after it in AMApplication.onCreate is injected. */
 object AppInitializer {
     fun initialize(application: Application) {
+        // One Koin per Application instance: a host that creates the Application again in the same JVM
+        // (Robolectric, once per test) gets a fresh graph bound to the new instance.
+        stopKoin()
         startKoin {
             androidContext(application)
             modules(

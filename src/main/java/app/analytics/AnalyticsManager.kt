@@ -33,6 +33,7 @@ class AnalyticsManager(
     }
 
     /** A Firebase event; the optional label goes along as its "label" parameter. */
+    @JvmOverloads
     fun trackEvent(key: String, label: String? = null) {
         BackgroundTaskRunner.runInBackground {
             sendEventWithBundle(key, if (label == null) Bundle() else bundleOf("label" to label))

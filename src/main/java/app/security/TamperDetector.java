@@ -1,10 +1,11 @@
 package app.security;
 
-import Ji.o_2;
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 
 import app.core.AMUtils;
 
-import analytics.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 
 import app.netcheck.RemoteConfigManager;
 
@@ -28,8 +29,8 @@ import java.security.MessageDigest;
  * is tracked once.
  */
 public class TamperDetector {
-    private final o_2<RemoteConfigManager> remoteConfig = cl.b_2.d(RemoteConfigManager.class);
-    private final o_2<AnalyticsManager> analytics = cl.b_2.d(AnalyticsManager.class);
+    private final Lazy<RemoteConfigManager> remoteConfig = KoinJavaComponent.inject(RemoteConfigManager.class);
+    private final Lazy<AnalyticsManager> analytics = KoinJavaComponent.inject(AnalyticsManager.class);
     private final Context context = AMApplication.getInstance().getAppContext();
 
     private int checkBrand() {
@@ -121,7 +122,7 @@ public class TamperDetector {
         try {
             // netcfg runs only when the permission is granted. A match needs one of the listed
             // interfaces and that address on the same line; any failure gives 0.
-            if (androidx.core.content.b_2.a(AMApplication.getInstance().getAppContext(), "android.permission.INTERNET") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(AMApplication.getInstance().getAppContext(), "android.permission.INTERNET") == 0) {
                 StringBuilder output = new StringBuilder();
                 ProcessBuilder processBuilder = new ProcessBuilder("/system/bin/netcfg");
                 processBuilder.directory(new File("/system/bin/"));
