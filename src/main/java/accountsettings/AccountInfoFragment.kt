@@ -33,7 +33,7 @@ import com.norravel.ashleymadison.xgen.ui.setting.accountInformation.delete.Dele
 import com.google.gson.JsonArray
 import app.ui.common.maskEmail
 import app.ui.common.observeNonNull
-import app.binding.FilterFormBinding
+import app.binding.AccountInfoBinding
 import app.list.ChangePasswordDialog
 import app.list.UpdateProfileDialog
 import logging.Logger
@@ -48,7 +48,7 @@ class AccountInfoFragment :
     UpdateProfileDialog.UpdateProfileActionHandler,
     AdapterView.OnItemSelectedListener {
 
-    private lateinit var binding: FilterFormBinding
+    private lateinit var binding: AccountInfoBinding
 
     private val accountInfoViewModel: AccountInfoViewModel by viewModel()
     private val mainViewModel: MainViewModel by activityViewModel()
@@ -258,7 +258,7 @@ class AccountInfoFragment :
      * recomputes the save state and records a tracking event.
      */
     private fun onSecurityAnswerChangedText(editable: Editable?) {
-        accountInfoViewModel.updateInputs(binding.txtUserNameValue.text, editable)
+        accountInfoViewModel.onUsernameChanged(binding.txtUserNameValue.text, editable)
         accountInfoViewModel.onSecurityAnswerChanged(binding.txtSecurityAnswerValue.text, editable)
         setSaveEnabled(0, accountInfoViewModel.hasUnsavedChanges())
         accountInfoViewModel.trackEditUsernameClick()
@@ -405,7 +405,7 @@ class AccountInfoFragment :
         // The loader is hidden either way. The main view model is told of an update only on an
         // explicit true.
         if (isSuccess == true) {
-            mainViewModel.onProfileUpdated()
+            mainViewModel.showUserInformation()
         }
     }
 
@@ -546,7 +546,7 @@ class AccountInfoFragment :
 
     private fun showLoading() {
         binding.footer.visibility = View.VISIBLE
-        accountInfoViewModel.fetchDeleteAccountInfo()
+        accountInfoViewModel.getDeleteAccountInfo()
     }
 
     override fun onResult(success: Boolean, value: String?) {
@@ -556,7 +556,7 @@ class AccountInfoFragment :
                 // state is recomputed whether or not it succeeded.
                 accountInfoViewModel.updateEmailValue(it)
             }
-            accountInfoViewModel.showResultDialog(2131951862, 2131951853, 2131951849)
+            accountInfoViewModel.showRetryDialog(2131951862, 2131951853, 2131951849)
         }
         setSaveEnabled(0, accountInfoViewModel.hasUnsavedChanges())
     }
@@ -616,7 +616,7 @@ class AccountInfoFragment :
         }
         val questionPosition = binding.spinnerTwo.selectedItemPosition
         val answer = binding.txtSecurityAnswerValue.text.toString()
-        val answerError = accountInfoViewModel.validateSecurityAnswer(questionPosition, answer)
+        val answerError = accountInfoViewModel.validateNewPasswordCheck(questionPosition, answer)
         if (answerError != null) {
             // An empty error string means "invalid" without a specific message, so the generic
             // localized text is shown instead.
@@ -638,7 +638,7 @@ class AccountInfoFragment :
         if (isBackEnabled.not()) {
             setHasOptionsMenu(true)
         }
-        binding = FilterFormBinding.inflate(inflater, container, false)
+        binding = AccountInfoBinding.inflate(inflater, container, false)
         // With no key listener the field cannot be typed into. It still takes clicks and is filled
         // in code after a password change.
         binding.inputOne.keyListener = null
@@ -669,7 +669,7 @@ class AccountInfoFragment :
     ) {
         // A picked suggestion is passed as the only input, so the save state reflects the chosen
         // name.
-        accountInfoViewModel.updateInputs(suggestion = usernameAdapter?.getItem(position))
+        accountInfoViewModel.onUsernameChanged(selectedUsername = usernameAdapter?.getItem(position))
         setSaveEnabled(0, accountInfoViewModel.hasUnsavedChanges())
     }
 
@@ -731,7 +731,7 @@ class AccountInfoFragment :
         observeNonNull(accountInfoViewModel.loadingLiveData, ::onNewChangePasswordLoader)
 
         accountInfoViewModel.fetchManageProfile()
-        accountInfoViewModel.checkPasswordLimitGk()
+        accountInfoViewModel.fetchNewChangePasswordGkAndContinue()
 
         bindClickListeners()
     }

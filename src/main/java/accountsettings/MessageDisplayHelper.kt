@@ -26,7 +26,7 @@ class MessageDisplayHelper(activityReference: Activity) {
 
     private val activityRef = WeakReference(activityReference)
 
-    fun showError(showRootConstraintLayout: Boolean, error: Throwable) {
+    fun showError(showRootConstraintLayout: Boolean, error: Throwable?) {
         if (error is ApiException) {
             // An ApiException carrying an existing_password error shows that text instead of the
             // generic message. It returns early even when no snackbar is shown.

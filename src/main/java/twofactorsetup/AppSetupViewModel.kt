@@ -10,6 +10,7 @@ import app.repository.TwoFactorApi
 import twofactorscene.TwoFactorSettingsSetupAppScene
 import app.util2.ClipboardHelper
 import app.util2.HtmlTextFormatter
+import io.reactivex.disposables.CompositeDisposable
 
 class AppSetupViewModel(
     private val settingsRepository: TwoFactorApi,
@@ -17,7 +18,7 @@ class AppSetupViewModel(
     private val amPreferences: AppPreferences
 ) : ViewModel() {
 
-    private val disposables = Uh.a_2()
+    private val disposables = CompositeDisposable()
 
     private val sceneEvents = MutableLiveData<TwoFactorSettingsSetupAppScene>()
     val sceneState: LiveData<TwoFactorSettingsSetupAppScene> = sceneEvents
@@ -30,6 +31,7 @@ class AppSetupViewModel(
     private var tooltipMessage: String? = null
 
     private var isSubmitting = false
+    private var requestId: String? = null
 
     fun onOtpCompleted(otp: String) = verifyOtp(otp)
 
@@ -63,9 +65,9 @@ class AppSetupViewModel(
             put("tooltip", tooltipMessage)
         }
 
-        disposables.c(
+        disposables.add(
             settingsRepository.verifyCode(
-                "",
+                requestId,
                 body,
                 false,
                 {
@@ -84,12 +86,13 @@ class AppSetupViewModel(
     }
 
     fun requestSecretKey() {
-        disposables.c(
+        disposables.add(
             settingsRepository.enableTwoFactor(
                 TwoFactorMethod.TOTP.key,
                 null,
                 false,
                 { response ->
+                    requestId = response.id
                     sceneEvents.postValue(TwoFactorSettingsSetupAppScene.Effect.SecretKeyReceived(response.secretKey))
                 },
                 { error ->

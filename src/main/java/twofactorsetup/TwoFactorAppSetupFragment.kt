@@ -16,9 +16,9 @@ import app.ui.common.observeNonNull
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import twofactorscene.TwoFactorSettingsSetupAppScene
-import twofactorsettings.SettingsViewModel
+import app.settings.SettingsViewModel
 import app.util2.ClipboardHelper
-import views.ViewUtils
+import app.core.AMUtils
 
 /**
  * Registers itself for OTP completion and clipboard changes. The clipboard listener is added in
@@ -60,7 +60,7 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
         // showError and resetOtpStyle read them.
         registerClipboardListener()
         loadColors()
-        settingsViewModel.setToolbarTitle(2131953149)
+        settingsViewModel.setTitleRes(2131953149)
         setupViews()
         appSetupViewModel.requestSecretKey()
         // The tooltip text is read only when a code is verified, so it only needs to be set before
@@ -88,17 +88,17 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
         setupOtpTextWatcher()
         setupPasteClick()
         setupButtons()
-        binding.setupAppOtpView.setOtpCompletionListener(this)
+        binding.otpView.setOtpCompletionListener(this)
     }
 
     private fun setupOtpTextWatcher() {
-        binding.setupAppOtpView.addTextChangedListener(object : TextWatcher {
+        binding.otpView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Any non-empty input enables submit, even a partial code. Editing after an error
                 // restores the default style.
                 if (s != null && s.isNotEmpty()) {
                     setSubmitEnabled(true)
-                    if (binding.setupAppOtpErrorTv.visibility == View.VISIBLE) {
+                    if (binding.labelSeven.visibility == View.VISIBLE) {
                         resetOtpStyle()
                     }
                 } else {
@@ -119,11 +119,11 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
 
     private fun handleEffect(effect: TwoFactorSettingsSetupAppScene.Effect) {
         // Scenes that are not effects are ignored. Each effect's action runs inside
-        // effect.consume.
-        effect.consume {
+        // effect.runOnce.
+        effect.runOnce {
             when (effect) {
                 is TwoFactorSettingsSetupAppScene.Effect.OtpFromClipboard -> showOtpCode(effect.code)
-                is TwoFactorSettingsSetupAppScene.Effect.CodeAccepted -> settingsViewModel.onSetupFinished(null)
+                is TwoFactorSettingsSetupAppScene.Effect.CodeAccepted -> settingsViewModel.finish(null)
                 is TwoFactorSettingsSetupAppScene.Effect.ShowError -> showError(effect.title, effect.message)
                 is TwoFactorSettingsSetupAppScene.Effect.SubmitEnabled -> setSubmitEnabled(effect.enabled)
                 is TwoFactorSettingsSetupAppScene.Effect.SecretKeyReceived -> showSecretKey(effect.secretKey)
@@ -136,29 +136,29 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
     private fun showOtpCode(code: String) {
         // Detaching first keeps setText from reaching onOtpCompleted for this code. The listener
         // is never attached again here, so later completed entries are not auto-submitted either.
-        binding.setupAppOtpView.setOtpCompletionListener(null)
-        binding.setupAppOtpView.setText(code)
+        binding.otpView.setOtpCompletionListener(null)
+        binding.otpView.setText(code)
     }
 
-    private fun showSecretKey(secretKey: String) {
+    private fun showSecretKey(secretKey: String?) {
         binding.labelOne.setText(secretKey)
     }
 
     private fun showError(title: String, message: String) {
-        binding.setupAppOtpView.setItemBackgroundColor(errorColor)
-        binding.setupAppOtpView.setLineColor(successColor)
-        binding.setupAppOtpView.setLineWidth(4)
-        binding.setupAppOtpErrorTv.setText(title)
-        binding.setupAppOtpErrorTv.visibility = View.VISIBLE
-        ViewUtils.scrollToBottom(binding.nestedScrollView)
-        binding.setupAppOtpView.setText(message)
+        binding.otpView.setItemBackgroundColor(errorColor)
+        binding.otpView.setLineColor(successColor)
+        binding.otpView.setLineWidth(4)
+        binding.labelSeven.setText(title)
+        binding.labelSeven.visibility = View.VISIBLE
+        AMUtils.scrollToBottom(binding.scrollView)
+        binding.otpView.setText(message)
     }
 
     private fun resetOtpStyle() {
-        binding.setupAppOtpView.setItemBackgroundColor(defaultLineColor)
-        binding.setupAppOtpView.setLineColor(defaultLineColor)
-        binding.setupAppOtpView.setLineWidth(0)
-        binding.setupAppOtpErrorTv.visibility = View.INVISIBLE
+        binding.otpView.setItemBackgroundColor(defaultLineColor)
+        binding.otpView.setLineColor(defaultLineColor)
+        binding.otpView.setLineWidth(0)
+        binding.labelSeven.visibility = View.INVISIBLE
     }
 
     private fun setSubmitEnabled(enabled: Boolean) {
@@ -177,11 +177,11 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
         binding.labelOne.setOnClickListener { onPasteClick() }
     }
 
-    private fun onCancelClick() = settingsViewModel.cancelSetup()
+    private fun onCancelClick() = settingsViewModel.onCancel()
 
     private fun onVerifyClick() {
         // Sends whatever is typed, whether or not every digit is filled.
-        appSetupViewModel.submitTypedOtp(binding.setupAppOtpView.text.toString())
+        appSetupViewModel.submitTypedOtp(binding.otpView.text.toString())
     }
 
     private fun onPasteClick() {

@@ -32,9 +32,9 @@ class OtpVerificationFragment : Fragment(), OnOtpCompletionListener, ClipboardMa
      * Colors are resolved from the application context at construction, so they are ready before
      * any view exists.
      */
-    private val neutralColor = ContextCompat.getColor(AMApplication.requireInstance(), R.color.otp_neutral)
-    private val errorColor = ContextCompat.getColor(AMApplication.requireInstance(), R.color.orange_web)
-    private val errorLineColor = ContextCompat.getColor(AMApplication.requireInstance(), R.color.otp_error)
+    private val neutralColor = ContextCompat.getColor(AMApplication.getInstance(), R.color.otp_neutral)
+    private val errorColor = ContextCompat.getColor(AMApplication.getInstance(), R.color.orange_web)
+    private val errorLineColor = ContextCompat.getColor(AMApplication.getInstance(), R.color.otp_error)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View {
         binding = OtpVerifyBinding.inflate(inflater, container, false)
@@ -76,17 +76,17 @@ class OtpVerificationFragment : Fragment(), OnOtpCompletionListener, ClipboardMa
 
         viewModel.apply {
             // Diable the Verify button if no code had been entered
-            codeNotEmpty.observeNonNull(this@OtpVerificationFragment, ::setVerifyButtonEnabled)
+            this@OtpVerificationFragment.observeNonNull(codeNotEmpty, ::setVerifyButtonEnabled)
             // Finish when the code was successfully verified
-            isLoading.observeNonNull(this@OtpVerificationFragment, ::onVerifyCodeSuccess)
+            this@OtpVerificationFragment.observeNonNull(loading, ::onVerifyCodeSuccess)
             // Show error message if the code was not verified
-            errorMessage.observeNonNull(this@OtpVerificationFragment, ::setOtpError)
+            this@OtpVerificationFragment.observeNonNull(errorMessage, ::setOtpError)
             // Paste the verification code into the OTP view
-            pasteCode.observeNonNull(this@OtpVerificationFragment, ::setOtpText)
+            this@OtpVerificationFragment.observeNonNull(pastedCode, ::setOtpText)
             // Clear the OTP error when autoSubmit emits
-            autoSubmit.observeNonNull(this@OtpVerificationFragment, ::clearOtpError)
+            this@OtpVerificationFragment.observeNonNull(autoSubmit, ::clearOtpError)
             // Remove the OTP completion listener when pasteAvailable emits
-            pasteAvailable.observeNonNull(this@OtpVerificationFragment, ::clearOtpCompletionListener)
+            this@OtpVerificationFragment.observeNonNull(pasteAvailable, ::clearOtpCompletionListener)
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.fragment.app.setFragmentResult
 import app.binding.OtpVerifyDetailBinding
 import app.list.CustomSnackbar
 import app.ui.common.observeNonNull
+import app.ui.common.scrollToBottomDelayed
 import app.ui.effects.ViewFader
 import tracing.ClickTracer
 import app.util.HtmlFormatter
@@ -37,10 +38,10 @@ class OtpVerifyFragment : Fragment(), OnOtpCompletionListener, ClipboardManager.
     
     private var clipboardManager: ClipboardManager? = null
 
-    private val defaultTimerColor = ContextCompat.getColor(AMApplication.instance, R.color.colorInteractive)
-    private val normalColor = ContextCompat.getColor(AMApplication.instance, R.color.lineNormal)
-    private val errorBackgroundColor = ContextCompat.getColor(AMApplication.instance, R.color.am_texterror)
-    private val errorColor = ContextCompat.getColor(AMApplication.instance, R.color.colorErrorResponse)
+    private val defaultTimerColor = ContextCompat.getColor(AMApplication.getInstance(), R.color.colorInteractive)
+    private val normalColor = ContextCompat.getColor(AMApplication.getInstance(), R.color.lineNormal)
+    private val errorBackgroundColor = ContextCompat.getColor(AMApplication.getInstance(), R.color.am_texterror)
+    private val errorColor = ContextCompat.getColor(AMApplication.getInstance(), R.color.colorErrorResponse)
 
     private fun showSnackBar(message: String) {
         // Returns quietly when the fragment has no activity or the content view is missing.
@@ -148,7 +149,7 @@ class OtpVerifyFragment : Fragment(), OnOtpCompletionListener, ClipboardManager.
 
     private fun scrollNestedView(view: View) {
         val nestedScrollView = binding.nestedScrollView
-        nestedScrollView.scrollToBottomDelayed()
+        nestedScrollView.scrollToBottomDelayed(200)
     }
 
     private fun setDescriptionText(resendMessage: String) {

@@ -1,6 +1,6 @@
 package app.auth2
 
-import Uh.a_2
+import io.reactivex.disposables.CompositeDisposable
 import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -21,15 +21,15 @@ class TwoFactorViewModel(
         private val errorHelper: ErrorMessageMapper
 ) : ViewModel() {
 
-    private val _verified: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
-    private val _errorMessage: MutableLiveData<String?> = MutableLiveData<String?>()
+    private val _verified: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    private val _errorMessage: MutableLiveData<String> = MutableLiveData<String>()
 
 
 
     private val _loginPrompted: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     private val _codeEntryEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
-    private val _secondsRemaining: MutableLiveData<Long?> = MutableLiveData<Long?>()
-    private val _resendEnabled: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
+    private val _secondsRemaining: MutableLiveData<Long> = MutableLiveData<Long>()
+    private val _resendEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     private val _submitError: MutableLiveData<String> = MutableLiveData<String>()
     private val _resendMessage: MutableLiveData<String> = MutableLiveData<String>()
     private val _pastedCode: MutableLiveData<String> = MutableLiveData<String>()
@@ -39,7 +39,7 @@ class TwoFactorViewModel(
     private var twoFactorLoginResponse: TwoFactorLoginResponse? = null
     private var expiryTimer: CountDownTimer? = null
     private var resendTimer: CountDownTimer? = null
-    private val disposables: a_2 = a_2()
+    private val disposables = CompositeDisposable()
     private var lastClipboardCode: String = ""
     /**
      * True while a login fetch is pending. retryLoad starts no second fetch until a response or an
@@ -64,30 +64,30 @@ class TwoFactorViewModel(
     val pastedCode: MutableLiveData<String>
         get() = _pastedCode
 
-    val resendEnabled: MutableLiveData<Boolean?>
+    val resendEnabled: MutableLiveData<Boolean>
         get() = _resendEnabled
 
     val loginPrompted: MutableLiveData<Boolean>
         get() = _loginPrompted
 
-    val errorMessage: MutableLiveData<String?>
+    val errorMessage: MutableLiveData<String>
         get() = _errorMessage
 
     val expired: MutableLiveData<Boolean>
         get() = _expired
 
-    val secondsRemaining: MutableLiveData<Long?>
+    val secondsRemaining: MutableLiveData<Long>
         get() = _secondsRemaining
 
     val codeNotEmpty: MutableLiveData<Boolean>
         get() = _codeNotEmpty
 
-    val verified: MutableLiveData<Boolean?>
+    val verified: MutableLiveData<Boolean>
         get() = _verified
 
     init {
-        _resendEnabled.p(false)
-        _codeNotEmpty.p(false)
+        _resendEnabled.postValue(false)
+        _codeNotEmpty.postValue(false)
         // Fetches at construction, so the countdowns start without a call from the view.
         fetchLoginResponse()
     }
@@ -96,17 +96,17 @@ class TwoFactorViewModel(
         if (!codeSubmitting) {
             val code: String? = clipboardUtils.readClipboardText()
             if (code != null && HtmlTextFormatter.isSixDigitCode(code) && code != lastClipboardCode) {
-                _pasteAvailable.p(true)
-                _pastedCode.p(code)
+                _pasteAvailable.postValue(true)
+                _pastedCode.postValue(code)
                 lastClipboardCode = code
             }
         }
     }
 
     fun onCodeChanged(code: String) {
-        _codeNotEmpty.p(code.length > 0)
+        _codeNotEmpty.postValue(code.length > 0)
         if (autoSubmitEnabled && code.length > 0) {
-            _codeEntryEnabled.p(true)
+            _codeEntryEnabled.postValue(true)
         }
     }
 
@@ -131,7 +131,7 @@ class TwoFactorViewModel(
 
     private fun fetchLoginResponse() {
         intialloads = true
-        disposables.c(
+        disposables.add(
             settingsRepository.getTwoFactorLogin(
                 { response -> onLoginResponse(response) },
                 { error -> onLoadError(error) }
@@ -144,20 +144,20 @@ class TwoFactorViewModel(
         // Read before the reset below. A fetch sets the flag first, so a response to that fetch
         // raises loginPrompted.
         if (intialloads) {
-            _loginPrompted.p(true)
+            _loginPrompted.postValue(true)
         }
         intialloads = false
     }
 
     private fun onLoadError(error: Throwable) {
         val parsed: TwoFactorError = errorHelper.toTwoFactorError(error)
-        val loginResponse: TwoFactorLoginResponse? = parsed.loginResponse
+        val loginResponse: TwoFactorLoginResponse? = parsed.getLoginResponse()
         // An error body may still carry a login response. In that case the timers start as on
         // success and no message is shown.
         if (loginResponse != null) {
             applyLoginResponse(loginResponse)
         } else {
-            _errorMessage.p(parsed.message)
+            _errorMessage.postValue(parsed.message)
         }
         intialloads = false
     }
@@ -166,11 +166,11 @@ class TwoFactorViewModel(
         twoFactorLoginResponse = response
         // startTimers reads twoFactorLoginResponse, so the response must be stored first.
         startTimers()
-        _resendMessage.p(response.codeResendTimeout.toString())
-        _codeEntryEnabled.p(true)
-        _pastedCode.p("")
-        _expired.p(true)
-        _resendEnabled.p(false)
+        _resendMessage.postValue(response.codeResendTimeout.toString())
+        _codeEntryEnabled.postValue(true)
+        _pastedCode.postValue("")
+        _expired.postValue(true)
+        _resendEnabled.postValue(false)
     }
 
     private fun startTimers() {
@@ -187,12 +187,12 @@ class TwoFactorViewModel(
         val expiresMillis: Long = TimeUnit.SECONDS.toMillis(twoFactorLoginResponse?.expiresIn ?: 0)
         expiryTimer = object : CountDownTimer(expiresMillis, 1_000) {
             override fun onTick(millisUntilFinished: Long) {
-                _secondsRemaining.p(millisUntilFinished)
+                _secondsRemaining.postValue(millisUntilFinished)
             }
 
             override fun onFinish() {
-                _secondsRemaining.p(0L)
-                _expired.p(true)
+                _secondsRemaining.postValue(0L)
+                _expired.postValue(true)
             }
         }
         expiryTimer?.start()
@@ -205,7 +205,7 @@ class TwoFactorViewModel(
         resendTimer = object : CountDownTimer(resendMillis, 1_000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
-                _resendEnabled.p(true)
+                _resendEnabled.postValue(true)
             }
         }
         resendTimer?.start()
@@ -217,8 +217,8 @@ class TwoFactorViewModel(
             return
         }
         codeSubmitting = true
-        _codeNotEmpty.p(false)
-        disposables.c(
+        _codeNotEmpty.postValue(false)
+        disposables.add(
             settingsRepository.disableTwoFactor(
                 twoFactorLoginResponse?.id,
                 code,
@@ -229,13 +229,13 @@ class TwoFactorViewModel(
     }
 
     private fun onCodeVerified() {
-        _verified.p(true)
+        _verified.postValue(true)
     }
 
     private fun onSubmitFailed(error: Throwable) {
         val message: String = errorHelper.toUserMessage(error)
-        _submitError.p(message)
-        _pastedCode.p("")
+        _submitError.postValue(message)
+        _pastedCode.postValue("")
         // Reopens clipboard checks after a failure. A success leaves codeSubmitting set.
         codeSubmitting = false
     }

@@ -1,6 +1,6 @@
 package app.auth2
 
-import Uh.a_2
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.netcheck.ErrorMessageMapper
@@ -30,7 +30,7 @@ class VerificationCodeViewModel(
      * failed submit.
      */
     private var lastClipboardCode: String = ""
-    private val disposables: a_2 = a_2()
+    private val disposables = CompositeDisposable()
 
     val autoSubmit: MutableLiveData<Boolean>
         get() = _autoSubmit
@@ -51,24 +51,24 @@ class VerificationCodeViewModel(
         get() = _loading
 
     init {
-        _codeNotEmpty.p(false)
+        _codeNotEmpty.postValue(false)
     }
 
     fun checkClipboard(clipboardUtils: ClipboardHelper) {
         if (!codeSubmitting) {
             val code: String? = clipboardUtils.readClipboardText()
             if (code != null && HtmlTextFormatter.isSixDigitCode(code) && code != lastClipboardCode) {
-                _pasteAvailable.p(true)
-                _pastedCode.p(code)
+                _pasteAvailable.postValue(true)
+                _pastedCode.postValue(code)
                 lastClipboardCode = code
             }
         }
     }
 
     fun onCodeChanged(code: String) {
-        _codeNotEmpty.p(code.length > 0)
+        _codeNotEmpty.postValue(code.length > 0)
         if (autoSubmitEnabled && code.length > 0) {
-            _autoSubmit.p(true)
+            _autoSubmit.postValue(true)
         }
     }
 
@@ -76,8 +76,8 @@ class VerificationCodeViewModel(
         // Set before the request so checkClipboard stops offering codes. Only an error clears it,
         // so after a success it stays true.
         codeSubmitting = true
-        _codeNotEmpty.p(false)
-        disposables.c(
+        _codeNotEmpty.postValue(false)
+        disposables.add(
                 settingsRepository.disableTwoFactor("", code,
                         { showLoading() },
                         { error: Throwable -> onSubmitError(error) }
@@ -90,14 +90,14 @@ class VerificationCodeViewModel(
     }
 
     private fun showLoading() {
-        _loading.p(true)
+        _loading.postValue(true)
     }
 
     private fun onSubmitError(error: Throwable) {
         val message: String = errorHelper.toUserMessage(error)
-        _errorMessage.p(message)
+        _errorMessage.postValue(message)
         // Empties pastedCode so observers drop the rejected code.
-        _pastedCode.p("")
+        _pastedCode.postValue("")
         codeSubmitting = false
     }
 

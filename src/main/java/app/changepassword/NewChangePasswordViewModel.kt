@@ -35,7 +35,7 @@ internal class NewChangePasswordViewModel(
         when (action) {
             is ChangePasswordEvent.Init -> fetchChangePasswordFields()
             is ChangePasswordEvent.ValidateInput -> onFieldChanged(action)
-            is ChangePasswordEvent.SubmitAndPrepare -> onFormSubmitted(action)
+            is ChangePasswordEvent.SubmitAndPrepareData -> onFormSubmitted(action)
         }
     }
 
@@ -71,14 +71,14 @@ internal class NewChangePasswordViewModel(
             helperText = response.confirmPassword?.helperText.orEmpty(),
             error = "",
         )
-        val uiData = ChangePasswordUiData(
-            existingInputData = existingInputData,
-            newInputData = newInputData,
-            confirmInputData = confirmInputData,
-            hintPointTitle = response.passwordHintTitle.orEmpty(),
-            hintPoints = response.passwordHintPoints.orEmpty(),
-            submitLabel = response.submitButton.orEmpty(),
-            cancelLabel = response.cancelButton.orEmpty(),
+        val uiData = ChangePasswordUIData(
+            existingPassword = existingInputData,
+            newPassword = newInputData,
+            confirmPassword = confirmInputData,
+            passwordHintTitle = response.passwordHintTitle.orEmpty(),
+            passwordHintPoints = response.passwordHintPoints.orEmpty(),
+            passwordConfirmButton = response.submitButton.orEmpty(),
+            passwordCancelButton = response.cancelButton.orEmpty(),
         )
         // Filled only after a successful fetch; until then every field passes validation.
         baseBodies[PasswordField.CONFIRM_PASSWORD] = response.confirmPassword
@@ -88,7 +88,7 @@ internal class NewChangePasswordViewModel(
     }
 
     private fun emitError(e: Throwable) {
-        val message = errorHelper.toUserMessage(e, isFromApi = true)
+        val message = errorHelper.toUserMessage(e, isBFFError = true)
         state.value = ChangePasswordResult.Handled.Error(message)
     }
 
@@ -98,13 +98,13 @@ internal class NewChangePasswordViewModel(
      */
     private fun submitChangePassword() {
         val params = PostChangePasswordRequest(
-            oldPassword = existingPassword,
+            existingPassword = existingPassword,
             newPassword = newPassword,
         )
         state.value = ChangePasswordResult.Handled.Success(params)
     }
 
-    private fun onFormSubmitted(action: ChangePasswordEvent.SubmitAndPrepare) {
+    private fun onFormSubmitted(action: ChangePasswordEvent.SubmitAndPrepareData) {
         // All three values are stored so that later single-field edits are checked against what
         // was submitted.
         newPassword = action.newPassword
@@ -174,8 +174,8 @@ internal class NewChangePasswordViewModel(
         val result = stepBody.validate(inputText, newPasswordInputText) ?: return true
         if (!result.isSuccess && result.message.isNotEmpty())
             state.value = ChangePasswordResult.FieldState.FieldError(
-                field = type,
-                message = result.message,
+                type = type,
+                error = result.message,
             )
         return result.isSuccess
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsManager
 import app.binding.AppBarBinding
-import app.binding.CoordinatorScreenBinding
+import app.binding.CoordinatorScreenBinding2
 import app.photos.listener.PhotoPickerListener
 import tracing.ClickTracer
 import fonts.TypefaceLoader
@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ContactUsFragment : Fragment() {
 
     /** Layout bindings */
-    private lateinit var binding: CoordinatorScreenBinding
+    private lateinit var binding: CoordinatorScreenBinding2
     private lateinit var collapsingToolbarBinding: AppBarBinding
 
     /** Analytics tracker */
@@ -40,7 +40,7 @@ class ContactUsFragment : Fragment() {
         setHasOptionsMenu(true)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = CoordinatorScreenBinding.inflate(inflater, container, false).also {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = CoordinatorScreenBinding2.inflate(inflater, container, false).also {
         binding = it
         // The app bar views live inside the same root, so they are bound to it rather than
         // inflated separately.
@@ -74,8 +74,8 @@ class ContactUsFragment : Fragment() {
 
         // Set custom font on toolbar title.
         collapsingToolbarBinding.collapsingToolbar.apply {
-            collapsedTitleTypeface = TypefaceLoader.load(requireContext(), R.font.font_noto_sans_medium)
-            expandedTitleTypeface = TypefaceLoader.load(requireContext(), R.font.font_bebas_neue)
+            setCollapsedTitleTypeface(TypefaceLoader.load(requireContext(), R.font.font_noto_sans_medium))
+            setExpandedTitleTypeface(TypefaceLoader.load(requireContext(), R.font.font_bebas_neue))
             title = getString(R.string.phone_us)
         }
 
@@ -154,7 +154,7 @@ class ContactUsFragment : Fragment() {
                         startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         // There is no activity that can handle this action available on the device.
-                        analytics.trackError("ACTIVITY_NOT_FOUND_ERROR")
+                        analytics.trackEvent("ACTIVITY_NOT_FOUND_ERROR")
                     }
                 }
                 is ContactUsNavigation.OpenNextScreen -> {

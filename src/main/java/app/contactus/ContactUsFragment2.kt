@@ -15,9 +15,8 @@ import app.binding.SearchFormBinding
 import app.photos.listener.PhotoPickerListener
 import tracing.ClickTracer
 import app.ui.common.hideKeyboard
-import app.ui.common.hideKeyboardFor
 import app.ui.common.observeNonNull
-import app.ui.common.showLoading
+import app.ui.common.showButtonProgress
 import fonts.TypefaceLoader
 import com.norravel.ashleymadison.xgen.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -65,7 +64,7 @@ class ContactUsFragment2 : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.dropdownTwo.setOnTextChanged(::onTopicTextChanged)
 
-        binding.messageEt.addTextChangedListener(object : TextWatcher {
+        binding.inputText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -110,7 +109,7 @@ class ContactUsFragment2 : Fragment() {
         response?.let {
             // Runs for both success and failure, including a failed topic fetch, which arrives as
             // false.
-            hideKeyboard()
+            binding.root.hideKeyboard()
             (activity as? PhotoPickerListener)?.onPickRequested()
             (activity as? Host)?.also { host ->
                 if (it) {
@@ -123,15 +122,15 @@ class ContactUsFragment2 : Fragment() {
     }
 
     private fun submitMessage() {
-        binding.messageEt.clearFocus()
-        binding.messageEt.hideKeyboardFor()
+        binding.inputText.clearFocus()
+        binding.inputText.hideKeyboard()
         // The loading state is shown before sending. The result comes back through postResponse.
-        showLoading()
+        binding.submitButton.showButtonProgress()
         // The message is trimmed before sending.
-        viewModel.sendMessage(binding.messageEt.text.toString().trim())
+        viewModel.sendMessage(binding.inputText.text.toString().trim())
     }
 
-    private fun onTopicTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
+    private fun onTopicTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         updateSendButtonState()
     }
 
@@ -143,11 +142,11 @@ class ContactUsFragment2 : Fragment() {
         items?.also {
             // Shows the first sub-topic, matching the ViewModel's default selection. An empty list
             // clears the text.
-            binding.subTopicTextField.setText(it.firstOrNull() ?: "")
+            binding.dropdownOne.setText(it.firstOrNull() ?: "")
             // A topic without sub-topics hides the field entirely.
-            binding.subTopicTextField.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+            binding.dropdownOne.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
             if(items.isNotEmpty()) {
-                binding.subTopicTextField.setItems(items, ::onSubTopicItemSelected)
+                binding.dropdownOne.setItems(items, ::onSubTopicItemSelected)
             }
         }
     }
@@ -205,7 +204,7 @@ class ContactUsFragment2 : Fragment() {
         // Sending needs both a non-empty topic field and a non-empty message. Both listeners
         // re-run this check.
         val isTopicSelected = binding.dropdownTwo.text.isNotEmpty()
-        val isMessageEntered = binding.messageEt.text.toString().isNotEmpty()
+        val isMessageEntered = binding.inputText.text.toString().isNotEmpty()
         binding.submitButton.isEnabled = isTopicSelected && isMessageEntered
     }
 }

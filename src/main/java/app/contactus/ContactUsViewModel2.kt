@@ -34,8 +34,8 @@ class ContactUsViewModel2(
     private fun fetchContactUs() {
         disposables.add(
             sendEmailRepository.fetchContactUs(
-                onFetchContactUsSuccess = ::onContactUsFetched,
-                onFetchContactUsError = ::onFetchContactUsError
+                onSuccess = ::onContactUsFetched,
+                onError = ::onFetchContactUsError
             )
         )
     }
@@ -67,7 +67,7 @@ class ContactUsViewModel2(
         }
     }
 
-    private fun postContactUs(arguments: HashMap<String, Any?>) {
+    private fun postContactUs(arguments: HashMap<String, Any>) {
         disposables.add(
             sendEmailRepository.submitContactUs(arguments,
                     onSuccess = ::onPostContactUsSuccess,
@@ -98,7 +98,7 @@ class ContactUsViewModel2(
             topicArguments["topic"] = subTopicArguments
         }
 
-        val arguments = hashMapOf<String, Any?>(
+        val arguments = hashMapOf<String, Any>(
                 "topic" to topicArguments,
                 "message" to message
         )

@@ -19,7 +19,7 @@ import app.alertdialog.BaseDialogFragment
 import app.binding.ProgressItemBinding
 import app.core.AMUtils
 import app.session2.LogoutReason
-import app.stringlist.DeleteAccountNavigation
+import app.stringlist.PriorityOption
 import app.ui.common.observeNonNull
 import app.ui.common.showGenericError
 import com.norravel.ashleymadison.xgen.R
@@ -64,7 +64,7 @@ class DeleteAccountFragment : BaseDialogFragment() {
     // ✅ onViewCreated (with lambda setup)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setBackPressEnabled(true)
+        isCancelable = true
 
         // ✅ DeleteAccountInfo 추출
         deleteAccountInfo = arguments?.let {
@@ -80,7 +80,7 @@ class DeleteAccountFragment : BaseDialogFragment() {
 
         // Without info there is nothing to show, so the dialog closes. The listeners and observers
         // below are still registered.
-        deleteAccountInfo?.let(::bindInfo) ?: run { dismissDialog() }
+        deleteAccountInfo?.let(::bindInfo) ?: run { dismiss() }
 
         // The secondary button confirms deletion and the primary one cancels; their labels come
         // from cta.yes and cta.no.
@@ -139,7 +139,7 @@ class DeleteAccountFragment : BaseDialogFragment() {
             messageText.text = stringBuilder
             // This runs after the text is set because it scans what the TextView currently holds.
             Linkify.addLinks(messageText, Linkify.WEB_URLS)
-            messageText.movementMethod = Lj.a_2.d()
+            messageText.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         }
     }
 
@@ -157,22 +157,22 @@ class DeleteAccountFragment : BaseDialogFragment() {
 
     // ✅ 닫기 버튼 핸들러
     private fun handleCloseClick(v: View) {
-        dismissDialog()  // dismiss dialog
+        dismiss()  // dismiss dialog
     }
 
     // ✅ Navigation 처리
-    private fun onNavigationUpdated(header: DeleteAccountNavigation?) {
+    private fun onNavigationUpdated(header: PriorityOption?) {
         header ?: return
 
         when (header) {
             // Posted by cancelDelete, so the dialog only closes.
-            DeleteAccountNavigation.SelectedOption -> {
+            PriorityOption.SelectedOption -> {
                 // cancelDelete() 호출됨 → dismiss
-                dismissDialog()
+                dismiss()
             }
 
             // Posted only after the repository call and the token cleanup have both succeeded.
-            DeleteAccountNavigation.UnselectedOption -> {
+            PriorityOption.UnselectedOption -> {
                 // confirmDelete() 호출됨 → start LandingActivity
                 deleteAccountInfo?.let { accountInfo ->
                     val unregisteredIntent = Intent(context, LandingActivity::class.java).apply {
@@ -204,14 +204,14 @@ class DeleteAccountFragment : BaseDialogFragment() {
     // ✅ 에러 처리 (showGenericError)
     private fun onError(exception: Throwable?) {
         exception ?: return
-        tl.a_2.a.c(exception)
+        timber.log.Timber.e(exception)
         showGenericError()
     }
 
     // ✅ 액티비티 종료
     private fun finishActivity() {
         // The dialog is dismissed before its host activity finishes.
-        dismissDialog()
+        dismiss()
         activity?.finish()
     }
 

@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModel
 import app.livedata.SingleLiveEvent
 import app.repository.AccountInfoRepository
 import app.session2.LogoutManager
-import app.stringlist.DeleteAccountNavigation
+import app.stringlist.PriorityOption
 import java.util.HashMap
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 계정 삭제 확인 화면 ViewModel
@@ -18,12 +19,12 @@ class DeleteAccountViewModel(
 ) : ViewModel() {
 
     // ✅ LiveData Fields
-    val navigationEvents = SingleLiveEvent<DeleteAccountNavigation>()  // public
+    val navigationEvents = SingleLiveEvent<PriorityOption>()  // public
     val loading = MutableLiveData<Boolean>()  // public
     val errors = SingleLiveEvent<Throwable>()  // public
 
     // ✅ 구독 관리
-    private val disposables = Uh.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * 계정 삭제
@@ -32,24 +33,24 @@ class DeleteAccountViewModel(
      */
     private fun deleteAccount(onSuccess: () -> Unit, onFailure: (Throwable) -> Unit) {
         // Fixed fields sent with the repository request; every delete sends the same values.
-        val header: MutableMap<String, String> = HashMap();
+        val header = HashMap<String, Any>();
         header.put("field_type", "button");
         header.put("location", "Account Delete page - Native Android");
         header.put("tooltip", "When an account is deleted your profile activity, site usage history and personally identifiable information are removed from the site.");
 
-        disposables.c(
+        disposables.add(
             accountRepository.getAccountInfo(
                 header,
                 {
                     // Token cleanup runs only after the repository call succeeds, and its own
                     // outcome picks which callback fires. A repository failure skips cleanup
                     // entirely.
-                    logoutManager.cleanTokenInServerAndInDeviceWithCallbacks(
+                    logoutManager.cleanTokenInServerAndInDevice(
                         onSuccess,
                         onFailure,
                     )
                 }, { throwable ->
-                    onFailure(throwable)
+                    onFailure(throwable ?: Throwable())
                 }
             )
         )
@@ -60,7 +61,7 @@ class DeleteAccountViewModel(
         // These use postValue because the callbacks may arrive off the main thread. Loading is
         // cleared before navigation is posted.
         loading.postValue(false)
-        navigationEvents.postValue(DeleteAccountNavigation.UnselectedOption)
+        navigationEvents.postValue(PriorityOption.UnselectedOption)
     }
 
     // ✅ 계정 삭제 실패 화면 전환
@@ -83,7 +84,7 @@ class DeleteAccountViewModel(
      * public - View에서 호출
      */
     fun cancelDelete() {
-        navigationEvents.value = DeleteAccountNavigation.SelectedOption
+        navigationEvents.value = PriorityOption.SelectedOption
     }
 
     override fun onCleared() {

@@ -1,6 +1,5 @@
 package app.settings
 
-import app.main.SettingsViewModel
 import twofactorsetup.TwoFactorAppSetupFragment
 import ui.twofactor.sms.TwoFactorSmsSetupFragment
 import android.os.Bundle
@@ -33,17 +32,17 @@ class SettingsFragment : Fragment(), SettingsMenuAdapter.OnMenuItemClickListener
         add(
             SettingsMenuItem(
                 1,
-                drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_mobile_phone),
-                title = getString(R.string.lbl_2fa_phone),
-                desc = getString(R.string.lbl_2fa_phone_desc)
+                menuIcon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_mobile_phone),
+                menuTitle = getString(R.string.lbl_2fa_phone),
+                menuDesc = getString(R.string.lbl_2fa_phone_desc)
             )
         )
         add(
             SettingsMenuItem(
                 2,
-                drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_device_mobile),
-                title = getString(R.string.lbl_2fa_app),
-                desc = getString(R.string.lbl_2fa_app_desc)
+                menuIcon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_device_mobile),
+                menuTitle = getString(R.string.lbl_2fa_app),
+                menuDesc = getString(R.string.lbl_2fa_app_desc)
             )
         )
     }
@@ -74,7 +73,7 @@ class SettingsFragment : Fragment(), SettingsMenuAdapter.OnMenuItemClickListener
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.setTitle(R.string.menu_settings)
+        viewModel.setTitleRes(R.string.menu_settings)
         val userAdapter =
             SettingsMenuAdapter(buildMenuItems().toMutableList(), this)
         with(binding) {

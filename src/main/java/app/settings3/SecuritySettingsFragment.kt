@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.CollapsingListBinding
 import app.ui.common.overrideTransition
-import app.ui.common.showResultDialog
+import app.ui.common.showAlertDialog
+import app.alertdialog.AlertDialogInfo
 import app.ui.settings.SettingsMenuAdapter
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.SettingsMenuItem
@@ -59,7 +60,7 @@ class SecuritySettingsFragment : Fragment(), SettingsMenuAdapter.OnMenuItemClick
             val description = getString(R.string.settings_two_factor_auth_description)
             // Id 1010 must match the two-factor branch in onMenuItemClick, as 1020 must match the
             // app lock branch.
-            val twoFactorItem = SettingsMenuItem(1010, null, title, description, isMenuSwitch = true)
+            val twoFactorItem = SettingsMenuItem(1010, null, title, description, showSwitch = true)
             twoFactorItem.isChecked = viewModel.isTwoFactorEnabled()
             twoFactorItem.twoFactorMethod = viewModel.getTwoFactorMethod()
             menuItems.add(twoFactorItem)
@@ -69,7 +70,7 @@ class SecuritySettingsFragment : Fragment(), SettingsMenuAdapter.OnMenuItemClick
         // The app lock row is titled for biometrics or for a PIN, depending on what the view model
         // reports.
         val appLockTitle = getAppLockTitle()
-        val appLockItem = SettingsMenuItem(1020, null, appLockTitle, "", isMenuSwitch = true)
+        val appLockItem = SettingsMenuItem(1020, null, appLockTitle, "", showSwitch = true)
         appLockItem.isChecked = viewModel.isAppLockEnabled()
         menuItems.add(appLockItem)
 
@@ -154,8 +155,8 @@ class SecuritySettingsFragment : Fragment(), SettingsMenuAdapter.OnMenuItemClick
             message = getString(R.string.settings_tfa_dialog_disabled_message)
         }
 
-        showResultDialog(maeDialogTitle = title, maeDialogMessage = message,
-                maePositiveButtonResourceId = R.string.ok, maeNegativeButtonResourceId = -1)
+        showAlertDialog(AlertDialogInfo(title = title, message = message,
+                positiveBtnLabelResId = R.string.ok, negativeBtnLabelResId = -1))
     }
 
     private fun getAppLockTitle(): String {

@@ -44,7 +44,7 @@ class VerificationManager(
             is InquiryResponse.Error -> {
                 Logger.tree.error(response.debugMessage)
                 listener?.onVerificationError(response.cause, response.errorCode.name)
-                analyticsManager.trackEvent(
+                analyticsManager.logEventWithBundle(
                     "ANDROID_VERIFICATION_ERROR",
                     bundleOf(
                         "ANDROID_VERIFICATION_ERROR_CAUSE" to response.cause,
@@ -75,7 +75,7 @@ class VerificationManager(
                     verificationRepository.postVerificationAndCreateInquiryId(
                         PostVerificationRequest(
                             actualDocumentType,
-                            shouldPurgeData = false,
+                            skip = false,
                         ),
                     )
                 }

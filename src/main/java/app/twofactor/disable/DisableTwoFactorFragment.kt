@@ -11,7 +11,7 @@ import app.R
 import app.binding.DisableTwoFactorBinding
 import app.core.AMUtils
 import tracing.ClickTracer
-import app.twofactor.settings.SettingsViewModel
+import app.settings.SettingsViewModel
 import app.ui.common.observeNonNull
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,10 +61,10 @@ class DisableTwoFactorFragment : Fragment() {
   }
 
   private fun resetDisableState() {
-    sceneViewModel.setScene(null)
+    sceneViewModel.finish(null)
   }
 
-  private fun handleEffect(effect: DisableTwoFactorScene.Effect) = effect.consume {
+  private fun handleEffect(effect: DisableTwoFactorScene.Effect) = effect.runOnce {
     when (effect) {
       is DisableTwoFactorScene.Effect.Dismiss -> resetDisableState()
       is DisableTwoFactorScene.Effect.Success -> onDisableSuccess(effect.message)

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.netcheck.ErrorMessageMapper
 import app.prefs.AppPreferences
 import app.repository.TwoFactorApi
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class DisableTwoFactorViewModel(
   private val errorHelper: ErrorMessageMapper,
@@ -38,8 +38,8 @@ class DisableTwoFactorViewModel(
         ),
         onComplete = {
           // Clear the stored two-factor state
-          amPreferences.twoFactorEnabled = false
-          amPreferences.twoFactorMethod = ""
+          amPreferences.setTwoFactorEnabled(false)
+          amPreferences.setTwoFactorMethod("")
           mutableScene.postValue(DisableTwoFactorScene.Effect.Dismiss())
         },
         onError = { error ->

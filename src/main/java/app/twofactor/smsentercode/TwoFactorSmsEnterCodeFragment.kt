@@ -31,8 +31,8 @@ import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.translation.OtpSmsEnterCode
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorEnableResponse
 import com.norravel.ashleymadison.xgen.ui.twofactorsettings.setup.sms.entercode.TwoFactorSettingsSetupSmsEnterCodeViewModel
-import com.norravel.ashleymadison.xgen.ui.twofactorsettings.setup.sms.entercode.models.TwoFactorSettingsSetupSmsEnterCodeScene
-import com.norravel.ashleymadison.xgen.ui.twofactorsettings.setup.sms.entercode.models.TwoFactorSettingsSetupSmsEnterCodeScene.HandledOtpAction
+import app.ui.otp.OtpAction
+import app.ui.otp.OtpAction.HandledOtpAction
 import com.mukesh.OnOtpCompletionListener
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -140,34 +140,34 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
     /**
      * Scenes that are not a HandledOtpAction are ignored.
      */
-    private fun onSceneChanged(scene: TwoFactorSettingsSetupSmsEnterCodeScene) {
+    private fun onSceneChanged(scene: OtpAction) {
         (scene as? HandledOtpAction)?.let { handledAction ->
             dispatchScene(handledAction)
         }
     }
 
     private fun setupHeader() {
-        viewModel.setTooltipMessage(
+        viewModel.setTooltipMessageForCCPA(
             getString(R.string.verifyCode_hintResend01) + " " +
                     getString(R.string.verifyCode_hintResend02)
         )
     }
 
     private fun dispatchScene(action: HandledOtpAction) {
-        action.dispatch {
+        action.runOnce {
             when (action) {
-                is HandledOtpAction.ShowMessage -> sharedViewModel.showMessage(action.message)
-                is HandledOtpAction.SetOtpCode -> setOtpValue(action.code)
-                is HandledOtpAction.NewCodeSent -> onNewCodeSent()
-                is HandledOtpAction.CloseRequested -> onCloseRequested()
-                is HandledOtpAction.ShowError -> showError(action.error, action.otpText)
-                is HandledOtpAction.ConfirmButtonState -> {
-                    binding.secondButton.isEnabled = action.isEnabled
+                is HandledOtpAction.MessageShown -> sharedViewModel.showMessage(action.message)
+                is HandledOtpAction.CodeSubmitted -> setOtpValue(action.code)
+                is HandledOtpAction.Completed -> onNewCodeSent()
+                is HandledOtpAction.Cancelled -> onCloseRequested()
+                is HandledOtpAction.ErrorWithText -> showError(action.error, action.otpText)
+                is HandledOtpAction.ButtonState -> {
+                    binding.secondButton.isEnabled = action.enabled
                 }
-                is HandledOtpAction.UpdateTimer -> updateTimer(action.millis)
-                is HandledOtpAction.TimerFinished -> resetTimer()
-                is HandledOtpAction.ResendVisibility -> setToastVisible(action.isVisible)
-                is HandledOtpAction.ShowEnterCode -> showEnterCodeScene(action.data)
+                is HandledOtpAction.Timer -> updateTimer(action.millis)
+                is HandledOtpAction.Dismissed -> resetTimer()
+                is HandledOtpAction.LoadingState -> setToastVisible(action.visible)
+                is HandledOtpAction.SmsCodeReceived -> showEnterCodeScene(action.data)
             }
         }
     }
@@ -183,14 +183,14 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
     private fun onNewCodeSent() {
         clearOtpError()
         // Clearing the field also runs the text watcher, which disables confirm.
-        binding.setupSmsEnterCodeOtpView.setText("")
+        binding.otpView.setText("")
         resetTimerColor()
         setToastVisible(false)
         val message = if (sharedViewModel.isSetup())
             viewModel.otpTranslation.otp.smsEnterCode.newCodeSentMessage
         else
             getString(R.string.verify_codeResent)
-        sharedViewModel.showToast(message)
+        sharedViewModel.showMessage(message)
     }
 
     private fun onCloseRequested() {
@@ -237,7 +237,7 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
     private fun showMaskedPhone(phoneNumber: String?, text: String) {
         binding.messageView.text = HtmlTextFormatter.formatMessage(
                 text,
-                mapOf("maskedPhoneNumber" to phoneNumber)
+                mapOf("maskedPhoneNumber" to phoneNumber.orEmpty())
         )
     }
 
@@ -246,7 +246,7 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
         binding.secondButton.setOnClickListener(::onConfirmClicked)
         binding.labelOne.setOnClickListener(::onResendClicked)
 
-        binding.setupSmsEnterCodeOtpView.setOnClickListener(::onOtpClicked)
+        binding.otpView.setOnClickListener(::onOtpClicked)
         // Confirm starts disabled until the text watcher sees input.
         binding.secondButton.isEnabled = false
     }
@@ -256,7 +256,7 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
     }
 
     private fun onConfirmClicked(view: View) {
-        viewModel.onCodeEntered(binding.setupSmsEnterCodeOtpView.text.toString(), sharedViewModel.isSetup())
+        viewModel.onCodeEntered(binding.otpView.text.toString(), sharedViewModel.isSetup())
     }
 
     private fun onResendClicked(view: View) {
@@ -264,7 +264,7 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
     }
 
     private fun onOtpClicked(view: View) {
-        binding.nestedScrollView.scrollToBottomDelayed()
+        binding.scrollView.scrollToBottomDelayed(200)
     }
 
     private fun registerClipboardListener() {
@@ -285,7 +285,7 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
         // view model is then given null.
         val response = requireArguments().getParcelable<Parcelable>(ARG_2FA_ENABLE_RESPONSE) as? TwoFactorEnableResponse
         Logger.log("test123 response $response")
-        viewModel.setEnableResponse(response)
+        viewModel.enableResponse = response
         // In setup mode the message text comes from showEnterCodeScene instead, so the resend
         // message is skipped.
         if (sharedViewModel.isSetup()) {
@@ -301,11 +301,11 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
         setupClickListeners()
         // Confirm is enabled only while the field has text. Typing after an error clears the error
         // styling.
-        binding.setupSmsEnterCodeOtpView.addTextChangedListener(object : TextWatcher {
+        binding.otpView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (s?.isNotEmpty() == true) {
                     binding.secondButton.isEnabled = true
-                    if (binding.setupSmsEnterCodeOtpErrorTv.visibility == View.VISIBLE) {
+                    if (binding.textFour.visibility == View.VISIBLE) {
                         clearOtpError()
                     }
                 } else {
@@ -327,8 +327,8 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
                     count: Int
             ) = Unit
         })
-        binding.setupSmsEnterCodeOtpView.setOtpCompletionListener(this)
-        binding.setupSmsEnterCodeOtpView.requestFocus()
+        binding.otpView.setOtpCompletionListener(this)
+        binding.otpView.requestFocus()
     }
 
     private fun setupResendText() {
@@ -373,26 +373,26 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
     private fun showError(title: String, text: String) {
         // The error text is set after the styling, and the field then shows the text carried by
         // the action.
-        binding.setupSmsEnterCodeOtpView.setItemBackgroundColor(otpErrorBackgroundColor)
-        binding.setupSmsEnterCodeOtpView.setLineColor(activeColor)
+        binding.otpView.setItemBackgroundColor(otpErrorBackgroundColor)
+        binding.otpView.setLineColor(activeColor)
         // The error uses a 4 px line in the active colour, and clearOtpError restores width 0 and
         // the neutral colour.
-        binding.setupSmsEnterCodeOtpView.setLineWidth(4)
-        binding.setupSmsEnterCodeOtpErrorTv.text = title
-        binding.setupSmsEnterCodeOtpErrorTv.visibility = View.VISIBLE
-        binding.setupSmsEnterCodeOtpView.setText(text)
+        binding.otpView.setLineWidth(4)
+        binding.textFour.text = title
+        binding.textFour.visibility = View.VISIBLE
+        binding.otpView.setText(text)
     }
 
     // The completion listener is detached before the code is filled in
     private fun setOtpValue(text: String) {
-        binding.setupSmsEnterCodeOtpView.setOtpCompletionListener(null)
-        binding.setupSmsEnterCodeOtpView.setText(text)
+        binding.otpView.setOtpCompletionListener(null)
+        binding.otpView.setText(text)
     }
 
     private fun clearOtpError() {
-        binding.setupSmsEnterCodeOtpView.setItemBackgroundColor(otpNeutralColor)
-        binding.setupSmsEnterCodeOtpView.setLineColor(otpNeutralColor)
-        binding.setupSmsEnterCodeOtpView.setLineWidth(0)
-        binding.setupSmsEnterCodeOtpErrorTv.visibility = View.GONE
+        binding.otpView.setItemBackgroundColor(otpNeutralColor)
+        binding.otpView.setLineColor(otpNeutralColor)
+        binding.otpView.setLineWidth(0)
+        binding.textFour.visibility = View.GONE
     }
 }

@@ -26,13 +26,13 @@ sealed class OtpAction {
          * These are classes, not objects, so every emission starts with a fresh flag.
          */
         class Completed : HandledOtpAction()
-        class CodeSubmitted(val code: String?) : HandledOtpAction()
+        class CodeSubmitted(val code: String) : HandledOtpAction()
         class SmsCodeReceived(val data: OtpSmsEnterCode) : HandledOtpAction()
         class Cancelled : HandledOtpAction()
         class Dismissed : HandledOtpAction()
         class LoadingState(val visible: Boolean) : HandledOtpAction()
         class Timer(val millis: Long) : HandledOtpAction()
         class ButtonState(val enabled: Boolean) : HandledOtpAction()
-        class ErrorWithText(val error: String?, val otpText: String?) : HandledOtpAction()
+        class ErrorWithText(val error: String, val otpText: String) : HandledOtpAction()
     }
 }

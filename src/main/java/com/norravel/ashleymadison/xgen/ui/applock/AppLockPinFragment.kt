@@ -92,10 +92,10 @@ class AppLockPinFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Order matters: circle index n-1 marks the nth entered digit.
-        pinCircles.add(binding!!.pinCircle1Iv)
-        pinCircles.add(binding!!.pinCircle2Iv)
-        pinCircles.add(binding!!.pinCircle3Iv)
-        pinCircles.add(binding!!.pinCircle4Iv)
+        pinCircles.add(binding!!.indicatorOne)
+        pinCircles.add(binding!!.indicatorTwo)
+        pinCircles.add(binding!!.indicatorThree)
+        pinCircles.add(binding!!.indicatorFour)
 
         binding!!.display.setText(displayTextResId(pinAction))
         binding!!.clearButton.setText(buttonTextResId(pinAction))
@@ -225,7 +225,7 @@ class AppLockPinFragment : Fragment() {
 
             // The PIN is stored and the failure count cleared before any fingerprint offer, so
             // declining or failing biometrics later still leaves the PIN set.
-            pinManager.lockPassword = pin
+            pinManager.setLockPassword(pin)
             pinManager.resetFailedPinAttempts()
 
             if (pinManager.canUseBiometrics()) {
@@ -372,11 +372,11 @@ class AppLockPinFragment : Fragment() {
 
 
     private fun onSetupFailed() {
-        pinManager.isFingerprintSetup = false
+        pinManager.setFingerprintSetup(false)
         (activity as MaeSetupAppLockCallback).onLoad()
     }
     private fun onSetupSucceeded() {
-        pinManager.isFingerprintSetup = true
+        pinManager.setFingerprintSetup(true)
         (activity as MaeSetupAppLockCallback).onLoad()
     }
 }

@@ -28,7 +28,8 @@ class MaeAppLockActivity : BaseActivity(), MaeAppLockCallback {
 
         // Biometrics are offered only when a fingerprint is set up and the device can use them.
         // Otherwise the PIN fragment is shown at once.
-        if (lockManager.isFingerprintSetup() && lockManager.canUseBiometrics())
+        if (lockManager.isFingerprintSetup
+ && lockManager.canUseBiometrics())
             startBiometricPrompt()
         else
             showUnlockFragment()

@@ -56,7 +56,8 @@ class MaeSetupAppLockActivity : BaseActivity(), MaeSetupAppLockCallback {
     }
 
     private fun overrideExitAnimation() {
-        overrideTransition(this, R.anim.no_animation, R.anim.slide_out_bottom, 1)
+        overrideTransition(R.anim.no_animation
+, R.anim.slide_out_bottom, 1)
     }
 
     /**
@@ -107,7 +108,7 @@ class MaeSetupAppLockActivity : BaseActivity(), MaeSetupAppLockCallback {
 
         const val FROM_ON_BOARDING_KEY = "from_on_boarding"
 
-        fun createIntent(activity: Activity, fromOnBoarding: Boolean): Intent {
+        fun newIntent(activity: Activity, fromOnBoarding: Boolean): Intent {
             val intent = Intent(activity, MaeSetupAppLockActivity::class.java)
             // CLEAR_TOP removes activities above an existing instance of this screen in the task.
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

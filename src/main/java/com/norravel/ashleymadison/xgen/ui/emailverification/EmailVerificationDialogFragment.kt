@@ -20,7 +20,6 @@ import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.setting.SettingsActivity
 import app.binding.ConstraintFormBinding
 import app.ui.common.applyState
-import extensions.clearViewFocus
 import app.ui.common.observeNonNull
 import app.ui.common.setButtonIcon
 import app.ui.common.setButtonText
@@ -86,12 +85,12 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
 
     private fun onEmailStateUpdated(messageState: TextFieldState?) {
         if (messageState != null) {
-            binding.emailTil.applyState(messageState)
+            binding.emailInputLayout.applyState(messageState)
 
             // An error disables submit until the next edit re-runs updateButtonEnabledState.
             if (messageState is TextFieldState.ErrorState) {
-                binding.emailTil.requestFocus()
-                binding.positiveButton.isEnabled = false
+                binding.emailInputLayout.requestFocus()
+                binding.secondButton.isEnabled = false
             }
         }
     }
@@ -108,14 +107,14 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
     /**
      * Verified only closes the dialog, while Dismissed also opens settings.
      */
-    private fun onNavigationUpdated(navigation: EmailVerificationNavigation?) {
+    private fun onNavigationUpdated(navigation: EmailVerificationEvent?) {
         if (navigation != null) {
             when (navigation) {
-                EmailVerificationNavigation.Verified -> {
+                EmailVerificationEvent.Verified -> {
                     dismiss()
                 }
                 // The account-info settings screen opens first, then this dialog closes.
-                EmailVerificationNavigation.Dismissed -> {
+                EmailVerificationEvent.Dismissed -> {
                     val intent = Intent(requireActivity(), SettingsActivity::class.java)
                     intent.putExtra(
                         "settings",
@@ -134,18 +133,18 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
 
     private fun onPasswordStateUpdated(messageState: TextFieldState?) {
         if (messageState != null) {
-            binding.passwordTil.applyState(messageState)
+            binding.passwordInputLayout.applyState(messageState)
             if (messageState is TextFieldState.ErrorState) {
-                binding.passwordTil.requestFocus()
+                binding.passwordInputLayout.requestFocus()
             }
         }
     }
 
     private fun onPositiveBtnIsLoadingUpdated(showLoading: Boolean?) {
         if (showLoading != null) {
-            val b = binding.positiveButton
+            val b = binding.secondButton
             if (showLoading) {
-                showButtonProgress(b)
+                b.showButtonProgress()
             } else {
                 // No state method sets buttonTextResId back to -1. Once state 101, 102 or 200 has
                 // shown, ending a load restores that resource, not the translated text.
@@ -164,7 +163,7 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
     }
 
     private fun submitForm() {
-        clearViewFocus(binding.root)
+        binding.root.clearFocus()
         binding.root.requestFocus()
 
         val code = viewModel.resultCode.value
@@ -181,8 +180,8 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
                 200 -> {
                     // Both values are trimmed before sending. The button check uses isNotBlank, so
                     // input of only spaces never enables submit.
-                    val emailAddress = binding.emailEt.text.toString().trim()
-                    val password = binding.passwordEt.text.toString().trim()
+                    val emailAddress = binding.emailInput.text.toString().trim()
+                    val password = binding.passwordInput.text.toString().trim()
                     // In mode 200 these labels hold the account-not-found texts, joined by one
                     // space.
                     val header =
@@ -203,13 +202,13 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
         if (code != null) {
             when (code) {
                 100 -> {
-                    val emailAddress = binding.emailEt.text.toString()
-                    binding.positiveButton.isEnabled = emailAddress.isNotBlank()
+                    val emailAddress = binding.emailInput.text.toString()
+                    binding.secondButton.isEnabled = emailAddress.isNotBlank()
                 }
                 200 -> {
-                    val emailAddress = binding.emailEt.text.toString()
-                    val password = binding.passwordEt.text.toString()
-                    binding.positiveButton.isEnabled = emailAddress.isNotBlank() && password.isNotBlank()
+                    val emailAddress = binding.emailInput.text.toString()
+                    val password = binding.passwordInput.text.toString()
+                    binding.secondButton.isEnabled = emailAddress.isNotBlank() && password.isNotBlank()
                 }
             }
         }
@@ -231,8 +230,8 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
 
             this.detailLabel.text = body
             this.passwordLabel.text =
-                AMUtils.fromHtml(HtmlTextFormatter.replaceLegacyLinkTags(translation.legal))
-            this.positiveButton.setText(translation.button)
+                AMUtils.fromHtml(with(HtmlTextFormatter) { translation.legal.replaceLegacyLinkTags() })
+            this.secondButton.setText(translation.button)
         }
     }
 
@@ -270,20 +269,20 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
             // Storing the id makes a finished load restore this label rather than the translated
             // button text.
             buttonTextResId = R.string.Common_Retry
-            positiveButton.setText(buttonTextResId)
-            positiveButton.isEnabled = false
+            secondButton.setText(buttonTextResId)
+            secondButton.isEnabled = false
             firstButton.setText(R.string.Common_Close)
             firstButton.isVisible = true
             thirdButton.isVisible = false
             detailLabel.isVisible = false
             emailLabel.isVisible = false
-            emailTil.isVisible = true
-            passwordTil.isVisible = true
+            emailInputLayout.isVisible = true
+            passwordInputLayout.isVisible = true
 
             // Clearing the fields fires both text watchers. With the mode at 200 they keep submit
             // disabled until both fields have non-blank text.
-            emailEt.setText(null)
-            passwordEt.setText(null)
+            emailInput.setText(null)
+            passwordInput.setText(null)
         }
     }
 
@@ -298,15 +297,15 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
                     )
                 }"
             buttonTextResId = R.string.Common_Continue
-            positiveButton.setText(buttonTextResId)
-            positiveButton.isEnabled = true
+            secondButton.setText(buttonTextResId)
+            secondButton.isEnabled = true
             firstButton.setText(R.string.Common_Close)
             firstButton.isVisible = true
             thirdButton.isVisible = false
             detailLabel.isVisible = false
             emailLabel.isVisible = false
-            emailTil.isVisible = false
-            passwordTil.isVisible = false
+            emailInputLayout.isVisible = false
+            passwordInputLayout.isVisible = false
         }
     }
 
@@ -316,8 +315,8 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
             footerLabel.setText(R.string.email_verification_from_header)
             passwordLabel.setText(R.string.email_verification_resent_header)
             buttonTextResId = R.string.email_verification_continue
-            positiveButton.setText(buttonTextResId)
-            positiveButton.isEnabled = true
+            secondButton.setText(buttonTextResId)
+            secondButton.isEnabled = true
             firstButton.setText(R.string.Common_Exit)
             firstButton.isVisible = false
             thirdButton.text = "${getString(R.string.email_verification_resent_subtail)}\n" +
@@ -325,19 +324,19 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
             thirdButton.isVisible = true
             detailLabel.isVisible = false
             emailLabel.isVisible = false
-            emailTil.isVisible = false
-            passwordTil.isVisible = false
+            emailInputLayout.isVisible = false
+            passwordInputLayout.isVisible = false
         }
     }
 
     private fun showInitialState() {
 
         binding.apply {
-            positiveButton.isEnabled = true
+            secondButton.isEnabled = true
             firstButton.isVisible = false
             thirdButton.isVisible = false
-            emailTil.isVisible = false
-            passwordTil.isVisible = false
+            emailInputLayout.isVisible = false
+            passwordInputLayout.isVisible = false
             emailLabel.isVisible = false
             // Only state 100 makes web links in passwordLabel clickable. Any tapped link goes to
             // onLinkClicked and never to the URL handler.
@@ -386,9 +385,9 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        g2(false)
+        isCancelable = false
 
-        binding.emailEt.addTextChangedListener(
+        binding.emailInput.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -406,7 +405,7 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
             }
         )
 
-        binding.passwordEt.addTextChangedListener(
+        binding.passwordInput.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -424,8 +423,8 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
             }
         )
 
-        allowMultipleClicks(binding.positiveButton)
-        binding.positiveButton.setOnClickListener(
+        allowMultipleClicks(binding.secondButton)
+        binding.secondButton.setOnClickListener(
             this::onSubmitClick
         )
         binding.firstButton.setOnClickListener(

@@ -17,6 +17,8 @@ import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsReposi
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineDispatcher
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 /**
  * Drives the email verification dialog: the verified check, the localized text, resending the
@@ -39,24 +41,24 @@ class EmailVerificationViewModel(
     val navigationEvents = SingleLiveEvent<EmailVerificationEvent>()
     val translationEvent = SingleLiveEvent<EmailVerificationTranslation>()
 
-    private val disposables = Uh.a_2()
+    private val disposables = CompositeDisposable()
 
     val profileEmail
-        get() = profileRepository.profile?.email
+        get() = profileRepository.getProfile()?.email
 
     /**
      * Navigates only when the fetched profile is verified. An unverified profile or a failed fetch
      * leaves the dialog open, and the failure is only logged.
      */
     fun checkEmailVerified() {
-        disposables.c(
+        disposables.add(
             profileRepository.fetchProfile(
                 onSuccess = {
                     if (it.isEmailVerified) {
                         navigationEvents.value = EmailVerificationEvent.Verified
                     }
                 },
-                onError = { tl.a_2.a.d(it, "getProfile error") }
+                onError = { Timber.e(it, "getProfile error") }
             )
         )
     }
@@ -69,9 +71,9 @@ class EmailVerificationViewModel(
     fun loadTranslation() {
         launch {
             try {
-                val currentLanguage = translationsRepository.localeManager.currentLanguage()
+                val currentLanguage = translationsRepository.localeManager.langCode
                 val type = TranslationType.EMAIL_VERIFICATION_POPUP
-                val cached = translationsRepository.getStoredTranslation(type)
+                val cached = translationsRepository.checkStoredTranslations(type)
 
                 val translation = if (cached != null && cached.language == currentLanguage) {
                     translationsRepository.gson.fromJson<EmailVerificationTranslation>(
@@ -95,7 +97,7 @@ class EmailVerificationViewModel(
             } catch (e: Exception) {
                 // Any failure, whether fetch, store or parse, still emits a default translation,
                 // so the UI always receives an event.
-                tl.a_2.a.c(e)
+                Timber.e(e)
                 translationEvent.postValue(EmailVerificationTranslation())
             }
         }
@@ -115,7 +117,7 @@ class EmailVerificationViewModel(
     fun handleRequestError(e: ApiException) {
         when (e.kind) {
             ApiException.ErrorKind.HTTP -> {
-                if (e.response?.code() == HTTP_BAD_REQUEST) {
+                if (e.response()?.code() == HTTP_BAD_REQUEST) {
                     uiMessage.value = TextFieldState.ErrorState(messageResId = R.string.settings_reset_password_error_specific)
                 }
             }
@@ -142,17 +144,17 @@ class EmailVerificationViewModel(
         val params = hashMapOf(
             "location" to "email verification modal - Native Android"
         )
-        disposables.c(
+        disposables.add(
             emailVerificationRepository.loadJsonArray(
                 params = params,
                 onSuccess = {
-                    tl.a_2.a.e("postVerificationEmail success")
+                    Timber.d("postVerificationEmail success")
                     uiMessage.value = TextFieldState.ValidState
                     loading.value = false
                     snackBarResId.value = R.string.settings_item_email_verification_sent
                 },
                 onError = {
-                    tl.a_2.a.d(it, "postVerificationEmail error")
+                    Timber.e(it, "postVerificationEmail error")
                     loading.value = false
                     if (it is ApiException) {
                         handleRequestError(it)
@@ -165,19 +167,19 @@ class EmailVerificationViewModel(
     fun requestVerificationEmail() {
         loading.value = true
         // Without a profile the request is sent with an empty email.
-        val email = profileRepository.profile?.email ?: ""
+        val email = profileRepository.getProfile()?.email ?: ""
         // resultCode becomes 102 on success and on error, so the caller moves on either way.
-        disposables.c(
+        disposables.add(
             emailVerificationRepository.submitCcpaRequest(
                 email = email,
-                modal = "invalid email address modal - Native Android",
+                locationForCCPA = "invalid email address modal - Native Android",
                 onSuccess = {
-                    tl.a_2.a.e("getVerificationEmail success")
+                    Timber.d("getVerificationEmail success")
                     loading.value = false
                     resultCode.value = 102
                 },
                 onError = {
-                    tl.a_2.a.b("getVerificationEmail error")
+                    Timber.e("getVerificationEmail error")
                     loading.value = false
                     resultCode.value = 102
                 }
@@ -193,7 +195,7 @@ class EmailVerificationViewModel(
         if (dialogResult == 100) {
             loadTranslation()
         } else {
-            currentEmail.value = profileRepository.profile?.email
+            currentEmail.value = profileRepository.getProfile()?.email
         }
         resultCode.value = dialogResult
     }
@@ -216,13 +218,13 @@ class EmailVerificationViewModel(
             "tooltip" to tooltip,
         )
         // Failures from this request are only logged and clear loading, with no message shown.
-        disposables.c(
+        disposables.add(
             emailVerificationRepository.loadJsonResult(
                 params,
                 onSuccess = {
                     loading.value = false
                     if (it is LinkedTreeMap<*, *>) { // error object
-                        tl.a_2.a.b("putUnlockEmail error: response = $it")
+                        Timber.e("putUnlockEmail error: response = $it")
                         if (it.containsKey("isPreviousEmail") && (it["isPreviousEmail"] as? Boolean) == true) {
                             uiMessage.value = TextFieldState.ErrorState(messageResId = R.string.error_invalid_new_email_previous)
                         } else if (it.containsKey("existingPasswordInvalid")) {
@@ -236,13 +238,13 @@ class EmailVerificationViewModel(
                             }
                         }
                     } else {
-                        tl.a_2.a.e("putUnlockEmail success")
+                        Timber.d("putUnlockEmail success")
                         // Any response that is not a map counts as success.
                         resultCode.value = 101
                     }
                 },
                 onError = {
-                    tl.a_2.a.d(it, "putUnlockEmail error")
+                    Timber.e(it, "putUnlockEmail error")
                     loading.value = false
                 }
             )

@@ -1,6 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.helpandsupport
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Paint
@@ -37,16 +37,16 @@ class HelpAndSupportActivity :
         super.onCreate(savedInstanceState)
         binding = CoordinatorFrameBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.includedBar.primaryButton.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
-        binding.includedBar.secondaryButton.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
-        binding.includedBar.accessibilityButton.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        binding.includedBar.tvTitle.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        binding.includedBar.tvValue.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        binding.includedBar.tvHeading.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
         val currentYear: Int = Calendar.getInstance().get(Calendar.YEAR)
-        binding.includedBar.copyrightText.setText(getString(R.string.copyright_book, currentYear))
+        binding.includedBar.tvSubtitle.setText(getString(R.string.copyright_book, currentYear))
 
         // Listeners route through the companion so every click is traced around its action.
-        binding.includedBar.primaryButton.setOnClickListener { view -> onPrimaryButtonClick(this, view) }
-        binding.includedBar.secondaryButton.setOnClickListener { view -> onSecondaryButtonClick(this, view) }
-        binding.includedBar.accessibilityButton.setOnClickListener { view ->
+        binding.includedBar.tvTitle.setOnClickListener { view -> onPrimaryButtonClick(this, view) }
+        binding.includedBar.tvValue.setOnClickListener { view -> onSecondaryButtonClick(this, view) }
+        binding.includedBar.tvHeading.setOnClickListener { view ->
             onAccessibilityActionClick(
                 this,
                 view
@@ -56,17 +56,17 @@ class HelpAndSupportActivity :
         // itself, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
             this.supportFragmentManager.beginTransaction()
-                .add(R.id.content, ContactUsFragment())
+                .add(R.id.content_frame, ContactUsFragment())
                 .commit()
         }
     }
 
     private fun onSecondaryActionClick() {
-        presenter.openLocalizedLinkA()
+        presenter.openPrivacyPolicy()
     }
 
     private fun onPrimaryActionClick() {
-        presenter.openLocalizedLinkB()
+        presenter.openTermsOfService()
     }
 
     private fun openAccessibilityPage() {
@@ -99,7 +99,7 @@ class HelpAndSupportActivity :
     override fun onPickResult(fragment: Fragment, addToStack: Boolean) {
         supportFragmentManager.beginTransaction().apply {
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            replace(R.id.content, fragment)
+            replace(R.id.content_frame, fragment)
             // Only stacked replacements can be undone by onPickRequested or back. Otherwise the
             // replaced fragment cannot be returned to.
             when (addToStack) {
@@ -110,11 +110,11 @@ class HelpAndSupportActivity :
         }
     }
 
-    override fun showError() {
+    override fun onMessageSendFailed() {
         binding.root.showInfoSnackbar(getString(R.string.go_to_browser), Snackbar.LENGTH_SHORT)
     }
 
-    override fun showInfo() {
+    override fun onMessageSent() {
         val s = getString(R.string.type_copied)
         binding.root.showSnackbarWithAction(s, Snackbar.LENGTH_SHORT)
     }

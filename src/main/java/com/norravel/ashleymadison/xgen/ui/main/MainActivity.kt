@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.main
 
 import app.ui.OnSubMenuBackListener
-import picker.PickerContract
+import contracts.ListResultContract
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.MainScreenBinding
 import app.core.AMUtils
@@ -33,7 +33,7 @@ import com.norravel.ashleymadison.xgen.ui.boost.BoostActivity
 import com.norravel.ashleymadison.xgen.ui.camera.MaeCameraActivity
 import com.norravel.ashleymadison.xgen.ui.emailverification.EmailVerificationDialogFragment
 import com.norravel.ashleymadison.xgen.ui.gdpr.GdprExistingUserModelActivity
-import com.norravel.ashleymadison.xgen.ui.main.MainActivityScene.Action
+import com.norravel.ashleymadison.xgen.ui.main.MainEvent.HandledEvent as Action
 import com.norravel.ashleymadison.xgen.ui.myprofile.MyProfileFragment
 import com.norravel.ashleymadison.xgen.ui.verification.VerificationActivity
 import com.norravel.ashleymadison.xgen.ui.viewprofile.ViewProfileActivity
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         handleCameraResult(result)
     }
-    private val pickerLauncher = registerForActivityResult(PickerContract()) { result ->
+    private val pickerLauncher = registerForActivityResult(ListResultContract()) { result ->
         handlePickerResult(result)
     }
     private val appLockLauncher = registerForActivityResult(
@@ -95,7 +95,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     }
 
     private fun openAppLockScreen() {
-        appLockLauncher.launch(MaeAppLockActivity.newIntent(this))
+        appLockLauncher.launch(MaeAppLockActivity.createIntent(this))
     }
 
     private fun openCamera() {
@@ -110,7 +110,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     private fun handleCameraResult(result: ActivityResult) {
         // Any result, including a cancelled capture, refreshes page 0 after the camera closes.
         postPageSelection(0, false)
-        viewModel.updateProfileCount(isPhotoTypeResult(result))
+        viewModel.onAutoKeyExchangeChecked(isPhotoTypeResult(result))
     }
 
     private fun handlePickerResult(result: ActivityResult) {
@@ -131,7 +131,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         transaction.commit()
     }
 
-    override fun finishAllActivities() {
+    override fun broadcastFinishAllActivities() {
         sendBroadcast(Intent("FINISH_ALL_ACTIVITIES"))
         finish()
     }
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         resetPagerAdapter()
     }
 
-    override fun onDialogResult(requestCode: Int, success: Boolean) {
+    override fun onPermissionResult(requestCode: Int, success: Boolean) {
         when (requestCode) {
             // Only request code 200 is handled. A denied result shows the error dialog instead of
             // opening the camera.
@@ -182,8 +182,8 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         applyEditState(state)
     }
 
-    override fun onSessionRefreshed() {
-        super.onSessionRefreshed()
+    override fun onNetworkReceived() {
+        super.onNetworkReceived()
         viewModel.checkForUpdates()
     }
 
@@ -251,7 +251,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
 
     override fun onPause() {
         // Hidden before super.onPause so the dialog is gone before the activity pauses.
-        hideTermsDialog(this)
+        hideTermsDialog()
         super.onPause()
     }
 
@@ -290,7 +290,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     private fun setupViews() {
         // Deferred until after layout, because mainView reports a width and height of 0 before its
         // first layout pass.
-        binding.mainView.post {
+        binding.root.post {
             layoutMenuOverlay()
         }
 
@@ -308,26 +308,26 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         binding.pager.currentItem = 1
         binding.topText.setOnClickListener { toggleNameEditing() }
         binding.menuButton.setOnClickListener { toggleMenu() }
-        binding.menuOverlay.setOnClickListener { toggleMenu() }
-        binding.mainMenuPayment.setOnClickListener { openCreditUpgrade() }
-        binding.mainMenuList.setOnClickListener { openLists() }
-        binding.mainMenuFav.setOnClickListener { openFavoritesList() }
-        binding.mainMenuViewedMe.setOnClickListener { openViewedMeList() }
-        binding.mainMenuSettings.setOnClickListener { showFragment(MenuFragment()) }
-        binding.mainMenuSupport.setOnClickListener { openSupport() }
+        binding.overlay.setOnClickListener { toggleMenu() }
+        binding.statusText.setOnClickListener { openCreditUpgrade() }
+        binding.captionText.setOnClickListener { openLists() }
+        binding.subtitleText.setOnClickListener { openFavoritesList() }
+        binding.menuLabel.setOnClickListener { openViewedMeList() }
+        binding.timeText.setOnClickListener { showFragment(MenuFragment()) }
+        binding.footerText.setOnClickListener { openSupport() }
         binding.extraRow.setOnClickListener { selectTabFromView(it) }
         binding.middleRow.setOnClickListener { selectTabFromView(it) }
         binding.lowerRow.setOnClickListener { selectTabFromView(it) }
-        binding.navBuyView.setOnClickListener { openCreditUpgradeNav() }
+        binding.bottomRow.setOnClickListener { openCreditUpgradeNav() }
         binding.cover.setOnClickListener { closeMenuAndShowProfile() }
-        binding.txtVerifyProfile.setOnClickListener { onVerifyProfileClicked() }
+        binding.titleText.setOnClickListener { onVerifyProfileClicked() }
     }
 
     private fun observeViewModel(intent: Intent) {
         viewModel.handleLaunchIntent(intent)
         val model = viewModel
-        observeNonNull(this, model.uiAction, ::onUiAction)
-        observeNonNull(this, model.uiState, ::onUiState)
+        observeNonNull(model.actions, ::onUiAction)
+        observeNonNull(model.viewState, ::onUiState)
     }
 
     private fun onUiAction(action: Action?) {
@@ -363,24 +363,24 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         }
     }
 
-    private fun onUiState(state: MainActivityScene.State?) {
+    private fun onUiState(state: MainEvent.State?) {
         if (state == null) {
             return
         }
         // Only the payment label is driven by state. Everything else comes through actions.
-        binding.mainMenuPayment.text = getString(state.paymentLabelResId)
+        binding.statusText.text = getString(state.paymentLabelResId)
     }
 
     // Sizes the sliding content and the menu name once the main view has been laid out
     private fun layoutMenuOverlay() {
-        val height = binding.mainView.height
-        val width = binding.mainView.width
+        val height = binding.root.height
+        val width = binding.root.width
         viewWidth = width
         // The menu peeks out by a quarter of the view width, truncated to whole pixels. For
         // example, a width of 1080 gives 1080 - 810 = 270.
         slideOffset = (width - width * 0.75f).toInt()
         binding.coordinator.layoutParams = RelativeLayout.LayoutParams(viewWidth, height)
-        binding.countText.maxWidth = calculateAvailableWidth(binding.mainView, null, binding.verifiedBadge, slideOffset, null)
+        binding.countText.maxWidth = binding.root.calculateAvailableWidth(null, binding.statusIcon, slideOffset, null)
     }
 
     private fun resetPagerAdapter() {
@@ -470,12 +470,12 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     }
 
     private fun openProfileView(otherProfile: Profile) {
-        startActivity(ViewProfileActivity.newIntent(this, otherProfile.pnum, null))
+        startActivity(ViewProfileActivity.createIntent(this, otherProfile.pnum, null))
     }
 
     private fun openConversation(profileState: ProfileState) {
-        hideTermsDialog(this)
-        startActivity(MaeConversationActivity.createIntent(this, profileState, false))
+        hideTermsDialog()
+        startActivity(MaeConversationActivity.newIntentWithState(this, profileState, false))
         overridePendingTransition(2130772023, 2130772018)
     }
 
@@ -509,7 +509,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     }
 
     private fun restartMainScreen() {
-        finishAllActivities()
+        broadcastFinishAllActivities()
         val intent = Intent(this, MainActivity::class.java)
         // The relaunched screen carries this extra so it can skip the app lock it would otherwise
         // open.
@@ -533,11 +533,11 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     }
 
     private fun openSupport() {
-        viewModel.onSupportClicked()
+        viewModel.handleBackPress()
     }
 
     private fun onVerifyProfileClicked() {
-        viewModel.onVerifyProfileClicked()
+        viewModel.startGovIdVerification()
     }
 
     private fun toggleMenu() {
@@ -580,7 +580,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         // Swiping between pages is disabled while the menu is open, so a drag doesn't move the
         // pages under it.
         binding.pager.isUserInputEnabled = !isOpenMenu
-        binding.menuOverlay.visibility = if (isOpenMenu) View.VISIBLE else View.INVISIBLE
+        binding.overlay.visibility = if (isOpenMenu) View.VISIBLE else View.INVISIBLE
         binding.extraRow.visibility = if (isOpenMenu) View.INVISIBLE else View.VISIBLE
         binding.bottomIcon.visibility = if (!isOpenMenu) View.VISIBLE else View.INVISIBLE
     }
@@ -703,7 +703,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     private fun bindProfileHeader(action: Action.PrimeAvatarUpdate) {
         val request = Picasso.get().load(action.photoUrl).placeholder(action.placeholderRes)
         request.into(binding.cover)
-        binding.profilePhotoPrimeFrame.visibility = if (action.isPrime) View.VISIBLE else View.GONE
+        binding.bottomFrame.visibility = if (action.isPrime) View.VISIBLE else View.GONE
         binding.cover.contentDescription = action.photoDescription
         // Only non-prime avatars get their corners squared. Prime avatars keep their existing
         // radius.
@@ -712,24 +712,24 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         }
         binding.countText.text = action.displayName
         binding.labelText.text = action.subtitle
-        binding.profileNumberText.text = getString(2131952908, action.profileNumber)
+        binding.footerLabel.text = getString(2131952908, action.profileNumber)
         val badge = action.verificationBadge
         // The badge is updated only when both the badge and its icon are present. Otherwise it
         // keeps whatever visibility and image it had before.
         if (badge != null && badge.iconRes != null) {
-            binding.verifiedBadge.visibility = if (badge.shouldShow) View.VISIBLE else View.GONE
-            binding.verifiedBadge.setImageResource(badge.iconRes)
+            binding.statusIcon.visibility = if (badge.shouldShow) View.VISIBLE else View.GONE
+            binding.statusIcon.setImageResource(badge.iconRes)
         }
-        binding.txtVerifyProfile.text = action.verifyProfileText
-        binding.txtVerifyProfile.visibility = if (action.showVerifyProfile) View.VISIBLE else View.GONE
-        binding.mainMenuPayment.visibility = if (action.showPayment) View.VISIBLE else View.GONE
-        binding.navBuyView.visibility = if (action.showPayment) View.VISIBLE else View.GONE
+        binding.titleText.text = action.verifyProfileText
+        binding.titleText.visibility = if (action.showVerifyProfile) View.VISIBLE else View.GONE
+        binding.statusText.visibility = if (action.showPayment) View.VISIBLE else View.GONE
+        binding.bottomRow.visibility = if (action.showPayment) View.VISIBLE else View.GONE
         // The general lists entry and the two shortcut entries are mutually exclusive. Exactly one
         // of these two layouts is visible.
-        binding.mainMenuList.visibility = if (!action.showListShortcuts) View.VISIBLE else View.GONE
-        binding.mainMenuFav.visibility = if (action.showListShortcuts) View.VISIBLE else View.GONE
-        binding.mainMenuViewedMe.visibility = if (action.showListShortcuts) View.VISIBLE else View.GONE
-        binding.menuVersion.text = String.format("Build: %1\$s (%2\$s)", 827, "4.115.0")
+        binding.captionText.visibility = if (!action.showListShortcuts) View.VISIBLE else View.GONE
+        binding.subtitleText.visibility = if (action.showListShortcuts) View.VISIBLE else View.GONE
+        binding.menuLabel.visibility = if (action.showListShortcuts) View.VISIBLE else View.GONE
+        binding.bottomText.text = String.format("Build: %1\$s (%2\$s)", 827, "4.115.0")
     }
 
     private fun showExitDialog() {
@@ -770,7 +770,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     private fun showErrorDialog() {
         val title = getString(2131951715)
         val message = getString(2131951713)
-        showWarningDialog(this, title, message, 2131951690, -1)
+        showWarningDialog(title, message, 2131951690, -1)
     }
 
     private fun showFragment(fragment: Fragment) {
@@ -788,12 +788,12 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
 
     private fun openCreditUpgradeNav() {
         viewModel.trackEvent("CLICK_CREDIT_UPGRADE_HOME_NAV")
-        startActivity(Intent(this, AMUtils.resolveHomeActivity(viewModel.getProfile())))
+        startActivity(Intent(this, AMUtils.resolveHomeActivity(viewModel.profile)))
     }
 
     private fun openCreditUpgrade() {
         viewModel.trackEvent("CLICK_CREDIT_UPGRADE_HOME")
-        startActivity(Intent(this, AMUtils.resolveHomeActivity(viewModel.getProfile())))
+        startActivity(Intent(this, AMUtils.resolveHomeActivity(viewModel.profile)))
         toggleMenu()
     }
 

@@ -27,17 +27,18 @@ sealed class MainEvent {
          * singleton would stay marked as handled after its first use.
          */
         class Start : HandledEvent()
-        class Reload : HandledEvent()
+        class OpenViewedMe : HandledEvent()
         class Stop : HandledEvent()
         class Open : HandledEvent()
         class Close : HandledEvent()
         class ScrollToItem(val index: Int) : HandledEvent()
         class Cancel : HandledEvent()
-        class Done : HandledEvent()
+        class Recreate : HandledEvent()
         class NotifyItemChanged(val position: Int, val reloadAdapter: Boolean) : HandledEvent()
         class UnreadStatusChanged(val hasUnread: Boolean) : HandledEvent()
 
-        class ForceRefresh(val force: Boolean) : HandledEvent()
+        class ForceRefresh(val isForce: Boolean) : HandledEvent()
+        class ShowBonusUpsell : HandledEvent()
 
         class Finish : HandledEvent()
         class Refresh : HandledEvent()
@@ -50,17 +51,17 @@ sealed class MainEvent {
 
         class PrimeAvatarUpdate(
             val photoUrl: String?,
-            val placeHolderAvatarPrimeIncludedResId: Int,
-            val placeholderAvatarContentDescription: String,
+            val placeholderRes: Int,
+            val photoDescription: String,
             val isPrime: Boolean,
-            val nickname: String,
-            val verifiedBadge: VerificationBadgeModel?,
-            val ageAndCity: String,
-            val pnum: String,
-            val paymentCtaVisible: Boolean,
-            val verifyCtaVisible: Boolean,
-            val verifyCtaTranslation: String,
-            val favouriteViewedMeInHamburgerMenu: Boolean,
+            val displayName: String,
+            val verificationBadge: VerificationBadgeModel?,
+            val subtitle: String,
+            val profileNumber: String,
+            val showPayment: Boolean,
+            val showVerifyProfile: Boolean,
+            val verifyProfileText: String,
+            val showListShortcuts: Boolean,
         ) : HandledEvent()
 
         class VerificationScreenOpened(val verificationScreenType: VerificationScreenType) : HandledEvent()

@@ -34,6 +34,7 @@ import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsRepository
 import com.norravel.ashleymadison.xgen.utils.network.SocketManager
 import com.google.gson.reflect.TypeToken
+import timber.log.Timber
 
 class MainViewModel(
     private val amRepository: AMRepository,
@@ -59,17 +60,17 @@ class MainViewModel(
     private var bonusUpsellShown = false
     private var paywallActive = false
 
-    private val mutableViewState = MutableLiveData<MainEvent.VerificationDialogState>()
-    val viewState: LiveData<MainEvent.VerificationDialogState> = mutableViewState
+    private val mutableViewState = MutableLiveData<MainEvent.State>()
+    val viewState: LiveData<MainEvent.State> = mutableViewState
 
     private val mutableActions = MutableLiveData<MainEvent.HandledEvent>()
     val actions: LiveData<MainEvent.HandledEvent> = mutableActions
 
     val profile: Profile?
-        get() = profileRepository.profile
+        get() = profileRepository.getProfile()
 
     private fun postAction(action: MainEvent.HandledEvent) {
-        launchOn(mainDispatcher) {
+        launch(mainDispatcher) {
             mutableActions.value = action
         }
     }
@@ -82,13 +83,13 @@ class MainViewModel(
                 bonusUpsellManager.savePostUpsell(postUpsell)
             },
             onFailure = { error ->
-                tl.a_2.a.d(error, "postUpsell error")
+                Timber.e(error, "postUpsell error")
             }
         )
     }
 
     internal suspend fun checkBonusUpsell() {
-        val profile = profileRepository.profile
+        val profile = profileRepository.getProfile()
         if (profile == null || bonusUpsellShown) {
             val labelResId = if (bonusUpsellManager.isExpired) {
                 upsellTimerTextResId
@@ -106,7 +107,7 @@ class MainViewModel(
 
         val upsellResult = amRepository.getUpsell()
         val upsell = upsellResult.getOrElse { error ->
-            tl.a_2.a.d(error, "getUpsell error")
+            Timber.e(error, "getUpsell error")
             return
         }
 
@@ -132,7 +133,7 @@ class MainViewModel(
         if (paywallActive) {
             postAction(MainEvent.HandledEvent.Reset())
         } else if (!upsell.bonusUpsellUseFlashBanner && !BuildConfig.USE_FLASH_BANNER_ALWAYS) {
-            postAction(MainEvent.HandledEvent.Back())
+            postAction(MainEvent.HandledEvent.ShowBonusUpsell())
         }
         bonusUpsellShown = true
     }
@@ -142,7 +143,7 @@ class MainViewModel(
     // region Verification
 
     private fun shouldRequireGovId(): Boolean {
-        val profile = profileRepository.profile ?: return false
+        val profile = profileRepository.getProfile() ?: return false
         return !profile.isSelfieVerificationGKOn && !profile.isPaidMaleSelfieVerificationGKOn &&
             profile.isGovIdVerificationGKOn
     }
@@ -150,7 +151,7 @@ class MainViewModel(
     fun checkEmailVerification() {
         launch {
             if (emailVerified) {
-                if (!getCurrentViewStateValue().isVerificationDialogShowing) {
+                if (!getCurrentViewStateValue().verificationDialogShowing) {
                     notifyEmailVerificationDone()
                 }
                 return@launch
@@ -170,13 +171,13 @@ class MainViewModel(
 
                     if (verificationState != -1) {
                         postAction(MainEvent.HandledEvent.EmailVerificationRequired(verificationState))
-                        mutableViewState.postValue(getCurrentViewStateValue().copy(isVerificationDialogShowing = true))
+                        mutableViewState.postValue(getCurrentViewStateValue().copy(verificationDialogShowing = true))
                     } else {
                         notifyEmailVerificationDone()
                     }
                 },
                 onFailure = { error ->
-                    tl.a_2.a.d(error, "getProfile error")
+                    Timber.e(error, "getProfile error")
                     notifyEmailVerificationDone()
                 }
             )
@@ -184,7 +185,7 @@ class MainViewModel(
     }
 
     private fun checkSelfieVerification() {
-        profileRepository.profile?.let { profile ->
+        profileRepository.getProfile()?.let { profile ->
             if (profile.isSelfieVerificationGKOn && !profile.isSelfieVerified) {
                 postAction(MainEvent.HandledEvent.VerificationScreenOpened(VerificationScreenType.SELFIE))
             }
@@ -192,7 +193,7 @@ class MainViewModel(
     }
 
     private fun checkGovIdVerification() {
-        profileRepository.profile?.let { profile ->
+        profileRepository.getProfile()?.let { profile ->
             if (profile.isSelfieVerificationGKOn && !profile.isGovIdVerified) {
                 postAction(MainEvent.HandledEvent.VerificationScreenOpened(VerificationScreenType.GOV_ID))
             }
@@ -209,8 +210,8 @@ class MainViewModel(
     // region Event Handlers
 
     fun handleBackPress() {
-        if (intercomManager.isLoggedIn()) {
-            intercomManager.displayMessenger()
+        if (intercomManager.isLoggedIn) {
+            intercomManager.openMessenger()
         } else {
             postAction(MainEvent.HandledEvent.Skip())
         }
@@ -227,7 +228,7 @@ class MainViewModel(
 
     fun onEmailVerificationFragmentDismissed() {
         launch {
-            mutableViewState.postValue(getCurrentViewStateValue().copy(isVerificationDialogShowing = false))
+            mutableViewState.postValue(getCurrentViewStateValue().copy(verificationDialogShowing = false))
             notifyEmailVerificationDone()
         }
     }
@@ -238,7 +239,7 @@ class MainViewModel(
     }
 
     fun postDialogAction() {
-        postAction(MainEvent.HandledEvent.Done())
+        postAction(MainEvent.HandledEvent.Recreate())
     }
 
     fun postSecondaryDialogAction() {
@@ -253,22 +254,22 @@ class MainViewModel(
 
     // endregion
 
-    private fun getCurrentViewStateValue(): MainEvent.VerificationDialogState {
-        return mutableViewState.value ?: MainEvent.VerificationDialogState()
+    private fun getCurrentViewStateValue(): MainEvent.State {
+        return mutableViewState.value ?: MainEvent.State()
     }
 
     fun showGDPRIfNeeded() {
         launch {
-            if (!countryManager.isRestrictedCountry) return@launch
+            if (!countryManager.isRestrictedCountry()) return@launch
 
             amRepository.shouldShowGdpr().fold(
                 onSuccess = { existingUser ->
-                    if (existingUser.showGDPRModal) {
+                    if (existingUser.getShowGDPRModal()) {
                         postAction(MainEvent.HandledEvent.GdprUserLoaded(existingUser))
                     }
                 },
                 onFailure = { throwable ->
-                    tl.a_2.a.c(throwable)
+                    Timber.e(throwable)
                 }
             )
         }
@@ -276,7 +277,7 @@ class MainViewModel(
 
     fun showUserInformation() {
         launch {
-            val profile = profileRepository.profile ?: return@launch
+            val profile = profileRepository.getProfile() ?: return@launch
 
             val avatarUrl = profile.featuredPhotoForMyself?.urls?.large
             val avatarDescription = if (avatarUrl != null) "User Photo" else profile.placeholderAvatarContentDescription
@@ -288,18 +289,18 @@ class MainViewModel(
 
             postAction(
                 MainEvent.HandledEvent.PrimeAvatarUpdate(
-                    avatarUrl = avatarUrl,
-                    avatarPlaceholder = profile.placeholderAvatarPrimeIncludedResId,
-                    avatarDescription = avatarDescription,
-                    priming = profile.isPrimeUser,
-                    profileName = profile.nickname ?: "",
-                    badge = profile.verificationStatus?.verificationBadgeModel,
-                    profileDetails = "${profile.age}, ${profile.city}",
-                    pnum = profile.pnum,
-                    showPaymentPrompt = profile.isBillable,
-                    showVerify = profile.shouldShowVerifyCta(),
-                    verifyText = verifyText,
-                    tradeEnabled = profile.isInTestGroup(Profile.TestGroup.NATIVE_FAVORITE_VIEWED_ME_HAMBURGER)
+                    photoUrl = avatarUrl,
+                    placeholderRes = profile.placeholderAvatarPrimeIncludedResId,
+                    photoDescription = avatarDescription,
+                    isPrime = profile.isPrimeUser,
+                    displayName = profile.nickname ?: "",
+                    verificationBadge = profile.verificationStatus?.getVerificationBadgeModel(),
+                    subtitle = "${profile.age}, ${profile.city}",
+                    profileNumber = profile.pnum,
+                    showPayment = profile.isBillable,
+                    showVerifyProfile = profile.shouldShowVerifyCta(),
+                    verifyProfileText = verifyText,
+                    showListShortcuts = profile.isInTestGroup(Profile.TestGroup.NATIVE_FAVORITE_VIEWED_ME_HAMBURGER)
                 )
             )
         }
@@ -308,8 +309,8 @@ class MainViewModel(
     suspend fun getVerifyTranslations(): GovIdVerificationTranslation {
         val translationType = TranslationType.VERIFY_PROFILE
         val modelResponse: GovIdVerificationTranslationResponse = try {
-            val localeName = translationsRepository.localeManager.getLanguage()
-            val storedData = translationsRepository.getStoredTranslation(translationType)
+            val localeName = translationsRepository.localeManager.langCode
+            val storedData = translationsRepository.checkStoredTranslations(translationType)
             if (storedData != null && storedData.language == localeName) {
                 translationsRepository.gson.fromJson(
                     storedData.translations, object : TypeToken<GovIdVerificationTranslationResponse>() {}.type
@@ -353,12 +354,12 @@ class MainViewModel(
         launch {
             profileRepository.getProfileFromApi().fold(
                 onSuccess = { profile ->
-                    if (!sessionPreferences.isNotifyKeyExchange && profile.hasPrivatePhotos()) {
+                    if (!sessionPreferences.isNotifyKeyExchange() && profile.hasPrivatePhotos()) {
                         postAction(MainEvent.HandledEvent.Finish())
                     }
                 },
                 onFailure = { error ->
-                    tl.a_2.a.d(error, "getProfile error")
+                    Timber.e(error, "getProfile error")
                 }
             )
         }
@@ -390,7 +391,7 @@ class MainViewModel(
     }
 
     private fun checkBoostFab() {
-        profileRepository.profile?.let { profile ->
+        profileRepository.getProfile()?.let { profile ->
             if (profile.shouldShowBoostFab()) {
                 postAction(MainEvent.HandledEvent.Refresh())
             }
@@ -402,7 +403,7 @@ class MainViewModel(
     }
 
     private fun setCrashlyticsUser() {
-        profileRepository.profile?.pnum?.let { pnum ->
+        profileRepository.getProfile()?.pnum?.let { pnum ->
             CrashReporter.setUserId(pnum)
         }
     }
@@ -418,8 +419,8 @@ class MainViewModel(
                     DeepLinkDestination.DISCOVER -> postAction(MainEvent.HandledEvent.ScrollToItem(1))
                     DeepLinkDestination.MESSAGES -> postAction(MainEvent.HandledEvent.ScrollToItem(2))
                     DeepLinkDestination.FAVORITES -> postAction(MainEvent.HandledEvent.Open())
-                    DeepLinkDestination.VIEWED_ME -> postAction(MainEvent.HandledEvent.Reload())
-                    DeepLinkDestination.TERMS -> termsAndPrivacyManager.openLocalizedLinkB()
+                    DeepLinkDestination.VIEWED_ME -> postAction(MainEvent.HandledEvent.OpenViewedMe())
+                    DeepLinkDestination.TERMS -> termsAndPrivacyManager.openTermsOfService()
                     DeepLinkDestination.VIEW_PROFILE, DeepLinkDestination.CONVERSATION -> {
                         val pnum = extras.getString("pnum", "")!!
                         handleDeepLinkWithPnum(pnum, destination)
@@ -450,7 +451,7 @@ class MainViewModel(
                     }
                 },
                 onFailure = { error ->
-                    tl.a_2.a.d(error, "getOtherProfiles error")
+                    Timber.e(error, "getOtherProfiles error")
                 }
             )
         }
@@ -476,7 +477,7 @@ class MainViewModel(
         val isFromOnboarding = extras?.getBoolean("from_on_boarding", false) == true
         val isFromOnboardingPaywall = extras?.getBoolean("from_on_boarding_paywall", false) == true
         val bypassPinLock = extras?.getBoolean("bypass_app_lock", false) == true
-        val hasPinLock = appLockManager.hasPin()
+        val hasPinLock = appLockManager.hasPinSet()
 
         if (isFromOnboarding || isFromOnboardingPaywall || bypassPinLock || !hasPinLock) {
             handleIntent(intent)

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 
 import com.norravel.ashleymadison.xgen.data.model.setting.SettingsMenuItemType
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
+import timber.log.Timber
 
 class SettingsActivity : BaseActivity() {
 
@@ -13,7 +14,7 @@ class SettingsActivity : BaseActivity() {
      * Picks the fragment for the menu type named by the "settings" extra. Returns null if creation
      * throws, because the exception is only logged.
      */
-    override fun getInitializingFragment(): Fragment? {
+    override fun getInitialFragment(): Fragment? {
         var initFragment: Fragment? = null
         val menuTitle = intent.getStringExtra("settings")
         val menuType = SettingsMenuItemType.fromString(menuTitle)
@@ -27,18 +28,18 @@ class SettingsActivity : BaseActivity() {
             // non-null cast and lands in the catch.
             initFragment = menuType?.itemType?.newInstance() as Fragment
         } catch (e: Exception) {
-            tl.a_2.a.d(e, "getInitializingFragment Exception")
+            Timber.e(e, "getInitializingFragment Exception")
         }
         return initFragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyBackgroundColor(2131100853)
+        window.setBackgroundDrawableResource(2131100853)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.v(true)
-            supportActionBar.B(intent.getStringExtra("menuTitle"))
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.title = intent.getStringExtra("menuTitle")
         }
     }
 }

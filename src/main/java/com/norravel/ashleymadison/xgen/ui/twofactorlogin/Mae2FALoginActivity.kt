@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.ActionBar
-import app.binding.ToolbarFrameBinding
+import app.binding.ToolbarCoordinatorBinding
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorMethod
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
@@ -14,22 +14,22 @@ import app.auth2.OtpVerifyFragment
 
 class Mae2FALoginActivity : BaseActivity() {
 
-    private lateinit var binding: ToolbarFrameBinding
+    private lateinit var binding: ToolbarCoordinatorBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ToolbarFrameBinding.inflate(layoutInflater)
+        binding = ToolbarCoordinatorBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        showTitle = false
+        binding.title.visibility = android.view.View.GONE
 
         setSupportActionBar(binding.toolbar)
 
         val appCompatActionBar: ActionBar? = supportActionBar
         appCompatActionBar?.let {
-            it.w(false)
-            it.v(true)
-            it.x(R.drawable.ic_arrow_back)
+            it.setDisplayShowTitleEnabled(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
         }
 
         // Only on first creation: after recreation the fragment manager restores the fragment
@@ -55,8 +55,8 @@ class Mae2FALoginActivity : BaseActivity() {
 
             supportFragmentManager
                 .beginTransaction()
-                .b(R.id.fragment_container, fragment)
-                .i()
+                .add(R.id.container, fragment)
+                .commit()
         }
 
         // Registered on every onCreate, outside the check above, so a restored fragment's result

@@ -56,13 +56,13 @@ class VerificationActivity : BaseActivity() {
 
     private fun observeViewModel() {
         viewModel.startLoading()
-        observeNonNull(this, viewModel.errorMessage, ::onError)
-        observeNonNull(this, viewModel.selfieTranslation, ::onSelfieTranslations)
-        observeNonNull(this, viewModel.govIdTranslation, ::onGovIdTranslations)
-        observeNonNull(this, viewModel.verificationResult, ::onVerificationComplete)
-        observeNonNull(this, viewModel.loading, ::onIsLoading)
-        observeNonNull(this, viewModel.ageTranslation, ::onForceVerificationTranslations)
-        observeNonNull(this, viewModel.errorDialog, ::onDialogLiveData)
+        observeNonNull(viewModel.errorMessage, ::onError)
+        observeNonNull(viewModel.selfieTranslation, ::onSelfieTranslations)
+        observeNonNull(viewModel.govIdTranslation, ::onGovIdTranslations)
+        observeNonNull(viewModel.verificationResult, ::onVerificationComplete)
+        observeNonNull(viewModel.loading, ::onIsLoading)
+        observeNonNull(viewModel.ageTranslation, ::onForceVerificationTranslations)
+        observeNonNull(viewModel.errorDialog, ::onDialogLiveData)
         // All observers are registered before the inquiry is launched.
         viewModel.launchInquiry(this)
     }
@@ -71,13 +71,13 @@ class VerificationActivity : BaseActivity() {
         // A missing profile is treated as not male.
         val isMale = viewModel.profile?.isMale() == true
         binding.apply {
-            negativeButton.setOnClickListener {
+            feedbackButton.setOnClickListener {
                 startVerification()
             }
-            btnTooltip.setOnClickListener {
+            locationButton.setOnClickListener {
                 showTooltip()
             }
-            imgBack.setOnClickListener {
+            starIcon.setOnClickListener {
                 // Goes through the dispatcher rather than finish(), so the back callback records
                 // the skip.
                 onBackPressedDispatcher.onBackPressed()
@@ -95,9 +95,9 @@ class VerificationActivity : BaseActivity() {
     private fun onIsLoading(isLoading: Boolean?) {
         // A null value hides the dialog, the same as false.
         if (isLoading == true) {
-            showLoadingDialog(this)
+            showLoadingDialog()
         } else {
-            hideLoadingDialog(this)
+            hideLoadingDialog()
         }
     }
 
@@ -116,55 +116,55 @@ class VerificationActivity : BaseActivity() {
 
     private fun showSelfieLayout() {
         binding.apply {
-            headerInfo.root.visibility = View.GONE
-            footerInfo.root.visibility = View.VISIBLE
-            imgBack.visibility = View.VISIBLE
+            marketRow.root.visibility = View.GONE
+            weatherBox.root.visibility = View.VISIBLE
+            starIcon.visibility = View.VISIBLE
             // The selfie screen shows an info icon, not the gender-based status icon used by the
             // other screens.
-            rightIcon.setImageDrawable(getDrawable(R.drawable.ic_info))
+            iconImage.setImageDrawable(getDrawable(R.drawable.ic_info))
         }
     }
 
     private fun showGovIdLayout(isMale: Boolean) {
         binding.apply {
-            headerInfo.root.visibility = View.VISIBLE
-            footerInfo.root.visibility = View.GONE
-            imgBack.visibility = View.GONE
+            marketRow.root.visibility = View.VISIBLE
+            weatherBox.root.visibility = View.GONE
+            starIcon.visibility = View.GONE
         }
         setStatusIcon(isMale)
     }
 
     private fun showAgeLayout(isMale: Boolean) {
         binding.apply {
-            headerInfo.root.visibility = View.GONE
-            footerInfo.root.visibility = View.GONE
-            imgBack.visibility = View.GONE
+            marketRow.root.visibility = View.GONE
+            weatherBox.root.visibility = View.GONE
+            starIcon.visibility = View.GONE
         }
         setStatusIcon(isMale)
     }
 
     private fun setStatusIcon(isMale: Boolean) {
-        binding.rightIcon.setImageDrawable(getDrawable(if (isMale) R.drawable.ic_premium_user_male else R.drawable.ic_premium_user))
+        binding.iconImage.setImageDrawable(getDrawable(if (isMale) R.drawable.ic_premium_user_male else R.drawable.ic_premium_user))
     }
 
     private fun onSelfieTranslations(translation: SelfieModalTranslation?) {
         translation ?: return
         binding.apply {
-            valueText.text = AMUtils.fromHtml(translation.title)
-            line3Text.text = AMUtils.fromHtml(translation.subtitle)
-            titleText.text = AMUtils.fromHtml(translation.description)
-            negativeButton.text = AMUtils.fromHtml(translation.cta)
-            btnTooltip.text = AMUtils.fromHtml(translation.tooltipTitle)
+            weatherText.text = AMUtils.fromHtml(translation.title)
+            weatherText2.text = AMUtils.fromHtml(translation.subtitle)
+            weatherText3.text = AMUtils.fromHtml(translation.description)
+            feedbackButton.text = AMUtils.fromHtml(translation.cta)
+            locationButton.text = AMUtils.fromHtml(translation.tooltipTitle)
             // Each benefit's title and description go to a pair of footer texts. Benefits one, two
             // and three line up with benefitImg1, benefitImg2 and benefitImg3.
-            footerInfo.topText.text = AMUtils.fromHtml(translation.benefits.one.title)
-            footerInfo.topText2.text = AMUtils.fromHtml(translation.benefits.one.description)
-            footerInfo.topText3.text = AMUtils.fromHtml(translation.benefits.two.title)
-            footerInfo.topText4.text = AMUtils.fromHtml(translation.benefits.two.description)
-            footerInfo.topText5.text = AMUtils.fromHtml(translation.benefits.three.title)
-            footerInfo.topText6.text = AMUtils.fromHtml(translation.benefits.three.description)
-            subtitleText.text = AMUtils.fromHtml(translation.disclaimers.thirdParty)
-            line1Text.text = AMUtils.fromHtml(translation.disclaimers.models)
+            weatherBox.textOne.text = AMUtils.fromHtml(translation.benefits.one.title)
+            weatherBox.textTwo.text = AMUtils.fromHtml(translation.benefits.one.description)
+            weatherBox.textThree.text = AMUtils.fromHtml(translation.benefits.two.title)
+            weatherBox.textFour.text = AMUtils.fromHtml(translation.benefits.two.description)
+            weatherBox.textFive.text = AMUtils.fromHtml(translation.benefits.three.title)
+            weatherBox.textSix.text = AMUtils.fromHtml(translation.benefits.three.description)
+            weatherText4.text = AMUtils.fromHtml(translation.disclaimers.thirdParty)
+            weatherText5.text = AMUtils.fromHtml(translation.disclaimers.models)
         }
 
         // Icons are picked only after the texts are set. A missing profile gets the female set.
@@ -179,41 +179,41 @@ class VerificationActivity : BaseActivity() {
 
     private fun setFemaleBenefitIcons() {
         binding.apply {
-            footerInfo.benefitImg1.setImageDrawable(getDrawable(R.drawable.ic_do_not_interrupt))
-            footerInfo.benefitImg2.setImageDrawable(getDrawable(R.drawable.ic_genuine_profile))
-            footerInfo.benefitImg3.setImageDrawable(getDrawable(R.drawable.ic_index_view))
+            weatherBox.imageOne.setImageDrawable(getDrawable(R.drawable.ic_do_not_interrupt))
+            weatherBox.imageTwo.setImageDrawable(getDrawable(R.drawable.ic_genuine_profile))
+            weatherBox.imageThree.setImageDrawable(getDrawable(R.drawable.ic_index_view))
         }
     }
 
     private fun setMaleBenefitIcons() {
         binding.apply {
-            footerInfo.benefitImg1.setImageDrawable(getDrawable(R.drawable.ic_genuine_profile))
-            footerInfo.benefitImg2.setImageDrawable(getDrawable(R.drawable.ic_unlock_men))
-            footerInfo.benefitImg3.setImageDrawable(getDrawable(R.drawable.ic_index_view))
+            weatherBox.imageOne.setImageDrawable(getDrawable(R.drawable.ic_genuine_profile))
+            weatherBox.imageTwo.setImageDrawable(getDrawable(R.drawable.ic_unlock_men))
+            weatherBox.imageThree.setImageDrawable(getDrawable(R.drawable.ic_index_view))
         }
     }
 
     private fun onGovIdTranslations(translation: GovIdVerificationTranslation?) {
         translation ?: return
         binding.apply {
-            valueText.text = AMUtils.fromHtml(translation.title)
-            line3Text.text = AMUtils.fromHtml(translation.note)
-            titleText.text = AMUtils.fromHtml(translation.text)
-            headerInfo.topText2.text = AMUtils.fromHtml(translation.benefitMoreViews)
-            headerInfo.topText4.text = AMUtils.fromHtml(translation.benefitBuildTrust)
+            weatherText.text = AMUtils.fromHtml(translation.title)
+            weatherText2.text = AMUtils.fromHtml(translation.note)
+            weatherText3.text = AMUtils.fromHtml(translation.text)
+            marketRow.textOne.text = AMUtils.fromHtml(translation.benefitMoreViews)
+            marketRow.textTwo.text = AMUtils.fromHtml(translation.benefitBuildTrust)
             // Italic text in the accent colour
-            headerInfo.topText6.text = HtmlTextFormatter.format(
+            marketRow.textThree.text = HtmlTextFormatter.buildStyledText(
                 translation.benefitVerifiedStatus,
-                HtmlTextFormatter.Tag.ITALIC,
-                HtmlTextFormatter.Attribute.ITALIC,
-                HtmlTextFormatter.Attribute.COLOR.apply { value = getColor(R.color.icon_tint).toString() }
+                HtmlTextFormatter.HtmlTag.ITALIC,
+                HtmlTextFormatter.SpanStyle.ITALIC,
+                HtmlTextFormatter.SpanStyle.COLOR.apply { value = "#" + Integer.toHexString(getColor(R.color.icon_tint)) }
             )
-            negativeButton.text = AMUtils.fromHtml(translation.btnText)
-            btnTooltip.text = AMUtils.fromHtml(translation.legalHowDataUsed)
+            feedbackButton.text = AMUtils.fromHtml(translation.btnText)
+            locationButton.text = AMUtils.fromHtml(translation.legalHowDataUsed)
             // These three legal texts are set as-is, without HTML parsing.
-            subtitleText.text = translation.legalMoreViews
-            line1Text.text = translation.legalThirdPartyPartnerNotice
-            line2Text.text = translation.legalModels
+            weatherText4.text = translation.legalMoreViews
+            weatherText5.text = translation.legalThirdPartyPartnerNotice
+            weatherText6.text = translation.legalModels
         }
     }
 
@@ -221,12 +221,12 @@ class VerificationActivity : BaseActivity() {
         translation ?: return
         binding.apply {
             // Force-verification texts are also set without HTML parsing.
-            valueText.text = translation.title
-            titleText.text = translation.text
-            negativeButton.text = translation.btnText
-            btnTooltip.text = translation.legalHowDataUsed
-            line1Text.text = translation.legalThirdPartyPartnerNotice
-            line2Text.text = translation.legalModels
+            weatherText.text = translation.title
+            weatherText3.text = translation.text
+            feedbackButton.text = translation.btnText
+            locationButton.text = translation.legalHowDataUsed
+            weatherText5.text = translation.legalThirdPartyPartnerNotice
+            weatherText6.text = translation.legalModels
         }
     }
 
@@ -287,7 +287,7 @@ class VerificationActivity : BaseActivity() {
             .setLifecycleOwner(this)
             .build()
 
-        binding.btnTooltip.showAlignBottom(tooltip)
+        binding.locationButton.showAlignBottom(tooltip)
     }
 
     private fun startVerification() {

@@ -13,7 +13,7 @@ import app.session2.LogoutManager
 import app.ui.base.BaseViewModel
 import app.verification.VerificationListener
 import app.verification.VerificationManager
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import verification.VerificationScreenType
 import androidx.core.os.bundleOf
 import com.norravel.ashleymadison.xgen.data.model.popup.PopupKey
@@ -75,7 +75,7 @@ class VerificationViewModel(
     }
 
     fun launchInquiry(appCompatActivity: AppCompatActivity) {
-        verificationManager.startInquiry(appCompatActivity)
+        verificationManager.register(appCompatActivity)
     }
 
     private fun loadAgeTranslations() {
@@ -226,7 +226,7 @@ class VerificationViewModel(
                     logoutManager.handleKillSidResult(true)
                 }
 
-                override fun onResult(requestCode: Int, resultCode: Int, data: Parcelable?) {}
+                override fun onClick(group: Int, item: Int, ext: Parcelable?) {}
             },
             DialogType.WARNING
         )
@@ -247,8 +247,8 @@ class VerificationViewModel(
             "error" to error,
             "code" to errorCode
         )
-        analyticsManager.logEvent("ANDROID_PERSONA_INQUIRY_ERROR", params)
-        analyticsManager.logError("Persona Inquiry Error", errorCode)
+        analyticsManager.logEventWithBundle("ANDROID_PERSONA_INQUIRY_ERROR", params)
+        Logger.logError("Persona Inquiry Error $errorCode")
     }
 
     private fun updateErrorMessage() {

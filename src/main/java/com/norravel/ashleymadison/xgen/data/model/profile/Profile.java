@@ -615,6 +615,12 @@ public class Profile implements Parcelable {
     public boolean shouldShowBlockingEmailPopup() { return feature("blocking_email_popup"); }
     public boolean shouldShowBoostFab() { return feature("boost_fab"); }
 
+    /** The menu's "verify your profile" prompt: offered while a verification gatekeeper is on and no badge is earned yet. */
+    public boolean shouldShowVerifyCta() {
+        return (isSelfieVerificationGKOn() || isGovIdVerificationGKOn() || isPaidMaleSelfieVerificationGKOn())
+                && !isSelfieVerified() && !isGovIdVerified();
+    }
+
     // ---- identity and parcelling ----
 
     /** Two profiles are the same member when their pnums match. */

@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.setting.accountInformation
 
 import accountsettings.MessageDisplayHelper
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.text.Editable
 import api.Result
 import androidx.lifecycle.MutableLiveData
@@ -18,7 +18,7 @@ import app.repository.AMRepository
 import app.repository.AccountInfoRepository
 import app.repository.AdRepository
 import app.repository.ManageProfileOptionsRepository
-import rx.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import app.session2.LogoutManager
 import app.session2.LogoutReason
 import util.UrlPatterns
@@ -97,7 +97,7 @@ class AccountInfoViewModel(
     private var postChangePasswordRequest: PostChangePasswordRequest? = null
     val deleteAccountInfoLiveData = MutableLiveData<DeleteAccountInfo?>()
 
-    private val disposables = DisposableContainer()
+    private val disposables = CompositeDisposable()
 
     companion object {
         // Placeholder shown in place of the real password
@@ -115,7 +115,7 @@ class AccountInfoViewModel(
                     usernameSuggestionsLiveData.postValue(Result.Success(response))
                 },
                 onError = { error ->
-                    usernameSuggestionsLiveData.postValue(Result.Error(error))
+                    usernameSuggestionsLiveData.postValue(Result.Error(error ?: Throwable()))
                 }
             )
         )
@@ -151,7 +151,7 @@ class AccountInfoViewModel(
         // copy gives emailOptions its own instance, so later edits to it are not seen through
         // ManageProfileOptions.get.
         emailOptions = ManageProfileOptions.get(ManageProfileOptions.Name.EMAIL)?.copy(
-            isVerified = passwordIsVerified
+            isVerified = if (passwordIsVerified) 1 else 0
         )
         emailOptions?.let { emailOptionsLiveData.postValue(it) }
 
@@ -222,17 +222,17 @@ class AccountInfoViewModel(
             logoutManager.logout(LogoutReason.TIMEOUT)
         } else {
             localeManager.setLanguage(languageOptions?.value)
-            intercomManager.reloadIntercom()
+            intercomManager.fetchAuthorization()
         }
     }
 
     fun getDeleteAccountInfo() {
         launch {
             // Both requests start before either is awaited, so they run concurrently.
-            val deleteAccountInfoTranslationJob = runAsync {
-                translationsRepository.getTranslation<DeleteAccountInfoTranslation>(TranslationType.DELETE_ACCOUNT_INFO)
+            val deleteAccountInfoTranslationJob = async {
+                translationsRepository.getTranslations<DeleteAccountInfoTranslation>(TranslationType.DELETE_ACCOUNT_INFO)
             }
-            val deleteAccountBannerInfoJob = runAsync {
+            val deleteAccountBannerInfoJob = async {
                 adRepository.getAdInfo("account_deletion")
             }
 
@@ -250,15 +250,15 @@ class AccountInfoViewModel(
             if (adInfo == null) {
                 deleteAccountInfoLiveData.value =
                     DeleteAccountInfo(
-                        hasAd = false,
-                        translation = translationsData
+                        shouldShowAdBanner = false,
+                        deleteAccountInfoTranslation = translationsData
                     )
             } else {
                 deleteAccountInfoLiveData.value =
                     DeleteAccountInfo(
-                        hasAd = true,
-                        translation = translationsData,
-                        adData = adInfo
+                        shouldShowAdBanner = true,
+                        deleteAccountInfoTranslation = translationsData,
+                        deleteAccountBannerInfo = adInfo
                     )
             }
         }
@@ -487,7 +487,7 @@ class AccountInfoViewModel(
     fun updateEmailValue(newEmail: String) {
         emailOptions?.value = newEmail
         // A new address is marked unverified and reposted so observers see both changes together.
-        emailOptions?.isVerified = false
+        emailOptions?.isVerified = 0
         emailOptionsLiveData.postValue(emailOptions)
     }
 
@@ -582,11 +582,11 @@ class AccountInfoViewModel(
     }
 
     fun showFirstDialog(handler: ChangePasswordActionHandler) {
-        view?.showPasswordChangeDialog(handler, this)
+        view?.showConfirmationDialog(handler, this)
     }
 
     fun showSecondDialog(handler: UpdateProfileActionHandler) {
-        view?.showConfirmationDialog(handler, this)
+        view?.showPasswordChangeDialog(handler, this)
     }
 
     fun changeEmail(
@@ -595,7 +595,7 @@ class AccountInfoViewModel(
         onError: (Throwable) -> Unit,
         onNext: (String) -> Unit
     ) {
-        val params = HashMap<String, Any>().apply {
+        val params = HashMap<String, Any?>().apply {
             put("existing_password", currentPassword)
             put(
                 ManageProfileOptions.Name.EMAIL.toString().lowercase(Locale.getDefault()),
@@ -607,10 +607,10 @@ class AccountInfoViewModel(
         }
 
         // The result comes back only through these callbacks. Completion is ignored.
-        personalInfoRepository.updateProfile(params, onMwpError =
+        personalInfoRepository.updateManageProfileInfo(params, onError =
             { error ->
                 onError.invoke(error)
-            }, onComplete = { }, onSuccess = { onNext.invoke(newEmail) })
+            }, onComplete = { }, onNext = { onNext.invoke(newEmail) })
     }
 
     fun showRetryDialog(

@@ -16,7 +16,7 @@ class MaeSettingsActivity : BaseActivity() {
         // would stack a duplicate.
         if (savedInstanceState != null) return
         supportFragmentManager.beginTransaction()
-            .b(R.id.fragmentContainer, SecuritySettingsFragment())
-            .i()
+            .add(R.id.fragmentContainer, SecuritySettingsFragment())
+            .commit()
     }
 }

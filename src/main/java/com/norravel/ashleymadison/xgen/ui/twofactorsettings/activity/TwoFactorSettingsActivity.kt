@@ -21,7 +21,7 @@ import app.prefs.AppPreferences
 import app.settings.SettingsFragment
 import app.list.CustomSnackbar
 import tracing.ClickTracer
-import viewmodel.SettingsViewModel
+import app.settings.SettingsViewModel
 
 class TwoFactorSettingsActivity : BaseActivity() {
 
@@ -36,7 +36,7 @@ class TwoFactorSettingsActivity : BaseActivity() {
 		setContentView(binding.root)
 
 		val isOtpScreen = intent.getBooleanExtra(EXTRA_IS_OTP, false)
-		// Defaults to true when the extra is absent, e.g. from createClearTopIntent.
+		// Defaults to true when the extra is absent, e.g. from newIntent(activity).
 		val backEnabled = intent.getBooleanExtra(EXTRA_BACK_ENABLED, true)
 
 		viewModel.setBackEnabled(backEnabled)
@@ -59,7 +59,7 @@ class TwoFactorSettingsActivity : BaseActivity() {
 			},
 		)
 
-		observeNonNull(this, viewModel.activityScene()) { scene ->
+		observeNonNull(viewModel.activityScene()) { scene ->
 			onActivitySceneChanged(scene)
 		}
 
@@ -95,7 +95,6 @@ class TwoFactorSettingsActivity : BaseActivity() {
 
 	private fun applyExitTransition() {
 		overrideTransition(
-			this,
 			R.anim.slide_in_right,
 			R.anim.slide_out_left,
 			1,
@@ -107,13 +106,13 @@ class TwoFactorSettingsActivity : BaseActivity() {
 		val appCompatActionBar: ActionBar? = supportActionBar
 
 		appCompatActionBar?.let {
-			it.w(false)
+			it.setDisplayShowTitleEnabled(false)
 
 			// Without backEnabled no arrow is shown. System back still goes through
 			// handleBackNavigation.
 			if (backEnabled) {
-				it.v(true)
-				it.x(R.drawable.ic_arrow_back)
+				it.setDisplayHomeAsUpEnabled(true)
+				it.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
 			}
 		}
 	}
@@ -126,11 +125,11 @@ class TwoFactorSettingsActivity : BaseActivity() {
 		} else {
 			SettingsFragment()
 		}
-		supportFragmentManager.beginTransaction().b(R.id.fragment_container, initialFragment).i()
+		supportFragmentManager.beginTransaction().add(R.id.container, initialFragment).commit()
 	}
 
 	private fun dispatchEffectToUi(effect: TwoFactorSettingsActivityScene.DialogAction) {
-		effect.consume {
+		effect.runOnce {
 			when (effect) {
 				is TwoFactorSettingsActivityScene.DialogAction.MessageAction -> showErrorMessage(effect.message)
 				is TwoFactorSettingsActivityScene.DialogAction.TitleResAction -> setTitleText(effect.titleRes)
@@ -160,19 +159,19 @@ class TwoFactorSettingsActivity : BaseActivity() {
 			R.anim.slide_out_left,
 		)
 		// fragmentResult must be non-null; null throws NullPointerException here.
-		fragmentTransaction.r(R.id.fragment_container, fragmentResult!!)
-		// Only cancelable fragments take the g(null) step.
+		fragmentTransaction.replace(R.id.container, fragmentResult!!)
+		// Only cancelable fragments go on the back stack.
 		if (isCancelable) {
-			fragmentTransaction.g(null)
+			fragmentTransaction.addToBackStack(null)
 		}
-		fragmentTransaction.i()
+		fragmentTransaction.commit()
 	}
 
 	private fun handleBackNavigation() {
-		// Back order: the fragment manager's v0() count first, then viewModel.canGoBack(). If
+		// Back order: the fragment manager's back stack first, then viewModel.canGoBack(). If
 		// neither passes, back is consumed and nothing happens.
-		if (supportFragmentManager.v0() > 0) {
-			supportFragmentManager.e1()
+		if (supportFragmentManager.backStackEntryCount > 0) {
+			supportFragmentManager.popBackStack()
 		} else if (viewModel.canGoBack()) {
 			finishScreen()
 		}
@@ -199,12 +198,12 @@ class TwoFactorSettingsActivity : BaseActivity() {
 		private const val EXTRA_IS_OTP = "is_otp"
 		private const val EXTRA_BACK_ENABLED = "back_enabled"
 
-		fun createOtpIntent(activity: Activity, backEnabled: Boolean): Intent =
+		fun newIntent(activity: Activity, backEnabled: Boolean): Intent =
 			Intent(activity, TwoFactorSettingsActivity::class.java)
 				.putExtra(EXTRA_IS_OTP, true)
 				.putExtra(EXTRA_BACK_ENABLED, backEnabled)
 
-		fun createClearTopIntent(activity: Activity): Intent =
+		fun newIntent(activity: Activity): Intent =
 			Intent(activity, TwoFactorSettingsActivity::class.java).apply {
 				// No extras are set, so a newly created instance starts in non-OTP mode with back
 				// enabled.

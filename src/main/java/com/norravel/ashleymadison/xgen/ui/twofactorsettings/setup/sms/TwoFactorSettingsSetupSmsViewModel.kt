@@ -57,24 +57,24 @@ class TwoFactorSettingsSetupSmsViewModel(
             val repository = translationsRepository
             val type = TranslationType.OTP
             val result: Result<OtpTranslation> = try {
-                val language = repository.languageProvider().currentLanguage()
-                val cached = repository.getCachedTranslation(type)
+                val language = repository.localeManager.langCode
+                val cached = repository.checkStoredTranslations(type)
                 // The cache is used only when it was stored for the current language; otherwise
                 // the fresh fetch replaces it under that language.
                 if (cached != null && cached.language == language) {
                     Result.success(
-                        repository.gson().fromJson<OtpTranslation>(
+                        repository.gson.fromJson<OtpTranslation>(
                             cached.translations,
                             object : TypeToken<OtpTranslation>() {}.type,
                         ),
                     )
                 } else {
-                    val response = repository.fetchTranslations(type, language)
+                    val response = repository.fetchTranslationsFromApi(type, language)
                     if (response.isSuccess) {
                         val json = response.getOrThrow()
-                        repository.cacheTranslations(type, language, json.toString())
+                        repository.storeTranslation(type, language, json.toString())
                         Result.success(
-                            repository.gson().fromJson<OtpTranslation>(
+                            repository.gson.fromJson<OtpTranslation>(
                                 json.toString(),
                                 object : TypeToken<OtpTranslation>() {}.type,
                             ),

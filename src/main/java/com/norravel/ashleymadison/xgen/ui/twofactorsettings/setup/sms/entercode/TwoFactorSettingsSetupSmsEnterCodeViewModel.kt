@@ -17,7 +17,7 @@ import com.norravel.ashleymadison.xgen.data.model.translation.OtpTranslation
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorEnableResponse
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorMethod
 import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsRepository
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 class TwoFactorSettingsSetupSmsEnterCodeViewModel(
@@ -58,27 +58,27 @@ class TwoFactorSettingsSetupSmsEnterCodeViewModel(
         }
     }
 
-    fun requestSmsCode(password: String, rememberDevice: Boolean) {
+    fun requestSmsCode(password: String?, rememberDevice: Boolean) {
         // A request already in flight drops further calls; the flag is cleared in both the success
         // and error callbacks.
         if (requestInFlight) return
         enableTwoFactor(password, rememberDevice)
     }
 
-    private fun enableTwoFactor(password: String, rememberDevice: Boolean) {
+    private fun enableTwoFactor(password: String?, rememberDevice: Boolean) {
         requestInFlight = true
         disposables.add(
             settingsRepository.enableTwoFactor(
-                method = TwoFactorMethod.SMS.key,
-                currentPassword = password,
-                disableDeviceRegistration = rememberDevice,
-                success = {
+                TwoFactorMethod.SMS.key,
+                password,
+                rememberDevice,
+                {
                     requestInFlight = false
                     enableResponse = it
                     restartTimers()
                     mutableState.postValue(HandledOtpAction.Completed())
                 },
-                error = {
+                {
                     requestInFlight = false
                     mutableState.postValue(HandledOtpAction.MessageShown(errorHelper.toUserMessage(it)))
                 },
@@ -89,9 +89,9 @@ class TwoFactorSettingsSetupSmsEnterCodeViewModel(
     private fun startExpiryTimer() {
         // With no enable response yet, neither timer is started.
         enableResponse?.let {
-            // expiresIn is in seconds, so an expiresIn of 300 gives a 300000 ms countdown that
-            // ticks once per second, then dismisses the screen.
-            expiryTimer = object : CountDownTimer(TimeUnit.SECONDS.toMillis(it.expiresIn), 1000) {
+            // expiryTime is the code's expiry in epoch seconds; the countdown runs until then,
+            // ticking once per second, then dismisses the screen.
+            expiryTimer = object : CountDownTimer(TimeUnit.SECONDS.toMillis(it.expiryTime) - System.currentTimeMillis(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     mutableState.postValue(HandledOtpAction.Timer(millisUntilFinished))
                 }
@@ -135,7 +135,7 @@ class TwoFactorSettingsSetupSmsEnterCodeViewModel(
         val clipText = clipboardUtils.readClipboardText()
         // Offer a copied code only once per distinct value
         if (clipText != null && HtmlTextFormatter.isSixDigitCode(clipText) && clipText != lastClipboardCode) {
-            mutableState.postValue(HandledOtpAction.ClipboardCode(clipText))
+            mutableState.postValue(HandledOtpAction.CodeSubmitted(clipText))
             lastClipboardCode = clipText
         }
     }
@@ -155,16 +155,16 @@ class TwoFactorSettingsSetupSmsEnterCodeViewModel(
         mutableState.postValue(HandledOtpAction.ButtonState(false))
         disposables.add(
             settingsRepository.verifyCode(
-                challengeId = enableResponse?.id,
-                data = HashMap<String, String?>().apply {
+                enableResponse?.id,
+                HashMap<String, String?>().apply {
                     put("method", TwoFactorMethod.SMS.key)
                     put("code", code)
                     put("field_type", "toggle button")
                     put("location", "settings - Native Android")
                     put("tooltip", tooltipMessage)
                 },
-                isToggle = isToggle,
-                success = {
+                isToggle,
+                {
                     if (isToggle) {
                         tempPreferences.putBoolean("otpCompleted", true)
                     } else {
@@ -173,9 +173,9 @@ class TwoFactorSettingsSetupSmsEnterCodeViewModel(
                     }
                     mutableState.postValue(HandledOtpAction.Cancelled())
                 },
-                error = {
+                {
                     verifyInFlight = false
-                    mutableState.postValue(HandledOtpAction.ErrorWithText(errorHelper.toCodeErrorMessage(it, isToggle), ""))
+                    mutableState.postValue(HandledOtpAction.ErrorWithText(errorHelper.toUserMessage(it, isToggle), ""))
                 },
             ),
         )
