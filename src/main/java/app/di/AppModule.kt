@@ -3,6 +3,7 @@ package app.di
 import android.app.KeyguardManager
 import android.content.Context
 import android.os.Build
+import androidx.biometric.BiometricManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import api.ApiClient
 import app.analytics.AnalyticsManager
@@ -10,7 +11,6 @@ import app.billing.BillingManager
 import app.billing.SubscriptionConsentChecker
 import app.core.AdjustTracker
 import app.core.AgeRangeValidator
-import app.core.AppConfigStore
 import app.core.IntercomManager
 import app.core.LastLocationProvider
 import app.core.NonceGenerator
@@ -44,6 +44,11 @@ import kotlinx.coroutines.plus
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import app.ui.base.TermsViewModel
+import app.ui.menu2.MenuViewModel
+import com.norravel.ashleymadison.xgen.ui.advisory.AdvisoryViewModel
+import com.norravel.ashleymadison.xgen.ui.error.ProfileNotFoundViewModel
 
 /**
  * Every definition here is a single: built on the first request and reused after that. Only
@@ -74,7 +79,7 @@ val appModule = module {
         val keyguardManager = androidContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         PinLockManager(
             get(named("app")),
-            q.e_2.g(androidContext()),
+            BiometricManager.from(androidContext()),
             keyguardManager,
             Build.VERSION.SDK_INT
         )
@@ -84,13 +89,6 @@ val appModule = module {
         RatingPromptManager(
             get(),
             get(named("app"))
-        )
-    }
-
-    single {
-        AppConfigStore(
-            get(named("app")),
-            get()
         )
     }
 
@@ -165,7 +163,6 @@ val appModule = module {
 
     single {
         SignUpCountryRepository(
-            get(),
             get()
         )
     }
@@ -293,6 +290,12 @@ val appModule = module {
     single {
         TamperDetector()
     }
+
+    // BaseActivity injects its own TermsViewModel (plain inject, one per activity).
+    factory { TermsViewModel(get()) }
+    viewModel { MenuViewModel(get(), get(), get(), get()) }
+    viewModel { ProfileNotFoundViewModel(get(), get(), get()) }
+    viewModel { AdvisoryViewModel(get(), get()) }
 }
 
 // Construit le LocaleResolver à partir de la première locale de la configuration.
