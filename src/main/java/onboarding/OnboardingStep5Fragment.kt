@@ -88,7 +88,7 @@ class OnboardingStep5Fragment : BaseStepFragment() {
 
             (it as BaseActivity?)?.let { act ->
                 act.prepareToLeave()
-                startActivity(MaeSetupAppLockActivity.createIntent(act, true))
+                startActivity(MaeSetupAppLockActivity.newIntent(act, true))
                 act.overrideTransition(R.anim.activity_animation_open_enter, R.anim.activity_animation_open_exit)
                 // Finishing after startActivity and the transition override means onboarding
                 // closes only once the next screen is launched.

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MailThreadAdapter
 import app.binding.ProgressListBinding
 import app.list.EndlessScrollListener
-import app.ui.common.hideProgressDialog
+import app.ui.common.dismissProgressDialog
 import app.ui.common.observeNonNull
 import app.ui.common.showErrorMessage
-import app.ui.common.showGenericErrorDialog
+import app.ui.common.showGenericError
 import app.ui.common.showProgressDialog
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.mail.MailThread
@@ -56,19 +56,19 @@ class KeyRequestRollupFragment : DialogFragment(), MailThreadAdapter.AdapterList
     /**
      * Callbacks with a null profile are ignored.
      */
-    override fun onProfileClicked(profile: Profile?) {
+    override fun onProfileClicked(profile: Profile) {
         if (profile != null) {
             viewModel.profileClicked(profile)
         }
     }
 
-    override fun onViewAction(profile: Profile?, position: Int) {
+    override fun onViewAction(profile: Profile, position: Int) {
         if (profile != null) {
             viewModel.viewAction(profile, position)
         }
     }
 
-    override fun onSecondaryAction(profile: Profile?, position: Int) {
+    override fun onSecondaryAction(profile: Profile, position: Int) {
         if (profile != null) {
             viewModel.secondaryAction(profile, position)
         }
@@ -105,16 +105,16 @@ class KeyRequestRollupFragment : DialogFragment(), MailThreadAdapter.AdapterList
         val layoutManager = LinearLayoutManager(context)
         endlessScrollRvListener =
             object : EndlessScrollListener(layoutManager) {
-                override fun onLoadMore(page: Int, view: RecyclerView) {
+                override fun onLoadMore(page: Int, view: RecyclerView?) {
                     viewModel.loadMore()
                 }
             }
 
         with(binding) {
-            list.adapter = adapter
-            list.layoutManager = layoutManager // used by endless scroll
-            list.addOnScrollListener(endlessScrollRvListener) // will invoke loadMore for scrolling down
-            retryButton.setOnClickListener { onClickTraced(it) }
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = layoutManager // used by endless scroll
+            recyclerView.addOnScrollListener(endlessScrollRvListener) // will invoke loadMore for scrolling down
+            statusText.setOnClickListener { onClickTraced(it) }
         }
 
         // Observers are registered before start() so the states it produces reach the view.
@@ -152,7 +152,7 @@ class KeyRequestRollupFragment : DialogFragment(), MailThreadAdapter.AdapterList
     private fun onGenericErrorDialog(showError: Boolean?) {
         // Any non-null value shows the dialog, even false.
         showError?.let {
-            showGenericErrorDialog(true, -1)
+            showGenericError(true, -1)
         }
     }
 
@@ -177,16 +177,16 @@ class KeyRequestRollupFragment : DialogFragment(), MailThreadAdapter.AdapterList
     private fun onLoading(loading: Boolean?) {
         loading?.let {
             binding.apply {
-                rollupDialogProgressBar.visibility = if (it) View.VISIBLE else View.GONE // show / hide loader
+                progressIndicator.visibility = if (it) View.VISIBLE else View.GONE // show / hide loader
                 // Disabling the list keeps taps from reaching items while a load is in flight.
-                list.isEnabled = !it // use to block user interaction
+                recyclerView.isEnabled = !it // use to block user interaction
             }
         }
     }
 
     private fun onLoadingDialog(isShow: Boolean?) {
         isShow?.let {
-            if (it) showProgressDialog() else hideProgressDialog() // show / hide progress dialog
+            if (it) showProgressDialog(getString(R.string.loading)) else dismissProgressDialog() // show / hide progress dialog
         }
     }
 
@@ -211,7 +211,7 @@ class KeyRequestRollupFragment : DialogFragment(), MailThreadAdapter.AdapterList
     private fun onLaunchOtherUserProfile(profile: Profile?) {
         // requireActivity throws when detached, so late profile events are skipped.
         profile?.takeIf { isAdded }?.let {
-            startActivity(ViewProfileActivity.newIntent(requireActivity(), profile.pnum, null))
+            startActivity(ViewProfileActivity.createIntent(requireActivity(), profile.pnum, null))
         }
     }
 

@@ -18,3 +18,8 @@ fun Fragment.showMessageDialog(message: String?, title: String?, iconId: Int) {
 fun Fragment.dismissDialog() {
     (parentFragmentManager.findFragmentByTag("TAG_ALERT_DIALOG_FRAGMENT") as? AlertDialogFragment)?.dismiss()
 }
+
+/** Shows [message] in the alert slot, with the alert's default button. */
+fun Fragment.showErrorMessage(message: String) {
+    showAlertDialog(AlertDialogInfo(message = message))
+}

@@ -22,11 +22,11 @@ import app.ui.effects.ViewFader
 import app.twofactor.smsentercode.TwoFactorSmsEnterCodeFragment
 import app.ui.common.observeNonNull
 import app.ui.common.stripParagraphTags
-import models.TwoFactorSettingsSetupSmsScene
-import models.TwoFactorSettingsSetupSmsScene.HandledState
+import app.twofactor.TwoFactorState
+import app.twofactor.TwoFactorState.HandledState
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import settings.SettingsViewModel
+import app.settings.SettingsViewModel
 import tracing.ClickTracer
 import app.core.AMUtils
 
@@ -64,19 +64,19 @@ class TwoFactorSmsSetupFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The title depends on whether SMS is already enabled.
-        hostViewModel.setTitleRes(if(!hostViewModel.isSmsEnabled()) R.string.twofactor_sms_title else R.string.messages_back_button_new)
+        hostViewModel.setTitleRes(if(!hostViewModel.isSetup()) R.string.twofactor_sms_title else R.string.messages_back_button_new)
 
         // Views and the adapter are set up before the state is observed, so a CountriesLoadedState
         // delivered straight away already has an adapter to fill.
         setupViews()
 
-        smsViewModel.loadCountries(hostViewModel.isSmsEnabled())
+        smsViewModel.loadCountries(hostViewModel.isSetup())
 
         observeNonNull(smsViewModel.state, ::onSceneChanged)
 
         // The toggle goes to the view model only after the observer is attached, so the states it
         // produces are rendered.
-        smsViewModel.onSmsToggled(hostViewModel.isSmsEnabled())
+        smsViewModel.onSmsToggled(hostViewModel.isSetup())
     }
 
 
@@ -87,7 +87,7 @@ class TwoFactorSmsSetupFragment : Fragment() {
         // Next starts disabled until the phone field has text.
         binding.secondaryButton.apply { isEnabled = false }
 
-        binding.phoneNumberEt.addTextChangedListener(
+        binding.inputText.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -127,13 +127,13 @@ class TwoFactorSmsSetupFragment : Fragment() {
     private fun bindPhoneFormatter(countryIso: String?) {
         // Drop the previous formatter before adding the new one; otherwise each country change
         // would stack another formatter on the same field, each reformatting the number.
-        binding.phoneNumberEt.removeTextChangedListener(phoneFormatWatcher)
+        binding.inputText.removeTextChangedListener(phoneFormatWatcher)
         phoneFormatWatcher = PhoneNumberFormattingTextWatcher(countryIso)
-        binding.phoneNumberEt.addTextChangedListener(phoneFormatWatcher)
+        binding.inputText.addTextChangedListener(phoneFormatWatcher)
 
         // Clearing the field also fires afterTextChanged with an empty value, which disables the
         // Next button until a number is typed for the new country.
-        binding.phoneNumberEt.setText("")
+        binding.inputText.setText("")
     }
 
     private fun bindVerifyText(verify: SmsVerify) {
@@ -142,10 +142,10 @@ class TwoFactorSmsSetupFragment : Fragment() {
         }
 
         binding.apply {
-            val plainDescription = stripParagraphTags(verify.description)
+            val plainDescription = verify.description.stripParagraphTags()
             labelOne.text = AMUtils.fromHtml(plainDescription)
             valueText.text = verify.enterNumber
-            phoneNumberEt.hint = verify.phoneNumber.labelWithHint
+            inputText.hint = verify.phoneNumber.labelWithHint
             primaryButton.text = verify.cancelButton
             secondaryButton.text = verify.nextButton
             labelTwo.text = verify.securityMessage
@@ -171,13 +171,13 @@ class TwoFactorSmsSetupFragment : Fragment() {
                 Picasso
                     .get()
                     .load(resId)
-                    .e()
+                    .fit()
                     .into(binding.iconImage)
 
                 Picasso
                     .get()
                     .load(resId)
-                    .e()
+                    .fit()
                     .into(binding.imageSecondary)
             }
         }
@@ -201,12 +201,12 @@ class TwoFactorSmsSetupFragment : Fragment() {
         if (data.size < 2) {
             binding.run {
                 detailsLayout.setOnClickListener(::handleCountrySelectorNoOp)
-                countrySelectorIcon.visibility = View.GONE
+                imageTertiary.visibility = View.GONE
             }
         } else {
             binding.run {
                 detailsLayout.setOnClickListener(::handleCountrySelectorClick)
-                countrySelectorIcon.visibility = View.VISIBLE
+                imageTertiary.visibility = View.VISIBLE
             }
         }
     }
@@ -229,7 +229,7 @@ class TwoFactorSmsSetupFragment : Fragment() {
 
     private fun applyScene(scene: HandledState) {
         when (scene) {
-            is HandledState.SmsVerifiedState -> bindVerifyText(scene.smsVerify)
+            is HandledState.SmsVerifiedState -> bindVerifyText(scene.data)
 
             is HandledState.ErrorState -> onCountryValidated(scene.message)
 
@@ -242,7 +242,7 @@ class TwoFactorSmsSetupFragment : Fragment() {
 
             is HandledState.MessageState -> hostViewModel.showMessage(scene.message)
 
-            is HandledState.CountriesLoadedState -> bindCountries(scene.countries)
+            is HandledState.CountriesLoadedState -> bindCountries(scene.twoFactorCountries)
 
             is HandledState.IdleState -> disableNextButton()
         }
@@ -256,18 +256,18 @@ class TwoFactorSmsSetupFragment : Fragment() {
     }
 
     private fun onSubmitResult(formattedPhoneNumber: String, response: TwoFactorEnableResponse) {
-        // Navigates to code entry with the formatted number and the enable response; shouldCommit
-        // is passed as true.
-        hostViewModel.setState(
-            TwoFactorSmsEnterCodeFragment.create(formattedPhoneNumber, response),
-            shouldCommit = true
+        // Navigates to code entry with the formatted number and the enable response; the step can
+        // be cancelled.
+        hostViewModel.navigateTo(
+            TwoFactorSmsEnterCodeFragment.newInstance(formattedPhoneNumber, response),
+            isCancelable = true
         )
 
         // Re-enabled so Next works again if the user returns to this screen.
         binding.secondaryButton.isEnabled = true
     }
 
-    private fun onSceneChanged(scene: TwoFactorSettingsSetupSmsScene) {
+    private fun onSceneChanged(scene: TwoFactorState) {
         // Scenes that are not HandledState are ignored here.
         if (scene !is HandledState)
             return
@@ -297,7 +297,7 @@ class TwoFactorSmsSetupFragment : Fragment() {
     }
 
     private fun hideKeyboard() {
-        AMUtils.hideSoftInput(binding.phoneNumberEt)
+        AMUtils.hideSoftInput(binding.inputText)
     }
 
 
@@ -316,8 +316,8 @@ class TwoFactorSmsSetupFragment : Fragment() {
     private fun onNextClicked(view: View) {
         // The submitted text still holds whatever separators the formatter added.
         smsViewModel.submitPhoneNumber(
-            binding.phoneNumberEt.text.toString(),
-            hostViewModel.isSmsEnabled()
+            binding.inputText.text.toString(),
+            hostViewModel.isSetup()
         )
     }
 
@@ -331,7 +331,7 @@ class TwoFactorSmsSetupFragment : Fragment() {
     }
 
     private fun onCancelClicked(view: View) {
-        hostViewModel.cancel()
+        hostViewModel.onCancel()
     }
 
     private fun handleCountrySelectorNoOp(view: View) {

@@ -68,7 +68,7 @@ class OnBoardingSoftPaywallActivity : BaseActivity() {
         binding.primaryButton.contentDescription = "Click on Buy credits button on onboarding soft paywall"
         binding.primaryButton.setOnClickListener {
             val intent: Intent = Intent(
-                this, AMUtils.getHomeActivity(viewModel.profile)
+                this, AMUtils.resolveHomeActivity(viewModel.profile)
             )
             // The result is handled in resultLauncher: RESULT_OK leads to main, anything else to
             // welcome.

@@ -10,6 +10,7 @@ import app.ui.common.hideLoadingDialog
 import app.ui.common.observeNonNull
 import app.ui.common.setSystemBarsColor
 import app.ui.common.showLoadingDialog
+import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
