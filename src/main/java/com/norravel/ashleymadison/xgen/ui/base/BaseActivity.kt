@@ -201,6 +201,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun onAfterLaunch() {}
 
+    fun showLocationSettings() = startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+
     fun applyTransitionAnimation() = overrideTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 
     override fun onResume() {
