@@ -33,7 +33,7 @@ open class LorviVoAdapter(
 
     inner class ProfileViewHolder(private val binding: AvatarCardBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(profile: Profile) {
-            binding.badgeIcon.setOnClickListener {
+            binding.badge.setOnClickListener {
                 // The badge's Y position in the window is passed on with the pnum and reaches the
                 // revoke menu as the second value of the pair.
                 val coordinates = IntArray(2)
@@ -41,8 +41,8 @@ open class LorviVoAdapter(
                 onClickListener.onProfileMenuClick(profile.pnum, coordinates[1])
             }
 
-            val statusIcon = binding.statusIcon
-            updateVerificationBadge(statusIcon, profile, currentProfile)
+            val statusIcon = binding.iconStatus
+            statusIcon.updateVerificationBadge(profile, currentProfile)
             statusIcon.setOnClickListener {
                 onClickListener.showVerificationDestination(
                     profile.isGovIdVerified,
@@ -51,17 +51,17 @@ open class LorviVoAdapter(
                 )
             }
 
-            val avatarImage = binding.image
-            avatarImage.loadImage(profile.featuredPhotoUrl, placeholderResId = profile.placeholderAvatarPrimeIncludedResId)
-            binding.subtitleText.text = profile.nickname
+            val avatarImage = binding.card
+            avatarImage.loadImage(profile.featuredPhotoUrl, placeholder = profile.placeholderAvatarPrimeIncludedResId)
+            binding.title.text = profile.nickname
 
             // A missing part renders as empty text, e.g. age 34, no city and state "ON" gives "34
             // · , ON".
             if (profile.age != null || profile.city != null || profile.state != null) {
-                binding.data.setHtmlText("${profile.age ?: ""} &#183; ${profile.city ?: ""}, ${profile.state ?: ""}")
+                binding.subtitle.setHtmlText("${profile.age ?: ""} &#183; ${profile.city ?: ""}, ${profile.state ?: ""}")
             }
 
-            binding.profilePhotoPrimeFrame.visibility = if (profile.isPrimeUser == true) View.VISIBLE else View.GONE
+            binding.subTitleIcon.visibility = if (profile.isPrimeUser == true) View.VISIBLE else View.GONE
         }
 
     }

@@ -11,7 +11,7 @@ import app.alertdialog.RevokeMenuFragment
 import app.binding.ImageTextItemBinding
 import app.binding.ShimmerListBinding2
 import app.core.AMUtils
-import app.listeners.LorviVoCallback
+import com.norravel.ashleymadison.xgen.ui.list.BlockedProfilesCallback
 import app.ui.common.observeNonNull
 import app.list.EndlessScrollListener
 import com.norravel.ashleymadison.xgen.R
@@ -26,13 +26,13 @@ class LorviVoFragment : Fragment() {
     /**
      * Must be set through setCallback before any error is observed, or the lateinit access throws.
      */
-    private lateinit var callback: LorviVoCallback
+    private lateinit var callback: BlockedProfilesCallback
 
     private lateinit var adapter: LorviVoAdapter
     private val viewModel by viewModel<LorviVoViewModel>()
     private val layoutManager = LinearLayoutManager(context)
 
-    fun setCallback(callback: LorviVoCallback) {
+    fun setCallback(callback: BlockedProfilesCallback) {
         this.callback = callback
     }
 
@@ -72,12 +72,12 @@ class LorviVoFragment : Fragment() {
         parentFragmentManager.setFragmentResultListener("RK_REVOKE_MENU_FRAGMENT", this, this::onUnblockResult)
 
         // observeNonNull filters out null values, so handlers still null-check only as a guard.
-        viewModel.showDialogLiveData.observeNonNull(this, this::onShowDialogLiveData)
-        viewModel.errorLiveData.observeNonNull(this, this::onErrorUpdated)
-        viewModel.verifyLiveData.observeNonNull(this, this::onVerifyLiveData)
-        viewModel.unblockedPnumLiveData.observeNonNull(this, this::onUnblockProfile)
+        observeNonNull(viewModel.showDialogLiveData, this::onShowDialogLiveData)
+        observeNonNull(viewModel.errorLiveData, this::onErrorUpdated)
+        observeNonNull(viewModel.verifyLiveData, this::onVerifyLiveData)
+        observeNonNull(viewModel.unblockedPnumLiveData, this::onUnblockProfile)
 
-        viewModel.lorviVoLiveData.observeNonNull(this, this::onLorviVoLoaded)
+        observeNonNull(viewModel.lorviVoLiveData, this::onLorviVoLoaded)
     }
 
     private fun refreshProfiles() {
@@ -133,7 +133,7 @@ class LorviVoFragment : Fragment() {
     }
 
     private fun buildUnblockDialogParams(): RevokeMenuFragment.RevokeMenuItem {
-        return RevokeMenuFragment.RevokeMenuItem(BottomSheetMenuFragment.MenuItem(title = R.string.sting))
+        return RevokeMenuFragment.RevokeMenuItem(BottomSheetMenuFragment.MenuItem(resId = R.string.unblock))
     }
 
     /**

@@ -1,6 +1,6 @@
 package lorvivo
 
-import Uh.a_2
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsManager
@@ -10,7 +10,7 @@ import com.norravel.ashleymadison.xgen.data.model.profile.OtherProfilesResponse
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.data.model.verification.VerificationDestination
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
-import gi.d
+import io.reactivex.rxkotlin.subscribeBy
 
 class LorviVoViewModel(
     private val blockedRepository: PnumsRepository,
@@ -38,15 +38,15 @@ class LorviVoViewModel(
      */
     private var offset = 0
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     fun loadNextPage() {
-        disposables.c(
+        disposables.add(
             blockedRepository.fetchPnums(
-                limit = PROFILES_PER_PAGE,
                 offset = offset,
-                ::loadProfilesForPnums,
-                ::onError
+                limit = PROFILES_PER_PAGE,
+                onSuccess = ::loadProfilesForPnums,
+                onError = ::onError
             )
         )
     }
@@ -64,7 +64,7 @@ class LorviVoViewModel(
     }
 
     private fun fetchProfiles(pnums: String) {
-        disposables.c(
+        disposables.add(
             profileRepository.fetchOtherProfilesCallback(
                 pnums,
                 ::onProfilesFetched,
@@ -101,9 +101,9 @@ class LorviVoViewModel(
     fun unblockProfile(pnum: String?) {
         // Nothing to unblock without a pnum.
         if (pnum.isNullOrEmpty()) return
-        disposables.c(
+        disposables.add(
             profileRepository.deleteProfileAndRefresh(pnum)
-                .d(
+                .subscribeBy(
                         ::onUnblockError,
                         onComplete = { onUnblockSuccess(pnum) }
                 )

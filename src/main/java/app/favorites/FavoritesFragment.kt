@@ -1,14 +1,14 @@
 package app.favorites
 
-import com.norravel.ashleymadison.xgen.ui.list.LorviVoCallback
+import com.norravel.ashleymadison.xgen.ui.list.BlockedProfilesCallback
 import com.norravel.ashleymadison.xgen.ui.list.ListMessageView
-import com.norravel.ashleymadison.xgen.ui.list.NetworkState
+import app.ui.list.NetworkState
 import com.norravel.ashleymadison.xgen.ui.FavoriteNetworkState
 import app.ui.common.observeNonNull
 import app.core.AMUtils
 import app.dialogs.MessagePaywallDialog
 import app.list.EndlessScrollListener
-import app.binding.DialogActionsBinding
+import app.binding.ButtonImageBinding
 import app.binding.ShimmerListBinding3
 import logging.Logger
 
@@ -39,8 +39,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class FavoritesFragment : Fragment() {
 
     private lateinit var binding: ShimmerListBinding3
-    private lateinit var emptyFavoritesBinding: DialogActionsBinding
-    private lateinit var callback: LorviVoCallback
+    private lateinit var emptyFavoritesBinding: ButtonImageBinding
+    private lateinit var callback: BlockedProfilesCallback
     private lateinit var fragmentListener: ListMessageView
 
     private val favoritesViewModel: FavoritesViewModel by viewModel()
@@ -71,15 +71,16 @@ internal class FavoritesFragment : Fragment() {
         binding = ShimmerListBinding3.inflate(inflater, container, false)
         // The empty-state views are bound from the same root as the list, so both live in one
         // layout and their visibility is toggled together.
-        emptyFavoritesBinding = DialogActionsBinding.bind(binding.root)
+        emptyFavoritesBinding = ButtonImageBinding.bind(binding.root)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        favoritesViewModel.getFavorites("CLICK_FAVORITES_LIST")
+        favoritesViewModel.trackEvent("CLICK_FAVORITES_LIST")
+        favoritesViewModel.loadMoreProfiles()
 
         binding.recyclerView.apply {
-            adapter = favoritesViewModel.getFavoritesAdapter()
+            adapter = favoritesViewModel.adapter
             showShimmer()
             layoutManager = this@FavoritesFragment.layoutManager
             addOnScrollListener(EndlessScrollListener(this@FavoritesFragment.layoutManager) {
@@ -91,7 +92,7 @@ internal class FavoritesFragment : Fragment() {
             onNotifyChecked(view, isChecked)
         }
 
-        emptyFavoritesBinding.confirmButton.setOnClickListener {
+        emptyFavoritesBinding.button.setOnClickListener {
             onEmptyFavoritesClick(it)
         }
 
@@ -104,33 +105,33 @@ internal class FavoritesFragment : Fragment() {
             onBuyCreditsResult(requestKey, result)
         }
 
-        observeNonNull(this, favoritesViewModel.favoritesList, ::onFavoritesUpdated)
-        observeNonNull(this, favoritesViewModel.networkState, ::onNetworkStateUpdated)
-        observeNonNull(this, favoritesViewModel.favoriteState, ::onFavoriteNetworkStateUpdated)
-        observeNonNull(this, favoritesViewModel.uiEvent, ::onUiEventLiveDataUpdated)
-        observeNonNull(this, favoritesViewModel.notifyChecked, ::onNotifyUpdated)
-        observeNonNull(this, favoritesViewModel.error, ::onErrorUpdated)
-        observeNonNull(this, favoritesViewModel.paywallConfig, ::onPaywallLiveData)
-        observeNonNull(this, favoritesViewModel.verificationDestination, ::onVerifyLiveData)
+        observeNonNull(favoritesViewModel.profiles, ::onFavoritesUpdated)
+        observeNonNull(favoritesViewModel.networkState, ::onNetworkStateUpdated)
+        observeNonNull(favoritesViewModel.favoriteState, ::onFavoriteNetworkStateUpdated)
+        observeNonNull(favoritesViewModel.positionProfile, ::onUiEventLiveDataUpdated)
+        observeNonNull(favoritesViewModel.notifyLogin, ::onNotifyUpdated)
+        observeNonNull(favoritesViewModel.errors, ::onErrorUpdated)
+        observeNonNull(favoritesViewModel.paywall, ::onPaywallLiveData)
+        observeNonNull(favoritesViewModel.verification, ::onVerifyLiveData)
 
-        favoritesViewModel.checkNotifyFavorites()
+        favoritesViewModel.loadContactOptions()
 
-        favoritesViewModel.getFavoritesAdapter().apply {
+        favoritesViewModel.adapter.apply {
             // The translations view model receives the adapter's load-state changes.
-            setCustomLoadStateListener(elreToViewModel)
+            setElreToListener(elreToViewModel)
         }
 
-        elreToViewModel.fetchTranslations()
+        elreToViewModel.getElreToTranslation()
     }
 
     private fun onNotifyChecked(view: CompoundButton, isChecked: Boolean) {
         // The switch's visible label is sent along with the new checked state.
-        favoritesViewModel.toggleNotifyFavorites(isChecked, binding.switchView.text.toString())
+        favoritesViewModel.updateNotifyLogin(isChecked, binding.switchView.text.toString())
     }
 
     private fun onFavoritesUpdated(profileList: List<Profile>?) {
         profileList?.let { list ->
-            favoritesViewModel.getFavoritesAdapter().submitList(list)
+            favoritesViewModel.adapter.updateProfiles(list)
         }
     }
 
@@ -142,29 +143,29 @@ internal class FavoritesFragment : Fragment() {
                     // isFavorite holds the state after the change, so the message shows "added" or
                     // "removed" with the profile's nickname.
                     val message = getString(stringRes, profile.nickname)
-                    fragmentListener.showSuccessMessage(message, -1)
+                    fragmentListener.showSnackbar(message, -1)
                     // Code 201 is set on every successful add or remove, while leaving through the
                     // empty-state button uses 200.
                     activity?.setResult(201)
                 }
-            } else if (it is FavoriteNetworkState.Failure) {
+            } else if (it is FavoriteNetworkState.Error) {
                 val message = getString(R.string.favorites_error)
-                fragmentListener.showErrorMessage(message, -1)
+                fragmentListener.showLongSnackbar(message, -1)
             }
         }
     }
 
 
     private fun onNetworkStateUpdated(state: NetworkState?) {
-        // While loading, the list and switch are hidden and the empty-state views are shown. Any
-        // state other than LOADING or LOADED leaves the views as they are.
-        if (state == NetworkState.LOADING) {
+        // With no favorites, the list and switch are hidden and the empty-state views are shown.
+        // Any state other than EMPTY or LOADED leaves the views as they are.
+        if (state == NetworkState.EMPTY) {
             binding.switchView.isVisible = false
             binding.recyclerView.isVisible = false
-            emptyFavoritesBinding.iconImage.isVisible = true
-            emptyFavoritesBinding.titleText.isVisible = true
-            emptyFavoritesBinding.messageText.isVisible = true
-            emptyFavoritesBinding.confirmButton.isVisible = true
+            emptyFavoritesBinding.icon.isVisible = true
+            emptyFavoritesBinding.title.isVisible = true
+            emptyFavoritesBinding.description.isVisible = true
+            emptyFavoritesBinding.button.isVisible = true
         } else if (state == NetworkState.LOADED) {
             binding.recyclerView.hideShimmer()
             binding.switchView.isVisible = true
@@ -189,7 +190,7 @@ internal class FavoritesFragment : Fragment() {
             // Only the message paywall opens a dialog. Every other type is logged and ignored.
             when (first) {
                 PaywallType.PAYWALL_MESSAGE_KEY -> {
-                    MessagePaywallDialog.factory(second).apply {
+                    MessagePaywallDialog.newInstance(second).apply {
                         show(parentFragmentManager, tag)
                     }
                 }
@@ -211,12 +212,12 @@ internal class FavoritesFragment : Fragment() {
         if (event != null && activity != null) {
             when (event.first) {
                 0 -> {
-                    startActivity(ViewProfileActivity.newIntent(requireActivity(), event.second.pnum))
+                    startActivity(ViewProfileActivity.createIntent(requireActivity(), event.second.pnum))
                 }
 
                 1 -> {
                     startActivity(
-                        MaeConversationActivity.startMessaging(
+                        MaeConversationActivity.newIntent(
                             requireActivity(), event.second
                         )
                     )
@@ -226,7 +227,7 @@ internal class FavoritesFragment : Fragment() {
     }
 
     private fun loadMoreFavorites() {
-        favoritesViewModel.getMoreFavorites()
+        favoritesViewModel.loadMoreProfiles()
     }
 
     private fun onEmptyFavoritesClick(view: View) {
@@ -243,14 +244,14 @@ internal class FavoritesFragment : Fragment() {
         }
     }
 
-    fun setCallback(listener: LorviVoCallback) {
+    fun setCallback(listener: BlockedProfilesCallback) {
         callback = listener
     }
 
     private fun onBuyCreditsResult(requestKey: String, result: Bundle) {
         // Only the presence of the key matters here. Its value is never read.
         if (result.containsKey("BUY_CREDITS")) {
-            startActivity(Intent(activity, AMUtils.resolveHomeActivity(favoritesViewModel.getAppMode())))
+            startActivity(Intent(activity, AMUtils.resolveHomeActivity(favoritesViewModel.getCurrentProfile())))
         }
     }
 

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileItemBinding
 import app.formatting.CountFormatter
 import app.ui.common.loadImage
-import app.ui.common.playAnimation
+import app.ui.common.startAnimationWithListeners
+import com.norravel.ashleymadison.xgen.R
 import app.ui.common.setHtmlText
 import app.ui.common.updateVerificationBadge
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
@@ -51,7 +52,7 @@ open class ProfileAdapter(
         return this.profiles.size
     }
 
-    fun setElreToListener(listener: CountFormatter) {
+    internal fun setElreToListener(listener: CountFormatter) {
         elreToListener = listener
     }
 
@@ -73,16 +74,16 @@ open class ProfileAdapter(
             }
 
             binding.badgeBinding.apply {
-                onlineIndicator.setVisibility(if (profile.isOnline) View.VISIBLE else View.GONE)
+                imageView2.setVisibility(if (profile.isOnline) View.VISIBLE else View.GONE)
 
-                updateVerificationBadge(verificationImage, profile, currentProfile)
-                verificationImage.setOnClickListener { view ->
+                mainImage2.updateVerificationBadge(profile, currentProfile)
+                mainImage2.setOnClickListener { view ->
                     this@ProfileViewHolder.onNameClick(profile, view)
                 }
 
                 val communicationChannelOpen = profile.isCommunicationChannelOpen
                 // Drawable ids: collect-message icons first, regular message icons second
-                actions.messageButton.setImageResource(
+                metaBlock.firstButton.setImageResource(
                     if (profile.hasCollectMessage()) {
                         if (communicationChannelOpen) 2131230920 else 2131230921
                     } else if (communicationChannelOpen) {
@@ -91,8 +92,8 @@ open class ProfileAdapter(
                         2131232047
                     }
                 )
-                actions.messageButton.setSelected(communicationChannelOpen)
-                actions.messageButton.setOnClickListener { view ->
+                metaBlock.firstButton.setSelected(communicationChannelOpen)
+                metaBlock.firstButton.setOnClickListener { view ->
                     this@ProfileViewHolder.onProfileInfoClick(profile, view)
                 }
 
@@ -101,70 +102,70 @@ open class ProfileAdapter(
                 val isInLikedYouSet = selectedPnums.contains(profile.pnum)
                 val shouldEnableSaveButton = !isInLikedYouSet
                 // Drawable ids for the outlined and filled save backgrounds
-                actions.saveButton.setBackgroundResource(
+                metaBlock.secondButton.setBackgroundResource(
                     if (shouldEnableSaveButton) {
                         2131232039
                     } else {
                         2131232038
                     }
                 )
-                actions.saveButton.setSelected(shouldEnableSaveButton)
+                metaBlock.secondButton.setSelected(shouldEnableSaveButton)
                 // shouldEnableSaveButton is captured at bind time. The click toggles
                 // selectedPnums, and the background is recomputed only on the next bind.
-                actions.saveButton.setOnClickListener { view ->
+                metaBlock.secondButton.setOnClickListener { view ->
                     this@ProfileViewHolder.onSaveToggle(
                         profile,
                         this@ProfileViewHolder,
-                        actions.saveButton,
+                        metaBlock.secondButton,
                         shouldEnableSaveButton,
                         view
                     )
                 }
-                ageText.setText(profile.age)
-                nicknameText.setText(profile.nickname)
+                amountText.setText(profile.age)
+                titleText.setText(profile.nickname)
                 // For example, "Austin" and "TX" show as "Austin, TX".
-                locationText.setText(profile.city + ", " + profile.state)
+                titleText2.setText(profile.city + ", " + profile.state)
                 if (currentProfile?.isElreToEnabled == true && profile.hasDiscreetPersona()) {
                     val formattedText = elreToListener.format(profile.discreetPersona)
                     if (!formattedText.isNullOrEmpty()) {
-                        discreetContainer.setVisibility(View.VISIBLE)
-                        discreetText.setText(formattedText)
+                        group.setVisibility(View.VISIBLE)
+                        infoText.setText(formattedText)
                     }
                 }
             }
 
             // Hidden first so a recycled holder does not keep a previous row's greeting.
-            binding.greeting.setVisibility(View.GONE)
+            binding.nameText.setVisibility(View.GONE)
             // The caption shows only without a featured photo. For example, caption Hi renders as
             // "Hi" through the quote entities.
             if (profile.featuredPhotoUrl.isNullOrBlank() && profile.captionText.length > 0) {
-                setHtmlText(binding.greeting, "&quot;" + profile.caption + "&quot;")
-                binding.greeting.setVisibility(View.VISIBLE)
+                binding.nameText.setHtmlText("&quot;" + profile.caption + "&quot;")
+                binding.nameText.setVisibility(View.VISIBLE)
             }
-            binding.collection.setVisibility(
+            binding.avatarImage.setVisibility(
                 if (profile.hasPrivateShowcase()) View.VISIBLE else View.GONE
             )
             binding.badgeView.setBadge(profile.getBadge())
-            binding.profilePhotoPriorityFrame.setVisibility(
+            binding.overlayView.setVisibility(
                 if (profile.isPriorityMan) View.VISIBLE else View.GONE
             )
-            binding.profilePhotoPrimeFrame.setVisibility(
+            binding.statusImage.setVisibility(
                 if (profile.isPrimeUser) View.VISIBLE else View.GONE
             )
-            binding.image.loadImage(
+            binding.photoView.loadImage(
                 url = profile.featuredPhotoUrl,
-                defaultResourceId = profile.placeholderAvatarPrimeIncludedResId
+                placeholder = profile.placeholderAvatarPrimeIncludedResId
             )
-            binding.image.setContentDescription(profile.avatarContentDescription)
+            binding.photoView.setContentDescription(profile.avatarContentDescription)
         }
 
         private fun onImageClick(profile: Profile, view: View) {
             // Runs the animation resource on the image, then opens the profile
-            binding.image.playAnimation(2130772068) { showProfileDetail(profile) }
+            binding.photoView.startAnimationWithListeners(R.anim.profile_photo_click) { showProfileDetail(profile) }
         }
 
         private fun showProfileDetail(profile: Profile) {
-            clickListener.onProfileClick(profile)
+            clickListener.openProfile(profile)
         }
 
         private fun onNameClick(profile: Profile, view: View) {
@@ -177,7 +178,7 @@ open class ProfileAdapter(
         }
 
         private fun onProfileInfoClick(profile: Profile, view: View) {
-            clickListener.onMessageClick(profile)
+            clickListener.openConversation(profile)
         }
 
         private fun onSaveToggle(
@@ -191,14 +192,14 @@ open class ProfileAdapter(
             // added and reported as liked.
             if (selectedPnums.contains(profile.pnum)) {
                 selectedPnums.remove(profile.pnum)
-                clickListener.onProfileUnliked(
-                    viewHolder.o(),
+                clickListener.removeFavorite(
+                    viewHolder.bindingAdapterPosition,
                     profile
                 )
             } else {
                 selectedPnums.add(profile.pnum)
-                clickListener.onProfileLiked(
-                    viewHolder.o(),
+                clickListener.addFavorite(
+                    viewHolder.bindingAdapterPosition,
                     profile
                 )
             }

@@ -6,5 +6,5 @@ interface ProfileClickListener : ProfileActionListener {
     /**
      * Called from the verification badge tap; a null nickname arrives as empty.
      */
-    fun onNameClick(govVerified: Boolean, nickname: String, gender: String)
+    fun onNameClick(govVerified: Boolean, nickname: String, gender: String?)
 }

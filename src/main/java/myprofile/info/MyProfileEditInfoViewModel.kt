@@ -1,6 +1,6 @@
 package myprofile.info
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel

@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alertdialog.BottomSheetMenuFragment
 import app.alertdialog.RevokeMenuFragment
-import app.binding.ActionRowBinding2
+import app.binding.ActionRowBinding
 import app.binding.ShimmerListBinding4
 import app.core.AMUtils
 import tracing.ClickTracer
 import app.ui.common.observeNonNull
 import app.list.EndlessScrollListener
-import app.ui.list.LorviVoCallback
+import com.norravel.ashleymadison.xgen.ui.list.BlockedProfilesCallback
 import app.ui.list.NetworkState
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
@@ -30,13 +30,13 @@ class KeysSentFragment : Fragment() {
     }
 
     private lateinit var binding: ShimmerListBinding4
-    private lateinit var callback: LorviVoCallback
-    private lateinit var emptyKeysSentBinding: ActionRowBinding2
+    private lateinit var callback: BlockedProfilesCallback
+    private lateinit var emptyKeysSentBinding: ActionRowBinding
 
     private val layoutManager = LinearLayoutManager(context)
     private val viewModel by viewModel<KeysSentViewModel>()
 
-    fun setCallback(callback: LorviVoCallback) {
+    fun setCallback(callback: BlockedProfilesCallback) {
         this.callback = callback
     }
 
@@ -47,7 +47,7 @@ class KeysSentFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ShimmerListBinding4.inflate(inflater, container, false)
-        emptyKeysSentBinding = ActionRowBinding2.bind(binding.root)
+        emptyKeysSentBinding = ActionRowBinding.bind(binding.root)
         return binding.root
     }
 
@@ -57,7 +57,7 @@ class KeysSentFragment : Fragment() {
         binding.list.hideShimmer()
         binding.list.layoutManager = layoutManager
 
-        emptyKeysSentBinding.confirmButton.setOnClickListener { onDoneClicked(it) }
+        emptyKeysSentBinding.action.setOnClickListener { onDoneClicked(it) }
 
         // Revoke-menu results arrive on the parent manager under this key. Passing this fragment
         // as owner drops the listener when the fragment is destroyed.
@@ -65,11 +65,11 @@ class KeysSentFragment : Fragment() {
             onRevokeResult(result)
         }
 
-        observeNonNull(this, viewModel.networkStateLiveData, this::updateNetworkState)
-        observeNonNull(this, viewModel.showProfileLiveData, this::openProfile)
-        observeNonNull(this, viewModel.showDialogLiveData, this::showDialog)
-        observeNonNull(this, viewModel.errorLiveData, this::showError)
-        observeNonNull(this, viewModel.verifyLiveData, this::showVerification)
+        observeNonNull(viewModel.networkStateLiveData, this::updateNetworkState)
+        observeNonNull(viewModel.showProfileLiveData, this::openProfile)
+        observeNonNull(viewModel.showDialogLiveData, this::showDialog)
+        observeNonNull(viewModel.errorLiveData, this::showError)
+        observeNonNull(viewModel.verifyLiveData, this::showVerification)
 
         // Starts the chain: the key list loads first, then the first profile batch is fetched from
         // it.
@@ -92,10 +92,10 @@ class KeysSentFragment : Fragment() {
         // The empty state hides the list and shows the empty-row icon, texts and button instead.
         if (networkState == NetworkState.empty()) {
             binding.list.visibility = View.GONE
-            emptyKeysSentBinding.iconImage.visibility = View.VISIBLE
-            emptyKeysSentBinding.titleText.visibility = View.VISIBLE
-            emptyKeysSentBinding.messageText.visibility = View.VISIBLE
-            emptyKeysSentBinding.confirmButton.visibility = View.VISIBLE
+            emptyKeysSentBinding.icon.visibility = View.VISIBLE
+            emptyKeysSentBinding.title.visibility = View.VISIBLE
+            emptyKeysSentBinding.subtitle.visibility = View.VISIBLE
+            emptyKeysSentBinding.action.visibility = View.VISIBLE
         } else if (networkState == NetworkState.loading()) {
             binding.list.showShimmer()
             binding.list.addOnScrollListener(EndlessScrollListener(layoutManager) {
@@ -114,9 +114,9 @@ class KeysSentFragment : Fragment() {
             // menu so the revoke result can name the profile.
             if (activity != null) {
                 RevokeMenuFragment.newInstance(
-                    dialogButton = buildLoadingDialogConfig(),
-                    pNum = data.first,
-                    layoutId = data.second
+                    menu = buildLoadingDialogConfig(),
+                    pnum = data.first,
+                    top = data.second
                 ).show(parentFragmentManager, RevokeMenuFragment.TAG)
             }
         }
@@ -126,7 +126,7 @@ class KeysSentFragment : Fragment() {
         // A null profile, or a detached fragment, opens nothing, so requireActivity cannot throw
         // here.
         if (profile != null && activity != null) {
-            startActivity(ViewProfileActivity.newIntent(requireActivity(), profile.pnum))
+            startActivity(ViewProfileActivity.createIntent(requireActivity(), profile.pnum))
         }
     }
 

@@ -99,7 +99,7 @@ class KeysSentViewModel(
         showProfileLiveData.postValue(profile)
     }
 
-    override fun onVerifyRequested(verified: Boolean, nickname: String, userGender: String?) {
+    override fun showVerificationDestination(verified: Boolean, nickname: String, userGender: String?) {
         // The verified-member modal is chosen only when the own profile asks for it and its gender
         // matches userGender. Otherwise the destination carries the nickname.
         if (profileRepository.getProfile()?.shouldShowVerifiedMemberModal() == true &&
@@ -112,7 +112,7 @@ class KeysSentViewModel(
         verifyLiveData.value = VerificationDestination(false, verified, nickname)
     }
 
-    override fun onShowDialog(pnum: String, layoutId: Int) {
+    override fun onProfileMenuClick(pnum: String, layoutId: Int) {
         showDialogLiveData.postValue(Pair(pnum, layoutId))
     }
 

@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AvatarCardBinding
-import app.ui.common.debounceClick
+import app.ui.common.startAnimationWithListeners
+import com.norravel.ashleymadison.xgen.R
 import app.ui.common.loadImage
 import app.ui.common.setHtmlText
 import app.ui.common.updateVerificationBadge
@@ -70,17 +71,17 @@ class ProfileAdapter(
             // Listeners are reset on every bind because holders are recycled, so each closure
             // captures the current profile.
             root.setOnClickListener { onPhotoClick(profile) }
-            badgeIcon.setOnClickListener { onLocationClick(profile, it) }
-            subtitleText.text = profile.nickname
+            badge.setOnClickListener { onLocationClick(profile, it) }
+            title.text = profile.nickname
             // The entity renders as a middle dot, giving for example "34 · Austin, TX".
-            data.setHtmlText("${profile.age} &#183; ${profile.city}, ${profile.state}")
-            image.loadImage(profile.featuredPhotoUrl, placeholderResId = profile.placeholderAvatarPrimeIncludedResId)
-            profilePhotoPrimeFrame.isVisible = profile.isPrimeUser
-            statusIcon.updateVerificationBadge(profile, selectedProfile)
-            statusIcon.setOnClickListener { onVerifiedClick(profile) }
+            subtitle.setHtmlText("${profile.age} &#183; ${profile.city}, ${profile.state}")
+            card.loadImage(profile.featuredPhotoUrl, placeholder = profile.placeholderAvatarPrimeIncludedResId)
+            subTitleIcon.isVisible = profile.isPrimeUser
+            iconStatus.updateVerificationBadge(profile, selectedProfile)
+            iconStatus.setOnClickListener { onVerifiedClick(profile) }
         }
 
-        private fun onPhotoClick(profile: Profile) = binding.image.debounceClick(2130772068) {
+        private fun onPhotoClick(profile: Profile) = binding.card.startAnimationWithListeners(R.anim.profile_photo_click) {
             clickListener.onProfileClicked(profile = profile)
         }
 
@@ -89,12 +90,12 @@ class ProfileAdapter(
             // passed on.
             val viewLocation = IntArray(2)
             view.getLocationInWindow(viewLocation)
-            clickListener.onLocationClicked(profile.pnum, viewLocation[1])
+            clickListener.onProfileMenuClick(profile.pnum, viewLocation[1])
         }
 
         private fun onVerifiedClick(profile: Profile) {
             // A null nickname is passed as an empty string.
-            clickListener.onVerifiedClicked(
+            clickListener.showVerificationDestination(
                 profile.isGovIdVerified,
                 profile.nickname ?: "",
                 profile.gender,

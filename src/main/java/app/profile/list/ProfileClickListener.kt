@@ -1,10 +1,10 @@
 package app.profile.list
 
-import app.actions.LorviVoActions
+import app.listeners.LorviVoActions
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 
 /**
- * onLocationClicked and onVerifiedClicked, which ProfileAdapter calls, come from
+ * onProfileMenuClick and showVerificationDestination, which ProfileAdapter calls, come from
  * LorviVoActions.
  */
 interface ProfileClickListener : LorviVoActions {

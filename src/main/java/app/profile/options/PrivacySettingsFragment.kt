@@ -1,6 +1,6 @@
 package app.profile.options
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.ui.OnSubMenuBackListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts

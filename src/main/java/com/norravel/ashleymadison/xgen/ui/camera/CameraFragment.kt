@@ -4,7 +4,7 @@ import tracing.ClickTracer
 import io.fotoapparat.Fotoapparat
 import io.fotoapparat.configuration.CameraConfiguration
 import io.fotoapparat.configuration.UpdateConfiguration
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.camera
 
 import app.alertdialog.PhotoUploadSuccessDialogFragment
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface

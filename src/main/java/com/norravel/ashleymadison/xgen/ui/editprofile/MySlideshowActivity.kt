@@ -55,11 +55,11 @@ class MySlideshowActivity : BaseActivity(), MySlideshowMenuFragment.OnMenuAction
         }
 
         with(viewModel) {
-            observeNonNull(this@MySlideshowActivity, slideshowState, ::onMySlideshowModelUpdated)
-            observeNonNull(this@MySlideshowActivity, photoMenu, ::onMySlideshowMenuUpdated)
-            observeNonNull(this@MySlideshowActivity, screenState, ::onNetworkStateUpdated)
-            observeNonNull(this@MySlideshowActivity, snackBarMessages, ::onErrorSnackBarMsgResIdUpdated)
-            observeNonNull(this@MySlideshowActivity, messageResId, ::onActivityResultUpdated)
+            observeNonNull(slideshowState, ::onMySlideshowModelUpdated)
+            observeNonNull(photoMenu, ::onMySlideshowMenuUpdated)
+            observeNonNull(screenState, ::onNetworkStateUpdated)
+            observeNonNull(snackBarMessages, ::onErrorSnackBarMsgResIdUpdated)
+            observeNonNull(messageResId, ::onActivityResultUpdated)
 
             loadSlideshow(position)
         }

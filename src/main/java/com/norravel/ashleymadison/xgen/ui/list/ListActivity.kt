@@ -1,8 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.list
 
 import tracing.ClickTracer
-import callbacks.BlockedProfilesCallback
-import callbacks.ListMessageView
 import app.favorites.FavoritesFragment
 import app.profile.list.KeysSentFragment
 import app.binding.AppBarBinding
@@ -18,6 +16,7 @@ import lorvivo.LorviVoFragment
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.list.viewedme.ViewedMeListFragment
 import fonts.TypefaceLoader
+import com.norravel.ashleymadison.xgen.R
 
 /**
  * Hosts exactly one list screen, picked by the LIST_MODE extra, and relays its errors and
@@ -34,9 +33,9 @@ class ListActivity : BaseActivity(), BlockedProfilesCallback, ListMessageView {
         const val MODE_BLOCKED_PROFILES = 1003
     }
 
-    override fun showError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         // The throwable is not inspected; every error shows the same dialog.
-        showErrorDialog()
+        showErrorDialog(getString(R.string.error_dialog_title), getString(R.string.general_error_try_again), R.string.ok)
     }
 
     override fun showSnackbar(message: String, withSpecialHeight: Int) {
@@ -71,8 +70,8 @@ class ListActivity : BaseActivity(), BlockedProfilesCallback, ListMessageView {
 
         collapsingToolbarBinding.collapsingToolbar.apply {
             title = titleForMode(mode)
-            collapsedTitleTypeface = TypefaceLoader.load(this@ListActivity, 2131296265)
-            expandedTitleTypeface = TypefaceLoader.load(this@ListActivity, 2131296257)
+            setCollapsedTitleTypeface(TypefaceLoader.load(this@ListActivity, 2131296265))
+            setExpandedTitleTypeface(TypefaceLoader.load(this@ListActivity, 2131296257))
         }
 
         // Each list fragment reports back to this activity once it attaches

@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.myprofile
 
 import rx.CompositeDisposable
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.config.TranslationType

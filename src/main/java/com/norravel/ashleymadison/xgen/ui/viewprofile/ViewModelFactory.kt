@@ -11,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves ViewProfileViewModel through Koin in the activity's ViewModelStore, so it follows that
  * store's lifetime.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 private class ViewModelFactory(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

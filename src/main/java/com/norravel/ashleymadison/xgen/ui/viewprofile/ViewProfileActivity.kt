@@ -61,26 +61,27 @@ import databinding.SectionInterestsBinding
 import databinding.SectionPhotosBinding
 import databinding.SectionVitalsBinding
 import databinding.ViewProfileHeaderBinding
-import extensions.isRtl
+import app.ui.common.isLayoutRtl
 import app.ui.common.loadImage
 import extensions.observe
 import app.ui.common.overrideTransition
 import app.ui.common.setHtmlText
-import extensions.showDialog
+import app.ui.common.showAlertDialog
 import app.ui.common.showErrorDialog
 import app.ui.common.showErrorSnackbar
 import app.ui.common.showInfoDialog
-import extensions.showSnackbar
-import extensions.showTooltip
+import app.ui.common.showSnackbarWithAction
+import app.ui.common.showInfoSnackbar
+import app.ui.common.showBalloonAlignTop
 import app.ui.common.updateVerificationBadge
 import logging.Logger
 import app.profile.model.BlockModel
-import models.BlockResult
+import app.profile.model.FavoritesModel
 import app.profile.model.PhotoModel
 import app.profile.model.ProfileModel
 import app.profile.model.ToastEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import payment.PaymentUtils
+import app.core.AMUtils
 import app.dialogs.MessagePaywallDialog
 import app.dialogs.PrivateKeyPaywallDialog
 import app.dialogs.SendPrivateKeyPaywallDialog
@@ -88,7 +89,6 @@ import app.profile.photos.PhotoGridAdapter
 import verification.VerificationScreenType
 import app.verify.ui.VerifiedMemberDialogFragment
 import app.list.TitledSnackbar
-import widgets.Tooltip
 
 class ViewProfileActivity : BaseActivity(),
     ProfileMenuFragment.MenuItemListener,
@@ -178,7 +178,7 @@ class ViewProfileActivity : BaseActivity(),
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         collapsedColor = PorterDuffColorFilter(
             ContextCompat.getColor(this, R.color.grey_five_tone),
@@ -194,41 +194,41 @@ class ViewProfileActivity : BaseActivity(),
         showLoadingAndSetup()
 
         observe(viewModel.profileModel, ::bindProfileState)
-        observe(viewModel.profileNotFound, ::showNotFound)
+        observe(viewModel.profileUnavailable, ::showNotFound)
         observe(viewModel.menu, ::showMenu)
         observe(viewModel.subMenu, ::showBottomSheet)
-        observe(viewModel.snackbarBanner, ::showFavoriteSnackbar)
-        observe(viewModel.photoModel, ::bindPhotoModel)
-        observe(viewModel.favoriteResult, ::showActionButton)
-        observe(viewModel.favoriteBackground, ::updateActionBackground)
-        observe(viewModel.favoriteEnabled, ::setFavoriteEnabled)
-        observe(viewModel.tooltipEvent, ::updateActionButtons)
-        observe(viewModel.errorMessage, ::showErrorMessage)
-        observe(viewModel.blockDialog, ::showBlockDialog)
-        observe(viewModel.winkState, ::setFavoriteState)
-        observe(viewModel.blockResult, ::onBlockResult)
-        observe(viewModel.addPhotoDialog, ::showAddPhotoDialog)
-        observe(viewModel.loadError, ::showLoadError)
-        observe(viewModel.navigation, ::handleNavigation)
-        observe(viewModel.profileState, ::setProfileResult)
+        observe(viewModel.creDialog, ::showFavoriteSnackbar)
+        observe(viewModel.photo, ::bindPhotoModel)
+        observe(viewModel.favorites, ::showActionButton)
+        observe(viewModel.favoriteIcon, ::updateActionBackground)
+        observe(viewModel.keyRequested, ::setFavoriteEnabled)
+        observe(viewModel.toasts, ::updateActionButtons)
+        observe(viewModel.messages, ::showErrorMessage)
+        observe(viewModel.profileUpdates, ::showBlockDialog)
+        observe(viewModel.creText, ::setFavoriteState)
+        observe(viewModel.profileActions, ::onBlockResult)
+        observe(viewModel.profileRestore, ::showAddPhotoDialog)
+        observe(viewModel.errors, ::showLoadError)
+        observe(viewModel.events, ::handleNavigation)
+        observe(viewModel.profileStates, ::setProfileResult)
         observe(viewModel.paywall, ::showPaywall)
-        observe(viewModel.privateKeyModal, ::showCreDescription)
-        observe(viewModel.winkModal, ::onWinkModal)
+        observe(viewModel.creModal, ::showCreDescription)
+        observe(viewModel.creDescriptions, ::onWinkModal)
         observe(viewModel.micBanner, ::bindMicBanner)
-        observe(viewModel.collectMessageTranslation, ::bindCollectMessageText)
+        observe(viewModel.collectMessage, ::bindCollectMessageText)
         observe(viewModel.otherProfile, ::bindOtherProfile)
-        observe(viewModel.editProfileTranslation, ::bindDetailsSection)
+        observe(viewModel.editProfile, ::bindDetailsSection)
         // Translations load independently of the profile; bindCollectMessageText covers the case
         // where they arrive after the profile.
-        viewModel.loadTranslations()
+        viewModel.getProfileTranslation()
 
         // Without a pnum extra nothing is loaded and the screen stays unbound.
         val pnum = intent.getStringExtra("pnum")
         if (pnum != null) {
             // The second argument is true only on first creation, not after the activity is
             // recreated from saved state.
-            viewModel.loadProfile(pnum, savedInstanceState == null)
-            viewModel.loadOtherProfile(pnum)
+            viewModel.fetchOtherProfiles(pnum, savedInstanceState == null)
+            viewModel.getProfileFromBff(pnum)
         }
 
         // The typed getParcelableExtra exists from API 33; older releases use the deprecated form
@@ -259,8 +259,8 @@ class ViewProfileActivity : BaseActivity(),
                     }
                     // A missing or unrecognized CRE_TYPE sends nothing.
                     when (creType) {
-                        CreType.WINKS -> viewModel.sendWink()
-                        CreType.PRIVATE_KEYS -> viewModel.sendPrivateKey()
+                        CreType.WINKS -> viewModel.fetchCre()
+                        CreType.PRIVATE_KEYS -> viewModel.fetchCreResponse()
                         else -> {}
                     }
                 }
@@ -305,19 +305,19 @@ class ViewProfileActivity : BaseActivity(),
                     // The 200 dialog is built in showBlockDialog with the Profile as its
                     // parcelable, so the cast expects exactly that object back.
                     val state = какой as Profile
-                    viewModel.blockProfile(state)
+                    viewModel.sendProfileAction(state)
                 }
             }
             201 -> {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Positive asks for camera permission and opens the camera once granted; any
                     // other button opens the credits purchase.
-                    requestCameraPermission(::launchCamera)
+                    runWithCameraPermission(::launchCamera)
                 } else {
                     openBuyCredits()
                 }
             }
-            202 -> viewModel.onReportDialogClosed()
+            202 -> viewModel.blockCurrentProfile()
         }
     }
 
@@ -335,7 +335,7 @@ class ViewProfileActivity : BaseActivity(),
         }
     }
 
-    override fun onDialogResult(context: Int, result: Boolean) {
+    override fun onPermissionResult(context: Int, result: Boolean) {
         // For code 200 a true result opens the camera and a false one shows the error snackbar;
         // other codes are ignored.
         if (context == 200 && result) {
@@ -346,12 +346,12 @@ class ViewProfileActivity : BaseActivity(),
     }
 
     override fun onMenuItemSelected(type: MenuItemType) {
-        viewModel.onMenuItemSelected(type)
+        viewModel.onMenuItemClicked(type)
     }
 
     override fun onSelected(which: Int) {
         if (which == 202) {
-            viewModel.onReportDialogClosed()
+            viewModel.blockCurrentProfile()
         }
     }
 
@@ -365,7 +365,7 @@ class ViewProfileActivity : BaseActivity(),
     private fun setupGiftsButton() {
         // Passes true, unlike the send message button, which calls openConversation with no
         // argument.
-        binding.imgBtnGifts.setOnClickListener { viewModel.openConversation(true) }
+        binding.imgBtnGifts.setOnClickListener { viewModel.openGifts(true) }
     }
 
     /**
@@ -377,16 +377,16 @@ class ViewProfileActivity : BaseActivity(),
             R.layout.layout_profile_photo_item_new_female, viewModel
         )
         binding.photoPager.viewPager.adapter = photoAdapter
-        photoAdapter.update(
-            photoModel.isEnableRatedPhoto,
-            photoModel.isMyProfileEnabled,
-            photoModel.isNewFemale,
-            photoModel.isKeyRequested
+        photoAdapter.updateFlags(
+            isEnableRatedPhoto = photoModel.isEnableRatedPhoto,
+            isMyProfileEnabled = photoModel.isMyProfileEnabled,
+            isNewFemale = photoModel.isNewFemale,
+            isKeyRequested = photoModel.isKeyRequested
         )
         // The indicator is attached after the adapter is set so it has pages to track.
         binding.photoPager.dotsIndicator.setViewPager(binding.photoPager.viewPager)
         binding.imgMenu.setOnClickListener {
-            viewModel.onMenuClicked()
+            viewModel.buildMenu()
         }
     }
 
@@ -419,7 +419,7 @@ class ViewProfileActivity : BaseActivity(),
         binding.header.txtAge.setHtmlText(profile.age ?: "")
         binding.header.txtLocation.setHtmlText("${profile.city}, ${profile.state}")
 
-        binding.header.imgVerification.updateVerificationBadge(profile, viewModel.myProfile)
+        binding.header.imgVerification.updateVerificationBadge(profile, viewModel.currentProfile())
         binding.header.imgVerification.setOnClickListener { handleAvatarClick(profile, it) }
 
         // The three header buttons take their backgrounds from resource ids computed by the view
@@ -455,7 +455,7 @@ class ViewProfileActivity : BaseActivity(),
         val description = profile.caption ?: getString(R.string.view_profile_screen_header_highlights_description)
         // Only the text view matching the layout direction is filled and shown; the other keeps
         // its layout visibility.
-        if (sectionGreetingBinding.greetingContainer.isRtl()) {
+        if (sectionGreetingBinding.greetingContainer.isLayoutRtl()) {
             sectionGreetingBinding.greetingTextRtl.text = description
             sectionGreetingBinding.greetingTextRtl.visibility = View.VISIBLE
         } else {
@@ -469,7 +469,7 @@ class ViewProfileActivity : BaseActivity(),
      * clicks until showActionButton restores them.
      */
     private fun toggleFavorite(button: ImageButton, profile: Profile, view: View) {
-        viewModel.toggleFavorite()
+        viewModel.onActionClicked()
         button.isSelected = !profile.isFavorite
         button.isClickable = false
     }
@@ -486,7 +486,7 @@ class ViewProfileActivity : BaseActivity(),
      * Forwards to the view model's private key handling.
      */
     private fun blockProfile(view: View) {
-        viewModel.onPrivateKeyClicked()
+        viewModel.openSubMenu()
     }
 
     private fun bindPhotos(profile: Profile, photoModel: PhotoModel) {
@@ -498,7 +498,7 @@ class ViewProfileActivity : BaseActivity(),
         publicPhotoAdapter = PublicPhotosAdapter(profile, viewModel)
         // With no public photos the list and its title are hidden instead of showing an empty
         // grid.
-        if (publicPhotoAdapter.photoCount() > 0) {
+        if (publicPhotoAdapter.itemCount > 0) {
             sectionPhotosBinding.publicPhotosList.adapter = publicPhotoAdapter
             sectionPhotosBinding.publicPhotosList.layoutManager = GridLayoutManager(this, 3)
         } else {
@@ -510,10 +510,10 @@ class ViewProfileActivity : BaseActivity(),
 
     private fun updatePhotoVisibility(photoModel: PhotoModel) {
         privatePhotoAdapter.update(
-            photoModel.isEnableRatedPhoto,
-            photoModel.isMyProfileEnabled,
-            photoModel.isNewFemale,
-            photoModel.isKeyRequested
+            showRatedPhotos = photoModel.isEnableRatedPhoto,
+            requestSent = photoModel.isKeyRequested,
+            accessGranted = photoModel.isMyProfileEnabled,
+            hidden = photoModel.isNewFemale
         )
         // The private section is shown only when the adapter still has photos after the update.
         sectionPhotosBinding.privatePhotosList.visibility = if (privatePhotoAdapter.photos.isEmpty()) View.GONE else View.VISIBLE
@@ -526,11 +526,11 @@ class ViewProfileActivity : BaseActivity(),
      */
     private fun bindPhotoModel(photoModel: PhotoModel?) {
         photoModel ?: return
-        photoAdapter.update(
-            photoModel.isEnableRatedPhoto,
-            photoModel.isMyProfileEnabled,
-            photoModel.isNewFemale,
-            photoModel.isKeyRequested
+        photoAdapter.updateFlags(
+            isEnableRatedPhoto = photoModel.isEnableRatedPhoto,
+            isMyProfileEnabled = photoModel.isMyProfileEnabled,
+            isNewFemale = photoModel.isNewFemale,
+            isKeyRequested = photoModel.isKeyRequested
         )
         updatePhotoVisibility(photoModel)
     }
@@ -548,7 +548,7 @@ class ViewProfileActivity : BaseActivity(),
     private fun bindVitals(profile: Profile) {
         // The old status field is shown only while the new status feature is off; bindOtherProfile
         // fills the new one otherwise.
-        if (!viewModel.isNewStatusEnabled()) {
+        if (!viewModel.isNewDatingPreferencesEnabled()) {
             sectionVitalsBinding.status.visibility = View.VISIBLE
             sectionVitalsBinding.imageStatus.visibility = View.VISIBLE
             val relStatus = profile.seeking
@@ -592,8 +592,8 @@ class ViewProfileActivity : BaseActivity(),
 
     private fun trackDiscreetTooltip(button: ViewProfileHeaderBinding, discreetPersonaInfo: DiscreetPersonaInfo, view: View) {
         // The tap is tracked before the tooltip is shown.
-        viewModel.trackEvent("DM_TOOLTIP_OTHER_PROFILE_TAPPED")
-        button.txtElreToValue.showTooltip(discreetPersonaInfo.description, this)
+        viewModel.logAnalytics("DM_TOOLTIP_OTHER_PROFILE_TAPPED")
+        button.txtElreToValue.showBalloonAlignTop(discreetPersonaInfo.description, this)
     }
 
     private fun showInterests(interests: List<String>, tooltip: String) {
@@ -607,8 +607,8 @@ class ViewProfileActivity : BaseActivity(),
             sectionInterestsBinding.interestsTitle.setOnClickListener { showInterestsTooltip(tooltip, it) }
             sectionInterestsBinding.imgTooltipInterestDesires.setOnClickListener { showInterestsInfo(tooltip, it) }
             val layoutManager = FlexboxLayoutManager(this)
-            layoutManager.e3(0)
-            layoutManager.g3(0)
+            layoutManager.flexDirection = 0
+            layoutManager.justifyContent = 0
             sectionInterestsBinding.interestsList.layoutManager = layoutManager
             sectionInterestsBinding.interestsList.adapter = InterestsAdapter(interests)
         }
@@ -619,7 +619,7 @@ class ViewProfileActivity : BaseActivity(),
             // When a collect message is available the button turns blue and uses the translated
             // free-message text, which is null until translations load.
             binding.btnSendMessage.backgroundTintList = getColorStateList(R.color.blue_six_tone)
-            val translation = viewModel.collectMessageTranslation.value
+            val translation = viewModel.collectMessage.value
             binding.btnSendMessage.text = translation?.messageFree
         } else {
             binding.btnSendMessage.backgroundTintList = getColorStateList(R.color.grey_twelve_tone)
@@ -636,7 +636,7 @@ class ViewProfileActivity : BaseActivity(),
         if (translation == null) return
         val profile = viewModel.profileModel.value?.profile
         if (profile != null && profile.hasCollectMessage()) {
-             binding.btnSendMessage.text = viewModel.collectMessageTranslation.value?.messageFree
+             binding.btnSendMessage.text = viewModel.collectMessage.value?.messageFree
         }
     }
 
@@ -649,7 +649,7 @@ class ViewProfileActivity : BaseActivity(),
         // Elvis binds tighter than !=, so the modal is shown when either the first-time or the
         // paywall modal is present.
         if (description.firstTimeFlowModal ?: description.paywallFlowModal != null) {
-            CreModalFragment.newInstance(description, CreType.PRIVATE_KEYS)
+            CreModalFragment.create(description, CreType.PRIVATE_KEYS)
                 .show(supportFragmentManager, null)
         }
     }
@@ -661,7 +661,7 @@ class ViewProfileActivity : BaseActivity(),
         binding.header.btnWink.isClickable = true
         description ?: return
         if (description.firstTimeFlowModal ?: description.paywallFlowModal != null) {
-            showDialogFragment(CreModalFragment.newInstance(description, CreType.WINKS))
+            showDialogFragment(CreModalFragment.create(description, CreType.WINKS))
         }
     }
 
@@ -702,7 +702,7 @@ class ViewProfileActivity : BaseActivity(),
         showInterests(interests, other.interestsDesiresTooltip ?: "")
 
         val sectionVitals = sectionVitalsBinding
-        if (viewModel.isNewStatusEnabled()) {
+        if (viewModel.isNewDatingPreferencesEnabled()) {
             sectionVitals.newStatus.visibility = View.VISIBLE
             sectionVitals.imageNewStatus.visibility = View.VISIBLE
             sectionVitals.imageTooltipNewStatus.visibility = View.VISIBLE
@@ -713,11 +713,11 @@ class ViewProfileActivity : BaseActivity(),
     }
 
     private fun showRelationshipTooltip(binding: SectionVitalsBinding, other: OtherProfileResponse, context: Context, view: View) {
-        binding.imageTooltipNewStatus.showTooltip(other.relationshipStatusTooltip ?: "", context)
+        binding.imageTooltipNewStatus.showBalloonAlignTop(other.relationshipStatusTooltip ?: "", this)
     }
 
     private fun showNewStatusTooltip(binding: SectionVitalsBinding, other: OtherProfileResponse, context: Context, view: View) {
-        binding.imageTooltipNewStatus.showTooltip(other.relationshipStatusTooltip ?: "", context)
+        binding.imageTooltipNewStatus.showBalloonAlignTop(other.relationshipStatusTooltip ?: "", this)
     }
 
     private fun setProfileResult(state: ProfileState?) {
@@ -732,7 +732,7 @@ class ViewProfileActivity : BaseActivity(),
 
     private fun launchSubscriptionActivity() {
         // The payment screen is chosen from the viewer's own profile.
-        val intent = Intent(this, PaymentUtils.resolvePaymentActivity(viewModel.myProfile))
+        val intent = Intent(this, AMUtils.getPaymentActivity(viewModel.currentProfile()))
         subscriptionLauncher.launch(intent)
     }
 
@@ -747,12 +747,12 @@ class ViewProfileActivity : BaseActivity(),
      */
     private fun onCameraResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.reloadProfile()
+            viewModel.refreshProfile()
         }
     }
 
     private fun openBuyCredits() {
-        val intent = Intent(this, PaymentUtils.resolveCreditsActivity(viewModel.myProfile))
+        val intent = Intent(this, AMUtils.resolveHomeActivity(viewModel.currentProfile()))
         creditsLauncher.launch(intent)
         // The slide-up transition is applied right after launch so it affects the credits screen
         // opening.
@@ -775,16 +775,17 @@ class ViewProfileActivity : BaseActivity(),
     /**
      * The triple holds icon resource, title and message, in that order.
      */
-    private fun showFavoriteSnackbar(banner: Triple<Int, String, String>?) {
+    private fun showFavoriteSnackbar(banner: Triple<Int, String?, String?>?) {
         banner ?: return
         TitledSnackbar
-            .make(binding.root, banner.second, banner.third, duration = 0, iconRes = banner.first)
+            .make(binding.root, banner.second.orEmpty(), banner.third.orEmpty(), iconResId = banner.first)
+            .setDuration(0)
             .setAnchorView(binding.btnSendMessage)
             .show()
     }
 
     private fun showSnackbar(message: String) {
-        binding.root.showSnackbar(
+        binding.root.showSnackbarWithAction(
             message,
             Snackbar.LENGTH_SHORT,
             binding.btnSendMessage,
@@ -812,9 +813,7 @@ class ViewProfileActivity : BaseActivity(),
             1001 -> binding.header.btnWink
             else -> binding.header.btnPrivateKey
         }
-        Tooltip
-            .create(button, R.string.view_profile_tooltip)
-            .show()
+        button.showBalloonAlignTop(getString(R.string.view_profile_tooltip), this)
     }
 
     private fun updateActionBackground(background: Int?) {
@@ -831,23 +830,23 @@ class ViewProfileActivity : BaseActivity(),
      * Restores the clicks that toggleFavorite turned off and shows the outcome message with the
      * nickname.
      */
-    private fun showActionButton(model: BlockModel?) {
+    private fun showActionButton(model: FavoritesModel?) {
         model ?: return
         binding.header.btnFavorite.isClickable = true
-        binding.header.btnFavorite.setBackgroundResource(model.backgroundRes)
+        binding.header.btnFavorite.setBackgroundResource(model.image)
         showSnackbar(
-            getString(model.messageRes, model.nickname)
+            getString(model.text, model.nickname)
         )
     }
 
-    private fun onBlockResult(result: BlockResult?) {
+    private fun onBlockResult(result: BlockModel?) {
         result ?: return
         // With a title the message reads "title. message", e.g. "Blocked Sam" + ". " + "You will
         // not see them"; without one the message itself takes the nickname.
-        val message = result.titleRes?.let {
-            getString(it, result.profile.nickname) + ". " + getString(result.messageRes)
-        } ?: getString(result.messageRes, result.profile.nickname)
-        binding.root.showSnackbar(message, Snackbar.LENGTH_LONG)
+        val message = result.title?.let {
+            getString(it, result.profile.nickname) + ". " + getString(result.text)
+        } ?: getString(result.text, result.profile.nickname)
+        binding.root.showInfoSnackbar(message, Snackbar.LENGTH_LONG)
         // Blocking disables all three header buttons and messaging; unblocking enables them again.
         binding.header.btnFavorite.isEnabled = !result.profile.isBlocked
         binding.header.btnFavorite.setBackgroundResource(result.favRes)
@@ -857,17 +856,17 @@ class ViewProfileActivity : BaseActivity(),
         binding.header.btnPrivateKey.setBackgroundResource(result.keyRes)
         setMessageEnabled(!result.profile.isBlocked)
         // Both photo adapters get the updated profile so their locked state follows the block.
-        photoAdapter.updateProfile(result.profile)
-        privatePhotoAdapter.updateProfile(result.profile)
+        photoAdapter.profile = result.profile
+        privatePhotoAdapter.setProfile(result.profile)
     }
 
     private fun handleAvatarClick(profile: Profile, view: View) {
         // The viewer is sent to selfie verification only when the modal flag is set, the other
         // profile is not government ID verified and both share a gender; otherwise the dialog
         // opens.
-        if (viewModel.myProfile?.shouldShowVerifiedMemberModal() == true
+        if (viewModel.currentProfile()?.shouldShowVerifiedMemberModal() == true
             && !profile.isGovIdVerified
-            && profile.gender == viewModel.myProfile?.gender) {
+            && profile.gender == viewModel.currentProfile()?.gender) {
             startActivity(
                 VerificationActivity.createIntent(
                     this,
@@ -880,7 +879,7 @@ class ViewProfileActivity : BaseActivity(),
         ).show(supportFragmentManager, "VERIFIED_MEMBER_DIALOG")
     }
 
-    private fun showErrorMessage(message: Pair<Int, String>?) {
+    private fun showErrorMessage(message: Pair<Int, String?>?) {
         message ?: return
         // The pair holds a string resource id and its format argument.
         val text = getString(message.first, message.second)
@@ -891,10 +890,10 @@ class ViewProfileActivity : BaseActivity(),
         binding.root.showErrorSnackbar(getString(R.string.reverify_dialog_error), Snackbar.LENGTH_LONG)
     }
 
-    private fun showLoadError(ex: Throwable) {
+    private fun showLoadError(ex: Throwable?) {
         // The failure is logged before the generic error dialog appears.
         Logger.error(ex)
-        showErrorDialog()
+        showErrorDialog(getString(R.string.error_dialog_title), getString(R.string.general_error_try_again), R.string.ok)
     }
 
     private fun showNotFound(notFound: Boolean?) {
@@ -907,12 +906,12 @@ class ViewProfileActivity : BaseActivity(),
 
     private fun showBlockDialog(profile: Profile?) {
         profile ?: return
-        showDialog(
+        showAlertDialog(
             AlertDialogInfo(
                 getString(R.string.block_user_title),
                 getString(R.string.block_user_message, profile.nickname),
-                positiveButton = R.string.block_user,
-                negativeButton = R.string.cancel,
+                positiveBtnLabelResId = R.string.block_user,
+                negativeBtnLabelResId = R.string.cancel,
                 parcelable = profile,
                 requestCode = 200
             )
@@ -947,25 +946,25 @@ class ViewProfileActivity : BaseActivity(),
         }
     }
 
-    private fun handleNavigation(navigation: ProfileNavigation?) {
+    private fun handleNavigation(navigation: ProfileEvent?) {
         navigation ?: return
         when (navigation) {
-            is ProfileNavigation.Slideshow -> {
-                // Locked photo sets do not open the slideshow.
-                if (!navigation.photoData.isLocked) {
+            is ProfileEvent.ShowModel -> {
+                // A blocked profile's photos do not open the slideshow.
+                if (!navigation.model.isBlocked) {
                     val intent = SlideshowActivity.newIntent(
                         this,
-                        navigation.photoData.photos,
-                        navigation.photoData.position
+                        navigation.model.pn,
+                        navigation.model.photo
                     )
                     photoLauncher.launch(intent)
                 }
             }
-            is ProfileNavigation.Conversation -> {
-                val intent = MaeConversationActivity.createIntent(this, navigation.pnum, navigation.nickname)
+            is ProfileEvent.ProfileLoaded -> {
+                val intent = MaeConversationActivity.newIntentWithState(this, navigation.profileState, navigation.shouldShowGiftsSheet)
                 conversationLauncher.launch(intent)
             }
-            is ProfileNavigation.ReportUser -> {
+            is ProfileEvent.ShowPhoneNumber -> {
                 val intent = Intent(this, MaeReportUserActivity::class.java)
                 intent.putExtra("other_profile_pnum", navigation.pnum)
                 reportLauncher.launch(intent)
@@ -976,27 +975,27 @@ class ViewProfileActivity : BaseActivity(),
     }
 
     private fun showInterestsTooltip(tooltip: String, view: View) {
-        sectionInterestsBinding.imgTooltipInterestDesires.showTooltip(
+        sectionInterestsBinding.imgTooltipInterestDesires.showBalloonAlignTop(
             tooltip,
             this
         )
     }
 
     private fun showInterestsInfo(tooltip: String, view: View) {
-        sectionInterestsBinding.imgTooltipInterestDesires.showTooltip(
+        sectionInterestsBinding.imgTooltipInterestDesires.showBalloonAlignTop(
             tooltip,
             this
         )
     }
 
     private fun requestMessageRefresh(view: View) {
-        viewModel.openConversation()
+        viewModel.openGifts()
     }
 
     private fun showNicknameTitle(title: String?, filter: ColorFilter) {
         binding.collapsingToolbar.title = title
         // The collapsed title follows the layout direction: END in right-to-left, START otherwise.
-        binding.collapsingToolbar.collapsedTitleGravity = if (binding.collapsingToolbar.isRtl()) {
+        binding.collapsingToolbar.collapsedTitleGravity = if (binding.collapsingToolbar.isLayoutRtl()) {
             Gravity.END
         } else Gravity.START
         binding.toolbar.navigationIcon?.colorFilter = filter
@@ -1046,7 +1045,7 @@ class ViewProfileActivity : BaseActivity(),
             // The slideshow's last position is restored without animation, defaulting to the first
             // page.
             binding.photoPager.viewPager.setCurrentItem(data.getIntExtra("position", 0), false)
-            viewModel.onSlideshowClosed()
+            viewModel.refreshPhotoState()
         }
     }
 
@@ -1070,7 +1069,7 @@ class ViewProfileActivity : BaseActivity(),
 
     private fun onPurchaseResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.reloadProfile()
+            viewModel.refreshProfile()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.viewprofile
 
-import alertdialog.BottomSheetMenuFragmentKot
-import analytics.AnalyticsManager
+import app.alertdialog.BottomSheetMenuFragment
+import app.analytics.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
 import com.norravel.ashleymadison.xgen.R
@@ -21,7 +21,7 @@ import com.norravel.ashleymadison.xgen.data.model.translation.EditProfileTransla
 import com.norravel.ashleymadison.xgen.data.model.translation.EditProfileTranslationResponse
 import com.norravel.ashleymadison.xgen.data.model.translation.PaywallTranslationResponse
 import com.norravel.ashleymadison.xgen.data.model.translation.PrivateKeyTranslation
-import com.norravel.ashleymadison.xgen.data.source.remote.config.RetrofitException
+import app.auth.ApiException
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsRepository
 import com.google.gson.reflect.TypeToken
@@ -40,6 +40,8 @@ import app.profile.model.ToastEvent
 import app.profile.photos.PhotoActionListener
 import app.repository.KeyExchangeRepository
 import app.repository.MicBannerRepository
+import com.norravel.ashleymadison.xgen.ui.viewprofile.ProfileMenuFragment.ProfileMenu
+import com.norravel.ashleymadison.xgen.ui.viewprofile.ProfileSubMenuFragment.ProfileSubMenu
 
 class ViewProfileViewModel(
     private val viewProfileRepository: KeyExchangeRepository,
@@ -76,7 +78,8 @@ class ViewProfileViewModel(
      */
     private var isGiftPending = false
     private var minimenuNotification: CreNotification? = null
-    override var privateKeyTranslation: PrivateKeyTranslation? = null
+    private var privateKeyTranslation: PrivateKeyTranslation? = null
+    override fun getPrivateKeyTranslation() = privateKeyTranslation
     private val favoritesLiveData = MutableLiveData<FavoritesModel>()
     private val favoriteIconLiveData = MutableLiveData<Int>()
     private val keyRequestedLiveData = MutableLiveData<Boolean>()
@@ -89,7 +92,7 @@ class ViewProfileViewModel(
     private val errorLiveData = MutableLiveData<Throwable>()
     private val photoLiveData = MutableLiveData<PhotoModel>()
     private val menuLiveData = MutableLiveData<ProfileMenu>()
-    private val subMenuLiveData = MutableLiveData<ProfileMenuFragment.ProfileSubMenu>()
+    private val subMenuLiveData = MutableLiveData<ProfileSubMenu>()
     private val profileUpdatesLiveData = MutableLiveData<Profile>()
     private val creDescriptionLiveData = MutableLiveData<CreDescription?>()
     private val creModalLiveData = MutableLiveData<CreDescription?>()
@@ -152,7 +155,7 @@ class ViewProfileViewModel(
     val menu: MutableLiveData<ProfileMenu>
         get() = menuLiveData
 
-    val subMenu: MutableLiveData<ProfileMenuFragment.ProfileSubMenu> get() = subMenuLiveData
+    val subMenu: MutableLiveData<ProfileSubMenu> get() = subMenuLiveData
 
     /**
      * The icon is disabled when the viewer is hidden or a new female, or the profile is blocked.
@@ -176,12 +179,12 @@ class ViewProfileViewModel(
     val profileUpdates: MutableLiveData<Profile> get() = profileUpdatesLiveData
 
     /**
-     * Only a RetrofitException with HTTP 402 leads to a paywall. Any other code, a missing
+     * Only a ApiException with HTTP 402 leads to a paywall. Any other code, a missing
      * response or another Throwable goes to errors.
      */
     private fun handlePaywallException(error: Throwable, paywallType: PaywallType) {
-        if (error is RetrofitException) {
-            val response = error.response
+        if (error is ApiException) {
+            val response = error.response()
             if (response?.code() == 402) {
                 when (paywallType) {
                     PaywallType.PAYWALL_VIEWED_ME,
@@ -278,11 +281,11 @@ class ViewProfileViewModel(
 
     /**
      * The cast holds only because handlePaywallException calls this after its `is
-     * RetrofitException` check. A call from elsewhere with another Throwable would throw
+     * ApiException` check. A call from elsewhere with another Throwable would throw
      * ClassCastException.
      */
     private fun handlePaywallError(error: Throwable, type: PaywallType) {
-        val paywallError = PaywallError.fromRetrofitException(error as RetrofitException)
+        val paywallError = PaywallError.fromRetrofitException(error as ApiException)
         when {
             paywallError == null -> onError(error)
             // Error code "leg4021" emits the current profile on profileRestore and shows no
@@ -300,9 +303,9 @@ class ViewProfileViewModel(
     private fun getPaywallTranslations(paywallType: PaywallType) {
         launch {
             val result: Result<PaywallTranslationResponse> = try {
-                val currentLanguage = translationsRepository.languageManager.currentLanguage
+                val currentLanguage = translationsRepository.localeManager.langCode
                 val storedTranslation =
-                    translationsRepository.getStoredTranslation(TranslationType.PAYWALL)
+                    translationsRepository.checkStoredTranslations(TranslationType.PAYWALL)
                 if (storedTranslation != null && storedTranslation.language == currentLanguage) {
                     Result.success(
                         translationsRepository.gson.fromJson<PaywallTranslationResponse>(
@@ -391,10 +394,10 @@ class ViewProfileViewModel(
                     // keyRequested reads the flag set at the start of this callback, so it is true
                     // here.
                     photoLiveData.value = PhotoModel(
-                        notifyRatedPhotos = viewProfileRepository.isNotifyRatedPhotos(),
-                        isVisible = isVisible,
+                        isEnableRatedPhoto = viewProfileRepository.isNotifyRatedPhotos(),
+                        isMyProfileEnabled = isVisible,
                         isNewFemale = isNewFemale,
-                        keyRequested = viewProfileRepository.isKeyRequested(profile.pnum)
+                        isKeyRequested = viewProfileRepository.isKeyRequested(profile.pnum)
                     )
                 },
                 { error ->
@@ -415,13 +418,13 @@ class ViewProfileViewModel(
     fun buildMenu() {
         if (isNewFemale) return
 
-        val favoriteItem = BottomSheetMenuFragmentKot.MenuItem(
+        val favoriteItem = BottomSheetMenuFragment.MenuItem(
             if (profile.isFavorite) MenuItemType.REMOVE_FAVORITE else MenuItemType.ADD_FAVORITE,
             if (profile.isFavorite) R.string.minimenu_remove_from_favorites else R.string.minimenu_add_to_favorites,
             isVisible && !profile.isBlocked
         )
 
-        val winkItem = BottomSheetMenuFragmentKot.MenuItem(
+        val winkItem = BottomSheetMenuFragment.MenuItem(
             MenuItemType.WINKS,
             R.string.menu_wink,
             !creShown && isVisible && !profile.isBlocked
@@ -430,14 +433,14 @@ class ViewProfileViewModel(
         // Report stays enabled while the viewer is hidden. It is disabled only for a blocked
         // profile.
         val reportItem =
-            BottomSheetMenuFragmentKot.MenuItem(
+            BottomSheetMenuFragment.MenuItem(
                 MenuItemType.REPORT,
                 R.string.report_item,
                 !profile.isBlocked
             )
 
         // No enabled flag is passed for block or unblock.
-        val blockItem = BottomSheetMenuFragmentKot.MenuItem(
+        val blockItem = BottomSheetMenuFragment.MenuItem(
             if (profile.isBlocked) MenuItemType.UNBLOCK else MenuItemType.BLOCK,
             if (profile.isBlocked) R.string.unblock_profile else R.string.block
         )
@@ -475,10 +478,10 @@ class ViewProfileViewModel(
     fun refreshPhotoState() {
         if (!::profile.isInitialized) return
         photoLiveData.value = PhotoModel(
-            notifyRatedPhotos = viewProfileRepository.isNotifyRatedPhotos(),
-            isVisible = isVisible,
+            isEnableRatedPhoto = viewProfileRepository.isNotifyRatedPhotos(),
+            isMyProfileEnabled = isVisible,
             isNewFemale = isNewFemale,
-            keyRequested = viewProfileRepository.isKeyRequested(profile.pnum)
+            isKeyRequested = viewProfileRepository.isKeyRequested(profile.pnum)
         )
     }
 
@@ -641,7 +644,7 @@ class ViewProfileViewModel(
             profileRepository.fetchCreDescription(
                 pnum,
                 { result ->
-                    if (result.isModalInfoAvailable) {
+                    if (result.isModalInfoAvailable()) {
                         creModalLiveData.value = result
                     } else {
                         fetchCreResponse()
@@ -657,7 +660,7 @@ class ViewProfileViewModel(
     private fun fetchWinkDescription() {
         disposables.add(
             viewProfileRepository.fetchCreDescription(profile.pnum, { result ->
-                if (result.isModalInfoAvailable) {
+                if (result.isModalInfoAvailable()) {
                     postCreDescription(result)
                 } else {
                     fetchCre()
@@ -685,7 +688,7 @@ class ViewProfileViewModel(
     fun openSubMenu() {
         if (isNewFemale || profile.isBlocked) return
         if (isVisible) {
-            subMenuLiveData.value = ProfileMenuFragment.ProfileSubMenu(requestKeyMenuItem(), myKeyMenuItem())
+            subMenuLiveData.value = ProfileSubMenu(requestKeyMenuItem(), myKeyMenuItem())
         } else {
             toastLiveData.value = ToastEvent(1002)
         }
@@ -696,12 +699,12 @@ class ViewProfileViewModel(
      * requested with a visible viewer gives VIEW_GALLERY, enabled. Granted and already requested
      * gives VIEW_GALLERY, disabled. The enabled flag ignores the granted state.
      */
-    fun requestKeyMenuItem(): BottomSheetMenuFragmentKot.MenuItem {
+    fun requestKeyMenuItem(): BottomSheetMenuFragment.MenuItem {
         val titleRes = if (privateKeyTranslation == null) R.string.key_exchange_request_menu_item
         else R.string.minimenu_request_my_hotter_album
         // Without a private showcase the item is always disabled and keeps the default title.
         if (!profile.hasPrivateShowcase()) {
-            return BottomSheetMenuFragmentKot.MenuItem(
+            return BottomSheetMenuFragment.MenuItem(
                 MenuItemType.PRIVATE_KEY_REQUEST, titleRes, false,
                 privateKeyTranslation?.requestPrivateKey
             )
@@ -731,7 +734,7 @@ class ViewProfileViewModel(
                 else -> titleRes
             }
 
-        return BottomSheetMenuFragmentKot.MenuItem(
+        return BottomSheetMenuFragment.MenuItem(
             menuItemType,
             title,
             !viewProfileRepository.isKeyRequested(profile.pnum) && isVisible && !profile.isBlocked,
@@ -744,7 +747,7 @@ class ViewProfileViewModel(
      * Both checks below read the viewer's own profile, not the viewed one. canSendKey comes from
      * hasPrivateShowcase, and hasPrivateShowcase comes from hasApprovedPrivatePhotos.
      */
-    fun myKeyMenuItem(): BottomSheetMenuFragmentKot.MenuItem {
+    fun myKeyMenuItem(): BottomSheetMenuFragment.MenuItem {
         val titleRes = if (privateKeyTranslation == null) R.string.action_bar_macro_private_photos
                 else R.string.minimenu_send_my_hotter_album
 
@@ -770,7 +773,7 @@ class ViewProfileViewModel(
 
             // The item is enabled only with approved private photos, a visible viewer and an
             // unblocked profile. The revoke variant gets no tooltip.
-            return BottomSheetMenuFragmentKot.MenuItem(
+            return BottomSheetMenuFragment.MenuItem(
                 menuType,
                 itemTitle,
                 isVisible && !profile.isBlocked && hasPrivateShowcase,
@@ -778,7 +781,7 @@ class ViewProfileViewModel(
             )
         }
         // With no showcase the send item is shown but always disabled.
-        return BottomSheetMenuFragmentKot.MenuItem(
+        return BottomSheetMenuFragment.MenuItem(
             MenuItemType.SEND_PRIVATE_KEY,
             titleRes,
             false,
@@ -826,7 +829,7 @@ class ViewProfileViewModel(
      */
     fun fetchMicBanner() {
         disposables.add(
-            micRepository.fetchMicBanner({ response ->
+            micRepository.getMicBanner({ response ->
                 if (response.isEligibleForPurchase) {
                     micBannerLiveData.value = response.translation
                 }
@@ -837,9 +840,9 @@ class ViewProfileViewModel(
     fun fetchCollectMessageTranslations() {
         launch {
             val result: Result<CollectMessageTranslationResponse> = try {
-                val currentLanguage = translationsRepository.languageManager.currentLanguage
+                val currentLanguage = translationsRepository.localeManager.langCode
                 val storedTranslation =
-                    translationsRepository.getStoredTranslation(TranslationType.COLLECT_MESSAGE)
+                    translationsRepository.checkStoredTranslations(TranslationType.COLLECT_MESSAGE)
                 if (storedTranslation != null && storedTranslation.language == currentLanguage) {
                     Result.success(
                         translationsRepository.gson.fromJson<CollectMessageTranslationResponse>(
@@ -885,9 +888,9 @@ class ViewProfileViewModel(
     fun getPrivateKeyTranslations() {
         launch {
             val result: Result<PrivateKeyTranslation> = try {
-                val currentLanguage = translationsRepository.languageManager.currentLanguage
+                val currentLanguage = translationsRepository.localeManager.langCode
                 val storedTranslation =
-                    translationsRepository.getStoredTranslation(TranslationType.PRIVATE_KEY)
+                    translationsRepository.checkStoredTranslations(TranslationType.PRIVATE_KEY)
                 if (storedTranslation != null && storedTranslation.language == currentLanguage) {
                     Result.success(
                         translationsRepository.gson.fromJson<PrivateKeyTranslation>(
@@ -932,9 +935,9 @@ class ViewProfileViewModel(
     fun getProfileTranslation() {
         launch {
             val result: Result<EditProfileTranslationResponse> = try {
-                val currentLanguage = translationsRepository.languageManager.currentLanguage
+                val currentLanguage = translationsRepository.localeManager.langCode
                 val storedTranslation =
-                    translationsRepository.getStoredTranslation(TranslationType.EDIT_PROFILE)
+                    translationsRepository.checkStoredTranslations(TranslationType.EDIT_PROFILE)
                 if (storedTranslation != null && storedTranslation.language == currentLanguage) {
                     Result.success(
                         translationsRepository.gson.fromJson<EditProfileTranslationResponse>(
@@ -1005,10 +1008,10 @@ class ViewProfileViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     photoLiveData.value = PhotoModel(
-                        notifyRatedPhotos = viewProfileRepository.isNotifyRatedPhotos(),
-                        isVisible = isVisible,
+                        isEnableRatedPhoto = viewProfileRepository.isNotifyRatedPhotos(),
+                        isMyProfileEnabled = isVisible,
                         isNewFemale = isNewFemale,
-                        keyRequested = viewProfileRepository.isKeyRequested(profile.pnum)
+                        isKeyRequested = viewProfileRepository.isKeyRequested(profile.pnum)
                     )
                 }, this::onError)
         )

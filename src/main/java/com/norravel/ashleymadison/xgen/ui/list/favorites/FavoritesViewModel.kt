@@ -1,7 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.list.favorites
 
-import Uh.a_2
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.auth.ApiException
 import app.ui.base.BaseViewModel
@@ -11,9 +10,10 @@ import com.norravel.ashleymadison.xgen.data.model.translation.PaywallTranslation
 import com.norravel.ashleymadison.xgen.data.model.verification.VerificationDestination
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsRepository
-import common.NetworkState
+import app.ui.list.NetworkState
 import app.config.TranslationType
-import favorites.FavoriteState
+import com.norravel.ashleymadison.xgen.ui.FavoriteNetworkState
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
 import app.favorites.ProfileAdapter
@@ -28,13 +28,13 @@ class FavoritesViewModel(
     dispatcher: CoroutineDispatcher
 ) : BaseViewModel(dispatcher), ProfileClickListener {
 
-    // 0 = profile click, 1 = profile blocked
+    // 0 = profile click, 1 = open the conversation (message history allowed)
     val positionProfile = MutableLiveData<Pair<Int, Profile>>()
     val profiles = MutableLiveData<List<Profile>>()
     val notifyLogin = MutableLiveData<Boolean>()
     val errors = MutableLiveData<Throwable>()
     val networkState = MutableLiveData<NetworkState>()
-    val favoriteState = MutableLiveData<FavoriteState>()
+    val favoriteState = MutableLiveData<FavoriteNetworkState>()
     val paywall = MutableLiveData<Pair<PaywallType, PaywallTranslationResponse>>()
     val verification = MutableLiveData<VerificationDestination>()
 
@@ -49,7 +49,7 @@ class FavoritesViewModel(
      * arrives, so 0 means nothing has loaded yet.
      */
     private var offset = 0
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private val allProfiles = ArrayList<Profile>()
 
     /**
@@ -63,17 +63,17 @@ class FavoritesViewModel(
     }
 
     fun updateNotifyLogin(notifyLogin: Boolean, switchLabel: String) {
-        val options = hashMapOf(
+        val options = hashMapOf<String, Any?>(
             "notifyLogin" to notifyLogin,
             "field_type" to "radio button",
             "location" to "favorites list screen - Native Android",
             "tooltip" to switchLabel
         )
-        disposables.c(
+        disposables.add(
             favoritesRepository.fetchContactOptionsByParams(
                 options,
-                successHandler = { Logger.e("putContactOptions success") },
-                errorHandler = ::onError
+                onSuccess = { Logger.e("putContactOptions success") },
+                onError = ::onError
             )
         )
     }
@@ -83,14 +83,14 @@ class FavoritesViewModel(
     }
 
     fun loadContactOptions() {
-        disposables.c(
+        disposables.add(
             favoritesRepository.fetchContactOptions(
-                successHandler = { list ->
+                onSuccess = { list ->
                     val notifyLogin = list.find { it.name == "notifyLogin" }
                     this@FavoritesViewModel.notifyLogin.value =
                         notifyLogin?.value?.toBoolean() ?: false
                 },
-                errorHandler = ::onError
+                onError = ::onError
             )
         )
     }
@@ -99,11 +99,11 @@ class FavoritesViewModel(
      * Requests the next 50 favorites starting at offset.
      */
     fun loadMoreProfiles() {
-        disposables.c(
+        disposables.add(
             favoritesRepository.fetchPnumList(
-                limit = 50,
-                offset = offset,
-                successHandler = { pnums ->
+                page = 50,
+                pageSize = offset,
+                onSuccess = { pnums ->
                     if (pnums.isNotEmpty()) {
                         loadOtherProfiles(pnums)
                     } else {
@@ -112,16 +112,16 @@ class FavoritesViewModel(
                         networkState.value = if (offset == 0) NetworkState.empty() else NetworkState.loaded()
                     }
                 },
-                errorHandler = ::onError
+                onError = ::onError
             )
         )
     }
 
     private fun loadOtherProfiles(pnums: String) {
-        disposables.c(
+        disposables.add(
             profileRepository.fetchOtherProfilesCallback(
                 pnums = pnums,
-                successHandler = { response ->
+                onSuccess = { response ->
                     if (offset == 0) {
                         // The network state is set only for the first page; later pages leave it
                         // alone.
@@ -132,7 +132,7 @@ class FavoritesViewModel(
                     offset += 50
                     profiles.value = allProfiles
                 },
-                errorHandler = ::onError
+                onError = ::onError
             )
         )
     }
@@ -154,40 +154,40 @@ class FavoritesViewModel(
      * isFavorite changes only on success. On failure the profile is untouched and Error is posted.
      */
     override fun addFavorite(position: Int, profile: Profile) {
-        disposables.c(
+        disposables.add(
             favoritesRepository.fetchPnumInfo(
                 pnum = profile.pnum,
-                successHandler = {
+                onSuccess = {
                     adapter.notifyItemChanged(position)
                     profile.isFavorite = true
-                    favoriteState.value = FavoriteState.Updated(profile, position)
+                    favoriteState.value = FavoriteNetworkState.Success(profile, position)
                 },
-                errorHandler = { throwable ->
+                onError = { throwable ->
                     Logger.d(throwable, "postFavorite error")
-                    favoriteState.value = FavoriteState.Error
+                    favoriteState.value = FavoriteNetworkState.Error
                 }
             )
         )
     }
 
     override fun removeFavorite(position: Int, profile: Profile) {
-        disposables.c(
+        disposables.add(
             favoritesRepository.fetchPnum(
                 pnum = profile.pnum,
-                successHandler = {
+                onSuccess = {
                     adapter.notifyItemChanged(position)
                     profile.isFavorite = false
-                    favoriteState.value = FavoriteState.Updated(profile, position)
+                    favoriteState.value = FavoriteNetworkState.Success(profile, position)
                 },
-                errorHandler = { throwable ->
+                onError = { throwable ->
                     Logger.d(throwable, "deleteFavorite error")
-                    favoriteState.value = FavoriteState.Error
+                    favoriteState.value = FavoriteNetworkState.Error
                 }
             )
         )
     }
 
-    override fun onProfileClick(profile: Profile) {
+    override fun openProfile(profile: Profile) {
         positionProfile.value = 0 to profile
     }
 
@@ -200,14 +200,14 @@ class FavoritesViewModel(
             if (shouldShowVerificationModal) {
                 // When the modal is shown, no pnum is passed for navigation.
                 VerificationDestination(
-                    showVerificationModal = true,
-                    showProfileNavigation = showProfile
+                    isModal = true,
+                    isGovId = showProfile
                 )
             } else {
                 VerificationDestination(
-                    showVerificationModal = false,
-                    showProfileNavigation = showProfile,
-                    pnumNavigation = nickname
+                    isModal = false,
+                    isGovId = showProfile,
+                    nickname = nickname
                 )
             }
         )
@@ -216,14 +216,14 @@ class FavoritesViewModel(
     /**
      * Failures go through the paywall check, so a 402 opens the paywall instead of an error.
      */
-    override fun onBlockClick(profile: Profile) {
-        disposables.c(
+    override fun openConversation(profile: Profile) {
+        disposables.add(
             profileRepository.blockProfile(
-                pnum = profile.pnum,
-                successHandler = {
+                targetPnum = profile.pnum,
+                onSuccess = {
                     positionProfile.value = 1 to profile
                 },
-                errorHandler = ::onPaywallError
+                onError = ::onPaywallError
             )
         )
     }
@@ -237,11 +237,11 @@ class FavoritesViewModel(
         // Anything other than an ApiException fails the cast and falls through to onError.
         val apiException = throwable as? ApiException
         // 402 Payment Required: show the paywall with its translated texts
-        if (apiException?.getResponse()?.code() == 402) {
+        if (apiException?.response()?.code() == 402) {
             launch {
                 val result: Result<PaywallTranslationResponse> = try {
-                    val language = translationsRepository.localeManager.getLanguage()
-                    val cached = translationsRepository.getCachedTranslation(TranslationType.PAYWALL)
+                    val language = translationsRepository.localeManager.langCode
+                    val cached = translationsRepository.checkStoredTranslations(TranslationType.PAYWALL)
                     // The cache is used only for the current language. Otherwise the texts are
                     // fetched and then saved under that language.
                     if (cached != null && cached.language == language) {
@@ -252,12 +252,12 @@ class FavoritesViewModel(
                             )
                         )
                     } else {
-                        val fetched = translationsRepository.fetchTranslation(TranslationType.PAYWALL, language)
+                        val fetched = translationsRepository.fetchTranslationsFromApi(TranslationType.PAYWALL, language)
                         if (fetched.isSuccess) {
                             val json = fetched.getOrThrow()
                             // The raw JSON is saved before parsing, so a parse failure still
                             // leaves it cached.
-                            translationsRepository.saveTranslation(TranslationType.PAYWALL, language, json.toString())
+                            translationsRepository.storeTranslation(TranslationType.PAYWALL, language, json.toString())
                             Result.success(
                                 translationsRepository.gson.fromJson<PaywallTranslationResponse>(
                                     json.toString(),

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileCardBinding3
 import app.formatting.CountFormatter
 import app.ui.common.loadImage
-import app.ui.common.playAnimation
+import app.ui.common.startAnimationWithListeners
 import app.ui.common.setHtmlText
 import app.ui.common.updateVerificationBadge
 import com.norravel.ashleymadison.xgen.R
@@ -22,7 +22,7 @@ import com.norravel.ashleymadison.xgen.data.model.viewedme.ViewedMeResponse
  * Binds "viewed me" profile cards. The constructor profile is the viewer's own and may be null.
  * Each card is one of the listed profiles.
  */
-class ViewedMeAdapter(
+class ViewedMeAdapter internal constructor(
     private val listener: ViewedMeListener,
     private val elreToListener: CountFormatter,
     private val profile: Profile?
@@ -51,7 +51,7 @@ class ViewedMeAdapter(
             val verificationBadge = binding.info.mainImage2
             // The named argument passes the viewer's profile from the adapter, not the card's
             // profile.
-            verificationBadge.updateVerificationBadge(profile, profile = this@ViewedMeAdapter.profile)
+            verificationBadge.updateVerificationBadge(profile, ownProfile = this@ViewedMeAdapter.profile)
             verificationBadge.setOnClickListener {
                 ClickTracer.onClickEnter(it)
                 try {
@@ -138,7 +138,7 @@ class ViewedMeAdapter(
 
         private fun onPhotoClicked(binding: ProfileCardBinding3, viewedMeAdapter: ViewedMeAdapter, profile: Profile, view: View) {
             // Open the profile once the photo animation has finished
-            binding.photo.playAnimation(R.anim.profile_photo_click) { openPhoto(viewedMeAdapter, profile) }
+            binding.photo.startAnimationWithListeners(R.anim.profile_photo_click) { openPhoto(viewedMeAdapter, profile) }
         }
 
         private fun openPhoto(viewedMeAdapter: ViewedMeAdapter, profile: Profile) {

@@ -1,9 +1,9 @@
 package com.norravel.ashleymadison.xgen.ui.list.viewedme
 
-import listing.BlockedProfilesCallback
-import listing.ListMessageView
-import listing.NetworkState
-import favorites.FavoriteNetworkState
+import com.norravel.ashleymadison.xgen.ui.list.BlockedProfilesCallback
+import com.norravel.ashleymadison.xgen.ui.list.ListMessageView
+import app.ui.list.NetworkState
+import com.norravel.ashleymadison.xgen.ui.FavoriteNetworkState
 import logging.Logger
 import android.content.Context
 import android.content.Intent
@@ -119,7 +119,7 @@ class ViewedMeListFragment : Fragment() {
             observeNonNull(verificationDestination, ::onVerifyLiveData)
             loadViewedMe()
         }
-        elreToViewModel.fetchTranslations()
+        elreToViewModel.getElreToTranslation()
     }
 
     fun setCallback(callback: BlockedProfilesCallback) {
@@ -135,16 +135,16 @@ class ViewedMeListFragment : Fragment() {
             is FavoriteNetworkState.Success -> {
                 val profile = favoriteState.profile
                 val message = if (profile.isFavorite)
-                    getString(R.string.remove_from_favorites_message, profile.nickname)
-                else
                     getString(R.string.add_to_favorites_message, profile.nickname)
-                listener?.showMessage(message, -1)
+                else
+                    getString(R.string.remove_from_favorites_message, profile.nickname)
+                listener?.showSnackbar(message, -1)
                 // Result code 201 tells the launching activity that a favourite changed.
                 requireActivity().setResult(201)
             }
 
-            is FavoriteNetworkState.Failure -> {
-                listener?.showAlert(getString(R.string.mae_favorites_failed), -1)
+            FavoriteNetworkState.Error -> {
+                listener?.showLongSnackbar(getString(R.string.mae_favorites_failed), -1)
             }
 
             null -> {}
@@ -154,9 +154,9 @@ class ViewedMeListFragment : Fragment() {
     private fun onNetworkStateUpdated(state: NetworkState) {
         when {
             // States are matched by equality with the factory values, and any other state is
-            // ignored. On ready, the list is hidden and the empty-state icon, title, description
+            // ignored. On empty, the list is hidden and the empty-state icon, title, description
             // and button are shown instead.
-            state == NetworkState.ready() -> {
+            state == NetworkState.empty() -> {
                 activity?.hideLoadingDialog()
                 binding.list.visibility = View.GONE
                 stateBinding?.icon?.visibility = View.VISIBLE
@@ -206,7 +206,7 @@ class ViewedMeListFragment : Fragment() {
             // 0 opens the profile, 1 starts a conversation with it
             when (event.first) {
                 0 -> startActivity(
-                    ViewProfileActivity.newIntent(
+                    ViewProfileActivity.createIntent(
                         requireActivity(),
                         event.second.pnum
                     )

@@ -11,5 +11,5 @@ interface ViewedMeListener : ProfileActionListener {
     /**
      * The adapter passes an empty nickname when the profile has none.
      */
-    fun onProfileClicked(isGovIdVerified: Boolean, nickname: String, gender: String)
+    fun onProfileClicked(isGovIdVerified: Boolean, nickname: String, gender: String?)
 }

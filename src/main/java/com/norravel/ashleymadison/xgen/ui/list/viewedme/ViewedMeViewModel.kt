@@ -1,6 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.list.viewedme
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.auth.ApiException
 import app.ui.base.BaseViewModel
@@ -14,10 +14,10 @@ import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsRepository
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import favorite.FavoriteState
+import com.norravel.ashleymadison.xgen.ui.FavoriteNetworkState
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
-import network.NetworkState
+import app.ui.list.NetworkState
 import app.repository.ViewedMeRepository
 import app.rx.DisposableBag
 import app.config.TranslationType
@@ -34,7 +34,7 @@ class ViewedMeViewModel(
     val favoriteEvents = MutableLiveData<Pair<Int, Profile>>()
     val errors: MutableLiveData<Throwable> = MutableLiveData()
     val loadState: MutableLiveData<NetworkState> = MutableLiveData()
-    val favoriteState: MutableLiveData<FavoriteState> = MutableLiveData()
+    val favoriteState: MutableLiveData<FavoriteNetworkState> = MutableLiveData()
     val paywallTranslations: MutableLiveData<Pair<PaywallType, PaywallTranslationResponse>> = MutableLiveData()
     val viewedMeCount: MutableLiveData<Int> = MutableLiveData()
 
@@ -58,19 +58,19 @@ class ViewedMeViewModel(
         // pnum.
         if (currentUser?.shouldShowVerifiedMemberModal() == true && profileRepository.getProfile()?.gender == sex) {
             verificationDestination.value = VerificationDestination(
-                shouldShowVerificationModal = true,
-                isFemaleVerified = favorite
+                isModal = true,
+                isGovId = favorite
             )
         } else {
             verificationDestination.value = VerificationDestination(
-                shouldShowVerificationModal = false,
-                isFemaleVerified = favorite,
-                pnum = nickname
+                isModal = false,
+                isGovId = favorite,
+                nickname = nickname
             )
         }
     }
 
-    override fun viewProfile(profile: Profile) {
+    override fun openProfile(profile: Profile) {
         favoriteEvents.value = 0 to profile
     }
 
@@ -100,7 +100,7 @@ class ViewedMeViewModel(
         disposables.dispose()
     }
 
-    override fun postFavorite(position: Int, profile: Profile) {
+    override fun addFavorite(position: Int, profile: Profile) {
         disposables.add(
             viewedMeRepository.fetchViewedMeDetail(
                 profile.pnum,
@@ -109,7 +109,7 @@ class ViewedMeViewModel(
         )
     }
 
-    override fun deleteFavorite(position: Int, profile: Profile) {
+    override fun removeFavorite(position: Int, profile: Profile) {
         disposables.add(
             viewedMeRepository.fetchViewedMeByPnum(
                 profile.pnum, { markUnfavorited(position, profile)  },
@@ -117,7 +117,7 @@ class ViewedMeViewModel(
         )
     }
 
-    override fun startConversation(profile: Profile) {
+    override fun openConversation(profile: Profile) {
         disposables.add(
             profileRepository.blockProfile(
                 profile.pnum,
@@ -132,12 +132,12 @@ class ViewedMeViewModel(
 
     private fun Throwable.onPaywallError(paywallType: PaywallType) {
         // 402 Payment Required: update the count from the error body and load the paywall texts
-        if (this is ApiException && response?.code() == 402) {
+        if (this is ApiException && response()?.code() == 402) {
             updateViewedMeCount(this)
-            launchCoroutine {
+            launch {
                 val paywallTranslationsResult: Result<PaywallTranslationResponse> = try {
-                    val locale = translationsRepository.localeManager.getCurrentLanguage()
-                    val storedTranslation = translationsRepository.getStoredTranslation(TranslationType.PAYWALL)
+                    val locale = translationsRepository.localeManager.langCode
+                    val storedTranslation = translationsRepository.checkStoredTranslations(TranslationType.PAYWALL)
 
                     // A stored translation is reused only when its language matches the current
                     // locale. Otherwise the texts are fetched for that locale and stored for next
@@ -230,23 +230,23 @@ class ViewedMeViewModel(
         profile.favorite = true
         // postValue delivers later on the main thread, after the synchronous adapterState update
         // above.
-        favoriteState.postValue(FavoriteState.Changed(profile, position))
+        favoriteState.postValue(FavoriteNetworkState.Success(profile, position))
     }
 
     private fun markUnfavorited(position: Int, profile: Profile) {
         adapterState.value = ViewedMeAdapterState.NotifyItemChanged(position)
         profile.favorite = false
-        favoriteState.postValue(FavoriteState.Changed(profile, position))
+        favoriteState.postValue(FavoriteNetworkState.Success(profile, position))
     }
 
     private fun Throwable.onFavoriteError() {
         Logger.d(this, "postFavorite error")
-        favoriteState.postValue(FavoriteState.Error)
+        favoriteState.postValue(FavoriteNetworkState.Error)
     }
 
     private fun Throwable.onUnfavoriteError() {
         Logger.d(this, "deleteFavorite error")
-        favoriteState.postValue(FavoriteState.Error)
+        favoriteState.postValue(FavoriteNetworkState.Error)
     }
 
     private fun Profile.onFavoriteAdded() {
@@ -267,7 +267,7 @@ class ViewedMeViewModel(
             val viewedMeType = object : TypeToken<ViewedMeResponse>() {}.type
             val gson = Gson()
             val response = gson.fromJson<ViewedMeResponse>(
-                exception.response?.errorBody()?.charStream(),
+                exception.response()?.errorBody()?.charStream(),
                 viewedMeType
             )
             // The count is the number of pnums in the 402 error body, e.g. 3 pnums give 3. A

@@ -1,4 +1,4 @@
-package com.norravel.ashleymadison.mae.submenu.reportuser;
+package com.norravel.ashleymadison.xgen.ui.reportuser;
 
 import android.app.Activity;
 import android.graphics.Typeface;
