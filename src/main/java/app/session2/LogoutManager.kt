@@ -8,7 +8,7 @@ import app.util2.LocaleResolver
 import api.ApiClient
 import android.content.Context
 import android.content.Intent
-import callback.CompletionCallback
+import app.callback.CompletionCallback
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.main.AMApplication
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
@@ -80,7 +80,7 @@ class LogoutManager(
       // NEW_TASK is required to start an activity from a non-activity context. CLEAR_TASK drops
       // the back stack, so Back cannot return to signed-in screens.
       flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-      putExtra("session_clear_reason", reason)
+      putExtra("session_clear_reason", reason as android.os.Parcelable)
     }
     context.startActivity(intent)
   }
@@ -90,9 +90,9 @@ class LogoutManager(
    * server's answer.
    */
   private fun killSidToken(forceLogout: Boolean) {
-    apiClient.settings
-      .subscribe(object : CompletionCallback {
-        override fun onSuccess() {
+    apiClient.getSettingsCompletable()
+      .subscribe(object : CompletionCallback() {
+        override fun onComplete() {
           Timber.e("killSIDToken success")
           handleKillSidResult(forceLogout)
         }
