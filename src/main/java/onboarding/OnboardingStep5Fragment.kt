@@ -74,7 +74,7 @@ class OnboardingStep5Fragment : BaseStepFragment() {
                         putExtra("from_on_boarding", true)
                     }
                 startActivity(i)
-                act.prepareToLeave()
+                act.onAfterLaunch()
                 // The host activity is finished after launching the next screen, so back
                 // navigation does not return to onboarding.
                 act.finish()
@@ -87,7 +87,7 @@ class OnboardingStep5Fragment : BaseStepFragment() {
             viewModel.logEvent("ONBOARD_STEP_5_CLICK_SETUP_PIN")
 
             (it as BaseActivity?)?.let { act ->
-                act.prepareToLeave()
+                act.onAfterLaunch()
                 startActivity(MaeSetupAppLockActivity.newIntent(act, true))
                 act.overrideTransition(R.anim.activity_animation_open_enter, R.anim.activity_animation_open_exit)
                 // Finishing after startActivity and the transition override means onboarding
