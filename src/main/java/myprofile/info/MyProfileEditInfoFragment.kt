@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.SettingsBinding
+import app.binding.MyProfileEditInfoBinding
 import app.signup.country.SignUpCountryResolver
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.DatePickerDialogModel
@@ -26,17 +26,17 @@ import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileEditElreToUiD
 import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileForm
 import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileFormOption
 import app.alertdialog.DatePickerDialogFragment
-import elreto.ElreToDialogFragment
+import app.elreto.myprofile.ElreToFragment as ElreToDialogFragment
 import app.ui.common.observeNonNull
-import extensions.showTooltip
+import app.ui.common.showBalloonAlignTop
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import signup.SignupParagraphFragment
+import app.onboarding2.ParagraphFragment as SignupParagraphFragment
 import app.core.fromHtml
 
 class MyProfileEditInfoFragment : Fragment(), AdapterView.OnItemSelectedListener, SeekBar.OnSeekBarChangeListener {
     private val viewModel: MyProfileEditInfoViewModel by viewModel()
-    private lateinit var binding: SettingsBinding
+    private lateinit var binding: MyProfileEditInfoBinding
     private val service: SignUpCountryResolver by inject()
 
 companion object {
@@ -108,7 +108,7 @@ companion object {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = SettingsBinding.inflate(inflater, container, false).also {
+    ): View = MyProfileEditInfoBinding.inflate(inflater, container, false).also {
         // The binding is assigned before the root is returned, because every later handler reads
         // the lateinit binding.
         binding = it
@@ -285,7 +285,7 @@ companion object {
      * @param statusForm The [MyProfileForm]
      */
     private fun onStatusTooltipClicked(statusForm: MyProfileForm?) {
-        val hasNewDatingPreferences = viewModel.hasNewDatingPreferences()
+        val hasNewDatingPreferences = viewModel.hasNewDatingPreferences
 
         // With the new dating preferences, the title comes from the form's tooltip and the
         // paragraph is empty. Otherwise both use the fixed privacy strings.
@@ -310,8 +310,7 @@ companion object {
     }
 
     private fun onDiscreetTooltipClicked(discreetData: MyProfileEditElreToUiData, view: View) {
-        showTooltip(
-            binding.elreToLayout.imgTooltipElreTo,
+        binding.elreToLayout.imgTooltipElreTo.showBalloonAlignTop(
             discreetData.discreetPersonaField?.tooltip.orEmpty(),
             this,
         )
@@ -322,15 +321,15 @@ companion object {
         // its label and value replaced by the UI label and the view model's current value.
         val discreetPersonaField = discreetData.discreetPersonaField ?: return
         viewModel.trackEvent("DM_FORM_EDIT_PROFILE_TAPPED")
-        showElreToDialog(discreetPersonaField.copy(label = discreetData.label, value = viewModel.discreetValue))
+        showElreToDialog(discreetPersonaField.copy(label = discreetData.label, defaultValue = viewModel.getDiscreetValue()))
     }
 
     private fun onSeekingTooltipClicked(statusTooltip: String, view: View) {
-        showTooltip(view, statusTooltip, this)
+        view.showBalloonAlignTop(statusTooltip, this)
     }
 
     private fun setupElreTo(discreetData: MyProfileEditElreToUiData?) {
-        val hasDiscreetMatches = viewModel.hasElreTo()
+        val hasDiscreetMatches = viewModel.hasElreTo
 
         // The discreet match layout is made visible only when the view model reports discreet
         // matches and data was passed. Otherwise its visibility is left as the layout sets it.
@@ -355,7 +354,7 @@ companion object {
      * @param statusTooltip The [String]
      */
     private fun setupRelationshipStatus(statusForm: MyProfileForm?, statusTooltip: String?) {
-        val hasNewDatingPreferences = viewModel.hasNewDatingPreferences()
+        val hasNewDatingPreferences = viewModel.hasNewDatingPreferences
 
         val statusLabel = if (hasNewDatingPreferences) {
             statusForm?.label
@@ -582,10 +581,10 @@ companion object {
          * @param value The [String]
          */
         fun onEditInfoConfirmed(
-            profileModels: HashMap<String, Any>,
-            statusOption: MyProfileFormOption,
-            languages: DiscreetOption,
-            value: String,
+            profileModels: HashMap<String, Any?>,
+            statusOption: MyProfileFormOption?,
+            languages: DiscreetOption?,
+            value: String?,
         )
     }
 

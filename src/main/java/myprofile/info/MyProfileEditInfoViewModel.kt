@@ -46,7 +46,7 @@ class MyProfileEditInfoViewModel(
     private val bodyTypeOptionsLiveData = MutableLiveData<Pair<List<String>, Int>>()
     private val limitsOptionsLiveData = MutableLiveData<Pair<List<String>, Int>>()
     private val ethnicityOptionsLiveData = MutableLiveData<Pair<List<String>, Int>>()
-    private val languagesSpokenCheckedLiveData = MutableLiveData<Map<String, Boolean>>()
+    private val languagesSpokenCheckedLiveData = MutableLiveData<MutableMap<String, Boolean>>()
     private val datePickerDialogLiveData = MutableLiveData<DatePickerDialogModel>()
     val discreetOptionLiveData = MutableLiveData<DiscreetOption>()
 
@@ -107,7 +107,7 @@ class MyProfileEditInfoViewModel(
         // List equality depends on order, so the same languages in a different order count as a
         // change.
         if (languagesSpokenModel != null && languagesSpokenModel.values != languagesSpokenValues) {
-            updatedHashMap[languagesSpokenModel.name] = languagesSpokenModel.values
+            updatedHashMap[languagesSpokenModel.name.orEmpty()] = languagesSpokenModel.values
         }
         return updatedHashMap
     }
@@ -117,7 +117,7 @@ class MyProfileEditInfoViewModel(
      */
     private fun addChangedField(hashMap: HashMap<String, Any?>, model: ManageProfileModel?, originalValue: String?) {
         if (model != null && !model.value.equals(originalValue, true)) {
-            hashMap[model.name] = model.value
+            hashMap[model.name.orEmpty()] = model.value
         }
     }
 
@@ -185,7 +185,7 @@ class MyProfileEditInfoViewModel(
                         dateOfBirthCalendar[Calendar.MONTH] = date[1].toInt() - 1
                         dateOfBirthCalendar[Calendar.DAY_OF_MONTH] = date[2].toInt()
                         val dateParsed = dateOfBirthCalendar.time
-                        dateOfBirthTextLiveData.postValue(formatLongDate(dateParsed))
+                        dateOfBirthTextLiveData.postValue(dateParsed.formatLongDate())
                     }
                 } catch (exception: Exception) {
                     Timber.e(exception)
@@ -285,7 +285,7 @@ class MyProfileEditInfoViewModel(
         discreetOptionLiveData.postValue(
             DiscreetOption(
                 it.value,
-                defaultValue = it.discreetPersonaField?.defaultValue ?: ""
+                value = it.discreetPersonaField?.defaultValue ?: ""
             )
         )
     }
@@ -358,7 +358,7 @@ class MyProfileEditInfoViewModel(
                 dateOfBirthCalendar.time = dateOfBirthManager.oldestDobCalendar.time
             }
         }
-        dateOfBirthTextLiveData.postValue(formatLongDate(dateOfBirthCalendar.time))
+        dateOfBirthTextLiveData.postValue(dateOfBirthCalendar.time.formatLongDate())
         // This writes the date back in ISO form so that buildChangedFieldsMap can compare it with
         // the loaded string.
         manageProfileModelMap[DATE_OF_BIRTH_KEY]?.also { model ->
@@ -414,7 +414,7 @@ class MyProfileEditInfoViewModel(
      */
     fun trackEvent(firebaseEventName: String, firebaseParameterLabel: String? = null) {
         analyticsManager.logEvent(firebaseEventName)
-        firebaseParameterLabel?.let { analyticsManager.logLabel(it) }
+        firebaseParameterLabel?.let { analyticsManager.trackEvent(firebaseEventName, it) }
     }
 
     fun setDiscreetOption(discreetOption: DiscreetOption?) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ResultListBinding
 import app.ui.common.observeNonNull
-import app.ui.common.showTooltipPopup
+import app.ui.common.showBalloonAlignTop
 import com.norravel.ashleymadison.xgen.data.model.profile.ManageProfileModel
 import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileInfoUiData
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -77,7 +77,7 @@ class MyProfileInfoFragment : Fragment(), TooltipHost {
     }
 
     override fun showTooltip(anchorView: View, text: String) {
-        anchorView.showTooltipPopup(text, this)
+        anchorView.showBalloonAlignTop(text, this)
     }
 
     companion object Factory {

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import logging.Logger
-import app.util.getAge
+import app.util2.DateHelper
 import com.norravel.ashleymadison.xgen.data.model.profile.ManageProfileModel
 import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileInfoUiData
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
@@ -90,7 +90,7 @@ class MyProfileInfoViewModel(private val profileRepository: ProfileRepository) :
                     dob.set(Calendar.MONTH, tokens[1].toInt() - 1)
                     dob.set(Calendar.DAY_OF_MONTH, tokens[2].toInt())
                     val now = Calendar.getInstance()
-                    val age = getAge(dob, now).toString()
+                    val age = DateHelper.calculateAge(dob, now).toString()
                     list.add(ProfileInfoRowItem(R.string.age_title, age))
                 } catch (e: Exception) {
                     Logger.logError(e)

@@ -46,10 +46,10 @@ class ElreToFragment : DialogFragment() {
   private fun setUpUi(data: MyProfileElreToUiData?) {
     data ?: return
     binding.run {
-      closeButton.setOnClickListener { W1() }
+      closeButton.setOnClickListener { dismiss() }
       // The title view works as the confirm button; a tap with nothing selected is ignored.
       title.setOnClickListener {
-        val selectedOption = options.getSelectedOption() ?: return@setOnClickListener
+        val selectedOption = options.selectedOption ?: return@setOnClickListener
         viewModel.trackEvent(
           firebaseEventName = "DM_CTA_EDIT_PROFILE_TAPPED",
           screenName = "DM_CTA_EDIT_PROFILE_TAPPED"
@@ -60,13 +60,13 @@ class ElreToFragment : DialogFragment() {
           "RK_MY_PROFILE_DISCREET_MATCH_DIALOG_FRAGMENT",
           Bundle().apply {
             putParcelable("SELECTED_OPTION", DiscreetOption(
-              title = selectedOption.title,
+              label = selectedOption.title,
               value = selectedOption.value,
               description = selectedOption.description
             ))
           }
         )
-        W1()
+        dismiss()
       }
 
       footer.text = data.title.fromHtml()
@@ -74,7 +74,7 @@ class ElreToFragment : DialogFragment() {
       options.setOptions(data.items, Color.BLACK)
       title.text = data.buttonText
 
-      options.setOnOptionSelected {
+      options.onOptionSelected = {
         viewModel.trackEvent(firebaseEventName = "DM_PERSONA_EDIT_PROFILE_SELECTED")
       }
 

@@ -13,7 +13,7 @@ class ElreToViewModel(private val analyticsManager: AnalyticsManager) : ViewMode
   fun trackEvent(firebaseEventName: String, screenName: String? = null) {
     analyticsManager.logEvent(firebaseEventName)
     // A screen is logged only when a screen name is given.
-    screenName?.let { analyticsManager.logScreen(it) }
+    screenName?.let { analyticsManager.trackAction(firebaseEventName, it) }
   }
 
   fun setPersonaData(data: DiscreetPersonaFieldMyProfile) {
@@ -29,7 +29,7 @@ class ElreToViewModel(private val analyticsManager: AnalyticsManager) : ViewMode
     } ?: emptyList()
 
     // A missing saveButtonLabel becomes an empty button text.
-    uiData.p(MyProfileElreToUiData(
+    uiData.setValue(MyProfileElreToUiData(
       label,
       items,
       data.selection?.saveButtonLabel ?: "",

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import callbacks.ProfileScreenCallback
+import pager.RefreshablePage
 
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.elreto.DiscreetOption
@@ -36,8 +36,8 @@ import com.squareup.picasso.Picasso
 import app.binding.DetailScreenBinding
 
 import app.ui.common.observeNonNull
-import extensions.showDialog
-import extensions.showTooltip
+import app.ui.common.showWarningDialog
+import app.ui.common.showBalloonAlignTop
 
 import fonts.TypefaceLoader
 
@@ -55,9 +55,9 @@ import app.slideshow.PhotoAdapter
 
 import app.core.AMUtils
 
-class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListener,
+class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoFragmentListener,
     MyProfileEditInfoFragment.MyProfileEditInfoFragmentListener,
-    ViewTreeObserver.OnScrollChangedListener, ProfileScreenCallback {
+    ViewTreeObserver.OnScrollChangedListener, RefreshablePage {
 
     private lateinit var binding: DetailScreenBinding
     private val viewModel: MyProfileViewModel by viewModel()
@@ -120,8 +120,8 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
         if (!isResumed) return
 
         val l = IntArray(2)
-        binding.actions.avatarImage.getLocationOnScreen(l)
-        val target = l[1] + binding.actions.avatarImage.height
+        binding.actions.imageLeft.getLocationOnScreen(l)
+        val target = l[1] + binding.actions.imageLeft.height
         if (binding.content.height + 100 < target || binding.content.height >= target) {
             binding.content.alpha = if (binding.content.height >= target) 1f else 0f
         } else {
@@ -170,28 +170,28 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
         binding.scrollView.viewTreeObserver.addOnScrollChangedListener(this)
 
         // Setup click listeners
-        binding.badge.editButton.setOnClickListener {
-            viewModel.saveHeaderInfo()
+        binding.badge.btnChat.setOnClickListener {
+            viewModel.refresh()
         }
 
-        binding.actions.editButton.setOnClickListener {
+        binding.actions.imageRight.setOnClickListener {
             onAvatarEditClick()
         }
 
-        binding.footer.actionButton.setOnClickListener {
+        binding.footer.helperView.setOnClickListener {
             onGreetingActionClick()
         }
 
-        binding.body.photoButton.setOnClickListener {
+        binding.body.backButton.setOnClickListener {
             (activity as MaeMyProfileFragmentListener).openPhotoManager()
         }
 
-        binding.header.actionButton.setOnClickListener {
+        binding.header.helperView.setOnClickListener {
             onAboutMeActionClick()
         }
 
         binding.media.subtitleText.setOnClickListener {
-            viewModel.refreshProfile()
+            viewModel.prepareInterestsForm()
         }
 
         isRtl = resources.getBoolean(R.bool.rtl)
@@ -201,9 +201,9 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
 
         // These accessibility labels are set once and are not updated when the button text
         // switches between edit and save.
-        binding.footer.actionButton.contentDescription =
+        binding.footer.helperView.contentDescription =
             "${getString(R.string.profile_greeting)} ${getString(R.string.button_tap_edit)}"
-        binding.header.actionButton.contentDescription =
+        binding.header.helperView.contentDescription =
             "${getString(R.string.about_me)} ${getString(R.string.button_tap_edit)}"
         binding.media.subtitleText.contentDescription =
             "${getString(R.string.saved_interests_description)} ${getString(R.string.button_tap_edit)}"
@@ -218,10 +218,10 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
     }
 
     private fun onAvatarEditClick() {
-        if (viewModel.isProfileEditRestricted()) {
+        if (viewModel.isPhotoUploadLimitReached()) {
             val title = getString(2131951715)
             val message = getString(2131951714)
-            showDialog(title, message, 2131951690, -1)
+            requireActivity().showWarningDialog(title, message, 2131951690, -1)
             return
         }
         (requireActivity() as MaeMyProfileFragmentListener).openAboutMeEditor()
@@ -230,27 +230,27 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
     private fun onAboutMeActionClick() {
         // The button label is the only record of the mode. The edit label starts editing and the
         // save label submits the trimmed input. Any other text does nothing.
-        val text = binding.header.actionButton.text
+        val text = binding.header.helperView.text
         if (isEditText(text)) {
-            viewModel.editAboutMe()
+            viewModel.prepareAboutMeEdit()
             return
         }
         if (isAboutMeText(text)) {
-            val aboutMe = binding.header.inputField.text.toString().trim()
-            viewModel.saveAboutMe(aboutMe)
+            val aboutMe = binding.header.inputEditText.text.toString().trim()
+            viewModel.updateAboutMe(aboutMe)
         }
     }
 
     private fun onGreetingActionClick() {
         // Same label-driven toggle as the about-me button, applied to the greeting row.
-        val text = binding.footer.actionButton.text
+        val text = binding.footer.helperView.text
         if (isEditText(text)) {
-            viewModel.editGreeting()
+            viewModel.prepareGreetingEdit()
             return
         }
         if (isAboutMeText(text)) {
-            val greeting = binding.footer.inputField.text.toString().trim()
-            viewModel.saveGreeting(greeting)
+            val greeting = binding.footer.inputEditText.text.toString().trim()
+            viewModel.updateGreeting(greeting)
         }
     }
 
@@ -292,7 +292,7 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
     private fun hideGalleryPager(empty: Boolean?) {
         // Any non-null value hides the container, false included. Only null is ignored.
         empty ?: return
-        binding.body.photoContainer.visibility = View.GONE
+        binding.body.containerLayout.visibility = View.GONE
     }
 
     private fun initHeader(pair: Pair<String, String>?) {
@@ -316,10 +316,10 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
                 }
             })
 
-        binding.body.photoList.adapter = photoAdapter
-        binding.body.photoList.layoutManager =
+        binding.body.recyclerView.adapter = photoAdapter
+        binding.body.recyclerView.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.body.photoContainer.visibility = View.VISIBLE
+        binding.body.containerLayout.visibility = View.VISIBLE
     }
 
     private fun openResultListener() {
@@ -340,7 +340,7 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
         viewModel.showRelationshipStatusEdit()
     }
 
-    override fun onProfileRefreshRequested() {
+    override fun refresh() {
         viewModel.refresh()
     }
 
@@ -350,8 +350,9 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
         elreToOption: DiscreetOption?,
         elreTo: String?
     ) {
-        viewModel.onEditInfoConfirmed(
-            manageProfileParams,
+        @Suppress("UNCHECKED_CAST")
+        viewModel.updateDiscreetPersonaInfo(
+            manageProfileParams as HashMap<String, Any>,
             relationshipStatus,
             elreToOption,
             elreTo
@@ -386,12 +387,12 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
         observeNonNull(interestsForm, ::showInterestsDesiresDialog)
     }
 
-    private fun navigateProfileInfoFragment(modalState: MyProfileNavigation?) {
+    private fun navigateProfileInfoFragment(modalState: MyProfileState?) {
         modalState ?: return
 
-        // Used as an expression, so this when must cover every MyProfileNavigation subtype.
+        // Used as an expression, so this when must cover every MyProfileState subtype.
         val fragment: Fragment = when (modalState) {
-            is MyProfileNavigation.RelationshipStatusState -> {
+            is MyProfileState.RelationshipStatusState -> {
                 MyProfileEditInfoFragment.newInstance(
                     modalState.modelMap,
                     modalState.relationshipStatusForm,
@@ -400,7 +401,7 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
                 )
             }
 
-            is MyProfileNavigation.ProfileInfoState -> {
+            is MyProfileState.ProfileInfoState -> {
                 MyProfileInfoFragment.newInstance(
                     modalState.modelMap,
                     modalState.uiData
@@ -411,9 +412,9 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
         // childFragmentManager is only available while the fragment is attached, so a detached
         // fragment drops the navigation.
         if (isAdded) {
-            childFragmentManager.r()
-                .r(R.id.page_container, fragment)
-                .j()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.page_container, fragment)
+                .commit()
         }
     }
 
@@ -430,26 +431,26 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
         }
     }
 
-    private fun loadMyProfileHeaderImage(headerState: Pair<String, Int>?) {
+    private fun loadMyProfileHeaderImage(headerState: Pair<String?, Int>?) {
         headerState ?: return
         Picasso.get()
             .load(headerState.first)
-            .l(headerState.second)
+            .placeholder(headerState.second)
             .into(binding.photo)
     }
 
-    private fun loadMyProfileImage(states: Triple<String, Int, String>?) {
+    private fun loadMyProfileImage(states: Triple<String?, Int, String?>?) {
         states ?: return
 
         val imageSize = resources.getDimension(R.dimen.myprofile_avatar_size).toInt()
         Picasso.get()
             .load(states.first)
-            .l(states.second)
-            .n(imageSize, imageSize)
-            .into(binding.actions.avatarImage)
+            .placeholder(states.second)
+            .resize(imageSize, imageSize)
+            .into(binding.actions.imageLeft)
 
         // The third value of the triple is used only as the avatar's accessibility text.
-        binding.actions.avatarImage.contentDescription = states.third
+        binding.actions.imageLeft.contentDescription = states.third
     }
 
     private fun setInterestsUiData(interestsUiData: InterestsUiData?) {
@@ -470,11 +471,11 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
             titleText.text = interestsUiData.description
 
             if (interestsUiData.tooltip == null) {
-                imgTooltipInterestDesires.visibility = View.GONE
+                iconImage.visibility = View.GONE
             } else {
-                imgTooltipInterestDesires.visibility = View.VISIBLE
-                imgTooltipInterestDesires.setOnClickListener { view ->
-                    view.showTooltip(interestsUiData.tooltip, this@MyProfileFragment)
+                iconImage.visibility = View.VISIBLE
+                iconImage.setOnClickListener { view ->
+                    view.showBalloonAlignTop(interestsUiData.tooltip, this@MyProfileFragment)
                 }
             }
 
@@ -502,20 +503,20 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
     private fun showAboutMeTextView(text: String?) {
         // Switches the row to display mode. The label goes back to edit, so the next tap calls
         // editAboutMe, and the keyboard is dismissed.
-        binding.header.errorText.text = text
-        binding.header.errorText.visibility = View.VISIBLE
-        binding.header.valueText.visibility = View.GONE
-        binding.header.actionButton.setText(R.string.button_tap_edit)
-        AMUtils.hideSoftInput(binding.header.inputField)
+        binding.header.titleView.text = text
+        binding.header.titleView.visibility = View.VISIBLE
+        binding.header.inputLayout.visibility = View.GONE
+        binding.header.helperView.setText(R.string.button_tap_edit)
+        AMUtils.hideSoftInput(binding.header.inputEditText)
     }
 
     private fun showGreetingTextView(text: String?) {
         // Display mode for the greeting row. The next tap on the button calls editGreeting.
-        binding.footer.errorText.text = text
-        binding.footer.errorText.visibility = View.VISIBLE
-        binding.footer.valueText.visibility = View.GONE
-        binding.footer.actionButton.setText(R.string.button_tap_edit)
-        AMUtils.hideSoftInput(binding.footer.inputField)
+        binding.footer.titleView.text = text
+        binding.footer.titleView.visibility = View.VISIBLE
+        binding.footer.inputLayout.visibility = View.GONE
+        binding.footer.helperView.setText(R.string.button_tap_edit)
+        AMUtils.hideSoftInput(binding.footer.inputEditText)
     }
 
     private fun isAboutMeText(text: CharSequence): Boolean {
@@ -530,37 +531,37 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
         // The field is emptied before the error is shown, so the text the user entered is not
         // kept.
         showAboutMeEditText("")
-        binding.header.inputField.error = errorMessage
+        binding.header.inputEditText.error = errorMessage
     }
 
     private fun showGreetingError(errorMessage: String?) {
         // As with about-me, the greeting input is cleared before the error is attached.
         showGreetingEditText("")
-        binding.footer.inputField.error = errorMessage
+        binding.footer.inputEditText.error = errorMessage
     }
 
     private fun showAboutMeEditText(text: String?) {
-        binding.header.inputField.setText(text)
-        binding.header.valueText.visibility = View.VISIBLE
-        binding.header.errorText.visibility = View.GONE
+        binding.header.inputEditText.setText(text)
+        binding.header.inputLayout.visibility = View.VISIBLE
+        binding.header.titleView.visibility = View.GONE
 
         // Switching the label to save makes the next tap submit. The cursor is then placed after
         // the existing text.
-        binding.header.actionButton.setText(R.string.button_tap_save)
-        binding.header.inputField.setSelection(binding.header.inputField.length())
-        AMUtils.showKeyboard(binding.header.inputField)
+        binding.header.helperView.setText(R.string.button_tap_save)
+        binding.header.inputEditText.setSelection(binding.header.inputEditText.length())
+        AMUtils.showKeyboard(binding.header.inputEditText)
     }
 
     private fun showGreetingEditText(text: String?) {
-        binding.footer.inputField.setText(text)
-        binding.footer.valueText.visibility = View.VISIBLE
-        binding.footer.errorText.visibility = View.GONE
+        binding.footer.inputEditText.setText(text)
+        binding.footer.inputLayout.visibility = View.VISIBLE
+        binding.footer.titleView.visibility = View.GONE
 
         // Same edit-mode switch for the greeting row, with the cursor moved to the end of the
         // text.
-        binding.footer.actionButton.setText(R.string.button_tap_save)
-        binding.footer.inputField.setSelection(binding.footer.inputField.length())
-        AMUtils.showKeyboard(binding.footer.inputField)
+        binding.footer.helperView.setText(R.string.button_tap_save)
+        binding.footer.inputEditText.setSelection(binding.footer.inputEditText.length())
+        AMUtils.showKeyboard(binding.footer.inputEditText)
     }
 
     private fun showInterestsDesiresDialog(form: MyProfileForm?) {
@@ -570,7 +571,7 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
                 form.defaultValues
             )
 
-            dialog.k2(
+            dialog.show(
                 parentFragmentManager,
                 "TAG_MAE_INTERESTS_DESIRES_DIALOG_FRAGMENT"
             )
@@ -581,7 +582,7 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
         // Shows the badge layout and hides both the loading layout and the content.
         binding.badge.root.visibility = View.VISIBLE
         binding.gallery.root.visibility = View.GONE
-        binding.myProfileContentView.visibility = View.GONE
+        binding.container.visibility = View.GONE
 
         Logger.logError(throwable)
     }
@@ -591,7 +592,7 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoListene
         // Loading and content views are mutually exclusive, and the badge layout is hidden either
         // way.
         binding.gallery.root.visibility = if (show) View.VISIBLE else View.GONE
-        binding.myProfileContentView.visibility = if (show) View.GONE else View.VISIBLE
+        binding.container.visibility = if (show) View.GONE else View.VISIBLE
         binding.badge.root.visibility = View.GONE
     }
 }

@@ -1,6 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.myprofile
 
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.analytics.AnalyticsManager
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -63,7 +63,7 @@ class MyProfileViewModel(
 
     // Presentation data
     val nicknameAndLocation = MutableLiveData<Pair<String, String>>()
-    val verificationBadge = MutableLiveData<com.norravel.ashleymadison.xgen.data.model.verification.VerificationBadgeModel?>()
+    val verificationBadge = MutableLiveData<com.norravel.ashleymadison.xgen.data.model.verification.VerificationBadgeModel>()
     val locationLabel = MutableLiveData<String>()
 
     // BFF interests & desires
@@ -106,8 +106,8 @@ class MyProfileViewModel(
     private fun fetchProfile() {
         disposables.add(
             profileRepository.fetchProfile(
-                success = { profile -> applyProfile(profile) },
-                error = { onProfileLoadError(it) }
+                onSuccess = { profile -> applyProfile(profile) },
+                onError = { onProfileLoadError(it) }
             )
         )
     }
@@ -187,8 +187,8 @@ class MyProfileViewModel(
         // sent params without waiting for it.
         disposables.add(
             profileRepository.fetchProfile(
-                success = { profile -> onProfileFetched(profile) },
-                error = { onProfileFetchError(it) }
+                onSuccess = { profile -> onProfileFetched(profile) },
+                onError = { onProfileFetchError(it) }
             )
         )
         
@@ -221,8 +221,9 @@ class MyProfileViewModel(
      */
     private fun storeManageProfiles(manageProfileModels: List<ManageProfileModel?>) {
         for (manageProfileModel in manageProfileModels) {
-            if (manageProfileModel != null && manageProfileModel.name != null) {
-                this.manageProfileModels[manageProfileModel.name] = manageProfileModel
+            val name = manageProfileModel?.name
+            if (manageProfileModel != null && name != null) {
+                this.manageProfileModels[name] = manageProfileModel
             }
         }
     }
@@ -233,7 +234,7 @@ class MyProfileViewModel(
         manageProfileModels["seeking"]?.let { model ->
             val indexValue = model.value
             if (indexValue != null) {
-                val isRestrictedCountry = countryManager.isRestrictedCountry
+                val isRestrictedCountry = countryManager.isRestrictedCountry()
                 val isRestrictedIndex = "0" == indexValue
 
                 if (isRestrictedCountry && isRestrictedIndex) {
@@ -319,8 +320,8 @@ class MyProfileViewModel(
 
         val translation: com.norravel.ashleymadison.xgen.data.model.translation.EditProfileTranslation = try {
             val type = object : com.google.gson.reflect.TypeToken<EditProfileTranslationResponse>() {}.type
-            val lang = translationsRepository.localeManager.getLanguage()
-            val cached = translationsRepository.getStoredTranslation(TranslationType.EDIT_PROFILE)
+            val lang = translationsRepository.localeManager.langCode
+            val cached = translationsRepository.checkStoredTranslations(TranslationType.EDIT_PROFILE)
             // The cached translation is used only if it was stored for the current language.
             // Otherwise it is fetched again and the cache is overwritten.
             if (cached != null && cached.language == lang) {
@@ -358,9 +359,9 @@ class MyProfileViewModel(
 
     private fun applyInterests(data: MyProfileResponse) {
         interestsData.value = InterestsUiData(
-            entityLabel = data.interestsAndDesiresForm.label,
-            title = data.interestsAndDesiresForm.description ?: "",
-            tagLabels = data.currentInterestsAndDesires.map { it.label },
+            title = data.interestsAndDesiresForm.label,
+            description = data.interestsAndDesiresForm.description ?: "",
+            items = data.currentInterestsAndDesires.map { it.label },
             tooltip = data.interestsDesiresTooltip
         )
     }
@@ -368,7 +369,7 @@ class MyProfileViewModel(
     fun updateProfileHeader() {
         profileRepository.getProfile()?.let { profile ->
             // Verification Badge
-            verificationBadge.value = profile.verificationStatus?.verificationBadgeModel
+            verificationBadge.value = profile.verificationStatus?.getVerificationBadgeModel()
 
             // The date of birth is expected as "YYYY-MM-DD". For example, "1985-07-23" sets YEAR
             // 1985, MONTH 6 and DAY_OF_MONTH 23.
@@ -474,7 +475,7 @@ class MyProfileViewModel(
             if (newGreeting.isNotEmpty() && newGreeting != currentGreeting) {
                 // Call API only when user actually changed the value
                 val manageProfileParams = HashMap<String, Any>()
-                manageProfileParams[model.name] = newGreeting
+                manageProfileParams[model.name.orEmpty()] = newGreeting
                 saveManageProfile(manageProfileParams)
             } else {
                 // If unchanged, just reset the UI state
@@ -570,8 +571,8 @@ class MyProfileViewModel(
         manageProfileModels.clear()
         disposables.add(
             profileRepository.fetchManageProfiles(
-                success = { models -> onManageProfilesFetched(models) },
-                error = { onManageProfilesError(it) }
+                onSuccess = { models -> onManageProfilesFetched(models) },
+                onError = { onManageProfilesError(it) }
             )
         )
     }

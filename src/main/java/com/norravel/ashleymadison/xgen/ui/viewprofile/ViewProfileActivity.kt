@@ -732,7 +732,7 @@ class ViewProfileActivity : BaseActivity(),
 
     private fun launchSubscriptionActivity() {
         // The payment screen is chosen from the viewer's own profile.
-        val intent = Intent(this, AMUtils.getPaymentActivity(viewModel.currentProfile()))
+        val intent = Intent(this, AMUtils.resolvePaymentActivity(viewModel.currentProfile()))
         subscriptionLauncher.launch(intent)
     }
 
