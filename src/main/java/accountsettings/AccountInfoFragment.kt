@@ -176,7 +176,7 @@ class AccountInfoFragment :
     private fun setSaveEnabled(index: Int, enabled: Boolean) {
         binding.includedBar.saveButton.isEnabled = enabled
         binding.includedBar.saveButton.isClickable = enabled
-        if (isBackEnabled.not()) {
+        if (isBackEnabled().not()) {
             optionsMenu?.getItem(index)?.isVisible = enabled
         }
     }
@@ -507,7 +507,7 @@ class AccountInfoFragment :
         if (AMUtils.isNotBlank(options?.value)) {
             // The hint shows the masked address, while currentEmail keeps the raw one for the
             // resend request.
-            binding.labelFive.hint = options?.value?.let { maskEmail(it) }
+            binding.labelFive.hint = options?.value?.maskEmail()
         }
         // With no email, the prompt is shown without the action button. An unverified (0) or
         // unknown status shows the prompt with the button. A verified status shows the verified
@@ -583,8 +583,7 @@ class AccountInfoFragment :
         }
     }
 
-    override val isBackEnabled: Boolean
-        get() = true
+    override fun isBackEnabled(): Boolean = true
 
     override fun onViewReady() {
         setHasOptionsMenu(false)
@@ -635,7 +634,7 @@ class AccountInfoFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        if (isBackEnabled.not()) {
+        if (isBackEnabled().not()) {
             setHasOptionsMenu(true)
         }
         binding = AccountInfoBinding.inflate(inflater, container, false)

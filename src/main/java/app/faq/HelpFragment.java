@@ -126,7 +126,7 @@ public class HelpFragment extends Fragment implements FaqListView, LinkClickList
                 if ("__DOMAINLINK__".equalsIgnoreCase(href)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.datingapp.example")));
                 } else if ("__TERMSLINK__".equalsIgnoreCase(href)) {
-                    viewModel.getValue().openTerms();
+                    viewModel.getValue().openTermsOfService();
                 } else if ("__PRIVACYLINK__".equalsIgnoreCase(href)) {
                     viewModel.getValue().openPrivacyPolicy();
                 } else {

@@ -15,6 +15,6 @@ class AnalyticsConsentController(
 ) : BaseViewModel(dispatcher) {
     fun setConsent(consent: Boolean) {
         analyticsConsentManager.setConsentAccepted(consent)
-        analytics.setEnabled(consent)
+        analytics.setAnalyticsConsent(consent)
     }
 }

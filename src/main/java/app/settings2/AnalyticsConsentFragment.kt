@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.alertdialog.BaseDialogFragment
 import app.alertdialog.ClickListener
-import app.binding.CardActionBinding
+import app.binding.DualButtonBinding2
 import app.core.fromHtml
 import com.norravel.ashleymadison.xgen.R
 
@@ -20,12 +20,12 @@ class AnalyticsConsentFragment : BaseDialogFragment() {
      * the `?.` calls skip it.
      */
     private var callback: ClickListener? = null
-    private lateinit var binding: CardActionBinding
+    private lateinit var binding: DualButtonBinding2
 
     private val viewModel by inject<AnalyticsConsentController>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = CardActionBinding.inflate(inflater, container, false)
+        binding = DualButtonBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -61,23 +61,23 @@ class AnalyticsConsentFragment : BaseDialogFragment() {
     }
 
     private fun acceptConsent(v: View) {
-        viewModel.setConsent(false)
+        viewModel.setConsent(true)
         // The listener is notified before dismiss.
-        callback?.onClick(DialogInterface.BUTTON_NEGATIVE, 0)
+        callback?.onClick(DialogInterface.BUTTON_POSITIVE, 0)
         dismiss()
     }
 
     private fun declineConsent(v: View) {
-        viewModel.setConsent(true)
-        callback?.onClick(DialogInterface.BUTTON_POSITIVE, 0)
+        viewModel.setConsent(false)
+        callback?.onClick(DialogInterface.BUTTON_NEGATIVE, 0)
         dismiss()
     }
 
     private fun setupLinks() {
         val textBody = getString(R.string.report_device_bio_authorize)
         // Without LinkMovementMethod, links in the HTML body render but do not respond to taps.
-        binding.title.movementMethod = LinkMovementMethod.getInstance()
-        binding.title.text = textBody.fromHtml()
+        binding.titleText.movementMethod = LinkMovementMethod.getInstance()
+        binding.titleText.text = textBody.fromHtml()
     }
 
     companion object {

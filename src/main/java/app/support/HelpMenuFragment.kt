@@ -1,5 +1,6 @@
 package app.support
 
+import com.norravel.ashleymadison.xgen.R
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -68,10 +69,10 @@ class HelpMenuFragment : Fragment() {
         parentFragmentManager.commit {
             // The four animations are, in order, enter, exit, pop-enter and pop-exit.
             setCustomAnimations(
-                2130772023,
-                2130772024,
-                2130772025,
-                2130772026
+                R.anim.m_slide_in_right,
+                R.anim.m_slide_out_left,
+                R.anim.m_slide_in_left,
+                R.anim.m_slide_out_right
             )
             replace(2131363821, fragment)
             // Putting the replace on the back stack lets back undo it and return to this menu.

@@ -37,6 +37,6 @@ class HelpMenuViewModel(
     }
 
     fun onTermsClicked() {
-        termsAndPrivacyManager.openTermsAndConditions()
+        termsAndPrivacyManager.openTermsOfService()
     }
 }

@@ -59,11 +59,11 @@ class VerifiedMemberDialogFragment : BaseDialogFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The View parameter of dismissFragment exists only to fit this click listener.
-        this.binding.imageView2.setOnClickListener(this::dismissFragment)
+        this.binding.imageView.setOnClickListener(this::dismissFragment)
         // Observers start here, after binding is set, because the handlers write to its views.
-        this.observeNonNull(this.viewModel.getTranslation(), this::onTranslationsLoaded)
-        this.observeNonNull(this.viewModel.getLoading(), this::onLoading)
-        this.observeNonNull(this.viewModel.getError(), this::onGenericError)
+        this.observeNonNull(this.viewModel.translation, this::onTranslationsLoaded)
+        this.observeNonNull(this.viewModel.loading, this::onLoading)
+        this.observeNonNull(this.viewModel.error, this::onGenericError)
     }
         
     /**
@@ -77,7 +77,7 @@ class VerifiedMemberDialogFragment : BaseDialogFragment(){
 
     private fun onLoading(bool: Boolean?){
         if(bool != null){
-            val verifiedMemberLoading = this.binding.verifiedMemberLoading
+            val verifiedMemberLoading = this.binding.frameLayout
             verifiedMemberLoading.setVisibility(if (bool) View.VISIBLE else View.GONE)
         }
     }
@@ -102,12 +102,12 @@ class VerifiedMemberDialogFragment : BaseDialogFragment(){
             if(licensedVerification){
                 this.binding.iconView.setImageResource(R.drawable.am_verified_member_icon)
                 val text = this.binding.subtitleText
-                text.setText(AMUtils.fromHtml(profileVerificationTranslation.getPopover().getGovIdTitle()))
+                text.setText(AMUtils.fromHtml(profileVerificationTranslation.popover.govIdTitle))
                 val titleText = this.binding.titleText
                 titleText.setText(
                     AMUtils.fromHtml(
-                        HtmlTextFormatter.replacePlaceholders(
-                            profileVerificationTranslation.getPopover().getGovIdText(),
+                        HtmlTextFormatter.formatMessage(
+                            profileVerificationTranslation.popover.govIdText,
                             mapOf(
                                 "nickname" to nickName
                             )
@@ -117,12 +117,12 @@ class VerifiedMemberDialogFragment : BaseDialogFragment(){
             } else {
                 this.binding.iconView.setImageResource(R.drawable.ic_verify_selfie)
                 val text = this.binding.subtitleText
-                text.setText(AMUtils.fromHtml(profileVerificationTranslation.getPopover().getSelfie().getTitle()))
+                text.setText(AMUtils.fromHtml(profileVerificationTranslation.popover.selfie.title))
                 val titleText = this.binding.titleText
                 titleText.setText(
                     AMUtils.fromHtml(
-                        HtmlTextFormatter.replacePlaceholders(
-                            profileVerificationTranslation.getPopover().getSelfie().getText(),
+                        HtmlTextFormatter.formatMessage(
+                            profileVerificationTranslation.popover.selfie.text,
                             mapOf(
                                 "nickname" to nickName
                             )
@@ -133,5 +133,5 @@ class VerifiedMemberDialogFragment : BaseDialogFragment(){
         }
     }
 
-    private fun dismissFragment(view: View) = this.X1()
+    private fun dismissFragment(view: View) = this.dismiss()
 }

@@ -1,5 +1,6 @@
 package com.norravel.ashleymadison.mae;
 
+import com.norravel.ashleymadison.xgen.R;
 import rateapp.RateAppService;
 
 import config.ConfigService;
@@ -332,7 +333,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
         // The result of the conversation launcher is ignored.
         conversationLauncher.launch(intent);
 
-        overridePendingTransition(2130772023, 2130772018);
+        overridePendingTransition(R.anim.m_slide_in_right, R.anim.menu_icon_swap_out);
     }
     
     @Override
@@ -522,7 +523,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
         intent.putExtra("launch_from_mae", true);
         
         startActivity(intent);
-        overridePendingTransition(2130772023, 2130772018);
+        overridePendingTransition(R.anim.m_slide_in_right, R.anim.menu_icon_swap_out);
     }
 
     @Override

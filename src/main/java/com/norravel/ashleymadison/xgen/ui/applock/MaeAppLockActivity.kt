@@ -28,8 +28,7 @@ class MaeAppLockActivity : BaseActivity(), MaeAppLockCallback {
 
         // Biometrics are offered only when a fingerprint is set up and the device can use them.
         // Otherwise the PIN fragment is shown at once.
-        if (lockManager.isFingerprintSetup
- && lockManager.canUseBiometrics())
+        if (lockManager.isFingerprintSetup && lockManager.canUseBiometrics())
             startBiometricPrompt()
         else
             showUnlockFragment()

@@ -56,8 +56,7 @@ class MaeSetupAppLockActivity : BaseActivity(), MaeSetupAppLockCallback {
     }
 
     private fun overrideExitAnimation() {
-        overrideTransition(R.anim.no_animation
-, R.anim.slide_out_bottom, 1)
+        overrideTransition(R.anim.no_animation, R.anim.slide_out_bottom, 1)
     }
 
     /**

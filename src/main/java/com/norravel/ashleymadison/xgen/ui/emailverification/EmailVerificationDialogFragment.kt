@@ -151,7 +151,7 @@ class EmailVerificationDialogFragment : BaseDialogFragment() {
                 when {
                     buttonTextResId == -1 -> {
                         val translation = viewModel.translationEvent.value
-                        b.setButtonText(translation?.button)
+                        b.setButtonText(translation?.button.orEmpty())
                     }
                     else -> b.setButtonIcon(buttonTextResId)
                 }

@@ -1,5 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.main
 
+import com.norravel.ashleymadison.xgen.R
 import app.ui.OnSubMenuBackListener
 import contracts.ListResultContract
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -125,7 +126,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     override fun openPhotoManager() {
         val fragment: SubMenuFragment = ManagePhotosFragment()
         fragment.clearBackListener()
-        val transaction = supportFragmentManager.beginTransaction().setCustomAnimations(2130772021, 2130772022)
+        val transaction = supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.submenu_slide_in, R.anim.submenu_slide_out)
         transaction.replace(2131362529, fragment)
         transaction.addToBackStack(null)
         transaction.commit()
@@ -267,10 +268,10 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     }
 
     private fun loadAnimations() {
-        menuOpenAnimation = AnimationUtils.loadAnimation(this, 2130772017)
-        menuCloseAnimation = AnimationUtils.loadAnimation(this, 2130772019)
-        swapInAnimation = AnimationUtils.loadAnimation(this, 2130772016)
-        swapOutAnimation = AnimationUtils.loadAnimation(this, 2130772018)
+        menuOpenAnimation = AnimationUtils.loadAnimation(this, R.anim.menu_name_open)
+        menuCloseAnimation = AnimationUtils.loadAnimation(this, R.anim.menu_name_close)
+        swapInAnimation = AnimationUtils.loadAnimation(this, R.anim.menu_icon_swap_in)
+        swapOutAnimation = AnimationUtils.loadAnimation(this, R.anim.menu_icon_swap_out)
     }
 
     private fun registerBroadcastReceiver() {
@@ -360,6 +361,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
             is Action.Close -> openAppLockScreen()
             is Action.Dismiss -> restartMainScreen()
             is Action.Recreate -> resetPagerAdapter()
+            is Action.Start -> Unit
         }
     }
 
@@ -476,7 +478,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     private fun openConversation(profileState: ProfileState) {
         hideTermsDialog()
         startActivity(MaeConversationActivity.newIntentWithState(this, profileState, false))
-        overridePendingTransition(2130772023, 2130772018)
+        overridePendingTransition(R.anim.m_slide_in_right, R.anim.menu_icon_swap_out)
     }
 
     private fun openBoostScreen() {
@@ -775,7 +777,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
 
     private fun showFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
-            .setCustomAnimations(2130772021, 2130772022, 2130772021, 2130772022)
+            .setCustomAnimations(R.anim.submenu_slide_in, R.anim.submenu_slide_out, R.anim.submenu_slide_in, R.anim.submenu_slide_out)
         transaction.replace(2131362529, fragment)
         transaction.addToBackStack(null)
         transaction.commit()

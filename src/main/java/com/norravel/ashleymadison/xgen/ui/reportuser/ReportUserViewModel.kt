@@ -64,8 +64,8 @@ class ReportUserViewModel(
         launch {
             val result: Result<ReportProfileTranslation> = try {
                 val type = TranslationType.REPORT_PROFILE
-                val currentLanguage = translationsRepository.localeManager.getLanguage()
-                val stored = translationsRepository.getStoredTranslation(type)
+                val currentLanguage = translationsRepository.localeManager.langCode
+                val stored = translationsRepository.checkStoredTranslations(type)
 
                 // Use the cached translation when it matches the current language
                 if (stored != null && stored.language == currentLanguage) {
@@ -129,13 +129,13 @@ class ReportUserViewModel(
         reporting.value = true
         submitFailed.value = false
         disposables.add(
-            profileRepository.updateProfileWithRefresh(otherProfilePnum, reasonId.toString(), details)
+            profileRepository.updateProfileWithRefresh(otherProfilePnum.orEmpty(), reasonId.toString(), details)
                 .subscribe({
                     markReportSucceeded()
                 }, {
-                    val response = (it as? ApiException)?.response
+                    val response = (it as? ApiException)?.response()
                     if (response != null) {
-                        when (response.code) {
+                        when (response.code()) {
                             // HTTP 429 sets rateLimited instead of reportError; in both cases
                             // submitFailed is set.
                             429 -> rateLimited.value = true

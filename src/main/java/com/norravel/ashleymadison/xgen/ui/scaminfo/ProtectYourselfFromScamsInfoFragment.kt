@@ -9,7 +9,7 @@ import com.norravel.ashleymadison.xgen.R
 import databinding.FragmentProtectYourselfFromScamsInfoBinding
 import app.core.HtmlUtils
 import app.ui.common.observeNonNull
-import app.ui.common.showAlertDialog
+import app.ui.common.showGenericErrorDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProtectYourselfFromScamsInfoFragment : DialogFragment() {
@@ -61,10 +61,10 @@ class ProtectYourselfFromScamsInfoFragment : DialogFragment() {
     private fun onAction(action: ProtectYourselfFromScamsInfoScene.Action?) {
         when (action) {
             is ProtectYourselfFromScamsInfoScene.Action.ShowError -> {
-                showAlertDialog(
+                showGenericErrorDialog(
                     title = getString(R.string.error_title),
                     message = action.error.message ?: getString(R.string.error_generic),
-                    positiveButtonText = getString(android.R.string.ok)
+                    buttonText = getString(android.R.string.ok)
                 ) {
                     // Closes the dialog after the error, since no content was loaded.
                     dismiss()

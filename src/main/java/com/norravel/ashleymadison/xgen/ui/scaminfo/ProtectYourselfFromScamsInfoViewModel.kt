@@ -53,8 +53,8 @@ class ProtectYourselfFromScamsInfoViewModel(
     private suspend fun fetchSafetyContent(): Result<ProtectYourselfFromScamsTranslationResponse> {
         val translationType = TranslationType.PROTECT_YOURSELF_MODAL
         return try {
-            val selectedLanguage = translationsRepository.localeManager.getCurrentLanguage()
-            val storedTranslation = translationsRepository.getStoredTranslation(translationType)
+            val selectedLanguage = translationsRepository.localeManager.langCode
+            val storedTranslation = translationsRepository.checkStoredTranslations(translationType)
 
             // The cache is used only when its language equals the current one, so a language
             // switch always fetches again.
@@ -107,8 +107,8 @@ class ProtectYourselfFromScamsInfoViewModel(
         launch {
             safeApiCall {
                 profileRepository.submitProfileForm(
-                    key = PopupKey.SCAM_WARNING.key,
-                    data = hashMapOf(
+                    id = PopupKey.SCAM_WARNING.key,
+                    contactParams = hashMapOf(
                         "popup_key" to PopupKey.SCAM_WARNING.key
                     )
                 )

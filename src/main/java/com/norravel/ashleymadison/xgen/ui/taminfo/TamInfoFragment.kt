@@ -74,19 +74,19 @@ class TamInfoFragment : Fragment() {
             is TamInfoScene.Action.DismissedAction -> {
                 // Parent listeners read the "TamInfoPopupSeen" flag from this result.
                 setFragmentResult(DIALOG_TAG, bundleOf("TamInfoPopupSeen" to true))
-                parentFragmentManager.e1()
+                parentFragmentManager.popBackStack()
             }
         }
     }
 
     private fun showContent() {
-        binding.loadingView.isVisible = false
-        binding.contentGroup.isVisible = true
+        binding.frameContainer.isVisible = false
+        binding.group.isVisible = true
     }
 
     private fun showLoading() {
-        binding.loadingView.isVisible = true
-        binding.contentGroup.isVisible = false
+        binding.frameContainer.isVisible = true
+        binding.group.isVisible = false
     }
 
     private fun showError(e: Throwable?) {
@@ -95,7 +95,7 @@ class TamInfoFragment : Fragment() {
             button = getString(android.R.string.ok),
             message = e?.message ?: getString(R.string.genericErrorMessage)
         ) {
-            parentFragmentManager.e1()
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -121,7 +121,7 @@ class TamInfoFragment : Fragment() {
                 }
             },
             DialogType.ERROR
-        ).k2(this.parentFragmentManager, "GenericDialog")
+        ).show(this.parentFragmentManager, "GenericDialog")
     }
 
     companion object {

@@ -33,10 +33,10 @@ class TamInfoViewModel(
             // Any exception from the cache read, API fetch, store or parsing becomes a failure, so
             // the screen gets an ErrorAction instead of a crash.
             val result: Result<TamInfoTranslationResponse> = try {
-                val language = translationsRepository.localeManager.getLanguage()
+                val language = translationsRepository.localeManager.langCode
 
                 // The cached translation is only reused when it is in the current language
-                val storedTranslations = translationsRepository.getStoredTranslation(TranslationType.TAM_NOTIFICATION_MODAL)
+                val storedTranslations = translationsRepository.checkStoredTranslations(TranslationType.TAM_NOTIFICATION_MODAL)
                 if (storedTranslations != null && storedTranslations.language == language) {
                     Result.success(
                         translationsRepository.gson.fromJson<TamInfoTranslationResponse>(

@@ -249,8 +249,8 @@ class VerificationActivity : BaseActivity() {
     }
 
     private fun showTooltip() {
-        val headline = AMUtils.fromHtml(viewModel.tooltipTitle).toString()
-        val fullText = headline + "\n\n" + AMUtils.fromHtml(viewModel.tooltipText)
+        val headline = AMUtils.fromHtml(viewModel.getTooltipTitle()).toString()
+        val fullText = headline + "\n\n" + AMUtils.fromHtml(viewModel.getTooltipText())
 
         val styledText = SpannableStringBuilder(fullText).apply {
             // The bold span covers only the headline. The headline is turned into a plain string

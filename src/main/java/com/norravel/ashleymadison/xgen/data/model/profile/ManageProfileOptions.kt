@@ -102,7 +102,7 @@ data class ManageProfileOptions(
         /**
          * A null option gives "" so each id stays at its option's index.
          */
-        fun getOptionsIdList(options: ArrayList<Option?>): List<String> {
+        fun getOptionsIdList(options: List<Option?>): List<String> {
             val optionsIdList: MutableList<String> = ArrayList()
             for (option in options) {
                 optionsIdList.add(option?.id ?: "")
@@ -114,7 +114,7 @@ data class ManageProfileOptions(
          * Null options give "" to keep positions aligned; names pass through getName, so HTML
          * markup is removed.
          */
-        fun getOptionsNameList(optionsList: ArrayList<Option?>): List<String> {
+        fun getOptionsNameList(optionsList: List<Option?>): List<String> {
             val optionsNameList: MutableList<String> = ArrayList()
             for (option in optionsList) {
                 optionsNameList.add(option?.getName() ?: "")

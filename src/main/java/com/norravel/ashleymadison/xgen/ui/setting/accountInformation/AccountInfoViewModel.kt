@@ -74,17 +74,17 @@ class AccountInfoViewModel(
     private var initialSecurityAnswer: String? = null
     private var existingPassword: String? = null
 
-    val translationsLiveData = MutableLiveData<JsonArray?>()
+    val translationsLiveData = MutableLiveData<JsonArray>()
     val errorLiveData = MutableLiveData<Throwable>()
-    val manageProfileOptionsLiveData = MutableLiveData<Array<ManageProfileOptions>?>()
-    val usernameOptionsLiveData = MutableLiveData<ManageProfileOptions?>()
-    val passwordOptionsLiveData = MutableLiveData<ManageProfileOptions?>()
-    val languageOptionsLiveData = MutableLiveData<ManageProfileOptions?>()
-    val securityQuestionOptionsLiveData = MutableLiveData<ManageProfileOptions?>()
-    val securityAnswerOptionsLiveData = MutableLiveData<ManageProfileOptions?>()
-    val emailOptionsLiveData = MutableLiveData<ManageProfileOptions?>()
-    val timezoneOptionsLiveData = MutableLiveData<ManageProfileOptions?>()
-    val securityAnswerPrefillLiveData = MutableLiveData<String?>()
+    val manageProfileOptionsLiveData = MutableLiveData<Array<ManageProfileOptions>>()
+    val usernameOptionsLiveData = MutableLiveData<ManageProfileOptions>()
+    val passwordOptionsLiveData = MutableLiveData<ManageProfileOptions>()
+    val languageOptionsLiveData = MutableLiveData<ManageProfileOptions>()
+    val securityQuestionOptionsLiveData = MutableLiveData<ManageProfileOptions>()
+    val securityAnswerOptionsLiveData = MutableLiveData<ManageProfileOptions>()
+    val emailOptionsLiveData = MutableLiveData<ManageProfileOptions>()
+    val timezoneOptionsLiveData = MutableLiveData<ManageProfileOptions>()
+    val securityAnswerPrefillLiveData = MutableLiveData<String>()
 
     val usernameSuggestionsLiveData: MutableLiveData<Result<UsernameSuggestion>> =
         MutableLiveData()
@@ -95,7 +95,7 @@ class AccountInfoViewModel(
     val passwordLimitGkLiveData = MutableLiveData<Boolean>()
     val loadingLiveData = MutableLiveData<Boolean>()
     private var postChangePasswordRequest: PostChangePasswordRequest? = null
-    val deleteAccountInfoLiveData = MutableLiveData<DeleteAccountInfo?>()
+    val deleteAccountInfoLiveData = MutableLiveData<DeleteAccountInfo>()
 
     private val disposables = CompositeDisposable()
 

@@ -35,8 +35,8 @@ class DeleteAccountActivity : BaseActivity() {
 
         setSupportActionBar(binding.toolbar)
         val actionBar = this.supportActionBar
-        actionBar?.v(true)
-        actionBar?.w(false)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowTitleEnabled(false)
         // The extra is read only when present. API 33+ uses the typed overload; older versions
         // cast the untyped result, so a Parcelable of another type yields null.
         if (intent != null && intent.extras?.containsKey("DELETE_ACCOUNT_INFO") == true) {
@@ -117,7 +117,7 @@ class DeleteAccountActivity : BaseActivity() {
             if (sInfo == null) return
 
             DeleteAccountFragment.newInstance(sInfo)
-                .k2(activity.supportFragmentManager, "DeleteAccountDialogFragment")
+                .show(activity.supportFragmentManager, "DeleteAccountDialogFragment")
         }
 
         private fun openHelpAndSupport(activity: DeleteAccountActivity, view: View) {
