@@ -1,0 +1,69 @@
+package com.norravel.ashleymadison.xgen.ui.main
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import app.auth.TokenRepository
+import backend.Backend
+import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
+import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job: the home screen. A signed-in member opens MainActivity: the pager starts on Discover (page 1)
+ * and the side menu's header shows the member's name and profile number from the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun signedInMemberLandsOnDiscoverWithTheirNameInTheMenu() {
+        val member = backend.seedMember("shellmember")
+        val token = backend.store.issue(member)
+        val koin = GlobalContext.get()
+        koin.get<TokenRepository>().saveSession(SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600))
+        runBlocking { koin.get<ProfileRepository>().getProfileFromApi().getOrThrow() }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("bypass_app_lock", true)).setup().get()
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
+        val name = activity.findViewById<TextView>(R.id.count_text)
+        idleUntil { name.text.toString() == "shellmember" }
+
+        assertEquals(1, pager.currentItem)
+        assertEquals("shellmember", name.text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.footer_label).text.contains(member.pnum))
+    }
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            backend = Backend.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = backend.shutdown()
+    }
+}
