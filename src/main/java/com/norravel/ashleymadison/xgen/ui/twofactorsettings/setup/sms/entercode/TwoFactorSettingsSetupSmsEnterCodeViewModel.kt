@@ -49,11 +49,11 @@ class TwoFactorSettingsSetupSmsEnterCodeViewModel(
             val result = translationsRepository.getTranslations<OtpTranslation>(TranslationType.OTP)
             result.onSuccess { otpTranslation ->
                 storedOtpTranslation = otpTranslation
-                mutableState.value = HandledOtpAction.SmsCodeReceived(otpTranslation.otp.smsEnterCode)
+                mutableState.postValue(HandledOtpAction.SmsCodeReceived(otpTranslation.otp.smsEnterCode))
             }.onFailure {
                 // Fall back to empty translations so the screen still renders
                 storedOtpTranslation = OtpTranslation()
-                mutableState.value = HandledOtpAction.SmsCodeReceived(OtpSmsEnterCode())
+                mutableState.postValue(HandledOtpAction.SmsCodeReceived(OtpSmsEnterCode()))
             }
         }
     }
