@@ -14,7 +14,6 @@ import app.twofactor.disable.DisableTwoFactorViewModel
 import com.norravel.ashleymadison.xgen.ui.dialogs.verify.VerifiedMemberDialogViewModel
 import com.norravel.ashleymadison.xgen.ui.emailverification.EmailVerificationViewModel
 import com.norravel.ashleymadison.xgen.ui.main.MainViewModel
-import com.norravel.ashleymadison.xgen.ui.reportuser.ReportUserViewModel
 import com.norravel.ashleymadison.xgen.ui.scaminfo.ProtectYourselfFromScamsInfoViewModel
 import com.norravel.ashleymadison.xgen.ui.setting.accountInformation.AccountInfoViewModel
 import com.norravel.ashleymadison.xgen.ui.taminfo.TamInfoViewModel
@@ -59,7 +58,6 @@ val shellModule: Module = module {
     viewModel { HelpMenuViewModel(get(), get(), Dispatchers.Main) }
     factory { AnalyticsConsentController(get(), get(), Dispatchers.Main) }
     viewModel { EmailVerificationViewModel(get(), get(), get(), get(), Dispatchers.Main) }
-    viewModel { ReportUserViewModel(get(), get(), Dispatchers.Main) }
     viewModel { ProtectYourselfFromScamsInfoViewModel(Dispatchers.Main, get(), get()) }
     viewModel { TamInfoViewModel(Dispatchers.Main, get(), get()) }
     viewModel { VerificationViewModel(get(), get(), get(), get(named("temp")), get(), get(), Dispatchers.Main) }
