@@ -4,16 +4,16 @@ import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.netcheck.ErrorMessageMapper
-import app.repository.TwoFactorApi
+import app.repository.SettingsRepository
 import app.util2.ClipboardHelper
 import app.util2.HtmlTextFormatter
 
 /**
- * Drives code entry for disableTwoFactor. It offers a six-digit clipboard code once and stops
- * reading the clipboard while a submit is pending.
+ * Drives authenticator-app code entry at log-in (the code elevates the session token). It offers a
+ * six-digit clipboard code once and stops reading the clipboard while a submit is pending.
  */
 class VerificationCodeViewModel(
-        private val settingsRepository: TwoFactorApi,
+        private val settingsRepository: SettingsRepository,
         private val errorHelper: ErrorMessageMapper
 ) : ViewModel() {
 
@@ -78,7 +78,7 @@ class VerificationCodeViewModel(
         codeSubmitting = true
         _codeNotEmpty.postValue(false)
         disposables.add(
-                settingsRepository.disableTwoFactor("", code,
+                settingsRepository.getPhoneVerification(code,
                         { showLoading() },
                         { error: Throwable -> onSubmitError(error) }
                 )
