@@ -546,7 +546,7 @@ class AccountInfoFragment :
 
     private fun showLoading() {
         binding.footer.visibility = View.VISIBLE
-        accountInfoViewModel.getDeleteAccountInfo()
+        accountInfoViewModel.fetchNewChangePasswordGkAndContinue()
     }
 
     override fun onResult(success: Boolean, value: String?) {
@@ -730,7 +730,7 @@ class AccountInfoFragment :
         observeNonNull(accountInfoViewModel.loadingLiveData, ::onNewChangePasswordLoader)
 
         accountInfoViewModel.fetchManageProfile()
-        accountInfoViewModel.fetchNewChangePasswordGkAndContinue()
+        accountInfoViewModel.getDeleteAccountInfo()
 
         bindClickListeners()
     }
