@@ -320,7 +320,7 @@ public class ConversationPresenter implements MailMessageView {
                 } else if (currentProfile.isDatingSafetyTipEnabled()) {
                     showSafetyTipFor(visibleMessages);
                 } else {
-                    view.showMailboxProfile(otherProfile);
+                    view.bindMailboxProfile(otherProfile);
                 }
             }
 
@@ -385,14 +385,14 @@ public class ConversationPresenter implements MailMessageView {
             if (hasCredits) {
                 view.showMailboxItem(otherProfile, collectMessage);
             } else {
-                view.showMailboxCreditsPrompt(otherProfile);
+                view.showMailboxProfile(otherProfile);
             }
             return;
         }
         final MailMessage quickReplyMessage = MailMessage.getTheMostRecentQuickReplyMessage(otherMessages);
         // A quick reply prompts for credits only when the profile has none.
         if (quickReplyMessage != null && !hasCredits) {
-            view.showMailboxCreditsPrompt(otherProfile);
+            view.showMailboxProfile(otherProfile);
         }
     }
 

@@ -350,7 +350,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
     }
 
     private void loadOtherProfiles(String pnum) {
-        disposables.add(profileRepository.fetchOtherProfiles(
+        disposables.add(profileRepository.fetchOtherProfilesCallback(
                 pnum,
                 response -> onOtherProfilesLoaded(response),
                 error -> {
@@ -689,7 +689,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
 
     @Override // app.mail.ui.ProfileDetailView
     public void refreshMyProfile() {
-        disposables.add(profileRepository.fetchMyProfile(
+        disposables.add(profileRepository.fetchProfile(
                 profile -> onProfileLoaded(profile),
                 error -> {
                     Logger.error(error, "getProfile error");

@@ -4,9 +4,9 @@ import app.repository.KeyExchangeRepository;
 
 import kotlin.Lazy;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.inject.ServiceLocator;
 

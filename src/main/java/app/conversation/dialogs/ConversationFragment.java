@@ -102,7 +102,7 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
         // Initialize the list and it's members
         presenter = new MailAdapter(profile, profile1, this, type);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.Z2(true);
+        layoutManager.setReverseLayout(true);
         // This is the paging hook: loading more is delegated to the controller. onMailboxLoading
         // resets the listener's state.
         scrollListener = new EndlessScrollListener(layoutManager) {

@@ -38,7 +38,7 @@ import app.binding.InputBarBinding;
 import app.mail.ui.ProfileDetailView;
 import app.mail.ui.PaywallView;
 
-import app.ui.common.DialogExtensionsKt2;
+import app.ui.common.DialogExtensions2Kt;
 
 import app.ui.effects.ViewFader;
 
@@ -109,7 +109,7 @@ public class ConversationInputFragment extends Fragment implements PaywallView, 
                 ClickTracer.onClickExit();
             }
         });
-        binding6.counterText.setOnClickListener(v -> {
+        binding6.maxCountText.setOnClickListener(v -> {
             ClickTracer.onClickEnter(v);
             try {
                 onPayClicked(v);
@@ -244,7 +244,7 @@ public class ConversationInputFragment extends Fragment implements PaywallView, 
         if (!isAdded()) {
             return;
         }
-        DialogExtensionsKt2.showDialog(this, getString(R.string.title_not_delivered),
+        DialogExtensions2Kt.showCancellableAlertDialog(this, getString(R.string.title_not_delivered),
                 getString(R.string.error_does_not_accept_messages), android.R.string.ok, -1, true, 103);
     }
 
@@ -264,7 +264,7 @@ public class ConversationInputFragment extends Fragment implements PaywallView, 
         if (!isAdded()) {
             return;
         }
-        DialogExtensionsKt2.showDialog(this, getString(R.string.title_not_delivered),
+        DialogExtensions2Kt.showCancellableAlertDialog(this, getString(R.string.title_not_delivered),
                 getString(R.string.error_message_could_not_be_sent), R.string.okay_action_text, -1, true, 102);
     }
 
@@ -300,7 +300,7 @@ public class ConversationInputFragment extends Fragment implements PaywallView, 
 
     @Override
     public void showPaywallMessage(String startConvMsg) {
-        binding6.counterText.setText(startConvMsg);
+        binding6.maxCountText.setText(startConvMsg);
     }
 
     @Override
@@ -308,8 +308,8 @@ public class ConversationInputFragment extends Fragment implements PaywallView, 
         // visible=true hides both rows and shows only the counter text, and false does the
         // reverse.
         binding6.topRow.setVisibility(visible ? View.GONE : View.VISIBLE);
-        binding6.bottomRow.setVisibility(visible ? View.GONE : View.VISIBLE);
-        binding6.counterText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding6.footerRow.setVisibility(visible ? View.GONE : View.VISIBLE);
+        binding6.maxCountText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void focusAndShowKeyboard() {
@@ -343,7 +343,7 @@ public class ConversationInputFragment extends Fragment implements PaywallView, 
         } else if (whichButton == 2) {
             presenter2.onDetailResume();
         } else if (whichButton == 3) {
-            presenter2.requestShowcase();
+            presenter2.onDetailSelected();
         } else if (whichButton == 4) {
             presenter2.onDetailClose();
         }
@@ -391,9 +391,9 @@ public class ConversationInputFragment extends Fragment implements PaywallView, 
 
     private void updatePulseAnimation() {
         boolean shouldShow = presenter2.isDetailActive();
-        binding6.sendFrame.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
+        binding6.rightAvatar.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
         // The click listener is set whether or not the frame is visible.
-        binding6.sendFrame.setOnClickListener(v -> {
+        binding6.rightAvatar.setOnClickListener(v -> {
             ClickTracer.onClickEnter(v);
             try {
                 onPriorityClicked(v);
@@ -406,8 +406,8 @@ public class ConversationInputFragment extends Fragment implements PaywallView, 
         // animator is cancelled only in onDestroyView, not when shouldShow turns false.
         boolean isAnimRunning = pulseAnimator != null && pulseAnimator.isStarted();
         if (shouldShow && !isAnimRunning) {
-            pulseAnimator = ViewFader.Companion.createPulseAnimator(requireContext(), 4.0f,
-                    1100L, binding6.avatarImage);
+            pulseAnimator = ViewFader.Companion.createBounceAnimator(requireContext(), 4.0f,
+                    1100L, binding6.leftAvatar);
             pulseAnimator.start();
         }
     }

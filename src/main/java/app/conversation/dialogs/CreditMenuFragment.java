@@ -97,7 +97,7 @@ public class CreditMenuFragment extends DialogFragment implements SettingsCallba
         String collectMessageText = requireArguments().getString("ARG_COLLECT_MESSAGE_TEXT", "");
         presenter = new ConversationViewBinder(this, normalMessageCost, priorityMessageCost,
                 isPrioritySelected, needExtraPadding, isCollect, collectMessageText, collectPriorityMessageText);
-        presenter.start();
+        presenter.onNavigateUp();
     }
 
     private void onBackClicked(@NonNull View view) {
@@ -155,7 +155,7 @@ public class CreditMenuFragment extends DialogFragment implements SettingsCallba
 
     @Override
     public void onSettingsLoaded() {
-        W1();
+        dismiss();
     }
 
     @Override

@@ -6,7 +6,8 @@ import app.mail.ui.LifecycleCallbacks;
 import app.mail.ui.PrivateKeyView;
 import app.repository.KeyExchangeRepository;
 
-import Na.a_2;
+import app.inject.ServiceLocator;
+import tracing.ClickTracer;
 
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -18,6 +19,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+
+import com.norravel.ashleymadison.xgen.R;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
@@ -51,43 +54,43 @@ public class PrivateKeyMenuFragment extends DialogFragment implements PrivateKey
     }
 
     /**
-     * a_2.p() runs after success and before rethrowing a failure, so every a_2.o(view) is paired
-     * with one p() call. The other two handlers follow the same pattern.
+     * ClickTracer.onClickEnd() runs after success and before rethrowing a failure, so every
+     * onClickStart(view) is paired with one onClickEnd() call. The other two handlers follow the same pattern.
      */
     private static void onFirstButtonClick(PrivateKeyMenuFragment fragment, View view) {
-        a_2.o(view);
+        ClickTracer.onClickStart(view);
 
         try {
             fragment.performFirstAction(view);
-            a_2.p();
+            ClickTracer.onClickEnd();
         } catch (Throwable e) {
-            a_2.p();
+            ClickTracer.onClickEnd();
             throw e;
         }
 
     }
 
     private static void onSecondButtonClick(PrivateKeyMenuFragment fragment, View view) {
-        a_2.o(view);
+        ClickTracer.onClickStart(view);
 
         try {
             fragment.performSecondAction(view);
-            a_2.p();
+            ClickTracer.onClickEnd();
         } catch (Throwable e) {
-            a_2.p();
+            ClickTracer.onClickEnd();
             throw e;
         }
 
     }
 
     private static void onThirdButtonClick(PrivateKeyMenuFragment fragment, View view) {
-        a_2.o(view);
+        ClickTracer.onClickStart(view);
 
         try {
             fragment.onCancelButtonClick(view);
-            a_2.p();
+            ClickTracer.onClickEnd();
         } catch (Throwable e) {
-            a_2.p();
+            ClickTracer.onClickEnd();
             throw e;
         }
 
@@ -99,11 +102,11 @@ public class PrivateKeyMenuFragment extends DialogFragment implements PrivateKey
      * onViewCreated).
      */
     private void performFirstAction(View view) {
-        presenter.onRequestClick();
+        presenter.onLifecycleStop();
     }
 
     private void performSecondAction(View view) {
-        presenter.onSendClick();
+        presenter.onLifecycleResume();
     }
 
     private void onCancelButtonClick(View view) {
@@ -132,25 +135,25 @@ public class PrivateKeyMenuFragment extends DialogFragment implements PrivateKey
 
     @Override
     public void onBackPressed() {
-        getParentFragmentManager().y1("RK_MAE_CONVERSATION_PRIVATE_KEY_MENU_FRAGMENT", buildResultBundle(4));
+        getParentFragmentManager().setFragmentResult("RK_MAE_CONVERSATION_PRIVATE_KEY_MENU_FRAGMENT", buildResultBundle(4));
     }
 
     @Override
     public void showPrivateKey(PrivateKeyTranslation translation) {
-        binding.titleView.setText(2131952889);
+        binding.titleView.setText(R.string.private_key_menu_title);
         binding.titleView.setTextColor(primaryColor);
         binding.titleView.setEnabled(true);
     }
 
     @Override
     public void hideProgress() {
-        W1();
+        dismiss();
     }
 
     @Override
     public void showKeyState(boolean canShare, PrivateKeyTranslation translation) {
         // A null translation falls back to a string resource.
-        String text = translation == null ? this.getString(2131952633) : translation.getSendPrivateKey();
+        String text = translation == null ? this.getString(R.string.private_key_send) : translation.getSendPrivateKey();
         binding.titleView.setText(text);
         // Colour and enabled state both follow canShare. A disabled title uses secondaryColor.
         binding.titleView.setTextColor(canShare ? primaryColor : secondaryColor);
@@ -167,17 +170,17 @@ public class PrivateKeyMenuFragment extends DialogFragment implements PrivateKey
                 description = new SpannableString(notification.getTitle());
             } else {
                 description = new SpannableString(
-                        this.getString(2131952630, notification.getTitle(), notification.getBody())
+                        this.getString(R.string.private_key_cre_description, notification.getTitle(), notification.getBody())
                 );
             }
             // The styled range starts at the title's length. For example, a 3-character title in a
             // 10-character result styles characters 3 to 9.
             int start = notification.getTitle().length();
             int end = description.length();
-            description.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(2131166546)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            description.setSpan(new ForegroundColorSpan(getResources().getColor(2131099846, null)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            description.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.private_key_cre_title_size)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            description.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.skeleton_bg, null)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            description = new SpannableString(this.getString(2131952629));
+            description = new SpannableString(this.getString(R.string.private_key_request_description));
         }
 
         binding.subtitleView.setText(description);
@@ -188,12 +191,12 @@ public class PrivateKeyMenuFragment extends DialogFragment implements PrivateKey
 
     @Override
     public void showKeyError() {
-        getParentFragmentManager().y1("RK_MAE_CONVERSATION_PRIVATE_KEY_MENU_FRAGMENT", buildResultBundle(1));
+        getParentFragmentManager().setFragmentResult("RK_MAE_CONVERSATION_PRIVATE_KEY_MENU_FRAGMENT", buildResultBundle(1));
     }
 
     @Override
     public void showKeyDialog(PrivateKeyTranslation translation) {
-        String text = translation == null ? this.getString(2131952631) : translation.getRequestSent();
+        String text = translation == null ? this.getString(R.string.private_key_request_sent) : translation.getRequestSent();
         binding.subtitleView.setText(text);
         // After a request is sent, the subtitle is disabled and the second icon is shown.
         // updateKeyState and showKeyWarning hide the icon again.
@@ -204,7 +207,7 @@ public class PrivateKeyMenuFragment extends DialogFragment implements PrivateKey
 
     @Override
     public void clearKey() {
-        getParentFragmentManager().y1("RK_MAE_CONVERSATION_PRIVATE_KEY_MENU_FRAGMENT", buildResultBundle(3));
+        getParentFragmentManager().setFragmentResult("RK_MAE_CONVERSATION_PRIVATE_KEY_MENU_FRAGMENT", buildResultBundle(3));
     }
 
     @Override
@@ -225,36 +228,36 @@ public class PrivateKeyMenuFragment extends DialogFragment implements PrivateKey
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         //Update the window.
-        Window window = f2().getWindow();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             // The window may be null, in which case gravity and background are left as they are.
             // The boolean resource picks the bottom-end or bottom-start corner.
-            window.setGravity(this.getResources().getBoolean(2131034118) ? Gravity.END | Gravity.BOTTOM : Gravity.START | Gravity.BOTTOM);
-            window.setBackgroundDrawableResource(2131231712);
+            window.setGravity(this.getResources().getBoolean(R.bool.isRTL) ? Gravity.END | Gravity.BOTTOM : Gravity.START | Gravity.BOTTOM);
+            window.setBackgroundDrawableResource(R.drawable.private_key_menu_background);
         }
         //Get the color's from the context
-        primaryColor = ContextCompat.c(requireContext(), 2131100705);
-        secondaryColor = ContextCompat.c(requireContext(), 2131099835);
-        sentColor = ContextCompat.c(requireContext(), 2131099843);
+        primaryColor = ContextCompat.getColor(requireContext(), R.color.camera_status_bar);
+        secondaryColor = ContextCompat.getColor(requireContext(), R.color.two_factor_country_code);
+        sentColor = ContextCompat.getColor(requireContext(), R.color.private_key_sent);
         //Set the onClick Listeners
         binding.subtitleView.setOnClickListener(view1 -> onFirstButtonClick(this, view1));
         binding.titleView.setOnClickListener(view1 -> onSecondButtonClick(this, view1));
         binding.iconView.setOnClickListener(view1 -> onThirdButtonClick(this, view1));
         //Get the Dependency Injection and the details from the arguments
-        Ji.o_2 injection = cl.b_2.d(KeyExchangeRepository.class);
+        kotlin.Lazy<KeyExchangeRepository> injection = ServiceLocator.inject(KeyExchangeRepository.class);
         Profile myProfile = requireArguments().getParcelable("my_profile");
         Profile otherProfile = requireArguments().getParcelable("other_profile");
         // The notification may be null, and updateKeyState then shows a default subtitle.
         notification = requireArguments().getParcelable("cre_description");
         // And initialize the presenter's
-        presenter = new ShowcasePresenter(this, (KeyExchangeRepository) injection.getValue(), myProfile, otherProfile);
-        presenter.start();
+        presenter = new ShowcasePresenter(this, injection.getValue(), myProfile, otherProfile);
+        presenter.onLifecycleStart();
     }
 
     @Override
     public void showKeyWarning(PrivateKeyTranslation translation) {
         // The translation is ignored here, and a fixed string resource is shown.
-        binding.subtitleView.setText(2131952638);
+        binding.subtitleView.setText(R.string.private_key_menu_subtitle);
         binding.subtitleView.setTextColor(primaryColor);
         binding.subtitleView.setEnabled(true);
         binding.secondIconView.setVisibility(View.GONE);
@@ -262,6 +265,6 @@ public class PrivateKeyMenuFragment extends DialogFragment implements PrivateKey
 
     @Override
     public void refreshKey() {
-        getParentFragmentManager().y1("RK_MAE_CONVERSATION_PRIVATE_KEY_MENU_FRAGMENT", buildResultBundle(2));
+        getParentFragmentManager().setFragmentResult("RK_MAE_CONVERSATION_PRIVATE_KEY_MENU_FRAGMENT", buildResultBundle(2));
     }
 }

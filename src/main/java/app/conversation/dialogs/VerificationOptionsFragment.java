@@ -1,6 +1,6 @@
 package app.conversation.dialogs;
 
-import app.ui.common.DialogExtensionsKt2;
+import app.ui.common.DialogExtensions2Kt;
 
 import verification.VerificationScreenType;
 
@@ -22,6 +22,8 @@ import com.squareup.picasso.Picasso;
 import app.verify.ui.VerifiedMemberDialogFragment;
 
 import app.binding.ToolbarBinding;
+
+import com.norravel.ashleymadison.xgen.R;
 
 import app.mail.ui.ProfilePresenter;
 import app.mail.ui.ProfileActionView;
@@ -94,7 +96,7 @@ public class VerificationOptionsFragment extends Fragment implements ProfileActi
     public void showActionBadge(String icon, int fallbackIcon) {
         Picasso.get()
                 .load(icon)
-                .l(fallbackIcon)
+                .placeholder(fallbackIcon)
                 .into(binding.profileImage);
 
     }
@@ -111,25 +113,25 @@ public class VerificationOptionsFragment extends Fragment implements ProfileActi
 
     @Override
     public void showActionMessage(String description) {
-        binding.profileImage.setContentDescription(getString(2131952627, description));
+        binding.profileImage.setContentDescription(getString(R.string.profile_photo_description, description));
     }
 
     @Override
     public void resetActions() {
-        DialogExtensionsKt2.showConfirmDialog(this, getString(2131952626),
-                getString(2131952668),
-                2131951679,
-                2131951675,
+        DialogExtensions2Kt.showCancellableAlertDialog(this, getString(R.string.conversation_delete_title),
+                getString(R.string.conversation_delete_message),
+                R.string.action_delete,
+                R.string.cancel_label,
                 true,
                 101);
     }
 
     @Override
     public void showActionLabel(String label) {
-        DialogExtensionsKt2.showConfirmDialog(this, getString(2131952660),
-                getString(2131952661, label),
-                2131952884,
-                2131951675,
+        DialogExtensions2Kt.showCancellableAlertDialog(this, getString(R.string.message_history_title),
+                getString(R.string.message_history_message, label),
+                R.string.action_continue,
+                R.string.cancel_label,
                 true,
                 100);
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ProfileItemBinding2;
+import app.binding.RoundedImageBinding;
 import app.core.AMUtils;
 import app.util2.DateHelper;
 import app.util2.HtmlTextFormatter;
@@ -239,7 +239,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
             }
             case 32: {
                 // Inflated through the binding with no parent, unlike the other rows.
-                ProfileItemBinding2 b = ProfileItemBinding2.inflate(LayoutInflater.from(context));
+                RoundedImageBinding b = RoundedImageBinding.inflate(LayoutInflater.from(context));
                 return new PhotoMessageViewHolder(b);
             }
             case 40: // mine
@@ -307,12 +307,12 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
     }
 
     public void clearHighlight(boolean notify) {
-        // Drops the extra row; l() runs only when notify is true.
+        // Drops the extra row; the list is refreshed only when notify is true.
         highlighting = false;
         highlightPrefix = null;
         highlightSuffix = null;
         if (notify) {
-            l();
+            notifyDataSetChanged();
         }
     }
 
@@ -323,14 +323,14 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
         // hidden.
         highlighting = prefix != null && postfix != null;
         if (notify) {
-            l();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public int g() {
-        int size = super.g();
-        // With zero from super.g() no row is added, so a highlight never appears on an empty list.
+    public int getItemCount() {
+        int size = super.getItemCount();
+        // With zero from super.getItemCount() no row is added, so a highlight never appears on an empty list.
         if (highlighting && size > 0) {
             // one extra row for the highlight summary
             return size + 1;
@@ -379,7 +379,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
         private void notifyIfOther() {
             // The item is looked up again from the holder at click time rather than taken from the
             // message given to bind; a null result is ignored.
-            MailMessage mailMessage = getItem(k());
+            MailMessage mailMessage = getItem(getBindingAdapterPosition());
             if (mailMessage != null) {
                 // Only messages from the other side report a read.
                 if (!mailMessage.messageIsFromMe(myProfile.getPnum())) {
@@ -398,10 +398,10 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
             String url = mine ? myThumb : otherThumb;
             int placeholder = mine ? myPlaceholder : otherPlaceholder;
 
-            Picasso.g()
-                .k(url)
-                .l(placeholder)
-                .h(photoView);
+            Picasso.get()
+                .load(url)
+                .placeholder(placeholder)
+                .into(photoView);
 
             photoView.setOnClickListener(this::tracePhotoClick);
 
@@ -423,7 +423,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
         void bind(MailMessage message) {
             super.bind(message);
 
-            giftName.setText(message.getGiftName());
+            giftName.setText(message.getGift_name());
 
             // Replaces the raw text set by super.bind with plain text and hides the view when that
             // text is empty.
@@ -433,10 +433,10 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
 
             Context context = giftImage.getContext();
 
-            Picasso.g()
-                .k(message.getGiftImageUrl())
-                .m(ContextCompat.e(context, 2131231399))
-                .h(giftImage);
+            Picasso.get()
+                .load(message.getGift_image_url())
+                .error(ContextCompat.getDrawable(context, 2131231399))
+                .into(giftImage);
         }
     }
 
@@ -468,7 +468,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
         }
 
         private void notifyOpen() {
-            MailMessage mailMessage = getItem(k());
+            MailMessage mailMessage = getItem(getBindingAdapterPosition());
             if (mailMessage != null) {
                 listener.onMessageOpen(mailMessage, false);
             }
@@ -487,9 +487,9 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
     }
 
     class PhotoMessageViewHolder extends RecyclerView.ViewHolder {
-        private final ProfileItemBinding2 binding;
+        private final RoundedImageBinding binding;
 
-        PhotoMessageViewHolder(ProfileItemBinding2 b) {
+        PhotoMessageViewHolder(RoundedImageBinding b) {
             super(b.getRoot());
             binding = b;
         }
@@ -518,12 +518,12 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
             binding.actionButton.setOnClickListener(v -> traceOpenClick(message, v));
 
             // Always the other side's avatar, since code 32 only comes from otherViewType.
-            Picasso.g()
-                .k(otherThumb)
-                .l(otherPlaceholder)
-                .h(binding.avatarImage);
+            Picasso.get()
+                .load(otherThumb)
+                .placeholder(otherPlaceholder)
+                .into(binding.avatarImage);
 
-            binding.subtitleText.setText(DateHelper.formatMailTimestamp(message.getSentOn()));
+            binding.detailText.setText(DateHelper.formatMailTimestamp(message.getSentOn()));
         }
     }
 
@@ -568,17 +568,17 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
         }
 
         private void notifyGrant() {
-            MailMessage mailMessage = getItem(k());
+            MailMessage mailMessage = getItem(getBindingAdapterPosition());
             if (mailMessage != null) {
                 // The position is read at click time and passed along with the message.
-                listener.onPrimaryAction(mailMessage, k());
+                listener.onPrimaryAction(mailMessage, getBindingAdapterPosition());
             }
         }
 
         private void notifyDecline() {
-            MailMessage mailMessage = getItem(k());
+            MailMessage mailMessage = getItem(getBindingAdapterPosition());
             if (mailMessage != null) {
-                listener.onSecondaryAction(mailMessage, k());
+                listener.onSecondaryAction(mailMessage, getBindingAdapterPosition());
             }
         }
 

@@ -84,12 +84,12 @@ public class ProfileBanner {
             url = featuredPhoto.getUrls().getLarge();
         }
 
-        Picasso.g()
-            .k(url)
-            .e()
-            .a()
-            .l(profile.getPlaceholderAvatarPrimeIncludedResId())
-            .h(binding.avatarImage);
+        Picasso.get()
+            .load(url)
+            .fit()
+            .centerCrop()
+            .placeholder(profile.getPlaceholderAvatarPrimeIncludedResId())
+            .into(binding.avatarImage);
 
         binding.avatarImage.setContentDescription(
             url != null

@@ -8,7 +8,8 @@ import app.list.EndlessScrollListener;
 import logging.Logger;
 import app.messages.callbacks.MessageListCallbacks;
 import app.messages.dialog.MailTypeDialog;
-import app.ui.common.DialogExtensionsKt;
+import app.ui.common.DialogExtensions2Kt;
+import app.ui.common.MessageDialogExtensionsKt;
 import ui.keyrequests.KeyRequestRollupFragment;
 import verification.VerificationScreenType;
 import app.verify.ui.VerifiedMemberDialogFragment;
@@ -286,7 +287,7 @@ public class MessageListFragment extends Fragment implements MailListView, Threa
 
    private void showDialog(String message) {
       // Request code 1001 routes the answer back to onAlertResult.
-      DialogExtensionsKt.showConfirmDialog(this, this.getString(R.string.delete_message), message, R.string.delete, R.string.cancel, true, 1001);
+      DialogExtensions2Kt.showCancellableAlertDialog(this, this.getString(R.string.delete_message), message, R.string.delete, R.string.cancel, true, 1001);
    }
 
    private void showScamInfoDialog() {
@@ -296,7 +297,7 @@ public class MessageListFragment extends Fragment implements MailListView, Threa
    }
 
    private void showToast(String message) {
-      DialogExtensionsKt.showToast(this, message);
+      MessageDialogExtensionsKt.showToast(this, message);
    }
 
    @Override
@@ -386,7 +387,7 @@ public class MessageListFragment extends Fragment implements MailListView, Threa
 
    @Override
    public void setProfileState(ProfileState state) {
-      Intent intent = MaeConversationActivity.newIntent(this.requireActivity(), state, false);
+      Intent intent = MaeConversationActivity.newIntentWithState(this.requireActivity(), state, false);
       // Launched through the registered launcher so the result reaches onProfileEditResult.
       this.conversationLauncher.launch(intent);
    }
@@ -406,7 +407,7 @@ public class MessageListFragment extends Fragment implements MailListView, Threa
    public void showProfile(Profile profile) {
       // Carries the profile and request code 1002. A positive answer sends it to
       // presenter.setProfile.
-      DialogExtensionsKt.showAlertDialog(this, new AlertDialogInfo(this.getString(R.string.ok), this.getString(R.string.profile_not_found_message), -1, -1, R.string.ok, -1, null, -1, -1, true, true, profile, 1002));
+      DialogExtensions2Kt.showAlertDialog(this, new AlertDialogInfo(this.getString(R.string.ok), this.getString(R.string.profile_not_found_message), -1, -1, R.string.ok, -1, null, -1, -1, true, true, profile, 1002));
    }
 
    @Override
@@ -416,7 +417,7 @@ public class MessageListFragment extends Fragment implements MailListView, Threa
 
    @Override
    public void clearSelectionView() {
-      DialogExtensionsKt.showInfoDialog(this, true, -1);
+      MessageDialogExtensionsKt.showErrorDialog(this, true, -1);
    }
 
    @Override
@@ -540,9 +541,9 @@ public class MessageListFragment extends Fragment implements MailListView, Threa
       // True shows a loading dialog over the screen. Every presenter path that shows it also hides
       // it on completion.
       if (b) {
-         DialogExtensionsKt.showLoadingDialog(this);
+         DialogExtensions2Kt.showLoadingDialog(this);
       } else {
-         DialogExtensionsKt.hideLoadingDialog(this);
+         DialogExtensions2Kt.dismissLoadingDialog(this);
       }
 
    }

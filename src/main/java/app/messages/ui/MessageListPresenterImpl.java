@@ -3,8 +3,9 @@ package app.messages.ui;
 import app.inject.ServiceLocator;
 import logging.Logger;
 import app.repository.MessagingRepository;
-import app.rx.CompletableCallback;
-import app.rx.SingleCallback;
+import app.callback.CompletionCallback;
+import io.reactivex.disposables.CompositeDisposable;
+import app.callback.RequestCallback;
 
 import kotlin.Lazy;
 
@@ -32,7 +33,7 @@ class MessageListPresenterImpl implements MailScreen {
    private int pendingRequests;
    private MailModel.MailType mailType;
    private final Lazy<MessagingRepository> messagingRepository;
-   private final Uh.a_2 disposables;
+   private final CompositeDisposable disposables;
 
    /**
     * fetchMessageCost reads the profile here, so the profile must not be null. The list starts in
@@ -40,7 +41,7 @@ class MessageListPresenterImpl implements MailScreen {
     */
    MessageListPresenterImpl(MailListView view, Profile profile) {
       this.messagingRepository = ServiceLocator.inject(MessagingRepository.class);
-      this.disposables = new Uh.a_2();
+      this.disposables = new CompositeDisposable();
       this.pendingRequests = 0;
       this.resetOnNextLoad = false;
       this.profileRepository = ServiceLocator.inject(ProfileRepository.class);
@@ -127,7 +128,7 @@ class MessageListPresenterImpl implements MailScreen {
    public void setLoading(boolean loading, boolean isBackground) {
       this.loadedCount = 0;
       this.view.setSelectMode(loading);
-      this.disposables.c(this.messagingRepository.getValue().getMails(this.mailType.getApiKey(), 0).k(new SingleCallback<MailModel>() {
+      this.disposables.add(this.messagingRepository.getValue().getMails(this.mailType.getApiKey(), 0).subscribeWith(new RequestCallback<MailModel>() {
          @Override
          public void onSuccess(MailModel response) {
             if (isBackground) {
@@ -165,7 +166,7 @@ class MessageListPresenterImpl implements MailScreen {
    public void showThreadDetails(MailThread thread, int position) {
       this.view.setSwipeEnabled(true);
       String pnum = thread.getProfile().getPnum();
-      this.disposables.c(this.messagingRepository.getValue().deleteMessage(pnum).m(new CompletableCallback() {
+      this.disposables.add(this.messagingRepository.getValue().deleteMessage(pnum).subscribeWith(new CompletionCallback() {
          @Override
          public void onComplete() {
             MessageListPresenterImpl.this.view.setThreadCount(position);
@@ -218,7 +219,7 @@ class MessageListPresenterImpl implements MailScreen {
 
    @Override
    public void hideProgress() {
-      this.disposables.c(this.messagingRepository.getValue().getMails(this.mailType.getApiKey(), this.loadedCount).k(new SingleCallback<MailModel>() {
+      this.disposables.add(this.messagingRepository.getValue().getMails(this.mailType.getApiKey(), this.loadedCount).subscribeWith(new RequestCallback<MailModel>() {
          @Override
          public void onSuccess(MailModel response) {
             MessageListPresenterImpl.this.loadedCount = MessageListPresenterImpl.this.loadedCount + response.threads.size();
@@ -240,7 +241,7 @@ class MessageListPresenterImpl implements MailScreen {
    @Override
    public void setProfile(Profile profile) {
       this.view.setSelectMode(true);
-      this.disposables.c(this.profileRepository.getValue().deleteProfileAndRefresh(profile.getPnum()).m(new CompletableCallback() {
+      this.disposables.add(this.profileRepository.getValue().deleteProfileAndRefresh(profile.getPnum()).subscribeWith(new CompletionCallback() {
          @Override
          public void onComplete() {
             MessageListPresenterImpl.this.setLoading(true, false);
@@ -264,7 +265,7 @@ class MessageListPresenterImpl implements MailScreen {
       // One delete request per thread; the list reloads once all have finished
       for (MailThread thread : threads) {
          String pnum = thread.getProfile().getPnum();
-         this.disposables.c(this.messagingRepository.getValue().deleteMessage(pnum).m(new CompletableCallback() {
+         this.disposables.add(this.messagingRepository.getValue().deleteMessage(pnum).subscribeWith(new CompletionCallback() {
             @Override
             public void onComplete() {
                MessageListPresenterImpl.this.onRequestFinished(count);
@@ -288,7 +289,7 @@ class MessageListPresenterImpl implements MailScreen {
    @Override
    public void showError() {
       this.view.setSelectMode(true);
-      this.disposables.c(this.profileRepository.getValue().fetchProfileState().m(new CompletableCallback() {
+      this.disposables.add(this.profileRepository.getValue().fetchProfileState().subscribeWith(new CompletionCallback() {
          @Override
          public void onComplete() {
             MessageListPresenterImpl.this.refreshScreen();
@@ -323,7 +324,7 @@ class MessageListPresenterImpl implements MailScreen {
       MessageCostModel messageCostModel = MessageCostModel.INSTANCE;
       // Skipped when the profile is not billable or a nonzero cost is already held.
       if (this.profile.isBillable() && MessageCostModel.messageCost == 0) {
-         this.disposables.c(this.messagingRepository.getValue().getMessageCost(this.profile.getPnum()).k(new SingleCallback<MessageCostModel>() {
+         this.disposables.add(this.messagingRepository.getValue().getMessageCost(this.profile.getPnum()).subscribeWith(new RequestCallback<MessageCostModel>() {
             @Override
             public void onSuccess(MessageCostModel response) {
                messageCostModel.setNormalMessageCost(MessageCostModel.messageCost);

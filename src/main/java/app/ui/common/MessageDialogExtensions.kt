@@ -43,3 +43,7 @@ fun Fragment.showErrorDialog(isError: Boolean = true, requestCode: Int = -1) = s
         requestCode = requestCode,
     )
 )
+
+/** A short toast with the given text. */
+fun Fragment.showToast(message: String?) =
+    android.widget.Toast.makeText(requireContext(), message, android.widget.Toast.LENGTH_SHORT).show()
