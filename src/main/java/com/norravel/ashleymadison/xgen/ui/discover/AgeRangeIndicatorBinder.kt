@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
  * Passes the nullable indicator text to onAgeRangeIndicatorValueUpdated unchanged; a receiver of
  * another type throws ClassCastException on every invoke.
  */
-private class AgeRangeIndicatorBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onAgeRangeIndicatorValueUpdated", "onAgeRangeIndicatorValueUpdated(Ljava/lang/String;)V", 0), Function1<String?, Unit> {
+private class AgeRangeIndicatorBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onAgeRangeIndicatorValueUpdated", "onAgeRangeIndicatorValueUpdated(Ljava/lang/String;)V", 0), Function1<String?, Any?> {
     fun updateAgeRangeIndicator(s: String?) {
         (this.receiver as SearchFiltersActivity).onAgeRangeIndicatorValueUpdated(s)
     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.binding.DialogProgressBinding
 import app.binding.ImageTwoTextBinding
 import app.binding.ProfileCardBinding
@@ -31,14 +31,14 @@ import com.norravel.ashleymadison.xgen.utils.view.PeekingLinearLayoutManager
 import com.skydoves.balloon.showAlignStart
 import com.squareup.picasso.Picasso
 import app.formatting.CountFormatter
-import app.render.layer.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.pagedots.PageIndicatorDecoration
 import app.ui.effects.SpacingItemDecoration
 import app.boost.BoostInfo
 import app.promo.PromoAdapter
 import app.promo.PromoItem
 
-class DiscoverAdapter(
+class DiscoverAdapter internal constructor(
     private val activity: Activity,
     private val listener: Listener,
     private val elreToListener: CountFormatter,
@@ -229,14 +229,14 @@ class DiscoverAdapter(
 
             val indicator = PageIndicatorDecoration().apply {
                 setColors(
-                    activeColor = activity.getColor(R.color.tangetRed),
-                    inactiveColor = activity.getColor(R.color.scarpaGrey)
+                    selectedColor = activity.getColor(R.color.tangetRed),
+                    unselectedColor = activity.getColor(R.color.scarpaGrey)
                 )
             }
             recyclerView.addItemDecoration(indicator)
 
             if (recyclerView.onFlingListener == null) {
-                q_2().b(recyclerView)
+                PagerSnapHelper().attachToRecyclerView(recyclerView)
             }
         }
 
@@ -262,11 +262,11 @@ class DiscoverAdapter(
             binding: ProgressListBinding2,
             view: View
         ) {
-            holder.showBoostBalloon(binding.boostProgressBar)
+            holder.showBoostBalloon(binding.progressIndicator)
         }
 
         private fun onInfoClick(holder: HeaderViewHolder, binding: ProgressListBinding2, view: View) {
-            holder.showBoostBalloon(binding.boostProgressBar)
+            holder.showBoostBalloon(binding.progressIndicator)
         }
 
         @Suppress("DEPRECATION")
@@ -313,11 +313,11 @@ class DiscoverAdapter(
                 // A new PromoAdapter is made on every header bind and replaces the one
                 // setUpsellTimer talks to.
                 promoAdapter = PromoAdapter(promoItems, promoListener)
-                binding.promoBannerRv.adapter = promoAdapter
+                binding.recyclerView.adapter = promoAdapter
 
                 // With more than one promo a peeking manager is used. For example, three promos
                 // peek and a single promo uses a plain horizontal list.
-                binding.promoBannerRv.layoutManager = if (promoItems.size > 1) {
+                binding.recyclerView.layoutManager = if (promoItems.size > 1) {
                     PeekingLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                 } else {
                     LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
@@ -325,16 +325,16 @@ class DiscoverAdapter(
 
                 // Removes the shared spacingDecoration before adding it, so repeated binds do not
                 // stack its spacing.
-                if (binding.promoBannerRv.itemDecorationCount > 0) {
-                    binding.promoBannerRv.removeItemDecoration(spacingDecoration)
+                if (binding.recyclerView.itemDecorationCount > 0) {
+                    binding.recyclerView.removeItemDecoration(spacingDecoration)
                 }
 
-                binding.promoBannerRv.addItemDecoration(spacingDecoration)
-                binding.promoBannerRv.setHasFixedSize(true)
-                applyPromoDecoration(promoItems.size, binding.promoBannerRv)
+                binding.recyclerView.addItemDecoration(spacingDecoration)
+                binding.recyclerView.setHasFixedSize(true)
+                applyPromoDecoration(promoItems.size, binding.recyclerView)
             }
 
-            binding.promoBannerRv.isVisible = hasPromo
+            binding.recyclerView.isVisible = hasPromo
 
             // The no-matches title and suggestion appear only when matchesFound is false.
             if (!item.matchesFound) {
@@ -354,22 +354,22 @@ class DiscoverAdapter(
             // follows isVisible.
             val upsellTimerInfo = listener.upsellTimerInfo
 
-            binding.boostProgressBar.visibility =
+            binding.progressIndicator.visibility =
                 if (upsellTimerInfo.isVisible) View.VISIBLE else View.GONE
-            binding.boostInfoButton.visibility =
+            binding.backButton.visibility =
                 if (upsellTimerInfo.isVisible) View.VISIBLE else View.GONE
-            binding.boostInfoButton.setOnClickListener { view ->
+            binding.backButton.setOnClickListener { view ->
                 onProgressClick(this@HeaderViewHolder, binding, view)
             }
 
-            binding.boostProgressBar.setOnClickListener { view ->
+            binding.progressIndicator.setOnClickListener { view ->
                 onInfoClick(this@HeaderViewHolder, binding, view)
             }
 
             if (upsellTimerInfo.isVisible) {
                 // Progress is set 250 ms after bind, with animation. The runnable keeps this
                 // holder and the BoostInfo read above.
-                binding.boostProgressBar.postDelayed({
+                binding.progressIndicator.postDelayed({
                     showBoostProgress(this@HeaderViewHolder, upsellTimerInfo)
                 }, 250)
             }
@@ -380,7 +380,7 @@ class DiscoverAdapter(
             upsellTimerInfo: BoostInfo
         ) {
             val binding = holder.binding
-            binding.boostProgressBar.setProgressCompat(upsellTimerInfo.progress, true)
+            binding.progressIndicator.setProgressCompat(upsellTimerInfo.progress, true)
         }
 
         private val promoListener = object : PromoAdapter.Listener {
@@ -442,7 +442,7 @@ class DiscoverAdapter(
                     // follows the view's current width and height.
                     val radiusOutline =
                         binding.root.context.resources.getDimensionPixelSize(R.dimen.radius_xxlarge)
-                    outline.setRoundRect(0, 0, view.width, view.height, radiusOutline)
+                    outline.setRoundRect(0, 0, view.width, view.height, radiusOutline.toFloat())
                 }
             }
             view.clipToOutline = true
@@ -450,7 +450,7 @@ class DiscoverAdapter(
 
         /** Displays a tooltip anchored to the given [view]. */
         private fun showTooltip(view: View) {
-            AnchoredTooltip.make(view, R.string.rate_limit_exceeded_warning).show()
+            AnchoredTooltip.create(view, R.string.rate_limit_exceeded_warning).show2()
         }
 
         fun bind(item: DiscoverListItem.ProfileListItem) {
@@ -461,24 +461,24 @@ class DiscoverAdapter(
 
             Picasso.get()
                 .load(mainMedia?.urls?.large)
-                .a()
-                .e()
-                .l(mainPlaceholder)
-                .into(binding.photoImage)
+                .fit()
+                .centerCrop()
+                .placeholder(mainPlaceholder)
+                .into(binding.cardView)
 
 
-            binding.photoImage.contentDescription = profile.avatarContentDescription
+            binding.cardView.contentDescription = profile.avatarContentDescription
             val profileLabel = itemView.context.getString(R.string.profile_card_description, "Other")
-            binding.cardView.contentDescription = profileLabel
+            binding.badgeView.contentDescription = profileLabel
 
-            binding.cardView.setOnClickListener { view ->
+            binding.badgeView.setOnClickListener { view ->
                 onProfileClick(
                     this@DiscoverAdapter, profile, this@ProfileViewHolder, view
                 )
             }
 
-            binding.profilePhotoPriorityFrame.isVisible = profile.isPriorityMan
-            binding.profilePhotoPrimeFrame.isVisible = profile.isPrimeUser
+            binding.dividerView.isVisible = profile.isPriorityMan
+            binding.overlayImage.isVisible = profile.isPrimeUser
 
 
 
@@ -488,19 +488,19 @@ class DiscoverAdapter(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
 
-            val margin = binding.photoImage.context.resources.getDimensionPixelSize(R.dimen.dp_12)
+            val margin = binding.cardView.context.resources.getDimensionPixelSize(R.dimen.dp_12)
 
             // Prime users get a 12dp inset photo on the arsenic background. Others get an
             // edge-to-edge photo on soot.
             if (profile.isPrimeUser) {
                 params.setMargins(margin, margin, margin, margin)
-                binding.cardView.setCardBackgroundColor(binding.cardView.context.getColor(R.color.arsenic))
+                binding.badgeView.setCardBackgroundColor(binding.badgeView.context.getColor(R.color.arsenic))
             } else {
                 params.setMargins(0, 0, 0, 0)
-                binding.cardView.setCardBackgroundColor(binding.cardView.context.getColor(R.color.soot))
+                binding.badgeView.setCardBackgroundColor(binding.badgeView.context.getColor(R.color.soot))
             }
 
-            binding.photoImage.layoutParams = params
+            binding.cardView.layoutParams = params
 
             val noOfMedia = profile.noOfPhotosWithoutFeaturedAndHidden
             val hasPrivateShowcase = profile.hasPrivateShowcase()
@@ -508,26 +508,26 @@ class DiscoverAdapter(
             // A null caption becomes empty text between curly quotes. The caption only shows when
             // there is no featured photo.
             val caption = profile.caption?.trim().orEmpty()
-            binding.captionTv.setHtmlText(String.format("&ldquo;%s&rdquo;", caption))
-            binding.captionTv.isVisible = mainMedia == null
+            binding.nameText.setHtmlText(String.format("&ldquo;%s&rdquo;", caption))
+            binding.nameText.isVisible = mainMedia == null
 
             // The photo icon shows when there are extra visible photos or a private showcase.
             val hasOtherPhotos = noOfMedia > 0 || hasPrivateShowcase
 
-            applyRoundedOutline(binding.photoIconIv)
-            binding.photoIconIv.isVisible = hasOtherPhotos
+            applyRoundedOutline(binding.avatarImage)
+            binding.avatarImage.isVisible = hasOtherPhotos
 
 
 
 
-            binding.badgeView.setBadge(profile.getBadge())
+            binding.contentLayout.setBadge(profile.getBadge())
 
-            binding.headerView.nameText.text = profile.nickname ?: ""
+            binding.headerView.titleText.text = profile.nickname ?: ""
 
-            val onlineIndicator = binding.headerView.onlineIndicator
+            val onlineIndicator = binding.headerView.imageView2
             onlineIndicator.visibility = if (profile.isOnline) View.VISIBLE else View.GONE
 
-            val verificationBadge = binding.headerView.verificationBadge
+            val verificationBadge = binding.headerView.mainImage2
             verificationBadge.updateVerificationBadge(profile, currentProfile)
 
             verificationBadge.setOnClickListener { view ->
@@ -536,8 +536,8 @@ class DiscoverAdapter(
                 )
             }
 
-            binding.headerView.ageText.text = profile.age
-            binding.headerView.locationText.text =
+            binding.headerView.titleText2.text = profile.age
+            binding.headerView.infoText.text =
                 String.format("%s, %s", profile.city, profile.state_code)
 
 
@@ -547,8 +547,8 @@ class DiscoverAdapter(
             if (currentProfile?.isElreToEnabled == true && profile.hasDiscreetPersona()) {
                 val formattedMatchesText = elreToListener.format(profile.discreetPersona)
                 if (!formattedMatchesText.isNullOrEmpty()) {
-                    binding.headerView.discreetIcon.visibility = View.VISIBLE
-                    binding.headerView.discreetText.text = formattedMatchesText
+                    binding.headerView.mainImage4.visibility = View.VISIBLE
+                    binding.headerView.amountText.text = formattedMatchesText
                 }
             }
 
@@ -566,12 +566,12 @@ class DiscoverAdapter(
                 isFavorite -> R.drawable.ic_rectangular_favorite_clicked_selector
                 else -> R.drawable.ic_rectangular_favorite_selector
             }
-            binding.headerView.actions.favoriteButton.setImageResource(favButtonRes)
+            binding.headerView.metaBlock.firstButton.setImageResource(favButtonRes)
             // A disabled button does not deliver clicks, so new-female users never reach
             // onFavoriteClick or the tooltip.
-            binding.headerView.actions.favoriteButton.isEnabled = !isCurrentUserNewFemale
-            binding.headerView.actions.favoriteButton.isSelected = isFavorite
-            binding.headerView.actions.favoriteButton.setOnClickListener { view ->
+            binding.headerView.metaBlock.firstButton.isEnabled = !isCurrentUserNewFemale
+            binding.headerView.metaBlock.firstButton.isSelected = isFavorite
+            binding.headerView.metaBlock.firstButton.setOnClickListener { view ->
                 onFavoriteClick(
                     ratelimitExceeded,
                     this@ProfileViewHolder,
@@ -600,11 +600,11 @@ class DiscoverAdapter(
                     else -> R.drawable.ic_rectangular_message_selector
                 }
             }
-            binding.headerView.actions.messageButton.setImageResource(messageButtonRes)
-            binding.headerView.actions.messageButton.isEnabled = !isCurrentUserNewFemale
-            binding.headerView.actions.messageButton.isSelected = isChannelOpen
+            binding.headerView.metaBlock.secondButton.setImageResource(messageButtonRes)
+            binding.headerView.metaBlock.secondButton.isEnabled = !isCurrentUserNewFemale
+            binding.headerView.metaBlock.secondButton.isSelected = isChannelOpen
             // Debounced, so rapid repeated taps do not fire several message requests.
-            binding.headerView.actions.messageButton.setOnDebouncedClickListener { view ->
+            binding.headerView.metaBlock.secondButton.setOnDebouncedClickListener { view ->
                 onMessageButtonClick(
                     ratelimitExceeded,
                     this@ProfileViewHolder,
@@ -624,7 +624,7 @@ class DiscoverAdapter(
             profileHolder: ProfileViewHolder,
             view: View
         ) {
-            holder.listener.onProfileTapped(profile, profileHolder.l())
+            holder.listener.onProfileTapped(profile, profileHolder.bindingAdapterPosition)
         }
 
         private fun onIdentityClick(holder: DiscoverAdapter, profile: Profile, view: View) {
@@ -660,10 +660,10 @@ class DiscoverAdapter(
             val newFavoriteState = !isFavorite
             holder.listener.onFavoriteToggled(
                 profile = profile,
-                position = profileHolder.l(),
+                position = profileHolder.bindingAdapterPosition,
                 isFavorite = newFavoriteState
             )
-            binding.headerView.actions.favoriteButton.isSelected = isFavorite
+            binding.headerView.metaBlock.firstButton.isSelected = isFavorite
         }
 
         // Message button click handler
@@ -680,8 +680,8 @@ class DiscoverAdapter(
             if (ratelimitExceeded) {
                 profileHolder.showTooltip(view)
             } else {
-                holder.listener.onMessageClick(profile = profile, position = profileHolder.l())
-                binding.headerView.actions.messageButton.isSelected = isChannelOpen
+                holder.listener.onMessageClick(profile = profile, position = profileHolder.bindingAdapterPosition)
+                binding.headerView.metaBlock.secondButton.isSelected = isChannelOpen
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.discover
 
 import app.ui.advisory.AdvisoryDialogFragment
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.billing.BillingCallback
+import pager.RefreshablePage
 import com.norravel.ashleymadison.R
 import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
 import com.norravel.ashleymadison.xgen.data.model.discover.DiscoverListItem
@@ -32,7 +32,7 @@ import com.norravel.ashleymadison.xgen.ui.FavoriteNetworkState
 import com.norravel.ashleymadison.xgen.ui.NetworkState
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.boost.BoostActivity
-import com.norravel.ashleymadison.xgen.ui.credits.CreditsError
+import com.norravel.ashleymadison.xgen.ui.credits.PurchaseOutcome
 import com.norravel.ashleymadison.xgen.ui.elreto.ElreToTranslationsViewModel
 import com.norravel.ashleymadison.xgen.ui.taminfo.TamInfoFragment
 import com.norravel.ashleymadison.xgen.ui.twofactorsettings.activity.TwoFactorSettingsActivity
@@ -42,13 +42,14 @@ import com.norravel.ashleymadison.xgen.ui.viewprofile.ViewProfileActivity
 import databinding.ListScreenBinding
 import decoration.SpacingDecoration
 import app.dorrodex.DorroDexFragment
-import events.EventBus
-import extensions.getDimensionPixelOffset
+import app.util2.BroadcastSender
+import app.ui.common.getDimensionOffset
 import extensions.observe
+import app.alertdialog.AlertDialogInfo
 import app.ui.common.showAlertDialog
 import app.ui.common.showErrorSnackbar
-import app.ui.common.showGenericErrorDialog
 import app.ui.common.showInfoDialog
+import app.ui.common.showErrorDialog
 import app.ui.common.showInfoSnackbar
 import logging.Logger
 import org.koin.android.ext.android.inject
@@ -67,7 +68,7 @@ import app.ui.effects.ViewFader
  * the screens reached from here. The view model state survives view recreation, while the adapter
  * and listeners are rebuilt in onViewCreated.
  */
-class DiscoverFragment : Fragment(), BillingCallback {
+class DiscoverFragment : Fragment(), RefreshablePage {
     private lateinit var binding: ListScreenBinding
     private lateinit var adapter: DiscoverAdapter
     private lateinit var layoutManager: DiscoverGridLayoutManager
@@ -80,13 +81,13 @@ class DiscoverFragment : Fragment(), BillingCallback {
 
     private val analyticsService: AnalyticsManager by inject()
 
-    private val eventBus: EventBus by inject()
+    private val eventBus: BroadcastSender by inject()
 
     /**
      * A null result leaves the current search filter untouched.
      */
     private val searchFilterLauncher = registerForActivityResult(SearchFilterContract()) { filter ->
-        filter?.let { viewModel.setSearchFilter(filter) }
+        filter?.let { viewModel.applySearchFilter(filter) }
     }
 
     private val profileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -112,11 +113,11 @@ class DiscoverFragment : Fragment(), BillingCallback {
             // A position of -1 leaves both headers unchanged. Positions 0 to 4 show the full
             // header with 0.0F passed for the app bar. From position 5 on, the compact header
             // shows instead and 6.0F is passed.
-            val position = manager.z2()
+            val position = manager.findFirstVisibleItemPosition()
             if (position != -1) {
                 binding.imgHeader.visibility = if (position > 4) View.GONE else View.VISIBLE
                 binding.scrolledHeader.visibility = if (position <= 4) View.GONE else View.VISIBLE
-                ViewCompat.n0(binding.appBar, if (position > 4) 6.0F else 0.0F)
+                ViewCompat.setElevation(binding.appBar, if (position > 4) 6.0F else 0.0F)
             }
         }
     }
@@ -137,22 +138,22 @@ class DiscoverFragment : Fragment(), BillingCallback {
             if (intent == null) return
             when (intent.action) {
                 "profile_options_updated" -> viewModel.refreshProfile()
-                "com.ashleymadison.mobile.action.UPSELL_INFO_FETCHED" -> viewModel.onUpsellInfoFetched()
+                "com.ashleymadison.mobile.action.UPSELL_INFO_FETCHED" -> viewModel.onBonusUpsellChanged()
                 "com.ashleymadison.mobile.action.UPSELL_TIMER_ON_FINISHED_BROADCAST" -> {
                     // The adapter is assigned only in onViewCreated, so this guard keeps a timer
                     // broadcast from touching it before that.
                     if (this@DiscoverFragment::adapter.isInitialized) {
-                        adapter.onUpsellTimerFinished()
+                        adapter.resetHeaderPromos()
                     }
                 }
 
-                "com.ashleymadison.mobile.action.EMAIL_VERIFICATION_DONE" -> viewModel.onEmailVerified()
+                "com.ashleymadison.mobile.action.EMAIL_VERIFICATION_DONE" -> viewModel.onVerificationGateDismissed()
                 "com.ashleymadison.mobile.action.UPSELL_TIMER_ON_TICK_BROADCAST" -> viewModel.onUpsellTimerTick(
                     intent.getStringExtra("upsell_timer_min"),
                     intent.getStringExtra("upsell_timer_sec")
                 )
 
-                "bonus_upsell_dismissed" -> viewModel.checkBonusUpsell()
+                "bonus_upsell_dismissed" -> viewModel.resumeBoostIfNeeded()
             }
         }
     }
@@ -180,52 +181,52 @@ class DiscoverFragment : Fragment(), BillingCallback {
         visible?.let { setBoostVisible(it) }
     }
 
-    private fun onCreditsErrorUpdated(error: CreditsError?) {
+    private fun onCreditsErrorUpdated(error: PurchaseOutcome?) {
         // Null means no pending error and shows nothing.
         when (error) {
             null -> Unit
 
-            CreditsError.ServiceUnavailable -> {
+            PurchaseOutcome.ServiceUnavailable -> {
                 val title = getString(R.string.service_unavailable)
                 val message = getString(R.string.credit_purchase_error_content)
-                showAlertDialog(message, title, android.R.string.ok)
+                showAlertDialog(AlertDialogInfo(title = title, message = message, positiveBtnLabelResId = android.R.string.ok))
             }
 
-            CreditsError.BillingUnavailable -> {
+            PurchaseOutcome.BillingUnavailable -> {
                 val title = getString(R.string.credit_purchase_not_available_title)
                 val message = getString(R.string.credit_purchase_error_content)
-                showAlertDialog(message, title, android.R.string.ok, 101)
+                showAlertDialog(AlertDialogInfo(title = title, message = message, positiveBtnLabelResId = android.R.string.ok, requestCode = 101))
             }
 
-            CreditsError.AlreadyOwned -> {
+            PurchaseOutcome.AlreadyOwned -> {
                 val title = getString(R.string.credit_item_already_purchased_title)
                 val message = getString(R.string.credit_purchase_error_content)
-                showAlertDialog(message, title, android.R.string.ok)
+                showAlertDialog(AlertDialogInfo(title = title, message = message, positiveBtnLabelResId = android.R.string.ok))
             }
 
-            CreditsError.NetworkError -> {
+            PurchaseOutcome.NetworkError -> {
                 val title = getString(R.string.general_error_action_required)
                 val message = getString(R.string.internet_error_check_connection)
-                showInfoDialog(title, message, android.R.string.ok)
+                requireActivity().showInfoDialog(title, message, android.R.string.ok, -1)
             }
 
-            is CreditsError.VerifyPurchaseApiError -> {
+            is PurchaseOutcome.VerifyPurchaseApiError -> {
                 val title = error.transactionFeedback.title
                 val message =
                     error.transactionFeedback.message + "<br><br>" + error.transactionFeedback.customer_support
-                showInfoDialog(title, message, android.R.string.ok)
+                requireActivity().showInfoDialog(title, message, android.R.string.ok, -1)
             }
 
-            is CreditsError.GenericError -> {
+            is PurchaseOutcome.GenericError -> {
                 val title = getString(R.string.credit_purchase_failed_title)
                 val generalError = String.format("%s Error Code: %s", title, error.code)
                 val message = getString(R.string.credit_purchase_error_content)
-                showAlertDialog(message, title, android.R.string.ok)
+                showAlertDialog(AlertDialogInfo(title = title, message = message, positiveBtnLabelResId = android.R.string.ok))
             }
 
             else -> {
                 Logger.logError("Unsupported CreditsError: $error")
-                showGenericErrorDialog(requestCode = 100)
+                requireActivity().showErrorDialog(getString(R.string.general_error_title), getString(R.string.general_error_try_again), android.R.string.ok, 100)
             }
         }
     }
@@ -234,7 +235,7 @@ class DiscoverFragment : Fragment(), BillingCallback {
         // LiveData redelivers its latest value to a new observer, so the tag lookup keeps a second
         // copy of the dialog from being shown.
         if (show == true && parentFragmentManager.findFragmentByTag("DorroDexTag") == null) {
-            DorroDexFragment().k2(parentFragmentManager, "DorroDexTag")
+            DorroDexFragment().show(parentFragmentManager, "DorroDexTag")
         }
     }
 
@@ -249,11 +250,10 @@ class DiscoverFragment : Fragment(), BillingCallback {
                 // The snackbar text follows the isFavorite flag of the profile returned with the
                 // success, and the row is replaced with that same profile first.
                 val message = if (profile.isFavorite) addToFavorites else removeFromFavorites
-                showInfoSnackbar(binding.rootView, message, -1)
+                binding.rootView.showInfoSnackbar(message, -1)
             }
 
-            is FavoriteNetworkState.Error -> showErrorSnackbar(
-                binding.rootView,
+            is FavoriteNetworkState.Error -> binding.rootView.showErrorSnackbar(
                 getString(R.string.general_error_try_again),
                 -1
             )
@@ -275,7 +275,7 @@ class DiscoverFragment : Fragment(), BillingCallback {
 
     private fun onLifecycleOfferLiveData(show: Boolean?) {
         if (show == true) {
-            viewModel.loadLifecycleOffer(LifecycleOfferPoint.ON_LOAD)
+            viewModel.getLifecycleOffer(LifecycleOfferPoint.ON_LOAD)
         }
     }
 
@@ -285,15 +285,15 @@ class DiscoverFragment : Fragment(), BillingCallback {
 
     private fun onMyProfileUpdated(profile: Profile?) {
         profile?.let {
-            adapter.setCurrentProfile(it)
+            adapter.currentProfile = it
             // The whole list is rebound so every row sees the new current profile.
             adapter.notifyDataSetChanged()
         }
     }
 
-    private fun onNavigationUpdated(nav: DiscoverNavigation?) {
+    private fun onNavigationUpdated(nav: DiscoverDestination?) {
         when (nav) {
-            is DiscoverNavigation.ProfileDestination -> {
+            is DiscoverDestination.ProfileDestination -> {
                 val intent = ViewProfileActivity.createIntent(
                     requireActivity(),
                     nav.profileState.profile.pnum,
@@ -303,8 +303,8 @@ class DiscoverFragment : Fragment(), BillingCallback {
                 profileLauncher.launch(intent)
             }
 
-            is DiscoverNavigation.ConversationDestination -> {
-                val intent = MaeConversationActivity.buildIntent(
+            is DiscoverDestination.ConversationDestination -> {
+                val intent = MaeConversationActivity.newIntentWithState(
                     requireActivity(),
                     nav.profileState,
                     false
@@ -314,46 +314,46 @@ class DiscoverFragment : Fragment(), BillingCallback {
                 profileLauncher.launch(intent)
             }
 
-            is DiscoverNavigation.SearchFiltersDestination -> {
+            is DiscoverDestination.SearchFiltersDestination -> {
                 searchFilterLauncher.launch(nav.searchFilter)
             }
 
-            is DiscoverNavigation.PurchaseSuccessDestination -> {
+            is DiscoverDestination.PurchaseSuccessDestination -> {
                 PostPurchaseDialogFragment
                     .newInstance(nav.transactionFeedback)
-                    .k2(parentFragmentManager, "PurchaseSuccessDialogFragment")
+                    .show(parentFragmentManager, "PurchaseSuccessDialogFragment")
             }
 
-            is DiscoverNavigation.BackDestination -> {
+            is DiscoverDestination.BackDestination -> {
                 startActivity(
                     Intent(
                         requireActivity(),
-                        AMUtils.resolveHomeActivity(viewModel.getCurrentProfile())
+                        AMUtils.getHomeActivity(viewModel.getCurrentProfile())
                     )
                 )
             }
 
-            is DiscoverNavigation.HomeDestination -> {
+            is DiscoverDestination.HomeDestination -> {
                 startActivity(
                     Intent(
                         requireActivity(),
-                        AMUtils.resolvePaymentActivity(viewModel.getCurrentProfile())
+                        AMUtils.getPaymentActivity(viewModel.getCurrentProfile())
                     )
                 )
             }
 
-            is DiscoverNavigation.VerifiedMemberDestination -> {
-                VerifiedMemberDialogFragment.create(nav.nickname, nav.isGovIdVerified)
-                    .k2(parentFragmentManager, "VERIFIED_MEMBER_DIALOG")
+            is DiscoverDestination.VerifiedMemberDestination -> {
+                VerifiedMemberDialogFragment.newInstance(nav.isGovIdVerified, nav.nickname)
+                    .show(parentFragmentManager, "VERIFIED_MEMBER_DIALOG")
             }
 
-            is DiscoverNavigation.PromotionDestination -> {
-                PromotionFragment.newInstance(nav.lifecycleOffer)
-                    .k2(parentFragmentManager, "TAG_PROMOTION_DIALOG_FRAGMENT")
+            is DiscoverDestination.PromotionDestination -> {
+                PromotionFragment.create(nav.lifecycleOffer)
+                    .show(parentFragmentManager, "TAG_PROMOTION_DIALOG_FRAGMENT")
             }
 
-            DiscoverNavigation.BoostDestination -> {
-                openBoostScreen()
+            DiscoverDestination.DismissDestination -> {
+                adapter.resetHeaderPromos()
             }
 
             null -> Unit
@@ -365,15 +365,15 @@ class DiscoverFragment : Fragment(), BillingCallback {
             NetworkState.Loading -> {
                 // Scrolling is locked while a page loads and unlocked again on Idle. An Error
                 // leaves the current setting as it was.
-                layoutManager.isScrollEnabled = false
+                layoutManager.setScrollEnabled(false)
             }
 
             NetworkState.Idle -> {
-                layoutManager.isScrollEnabled = true
+                layoutManager.setScrollEnabled(true)
             }
 
             is NetworkState.Error -> {
-                showGenericErrorDialog(requestCode = 100)
+                requireActivity().showErrorDialog(getString(R.string.general_error_title), getString(R.string.general_error_try_again), android.R.string.ok, 100)
             }
 
             null -> Unit
@@ -386,7 +386,7 @@ class DiscoverFragment : Fragment(), BillingCallback {
             when (it.first) {
                 PaywallType.PAYWALL_MESSAGE_KEY -> {
                     val dialog = MessagePaywallDialog.newInstance(it.second)
-                    dialog.k2(parentFragmentManager, dialog.tag)
+                    dialog.show(parentFragmentManager, dialog.tag)
                 }
 
                 else -> Logger.logDebug("Unsupported paywall type")
@@ -398,14 +398,14 @@ class DiscoverFragment : Fragment(), BillingCallback {
         if (type == null) return
         // Verification returns through profileEditLauncher, so its result posts profile_updated on
         // RESULT_OK and rechecks the bonus upsell.
-        profileEditLauncher.launch(VerificationActivity.newIntent(requireContext(), type))
+        profileEditLauncher.launch(VerificationActivity.createIntent(requireContext(), type))
     }
 
     private fun onSmsVerificationLiveData(show: Boolean?) {
         if (show == true) {
             // Without an attached activity the SMS verification screen is not opened.
             activity?.let { activity ->
-                defaultLauncher.launch(TwoFactorSettingsActivity.newIntent(activity, false))
+                defaultLauncher.launch(TwoFactorSettingsActivity.createOtpIntent(activity, false))
             }
         }
     }
@@ -415,9 +415,9 @@ class DiscoverFragment : Fragment(), BillingCallback {
         // stack, so back returns here.
         if (show == true && parentFragmentManager.findFragmentByTag("TamInfoDialogTag") == null) {
             parentFragmentManager.beginTransaction().apply {
-                c(R.id.container, TamInfoFragment(), "TamInfoDialogTag")
+                add(R.id.container, TamInfoFragment(), "TamInfoDialogTag")
                 addToBackStack(null)
-                i()
+                commit()
             }
         }
     }
@@ -430,7 +430,7 @@ class DiscoverFragment : Fragment(), BillingCallback {
 
     private fun onUpsellTimerUpdated(timer: Pair<String, String>?) {
         timer?.let {
-            adapter.updateUpsellTimer(timer.first, timer.second)
+            adapter.setUpsellTimer(timer.first, timer.second)
         }
     }
 
@@ -438,7 +438,7 @@ class DiscoverFragment : Fragment(), BillingCallback {
         // Only a bundle containing BUY_CREDITS starts a purchase. Other results under this key do
         // nothing.
         if (result.containsKey("BUY_CREDITS")) {
-            viewModel.buyCredits()
+            viewModel.onPromoDismissed()
         }
     }
 
@@ -451,16 +451,16 @@ class DiscoverFragment : Fragment(), BillingCallback {
 
     private fun onElreToProfileUpdated(requestKey: String, result: Bundle) {
         // This runs for any result under this key. The bundle is not inspected.
-        viewModel.onDorroDexClosed()
-        eventBus.post("bff_profile_updated")
+        viewModel.onDorroDexDismissed()
+        eventBus.sendAction("bff_profile_updated")
     }
 
     private fun openBoostScreen() {
         boostLauncher.launch(Intent(requireActivity(), BoostActivity::class.java))
     }
 
-    override fun onBillingUpdated() {
-        viewModel.refreshSearch()
+    override fun refresh() {
+        viewModel.reloadDiscover()
     }
 
     private fun onProfileStateResult(result: ActivityResult) {
@@ -478,8 +478,8 @@ class DiscoverFragment : Fragment(), BillingCallback {
             }
 
             101 -> {
-                binding.list.E1(0)
-                viewModel.refreshSearch()
+                binding.list.scrollToPosition(0)
+                viewModel.reloadDiscover()
             }
         }
     }
@@ -488,14 +488,14 @@ class DiscoverFragment : Fragment(), BillingCallback {
         // profile_updated is posted only on RESULT_OK. The bonus upsell check runs on every
         // return, including cancel.
         if (result.resultCode == Activity.RESULT_OK) {
-            eventBus.post("profile_updated")
+            eventBus.sendAction("profile_updated")
         }
 
-        viewModel.checkBonusUpsell()
+        viewModel.resumeBoostIfNeeded()
     }
 
     private fun onDefaultResult(result: ActivityResult) {
-        viewModel.checkBonusUpsell()
+        viewModel.resumeBoostIfNeeded()
     }
 
     /**
@@ -540,7 +540,7 @@ class DiscoverFragment : Fragment(), BillingCallback {
         super.onStart()
         viewModel.refreshProfile()
         viewModel.checkVerificationGates()
-        viewModel.registerBillingListener()
+        viewModel.registerBillingCallback()
         viewModel.checkDordeNor()
 
         // The receiver is registered here and unregistered in onStop. Broadcasts are therefore
@@ -584,16 +584,18 @@ class DiscoverFragment : Fragment(), BillingCallback {
 
         // When the scroll nears the end of the loaded items, the next page is requested from the
         // view model.
-        endlessScrollListener = EndlessScrollListener(layoutManager) { viewModel.loadNextPage() }
+        endlessScrollListener = object : EndlessScrollListener(layoutManager) {
+            override fun onLoadMore(totalItemCount: Int, view: RecyclerView?) = viewModel.loadOtherProfiles()
+        }
 
         binding.list.adapter = adapter
         binding.list.layoutManager = layoutManager
-        val spacingInPixels = requireContext().getDimensionPixelOffset(R.dimen.padding_normal)
+        val spacingInPixels = requireContext().getDimensionOffset(R.dimen.padding_normal)
         binding.list.addItemDecoration(SpacingDecoration(spacingInPixels))
         binding.list.addOnScrollListener(recyclerScrollListener)
 
-        binding.addButton.setOnClickListener { viewModel.onAddButtonClick() }
-        binding.backButton.setOnClickListener { viewModel.onBackButtonClick() }
+        binding.addButton.setOnClickListener { openBoostScreen() }
+        binding.backButton.setOnClickListener { viewModel.navigateToBackDestination() }
 
         // Each request key equals the tag used when the matching dialog is shown. With this
         // fragment as lifecycle owner, results are delivered only while it is at least started.
@@ -614,31 +616,30 @@ class DiscoverFragment : Fragment(), BillingCallback {
         )
 
         with(viewModel) {
-            translationsViewModel.loadTranslations()
-            loadDiscoverTranslation()
+            translationsViewModel.getElreToTranslation()
+            getDiscoverTranslation()
 
             observe(profileLiveData, ::onMyProfileUpdated)
             observe(discoverListLiveData, ::onItemsUpdated)
             observe(moreListLiveData, ::onMoreItemsUpdated)
             observe(upsellTimerLiveData, ::onUpsellTimerUpdated)
-            observe(networkStateLiveData, ::onNetworkStateUpdated)
+            observe(loadingStateLiveData, ::onNetworkStateUpdated)
             observe(favoriteEventLiveData, ::onFavoriteNetworkStateUpdated)
             observe(navigationLiveData, ::onNavigationUpdated)
             observe(creditsEventLiveData, ::onCreditsErrorUpdated)
             observe(purchaseSuccessEvent, ::isFiftyCreditsPromoPurchasedUpdated)
             observe(dordeNorEvent, ::isMICSubscriptionPurchasedUpdated)
             observe(paywallTranslationLiveData, ::onPaywallLiveData)
-            observe(boostPopupEventLiveData, ::onAdvisoryPopupLiveData)
-            observe(profileVerificationLiveData, ::onProfileVerificationLiveData)
-            observe(tamInfoLiveData, ::onTamInfoModelLiveData)
-            observe(elreToEventData, ::onDorroDexData)
+            observe(profileReviewNoticeLiveData, ::onAdvisoryPopupLiveData)
+            observe(selfieVerificationLiveData, ::onProfileVerificationLiveData)
+            observe(dordeNorLiveData, ::onTamInfoModelLiveData)
+            observe(elreToEventLiveData, ::onDorroDexData)
             observe(lifecycleOfferLiveData, ::onLifecycleOfferLiveData)
-            observe(smsVerificationLiveData, ::onSmsVerificationLiveData)
             observe(showBoostFabLiveData, ::onBoostLiveData)
-            observe(updateBoostInfoLiveData, ::onUpdateBoostInfo)
+            observe(boostFabLiveData, ::onUpdateBoostInfo)
             // The search is started after every observer is attached, so the first results and
             // network state reach the handlers above.
-            refreshSearch()
+            reloadDiscover()
         }
     }
 

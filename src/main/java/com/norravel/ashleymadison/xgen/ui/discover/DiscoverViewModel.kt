@@ -1,13 +1,13 @@
 package com.norravel.ashleymadison.xgen.ui.discover
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.app.Activity
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
 import app.billing.BillingCallback
 import app.billing.BillingManager
-import boost.BoostInfo
+import app.boost.BoostInfo
 import com.norravel.ashleymadison.xgen.data.model.DiscoverSearchResponse
 import com.norravel.ashleymadison.xgen.data.model.billing.CreditsPackages
 import com.norravel.ashleymadison.xgen.data.model.billing.FiftyCreditsPromoInfo
@@ -43,11 +43,11 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.gson.reflect.TypeToken
-import common.FavoriteState
-import common.LoadingState
+import com.norravel.ashleymadison.xgen.ui.FavoriteNetworkState
+import com.norravel.ashleymadison.xgen.ui.NetworkState
 import app.livedata.SingleLiveEvent
 import app.config.TranslationType
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -91,8 +91,8 @@ class DiscoverViewModel(
     val locationLiveData = MutableLiveData<Pair<String, String>>() // (state, country)
 
     // Loading and state management
-    val loadingStateLiveData = MutableLiveData<LoadingState>()
-    val favoriteEventLiveData = MutableLiveData<FavoriteState>()
+    val loadingStateLiveData = MutableLiveData<NetworkState>()
+    val favoriteEventLiveData = MutableLiveData<FavoriteNetworkState>()
     val navigationLiveData = MutableLiveData<DiscoverDestination>()
     val creditsEventLiveData = MutableLiveData<PurchaseOutcome>()
     val purchaseSuccessEvent = SingleLiveEvent<Boolean>()
@@ -130,11 +130,22 @@ class DiscoverViewModel(
 
 
     val boostFabLiveData = MutableLiveData<Boolean>()
+    val upsellTimerLiveData = MutableLiveData<Pair<String, String>>()
+
+    /**
+     * Forwards the bonus upsell countdown broadcast to the header; a tick missing either part is
+     * dropped.
+     */
+    fun onUpsellTimerTick(upsellTimerMin: String?, upsellTimerSec: String?) {
+        if (upsellTimerMin != null && upsellTimerSec != null) {
+            upsellTimerLiveData.value = Pair(upsellTimerMin, upsellTimerSec)
+        }
+    }
 
     private val shownProfilePnums = mutableListOf<String>()
 
     //***************START********** DiscoverAdapter.Listener override********START***********
-    override fun onProfileTapped(profile: Profile, position: Int) {
+    override fun onMessageClick(profile: Profile, position: Int) {
         // Taps are ignored while a request is outstanding. Both the success path (onProfileLoaded)
         // and the error path (onProfileLoadError) clear the flag. If either path stopped clearing
         // it, every later tap would be dropped.
@@ -153,7 +164,7 @@ class DiscoverViewModel(
         navigationLiveData.value = DiscoverDestination.BackDestination
     }
 
-    override fun onMessageClick(profile: Profile, position: Int) {
+    override fun onProfileTapped(profile: Profile, position: Int) {
         navigationLiveData.value = DiscoverDestination.ProfileDestination(ProfileState(profile, position))
     }
 
@@ -202,7 +213,7 @@ class DiscoverViewModel(
         navigationLiveData.value = DiscoverDestination.DismissDestination
     }
 
-    override fun onVerifiedBadgeClick(isVerified: Boolean, nickname: String, gender: String?) {
+    override fun onIdentityClick(isVerified: Boolean, nickname: String, gender: String) {
         val profile = getCurrentProfile()
         // An unverified badge with the same gender as the current user leads to selfie
         // verification instead of the member modal.
@@ -239,31 +250,31 @@ class DiscoverViewModel(
     }
 
     override fun onPurchaseError(error: PurchaseError) {
-        creditsEventLiveData.postValue(PurchaseOutcome.Error.fromPurchaseError(error))
+        creditsEventLiveData.postValue(PurchaseOutcome.PurchaseErrorMapper.fromPurchaseError(error))
         // Only billing-library errors are logged with their response code. Every error is still
         // forwarded to creditsEventLiveData.
         if (error is PurchaseError.BillingError) {
             analyticsManager.logEvent("IAB_PURCHASE_ERROR_IAB")
-            analyticsManager.logCustomEvent("Purchase Failed", "Error Response Code: ${error.responseCode}")
+            analyticsManager.trackEvent("Purchase Failed", "Error Response Code: ${error.responseCode}")
         }
     }
 
     override fun onConnectionLost() {
         analyticsManager.logEvent("IAB_PURCHASE_CANCELED")
-        analyticsManager.logCustomEvent("Purchase Cancelled", "User Cancelled Purchase")
+        analyticsManager.trackEvent("Purchase Cancelled", "User Cancelled Purchase")
     }
 
     override fun onBillingError(responseCode: Int) {
-        creditsEventLiveData.postValue(PurchaseOutcome.Error.fromBillingResponseCode(responseCode))
+        creditsEventLiveData.postValue(PurchaseOutcome.PurchaseErrorMapper.fromBillingResponseCode(responseCode))
     }
     //***************END********** BillingCallback override********END***********
 
 
-    override fun getNoMatchesTranslation(): NoMatchesTranslation {
+    override val noMatchesTranslation: NoMatchesTranslation get() {
         return discoverTranslation?.noMatches ?: NoMatchesTranslation()
     }
 
-    override fun getUpsellTimerInfo(): BoostInfo {
+    override val upsellTimerInfo: BoostInfo get() {
         Logger.logDebug("test12345 getBoostData")
         // Without a profile, an empty BoostInfo is returned and boostData is left as it was.
         val profile = getCurrentProfile() ?: return BoostInfo(false, "", "", 0)
@@ -296,7 +307,7 @@ class DiscoverViewModel(
             disposables.add(
                 discoverRepository.loadOtherProfiles(
                     pnumsString,
-                    { otherProfiles -> onOtherProfilesFetched(pnumsToFetch, otherProfiles) },
+                    { otherProfiles -> onOtherProfilesFetched(pnumsToFetch, otherProfiles.toMutableList()) },
                     { onOtherProfilesError(it) }
                 )
             )
@@ -318,7 +329,7 @@ class DiscoverViewModel(
             val maxAge = (ageRangeParam?.value?.to) ?: 44
             val onlineStatus = onlineStatusParam?.value ?: "0"
             val distance = (proximityParam?.value?.radius) ?: 150
-            SearchFilter(minAge = minAge, maxAge = maxAge, onlineStatus = onlineStatus, radius = distance)
+            SearchFilter(ageRangeFrom = minAge, ageRangeTo = maxAge, loginStatus = onlineStatus, proximityRadius = distance)
         }
         resolveLocation(preferredFilter) { onSearchResultsReceived(it) }
     }
@@ -327,7 +338,7 @@ class DiscoverViewModel(
     fun refreshSearch() {
         // This is the fallback search with a wide age range of 18 to 66. Its results are published
         // with includeFooter = false.
-        val dummyFilter = SearchFilter(minAge = 18, maxAge = 66)
+        val dummyFilter = SearchFilter(ageRangeFrom = 18, ageRangeTo = 66)
         val filterMap = dummyFilter.toHashMap()
         disposables.add(
             discoverRepository.postDiscoverSearch(filterMap, {
@@ -365,7 +376,7 @@ class DiscoverViewModel(
 
     private fun onSearchError(ex: Throwable) {
         Logger.logError(ex, "onSearchError")
-        loadingStateLiveData.value = LoadingState.Error
+        loadingStateLiveData.value = NetworkState.Error
     }
 
     private fun resetTimers(profile: Profile) {
@@ -394,7 +405,7 @@ class DiscoverViewModel(
         )
         // The add_to_cart event is logged right after the flow is launched, whatever the outcome.
         // Currency is "" when offer details are missing.
-        analyticsManager.logEventWithParams(
+        analyticsManager.logEventWithBundle(
             "add_to_cart",
             bundleOf(
                 "item_id" to product.productId,
@@ -431,7 +442,7 @@ class DiscoverViewModel(
     private fun checkSelfieOnboarding(profile: Profile): Boolean {
         if (profile.shouldShowSelfieVerificationInOnboarding() &&
             !tempPreferences.getBoolean("verificationSkippedOrStarted") &&
-            bonusUpsellManager.isExpired()
+            bonusUpsellManager.isExpired
         ) {
             selfieVerificationLiveData.postValue(VerificationScreenType.SELFIE)
             return true
@@ -458,7 +469,7 @@ class DiscoverViewModel(
     private fun checkProfileVerificationRedirect(profile: Profile): Boolean {
         if (!profile.shouldRedirectToProfileVerification()) return false
         if (tempPreferences.getBoolean("verificationSkippedOrStarted")) return false
-        if (!bonusUpsellManager.isExpired()) return false
+        if (!bonusUpsellManager.isExpired) return false
         // This redirect applies only to female profiles, after the same skip and timer conditions
         // as the selfie onboarding check.
         if (!profile.isFemale()) return false
@@ -507,7 +518,7 @@ class DiscoverViewModel(
 
     fun resumeBoostIfNeeded() {
         // The pending flag is cleared before reloading, so a later resume does not reload again.
-        if (boostPending && bonusUpsellManager.isExpired()) {
+        if (boostPending && bonusUpsellManager.isExpired) {
             boostPending = false
             reloadDiscover()
         }
@@ -563,7 +574,7 @@ class DiscoverViewModel(
         // setValue is used here, so this must run on the main thread. The shared placeholder list
         // is a header, four shimmer rows and a footer.
         discoverListLiveData.value = loadingPlaceholders
-        loadingStateLiveData.value = LoadingState.Loading
+        loadingStateLiveData.value = NetworkState.Loading
         val filter = searchFilter
         // When a filter has already been chosen, the search-parameter request is skipped.
         if (filter != null) {
@@ -586,7 +597,7 @@ class DiscoverViewModel(
     }
 
     fun registerBillingCallback() {
-        billingManager.addBillingCallback(this)
+        billingManager.setListener(this)
     }
 
     /**
@@ -595,7 +606,7 @@ class DiscoverViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        billingManager.removeBillingCallback(this)
+        billingManager.removeListener(this)
         disposables.dispose()
     }
 
@@ -612,7 +623,7 @@ class DiscoverViewModel(
         items.add(FooterListItem(response.nonFetchedProfilePnums.isNotEmpty()))
         // postValue is used so this can run from any callback thread.
         discoverListLiveData.postValue(items)
-        loadingStateLiveData.postValue(LoadingState.Content)
+        loadingStateLiveData.postValue(NetworkState.Idle)
         shownProfilePnums.addAll(response.nonFetchedProfilePnums)
     }
 
@@ -708,7 +719,7 @@ class DiscoverViewModel(
 
     private fun onOtherProfilesError(error: Throwable) {
         Logger.logError(error, "fetchOtherProfiles error")
-        loadingStateLiveData.value = LoadingState.Error
+        loadingStateLiveData.value = NetworkState.Error
     }
 
     private fun onProfileUpdated(profile: Profile) {
@@ -758,7 +769,7 @@ class DiscoverViewModel(
         }
         // Device location is used only when the user opted in and the permission is granted.
         if (discoverRepository.isShowMyLocation() && locationManager.hasLocationPermission()) {
-            locationManager.fetchLastLocation2(
+            locationManager.fetchLastLocation(
                 { coordinate -> onCoordinateResolved(filter, callback, coordinate) },
                 { onLocationUnavailable(filter, callback) }
             )
@@ -791,7 +802,7 @@ class DiscoverViewModel(
             while (profile.hasBoost()) {
                 val info = boostData
                 val isUnchanged = info != null &&
-                        profile.remainingBoostPercentage == info.percentage
+                        profile.remainingBoostPercentage == info.progress
                 if (!isUnchanged) {
                     boostFabLiveData.postValue(true)
                 }
@@ -839,7 +850,7 @@ class DiscoverViewModel(
 
     private fun onFavoriteAdded(profile: Profile, position: Int) {
         profile.isFavorite = true
-        favoriteEventLiveData.value = FavoriteState.Changed(profile, position)
+        favoriteEventLiveData.value = FavoriteNetworkState.Success(profile, position)
     }
 
 
@@ -859,12 +870,12 @@ class DiscoverViewModel(
                 HeaderListItem(
                     includeFooter,
                     boostPending,
-                    micResponse = Pair(micResponse.isEligibleForPurchase, micResponse)
+                    micPromo = Pair(micResponse.isEligibleForPurchase, micResponse)
                 )
             )
             return
         }
-        val supported = billingRepository.getSupportedCurrencies().contains(
+        val supported = billingRepository.supportedCurrencies.contains(
             product.oneTimePurchaseOfferDetails?.priceCurrencyCode
         )
         if (!supported) {
@@ -873,7 +884,7 @@ class DiscoverViewModel(
                 HeaderListItem(
                     includeFooter,
                     boostPending,
-                    micResponse = Pair(micResponse.isEligibleForPurchase, micResponse)
+                    micPromo = Pair(micResponse.isEligibleForPurchase, micResponse)
                 )
             )
             return
@@ -925,9 +936,9 @@ class DiscoverViewModel(
             // The stored translation is reused only when it matches the current language.
             // Otherwise it is fetched, stored as raw JSON and then parsed.
             val result: Result<OfferTranslationResponse> = try {
-                val language = translationsRepository.localeManager.language
+                val language = translationsRepository.localeManager.langCode
                 val stored =
-                    translationsRepository.getStoredTranslation(TranslationType.BOOST)
+                    translationsRepository.checkStoredTranslations(TranslationType.BOOST)
                 if (stored != null && stored.language == language) {
                     Result.success(
                         translationsRepository.gson.fromJson<OfferTranslationResponse>(
@@ -989,7 +1000,7 @@ class DiscoverViewModel(
                 HeaderListItem(
                     includeFooter,
                     boostPending,
-                    micResponse = Pair(micResponse.isEligibleForPurchase, micResponse)
+                    micPromo = Pair(micResponse.isEligibleForPurchase, micResponse)
                 )
             )
             return
@@ -1012,29 +1023,29 @@ class DiscoverViewModel(
 
     private fun onDeleteFavoriteError(error: Throwable) {
         Logger.logError(error, "deleteFavorite error")
-        favoriteEventLiveData.value = FavoriteState.Failed
+        favoriteEventLiveData.value = FavoriteNetworkState.Error
     }
 
     private fun onPostFavoriteError(error: Throwable) {
         Logger.logError(error, "postFavorite error")
-        favoriteEventLiveData.value = FavoriteState.Failed
+        favoriteEventLiveData.value = FavoriteNetworkState.Error
     }
 
     private fun onFavoriteRemoved(profile: Profile, position: Int) {
         profile.isFavorite = false
-        favoriteEventLiveData.value = FavoriteState.Changed(profile, position)
+        favoriteEventLiveData.value = FavoriteNetworkState.Success(profile, position)
     }
 
     private fun onPaywallError(error: Throwable) {
         val httpEx = error as? ApiException
         // Only HTTP 402 leads to the paywall translation. Any other error, including a non-API
         // exception, sets the error state.
-        if (httpEx?.response?.code() == 402) {
+        if (httpEx?.response()?.code() == 402) {
             launch {
                 val paywallTranslation: Result<PaywallTranslationResponse> = try {
-                    val language = translationsRepository.localeManager.language
+                    val language = translationsRepository.localeManager.langCode
                     val stored =
-                        translationsRepository.getStoredTranslation(TranslationType.PAYWALL)
+                        translationsRepository.checkStoredTranslations(TranslationType.PAYWALL)
                     if (stored != null && stored.language == language) {
                         Result.success(
                             translationsRepository.gson.fromJson<PaywallTranslationResponse>(
@@ -1075,12 +1086,12 @@ class DiscoverViewModel(
                 }.onFailure {
                     // If the paywall translation cannot be loaded, it falls back to the generic
                     // error state.
-                    loadingStateLiveData.postValue(LoadingState.Error)
+                    loadingStateLiveData.postValue(NetworkState.Error)
                 }
             }
             return
         }
-        loadingStateLiveData.value = LoadingState.Error
+        loadingStateLiveData.value = NetworkState.Error
     }
 
 
@@ -1141,9 +1152,9 @@ class DiscoverViewModel(
         if (discoverTranslation != null) return
         launch {
             val result: Result<DiscoverTranslationResponse> = try {
-                val language = translationsRepository.localeManager.language
+                val language = translationsRepository.localeManager.langCode
                 val stored =
-                    translationsRepository.getStoredTranslation(TranslationType.DISCOVER)
+                    translationsRepository.checkStoredTranslations(TranslationType.DISCOVER)
                 if (stored != null && stored.language == language) {
                     Result.success(
                         translationsRepository.gson.fromJson<DiscoverTranslationResponse>(

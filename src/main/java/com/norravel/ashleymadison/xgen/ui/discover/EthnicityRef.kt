@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
  * Bound reference to SearchFiltersActivity.onEthnicityUpdated. The receiver must be that activity,
  * or invoke throws.
  */
-internal class EthnicityRef(receiver: Any?) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onEthnicityUpdated", "onEthnicityUpdated(Ljava/lang/String;)V", 0), Function1<String, Unit> {
+internal class EthnicityRef(receiver: Any?) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onEthnicityUpdated", "onEthnicityUpdated(Ljava/lang/String;)V", 0), Function1<String, Any?> {
     override fun invoke(p1: String) {
         ((receiver as SearchFiltersActivity) as SearchFiltersActivity).onEthnicityUpdated(p1)
     }

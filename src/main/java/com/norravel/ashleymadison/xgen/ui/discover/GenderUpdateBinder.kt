@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
  * Passes the nullable gender to onGenderUpdated; the receiver must be a SearchFiltersActivity or
  * the cast throws.
  */
-private class GenderUpdateBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onGenderUpdated", "onGenderUpdated(Ljava/lang/String;)V", 0), Function1<String?, Unit> {
+private class GenderUpdateBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onGenderUpdated", "onGenderUpdated(Ljava/lang/String;)V", 0), Function1<String?, Any?> {
     fun updateGender(s: String?) {
         (this.receiver as SearchFiltersActivity).onGenderUpdated(s)
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
  * Passes the nullable height text to onHeightRangeTextValueUpdated unchanged; the receiver must be
  * a SearchFiltersActivity for the cast to succeed.
  */
-private class HeightRangeTextBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onHeightRangeTextValueUpdated", "onHeightRangeTextValueUpdated(Ljava/lang/String;)V", 0), Function1<String?, Unit> {
+private class HeightRangeTextBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onHeightRangeTextValueUpdated", "onHeightRangeTextValueUpdated(Ljava/lang/String;)V", 0), Function1<String?, Any?> {
     fun updateHeightRangeText(s: String?) {
         (this.receiver as SearchFiltersActivity).onHeightRangeTextValueUpdated(s)
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
  * Forwards the nullable login status string to onLoginStatusUpdated; a receiver of another type
  * fails the cast.
  */
-private class LoginStatusBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onLoginStatusUpdated", "onLoginStatusUpdated(Ljava/lang/String;)V", 0), Function1<String?, Unit> {
+private class LoginStatusBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onLoginStatusUpdated", "onLoginStatusUpdated(Ljava/lang/String;)V", 0), Function1<String?, Any?> {
     fun updateLoginStatus(s: String?) {
         (this.receiver as SearchFiltersActivity).onLoginStatusUpdated(s)
     }

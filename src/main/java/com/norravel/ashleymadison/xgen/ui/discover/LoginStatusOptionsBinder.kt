@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
  * Passes the nullable options list to onLoginStatusOptionsUpdated unchanged; null and empty lists
  * both reach the activity as given.
  */
-private class LoginStatusOptionsBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onLoginStatusOptionsUpdated", "onLoginStatusOptionsUpdated(Ljava/util/List;)V", 0), Function1<List<String>?, Unit> {
+private class LoginStatusOptionsBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onLoginStatusOptionsUpdated", "onLoginStatusOptionsUpdated(Ljava/util/List;)V", 0), Function1<List<String>?, Any?> {
     fun updateLoginStatusOptions(list: List<String>?) {
         (this.receiver as SearchFiltersActivity).onLoginStatusOptionsUpdated(list)
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
  * Forwards the nullable flag to onNewMembersOnlyFlagUpdated unchanged; the receiver must be a
  * SearchFiltersActivity or the cast throws.
  */
-private class NewMembersOnlyBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onNewMembersOnlyFlagUpdated", "onNewMembersOnlyFlagUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Unit> {
+private class NewMembersOnlyBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onNewMembersOnlyFlagUpdated", "onNewMembersOnlyFlagUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Any?> {
     fun updateNewMembersOnlyFlag(b: Boolean?) {
         (this.receiver as SearchFiltersActivity).onNewMembersOnlyFlagUpdated(b)
     }

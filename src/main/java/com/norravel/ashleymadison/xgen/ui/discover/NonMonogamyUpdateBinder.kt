@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
  * Forwards the nullable flag to onNonMonogamyUpdated unchanged; a receiver of another type fails
  * the cast with ClassCastException.
  */
-private class NonMonogamyUpdateBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onNonMonogamyUpdated", "onNonMonogamyUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Unit> {
+private class NonMonogamyUpdateBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onNonMonogamyUpdated", "onNonMonogamyUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Any?> {
     fun updateNonMonogamy(b: Boolean?) {
         (this.receiver as SearchFiltersActivity).onNonMonogamyUpdated(b)
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
  * Forwards the nullable flag to onHasPrivatePhotosFlagUpdated; null is passed through, not treated
  * as false, before reaching the activity.
  */
-private class PrivatePhotosFlagBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onHasPrivatePhotosFlagUpdated", "onHasPrivatePhotosFlagUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Unit> {
+private class PrivatePhotosFlagBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onHasPrivatePhotosFlagUpdated", "onHasPrivatePhotosFlagUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Any?> {
     fun updatePrivatePhotosFlag(b: Boolean?) {
         (this.receiver as SearchFiltersActivity).onHasPrivatePhotosFlagUpdated(b)
     }

@@ -2,14 +2,14 @@ package com.norravel.ashleymadison.xgen.ui.discover
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.ui.base.BaseViewModel
 import app.config.TranslationType
 import app.core.CountryCodes
 import app.core.LastLocationProvider
 import app.repository.DiscoverRepository
 import app.signup.country.SignUpCountryResolver
-import state.SearchFiltersViewState
+import com.norravel.ashleymadison.xgen.ui.NetworkState
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.location.CitiesAutocompleteResponse
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
@@ -34,7 +34,7 @@ import java.util.UUID
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class SearchFiltersViewModel(
     private val discoverRepository: DiscoverRepository,
@@ -46,7 +46,7 @@ class SearchFiltersViewModel(
     dispatcher: CoroutineDispatcher
 ) : BaseViewModel(dispatcher) {
 
-    val viewState = MutableLiveData<SearchFiltersViewState>()
+    val viewState = MutableLiveData<NetworkState>()
     val sectionData = MutableLiveData<SearchFiltersSelectorModel>()
     val searchFilterLiveData = MutableLiveData<SearchFilter>()
     val ageRangeData = MutableLiveData<Pair<Int, Int>>()
@@ -578,14 +578,14 @@ class SearchFiltersViewModel(
 
     private fun loadSearchParameters() {
         disposables.add(
-            discoverRepository.getSearchParameters(
+            discoverRepository.loadSearchParameters(
                 { searchParamsMap ->
                     searchParameters = searchParamsMap
                     // searchParameters must be assigned before any restore call, because every
                     // restore and clear reads from it and does nothing while it is null.
                     // restoreSearchLocation runs before the radius restore, and the age range is
                     // restored first so that ageRangeSelection leaves its -1 state.
-                    viewState.value = SearchFiltersViewState.Loaded
+                    viewState.value = NetworkState.Idle
                     restoreAgeRange()
                     restoreSearchLocation()
                     restoreProximityRadiusFromProfile()
@@ -630,7 +630,7 @@ class SearchFiltersViewModel(
         for ((key, value) in searchFilter.toHashMap()) {
             bundle.putString(key, value.toString())
         }
-        analyticsManager.trackEventWithBundle("FILTER_APPLIED", bundle)
+        analyticsManager.logEventWithBundle("FILTER_APPLIED", bundle)
     }
 
     private fun getCitiesGEO(citiesAutocompleteResponse: CitiesAutocompleteResponse) {
@@ -662,7 +662,7 @@ class SearchFiltersViewModel(
 
     private fun onGetSearchError(throwable: Throwable) {
         Logger.d(throwable, "onGetSearchError")
-        viewState.value = SearchFiltersViewState.Error
+        viewState.value = NetworkState.Error
     }
 
     /**
@@ -688,7 +688,7 @@ class SearchFiltersViewModel(
         this.searchFilter = searchFilter
         // A null flag in the filter counts as not using the current location.
         useCurrentLocation = searchFilter.useCurrentLocation ?: false
-        viewState.value = SearchFiltersViewState.FilterSet
+        viewState.value = NetworkState.Loading
         loadProfile()
     }
 
@@ -721,11 +721,11 @@ class SearchFiltersViewModel(
                 // searchLocation is dropped before the location is changed, so a later save does
                 // not write back the old city.
                 searchLocation = null
-                clearLocation()
+                requestCurrentLocation()
             }
             shouldShowRationale -> {
                 searchLocation = null
-                requestCurrentLocation()
+                clearLocation()
             }
             else -> locationPromptVisible.value = true
         }
@@ -1134,14 +1134,14 @@ class SearchFiltersViewModel(
     fun loadTranslations() {
         launch {
             val discoverResponse = runCatching {
-                val storedTranslation = translationsRepository.getStoredTranslation(TranslationType.DISCOVER)
-                val currentLanguage = translationsRepository.getLocaleManager().getCurrentLanguage()
+                val storedTranslation = translationsRepository.checkStoredTranslations(TranslationType.DISCOVER)
+                val currentLanguage = translationsRepository.localeManager.langCode
 
                 // A stored translation is used only if it was saved for the current language.
                 // Otherwise it is fetched, stored as raw JSON and parsed. Any exception along the
                 // way, including from getOrThrow, ends as null.
                 if (storedTranslation != null && storedTranslation.language == currentLanguage) {
-                    translationsRepository.getGson().fromJson<DiscoverTranslationResponse>(
+                    translationsRepository.gson.fromJson<DiscoverTranslationResponse>(
                         storedTranslation.translations,
                         object : TypeToken<DiscoverTranslationResponse>() {}.type
                     )
@@ -1152,7 +1152,7 @@ class SearchFiltersViewModel(
                     val jsonString = rawData.toString()
 
                     translationsRepository.storeTranslation(TranslationType.DISCOVER, currentLanguage, jsonString)
-                    translationsRepository.getGson().fromJson<DiscoverTranslationResponse>(
+                    translationsRepository.gson.fromJson<DiscoverTranslationResponse>(
                         jsonString,
                         object : TypeToken<DiscoverTranslationResponse>() {}.type
                     )
@@ -1172,11 +1172,11 @@ class SearchFiltersViewModel(
         // This runs independently of the DISCOVER load, so one failing does not affect the other.
         launch {
             val elreToResponse = runCatching {
-                val storedTranslation = translationsRepository.getStoredTranslation(TranslationType.DISCREET_MATCH)
-                val currentLanguage = translationsRepository.getLocaleManager().getCurrentLanguage()
+                val storedTranslation = translationsRepository.checkStoredTranslations(TranslationType.DISCREET_MATCH)
+                val currentLanguage = translationsRepository.localeManager.langCode
 
                 if (storedTranslation != null && storedTranslation.language == currentLanguage) {
-                    translationsRepository.getGson().fromJson<ElreToTranslation>(
+                    translationsRepository.gson.fromJson<ElreToTranslation>(
                         storedTranslation.translations,
                         object : TypeToken<ElreToTranslation>() {}.type
                     )
@@ -1187,7 +1187,7 @@ class SearchFiltersViewModel(
                     val jsonString = rawData.toString()
 
                     translationsRepository.storeTranslation(TranslationType.DISCREET_MATCH, currentLanguage, jsonString)
-                    translationsRepository.getGson().fromJson<ElreToTranslation>(
+                    translationsRepository.gson.fromJson<ElreToTranslation>(
                         jsonString,
                         object : TypeToken<ElreToTranslation>() {}.type
                     )

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference
  * Forwards the nullable flag to onUseCurrentLocationFlagUpdated; null is not mapped to false here,
  * the activity receives it as is.
  */
-private class UseCurrentLocationBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onUseCurrentLocationFlagUpdated", "onUseCurrentLocationFlagUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Unit> {
+private class UseCurrentLocationBinder(receiver: Any) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onUseCurrentLocationFlagUpdated", "onUseCurrentLocationFlagUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Any?> {
     fun updateUseCurrentLocation(b: Boolean?) {
         (this.receiver as SearchFiltersActivity).onUseCurrentLocationFlagUpdated(b)
     }

@@ -11,7 +11,7 @@ internal class BodyTypeUpdateRef(activity: Any?) :
         "onBodyTypeUpdated(Ljava/lang/String;)V",
         0
     ),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     /**
      * invoke only delegates, so calling forward directly has the same effect as invoking the
      * function.
@@ -21,6 +21,6 @@ internal class BodyTypeUpdateRef(activity: Any?) :
     }
 
     fun forward(value: String) {
-        NewSearchFiltersActivity.applyBodyType(receiver as NewSearchFiltersActivity, value)
+        (receiver as NewSearchFiltersActivity).onBodyTypeUpdated(value)
     }
 }

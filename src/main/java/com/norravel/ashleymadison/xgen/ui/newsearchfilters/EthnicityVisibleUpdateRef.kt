@@ -15,12 +15,12 @@ internal class EthnicityVisibleUpdateRef(activity: Any?) :
         "onEthnicityIsVisibleUpdated(Ljava/lang/Boolean;)V",
         0
     ),
-    Function1<Boolean?, Unit> {
+    Function1<Boolean?, Any?> {
     override fun invoke(value: Boolean?) {
         forward(value)
     }
 
     fun forward(value: Boolean?) {
-        NewSearchFiltersActivity.updateVerifiedVisibility(receiver as NewSearchFiltersActivity, value)
+        (receiver as NewSearchFiltersActivity).onEthnicityIsVisibleUpdated(value)
     }
 }

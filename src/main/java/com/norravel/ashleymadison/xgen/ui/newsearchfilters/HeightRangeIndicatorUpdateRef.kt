@@ -15,12 +15,12 @@ internal class HeightRangeIndicatorUpdateRef(activity: Any?) :
         "onHeightRangeIndicatorValueUpdated(Ljava/lang/String;)V",
         0
     ),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     override fun invoke(value: String) {
         forward(value)
     }
 
     fun forward(value: String) {
-        NewSearchFiltersActivity.updateAgeIndicator(receiver as NewSearchFiltersActivity, value)
+        (receiver as NewSearchFiltersActivity).onHeightRangeIndicatorValueUpdated(value)
     }
 }

@@ -11,7 +11,7 @@ internal class LanguagesUpdateRef(activity: Any?) :
         "onLanguagesUpdated(Ljava/lang/String;)V",
         0
     ),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     override fun invoke(value: String) {
         forward(value)
     }
@@ -19,6 +19,6 @@ internal class LanguagesUpdateRef(activity: Any?) :
     fun forward(value: String) {
         // The receiver cast throws if this reference was built with null or any object other than
         // the activity.
-        NewSearchFiltersActivity.applyLanguages(receiver as NewSearchFiltersActivity, value)
+        (receiver as NewSearchFiltersActivity).onLanguagesUpdated(value)
     }
 }

@@ -15,12 +15,12 @@ internal class LimitsUpdateRef(activity: Any?) :
         "onLimitsUpdated(Ljava/lang/String;)V",
         0
     ),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     override fun invoke(value: String) {
         forward(value)
     }
 
     fun forward(value: String) {
-        NewSearchFiltersActivity.applyLimits(receiver as NewSearchFiltersActivity, value)
+        (receiver as NewSearchFiltersActivity).onLimitsUpdated(value)
     }
 }

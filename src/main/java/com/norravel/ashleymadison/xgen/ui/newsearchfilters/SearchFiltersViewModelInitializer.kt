@@ -4,23 +4,29 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.norravel.ashleymadison.xgen.ui.discover.SearchFiltersViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 // Resolves the SearchFiltersViewModel from the activity's scope, falling back to the default creation extras.
 class SearchFiltersViewModelInitializer(
     private val owner: ComponentActivity,
-    private val qualifier: Vk.a_2?,
+    private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<ViewModel> {
     /**
      * The activity's ViewModelStore keeps one instance across configuration changes. A supplied
      * extrasProducer replaces the default extras; qualifier and parameters pass through unchanged.
      */
-    override fun invoke(): ViewModel = el.a_2.c(
-        kClass = SearchFiltersViewModel::class,
-        vmStore = owner.viewModelStore,
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): ViewModel = resolveViewModel(
+        vmClass = SearchFiltersViewModel::class,
+        viewModelStore = owner.viewModelStore,
         extras = extrasProducer?.invoke() ?: owner.defaultViewModelCreationExtras,
-        scope = Gk.a_2.a(owner),
+        scope = owner.getKoinScope(),
         parameters = parameters,
         qualifier = qualifier
     )

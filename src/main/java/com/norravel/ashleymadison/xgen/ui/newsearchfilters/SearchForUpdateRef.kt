@@ -11,7 +11,7 @@ internal class SearchForUpdateRef(activity: Any?) :
         "onSearchForUpdated(Ljava/lang/String;)V",
         0
     ),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     override fun invoke(value: String) {
         forward(value)
     }
@@ -19,6 +19,6 @@ internal class SearchForUpdateRef(activity: Any?) :
     fun forward(value: String) {
         // Every value passes straight through with no filtering, so empty strings reach the
         // activity unchanged.
-        NewSearchFiltersActivity.updateOccupationText(receiver as NewSearchFiltersActivity, value)
+        (receiver as NewSearchFiltersActivity).onSearchForUpdated(value)
     }
 }

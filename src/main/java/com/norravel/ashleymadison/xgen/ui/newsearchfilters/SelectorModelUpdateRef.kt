@@ -16,13 +16,13 @@ internal class SelectorModelUpdateRef(activity: Any?) :
         "onSelectorModelUpdated(Lcom/norravel/ashleymadison/xgen/ui/discover/SearchFiltersSelectorModel;)V",
         0
     ),
-    Function1<SearchFiltersSelectorModel, Unit> {
+    Function1<SearchFiltersSelectorModel, Any?> {
     override fun invoke(model: SearchFiltersSelectorModel) {
         forward(model)
     }
 
     fun forward(model: SearchFiltersSelectorModel) {
         // The cast throws unless the receiver is the activity.
-        NewSearchFiltersActivity.updateFilterSummary(receiver as NewSearchFiltersActivity, model)
+        (receiver as NewSearchFiltersActivity).onSelectorModelUpdated(model)
     }
 }

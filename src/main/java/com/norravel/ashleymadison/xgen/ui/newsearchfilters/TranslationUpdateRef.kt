@@ -16,13 +16,13 @@ internal class TranslationUpdateRef(activity: Any?) :
         "onTranslationUpdated(Lcom/norravel/ashleymadison/xgen/data/model/translation/SearchFilterTranslation;)V",
         0
     ),
-    Function1<SearchFilterTranslation, Unit> {
+    Function1<SearchFilterTranslation, Any?> {
     override fun invoke(translation: SearchFilterTranslation) {
         forward(translation)
     }
 
     fun forward(translation: SearchFilterTranslation) {
         // This throws unless the receiver passed at construction is the activity.
-        NewSearchFiltersActivity.updateTranslation(receiver as NewSearchFiltersActivity, translation)
+        (receiver as NewSearchFiltersActivity).onTranslationUpdated(translation)
     }
 }

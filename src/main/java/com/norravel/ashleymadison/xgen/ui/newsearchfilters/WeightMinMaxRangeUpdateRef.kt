@@ -15,12 +15,12 @@ internal class WeightMinMaxRangeUpdateRef(activity: Any?) :
         "onWeightMinMaxRangeUpdated(Lkotlin/Pair;)V",
         0
     ),
-    Function1<Pair<Float, Float>, Unit> {
+    Function1<Pair<Float, Float>, Any?> {
     override fun invoke(value: Pair<Float, Float>) {
         forward(value)
     }
 
     fun forward(value: Pair<Float, Float>) {
-        NewSearchFiltersActivity.updateWeightSlider(receiver as NewSearchFiltersActivity, value)
+        (receiver as NewSearchFiltersActivity).onWeightMinMaxRangeUpdated(value)
     }
 }

@@ -15,12 +15,12 @@ internal class WeightRangeTextUpdateRef(activity: Any?) :
         "onWeightRangeTextValueUpdated(Ljava/lang/String;)V",
         0
     ),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     override fun invoke(value: String) {
         forward(value)
     }
 
     fun forward(value: String) {
-        NewSearchFiltersActivity.onSummaryTextChanged(receiver as NewSearchFiltersActivity, value)
+        (receiver as NewSearchFiltersActivity).onWeightRangeTextValueUpdated(value)
     }
 }

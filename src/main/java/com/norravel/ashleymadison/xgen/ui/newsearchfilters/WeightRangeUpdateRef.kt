@@ -15,12 +15,12 @@ internal class WeightRangeUpdateRef(activity: Any?) :
         "onWeightRangeUpdated(Lkotlin/Pair;)V",
         0
     ),
-    Function1<Pair<Int, Int>, Unit> {
+    Function1<Pair<Int, Int>, Any?> {
     override fun invoke(value: Pair<Int, Int>) {
         forward(value)
     }
 
     fun forward(value: Pair<Int, Int>) {
-        NewSearchFiltersActivity.onWeightRangeChanged(receiver as NewSearchFiltersActivity, value)
+        (receiver as NewSearchFiltersActivity).onWeightRangeUpdated(value)
     }
 }

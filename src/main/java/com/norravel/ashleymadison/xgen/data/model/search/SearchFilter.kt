@@ -23,7 +23,13 @@ data class SearchFilter(
     var proximityLongitude: Double? = null,
     var proximityRadius: Int? = null,
     var seeking: List<String>? = null,
-    var useCurrentLocation: Boolean? = null
+    var useCurrentLocation: Boolean? = null,
+    var gender: List<String>? = null,
+    var elreTo: List<String>? = null,
+    var weightRangeFrom: String? = null,
+    var weightRangeTo: String? = null,
+    var onlyNonMonogamy: Boolean? = null,
+    var onlyVerified: Boolean? = null
 ) : Parcelable {
 
     /** Flat key/value map with bracketed keys, e.g. `ageRange[from]`. */
@@ -46,6 +52,12 @@ data class SearchFilter(
         proximityRadius?.let { map["proximity[radius]"] = it }
         seeking?.let { putList(map, "seeking", it) }
         useCurrentLocation?.let { map["useCurrentLocation"] = it }
+        gender?.let { putList(map, "gender", it) }
+        elreTo?.let { putList(map, "elreTo", it) }
+        weightRangeFrom?.let { map["weightRange[from]"] = it }
+        weightRangeTo?.let { map["weightRange[to]"] = it }
+        onlyNonMonogamy?.let { map["onlyNonMonogamy"] = it }
+        onlyVerified?.let { map["onlyVerified"] = it }
     }
 
     /** Puts each element under an indexed key, e.g. `key[0]`, `key[1]`. */
@@ -84,6 +96,12 @@ data class SearchFilter(
         proximityRadius?.let { parcel.writeInt(1); parcel.writeInt(it) } ?: parcel.writeInt(0)
         parcel.writeStringList(seeking)
         useCurrentLocation?.let { parcel.writeInt(1); parcel.writeInt(if (it) 1 else 0) } ?: parcel.writeInt(0)
+        parcel.writeStringList(gender)
+        parcel.writeStringList(elreTo)
+        parcel.writeString(weightRangeFrom)
+        parcel.writeString(weightRangeTo)
+        onlyNonMonogamy?.let { parcel.writeInt(1); parcel.writeInt(if (it) 1 else 0) } ?: parcel.writeInt(0)
+        onlyVerified?.let { parcel.writeInt(1); parcel.writeInt(if (it) 1 else 0) } ?: parcel.writeInt(0)
     }
 
     companion object CREATOR : Parcelable.Creator<SearchFilter> {
@@ -107,7 +125,13 @@ data class SearchFilter(
             proximityLongitude = if (parcel.readInt() != 0) parcel.readDouble() else null,
             proximityRadius = if (parcel.readInt() != 0) parcel.readInt() else null,
             seeking = parcel.createStringArrayList(),
-            useCurrentLocation = if (parcel.readInt() != 0) parcel.readInt() != 0 else null
+            useCurrentLocation = if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
+            gender = parcel.createStringArrayList(),
+            elreTo = parcel.createStringArrayList(),
+            weightRangeFrom = parcel.readString(),
+            weightRangeTo = parcel.readString(),
+            onlyNonMonogamy = if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
+            onlyVerified = if (parcel.readInt() != 0) parcel.readInt() != 0 else null
         )
         override fun newArray(size: Int): Array<SearchFilter?> = arrayOfNulls(size)
     }
