@@ -405,7 +405,7 @@ class DiscoverFragment : Fragment(), RefreshablePage {
         if (show == true) {
             // Without an attached activity the SMS verification screen is not opened.
             activity?.let { activity ->
-                defaultLauncher.launch(TwoFactorSettingsActivity.createOtpIntent(activity, false))
+                defaultLauncher.launch(TwoFactorSettingsActivity.newIntent(activity, false))
             }
         }
     }
@@ -584,9 +584,7 @@ class DiscoverFragment : Fragment(), RefreshablePage {
 
         // When the scroll nears the end of the loaded items, the next page is requested from the
         // view model.
-        endlessScrollListener = object : EndlessScrollListener(layoutManager) {
-            override fun onLoadMore(totalItemCount: Int, view: RecyclerView?) = viewModel.loadOtherProfiles()
-        }
+        endlessScrollListener = EndlessScrollListener(layoutManager) { viewModel.loadOtherProfiles() }
 
         binding.list.adapter = adapter
         binding.list.layoutManager = layoutManager
