@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
@@ -83,7 +84,7 @@ public final class CameraScreenBinding implements ViewBinding {
 
   @NonNull
   public static CameraScreenBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns this layout's own root, sized with the parent's
     // layout params. Passing true would return parent, and bind would then search and cast the
     // wrong view.

@@ -337,8 +337,8 @@ class MyProfileEditInfoViewModel(
         // Months are zero-based here, and setDateOfBirth expects the same.
         val month = dateOfBirthCalendar[Calendar.MONTH]
         val day = dateOfBirthCalendar[Calendar.DAY_OF_MONTH]
-        val minDate = dateOfBirthManager.oldestDobMillis
-        val maxDate = dateOfBirthManager.youngestDobMillis
+        val minDate = dateOfBirthManager.getOldestDobMillis()
+        val maxDate = dateOfBirthManager.getYoungestDobMillis()
         datePickerDialogLiveData.postValue(DatePickerDialogModel(year, month, day, minDate, maxDate))
     }
 
@@ -351,11 +351,11 @@ class MyProfileEditInfoViewModel(
             // or stored.
             dateOfBirthManager.isYoungerThanMin(dateOfBirthCalendar) -> {
                 // Clamp to the youngest allowed date of birth
-                dateOfBirthCalendar.time = dateOfBirthManager.youngestDobCalendar.time
+                dateOfBirthCalendar.time = dateOfBirthManager.getYoungestDobCalendar().time
             }
             dateOfBirthManager.isOlderThanMax(dateOfBirthCalendar) -> {
                 // Clamp to the oldest allowed date of birth
-                dateOfBirthCalendar.time = dateOfBirthManager.oldestDobCalendar.time
+                dateOfBirthCalendar.time = dateOfBirthManager.getOldestDobCalendar().time
             }
         }
         dateOfBirthTextLiveData.postValue(dateOfBirthCalendar.time.formatLongDate())

@@ -54,7 +54,7 @@ class MyProfileInfoAdapter internal constructor(
 		}
 
 		private fun onItemClick(item: ProfileInfoRowItem, view: View) {
-			listener.showTooltip(view, item.tooltip)
+			listener.showTooltip(view, item.tooltip.orEmpty())
 		}
 
 	}

@@ -147,7 +147,7 @@ class CameraFragment : Fragment() {
     private fun onCameraError(error: CameraException) {
         // The toast is skipped when there is no context, but the error is still tracked.
         context?.let{ Toast.makeText(it, error.toString(), Toast.LENGTH_LONG).show() }
-        analytics.track("CAMERA_ERROR")
+        analytics.trackEvent("CAMERA_ERROR")
     }
     
 

@@ -33,9 +33,9 @@ class MaeCameraActivity : BaseActivity(), CameraFragment.CameraListener, MaeEdit
         uri?.let { showPreview(it, addToBackStack = false) } ?: finish()
     }
 
-    override fun getThemeMode(): ThemeStyle = theme
+    override fun getDefaultStyle(): ThemeStyle = theme
 
-    override fun applyStatusBar() = setSystemBarsColor(this, false, getColor(2131100705))
+    override fun applyDarkStyle() = setSystemBarsColor(false, getColor(2131100705))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +71,7 @@ class MaeCameraActivity : BaseActivity(), CameraFragment.CameraListener, MaeEdit
     override fun onPhotoSaved(code: Int, imageFilePath: String) {
         // A photo saved while paused is dropped, since committing a fragment transaction after
         // state is saved throws.
-        if (resumed) showPreview(MaeEditPhotoFragment.fromPath(code, imageFilePath))
+        if (resumed) showPreview(MaeEditPhotoFragment.newInstance(code, imageFilePath))
     }
 
     override fun onCancel() {
@@ -89,7 +89,7 @@ class MaeCameraActivity : BaseActivity(), CameraFragment.CameraListener, MaeEdit
     }
 
     private fun showPreview(uri: Uri, addToBackStack: Boolean) =
-        showPreview(MaeEditPhotoFragment.fromUri(uri), addToBackStack)
+        showPreview(MaeEditPhotoFragment.newInstance(uri), addToBackStack)
 
     private fun showPreview(fragment: MaeEditPhotoFragment, addToBackStack: Boolean = true) {
         supportFragmentManager.commit {
@@ -116,7 +116,7 @@ class MaeCameraActivity : BaseActivity(), CameraFragment.CameraListener, MaeEdit
             val fragments = activity.supportFragmentManager.fragments
             val topFragment = if (fragments.isNotEmpty()) fragments[0] else null
             // The top fragment may consume the back press itself.
-            if (topFragment is Toggleable && topFragment.isEnabled) return
+            if (topFragment is Toggleable && topFragment.isEnabled()) return
 
             // Disabling first lets the re-dispatched press reach the next handler instead of this
             // one again.
