@@ -26,7 +26,7 @@ class ProfileEditViewModel(
      * LiveData.
      */
     companion object {
-        private fun logError(it: Throwable) = (AMApplication.currentInstance).handleApiError(it)
+        private fun logError(it: Throwable) = (AMApplication.getInstance()).handleApiError(it)
         private fun emptyAction() = Unit
         private fun ProfileEditViewModel.onOptionsLoaded(it: Array<ManageProfileOptions>) {
             // The per-field LiveData are filled before optionsLiveData fires, so its observers
@@ -128,7 +128,7 @@ class ProfileEditViewModel(
 
     fun loadOptions() {
         disposables.add(
-            personalInfoRepository.fetchOptions(
+            personalInfoRepository.getManageProfileOptions(
                 { logError(it) },
                 { emptyAction() },
                 { onOptionsLoaded(it) })
@@ -143,8 +143,8 @@ class ProfileEditViewModel(
         val year = dateOfBirthCalendar.get(Calendar.YEAR)
         val month = dateOfBirthCalendar.get(Calendar.MONTH)
         val day = dateOfBirthCalendar.get(Calendar.DAY_OF_MONTH)
-        val startDateMillis = dateOfBirthManager.oldestDobMillis
-        val endDateMillis = dateOfBirthManager.youngestDobMillis
+        val startDateMillis = dateOfBirthManager.getOldestDobMillis()
+        val endDateMillis = dateOfBirthManager.getYoungestDobMillis()
         return DatePickerDialogFragment.newInstance(year, month, day, startDateMillis, endDateMillis)
     }
 
@@ -164,14 +164,14 @@ class ProfileEditViewModel(
         // rejected.
         when {
             dateOfBirthManager.isYoungerThanMin(dateOfBirthCalendar) -> {
-                dateOfBirthCalendar.time = dateOfBirthManager.youngestDobCalendar.time
+                dateOfBirthCalendar.time = dateOfBirthManager.getYoungestDobCalendar().time
             }
             dateOfBirthManager.isOlderThanMax(dateOfBirthCalendar) -> {
-                dateOfBirthCalendar.time = dateOfBirthManager.oldestDobCalendar.time
+                dateOfBirthCalendar.time = dateOfBirthManager.getOldestDobCalendar().time
             }
         }
         //update the date of birth value
-        dateOfBirthOption?.value = dateOfBirthCalendar.time.formatIsoDate
+        dateOfBirthOption?.value = dateOfBirthCalendar.time.formatIsoDate()
         dateOfBirthOption?.let { dob ->
             dateOfBirthLiveData.value = dob
         }
@@ -203,7 +203,7 @@ class ProfileEditViewModel(
         // On a failed save the error is posted to errorLiveData, and options from the fallback
         // callback go to fallbackOptionsLiveData.
         disposables.add(
-            personalInfoRepository.updateOptions(
+            personalInfoRepository.updateManageProfileInfo(
                 updates, { onSaveError(it) },
                 { onSaveSuccess() },
                 { onFallbackLoaded(it) })

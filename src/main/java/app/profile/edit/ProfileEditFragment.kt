@@ -27,7 +27,8 @@ import com.norravel.ashleymadison.xgen.data.model.error.ApiError
 import com.norravel.ashleymadison.xgen.data.model.profile.ManageProfileOptions
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tl.a_2
+import profile.ProfileEditViewModel
+import timber.log.Timber
 import java.util.Calendar
 
 class ProfileEditFragment : Fragment() {
@@ -69,12 +70,12 @@ class ProfileEditFragment : Fragment() {
 
     private fun initViews() {
         binding.headerSection.root.visibility = View.VISIBLE
-        binding.headerSection.titleText.setText(R.string.edit_caption_zip_or_city)
+        binding.headerSection.title.setText(R.string.edit_caption_zip_or_city)
         // The form stays hidden behind the progress bar until the options list arrives.
         binding.scrollView.visibility = View.GONE
         binding.progressBar.visibility = View.VISIBLE
-        binding.headerSection.backButton.setOnClickListener { onBackButtonClick(it) }
-        binding.headerSection.saveButton.setOnClickListener { onSaveClick(it) }
+        binding.headerSection.image.setOnClickListener { onBackButtonClick(it) }
+        binding.headerSection.subtitle.setOnClickListener { onSaveClick(it) }
 
         // open the keyboard for the postal code field on tap of its row
         binding.fourthRow.setOnClickListener { onClearPostalClick(it) }
@@ -120,7 +121,7 @@ class ProfileEditFragment : Fragment() {
     }
 
     private fun showDatePicker() {
-        profileViewModel.dateOfBirthValue.show(parentFragmentManager, "TAG_DATE_PICKER_DIALOG_FRAGMENT")
+        profileViewModel.getDateOfBirthValue().show(parentFragmentManager, "TAG_DATE_PICKER_DIALOG_FRAGMENT")
     }
 
     private fun savePostalCode() {
@@ -153,7 +154,7 @@ class ProfileEditFragment : Fragment() {
             if (it.name == null) {
                 binding.fourthRow.visibility = View.GONE
             }
-            binding.editText.text = it.value
+            binding.editText.setText(it.value)
         }
     }
 
@@ -271,7 +272,7 @@ class ProfileEditFragment : Fragment() {
                 calendar.set(Calendar.DATE, dateParts[2].toInt())
                 binding.emailText.text = calendar.time.formatLongDate()
             } catch (ex: java.lang.Exception) {
-                a_2.a.c(ex)
+                Timber.e(ex)
             }
             // The label is set even when parsing the date failed.
             binding.nameText.text = manageProfileOptions.label
@@ -297,7 +298,7 @@ class ProfileEditFragment : Fragment() {
     private fun manageUpdateProfileError(throwable: Throwable?) {
         throwable ?: return
 
-        a_2.a.d(throwable, "updateProfile error")
+        Timber.d(throwable, "updateProfile error")
 
         binding.progressBar.visibility = View.GONE
 

@@ -10,9 +10,9 @@ import app.core.AMUtils
 import app.core.Callback
 import app.prefs.AppPreferences
 import app.ui.common.observeNonNull
-import common.showAlert
-import common.showMessage
-import common.showSettingsAlert
+import app.alertdialog.AlertDialogInfo
+import app.ui.common.showAlertDialog
+import app.ui.common.showWarningDialog
 import app.ui.settings.RequestDispatcherFragment
 import app.util2.PermissionHelper
 import android.content.DialogInterface
@@ -65,8 +65,7 @@ class PrivacySettingsFragment : RequestDispatcherFragment() {
             override fun onDenied() {
                 viewModel.setCurrentLocationEnabled(false)
                 tracker.trackEvent("LOCATION_ACCESS_DENIED")
-                showSettingsAlert(
-                    this@PrivacySettingsFragment,
+                requireActivity().showWarningDialog(
                     getString(R.string.location_alert_denied_title),
                     getString(R.string.location_alert_denied),
                     R.string.settings,
@@ -95,10 +94,10 @@ class PrivacySettingsFragment : RequestDispatcherFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Each observer pushes one option into its switch and mirrors that value into preferences.
         this@PrivacySettingsFragment.observeNonNull(
-            viewModel.getProfileOptions(),
+            viewModel.getProfileOptionsState(),
             this::manageProfileOptions)
         this@PrivacySettingsFragment.observeNonNull(
-            viewModel.getOptionUpdated(),
+            viewModel.getOptionUpdatedState(),
             this::manageLocationSourceLauncher)
         this@PrivacySettingsFragment.observeNonNull(
             viewModel.getCurrentLocation(),
@@ -172,7 +171,7 @@ class PrivacySettingsFragment : RequestDispatcherFragment() {
     private fun showErrorDialog() {
         // The dialog is shown with an empty title and an empty message; only the button labels are
         // set.
-        showAlert(this, "", "", R.string.close, R.string.repeat)
+        showAlertDialog(AlertDialogInfo(positiveBtnLabelResId = R.string.close, negativeBtnLabelResId = R.string.repeat))
     }
 
     private fun bindCheckListeners() {
@@ -241,7 +240,7 @@ class PrivacySettingsFragment : RequestDispatcherFragment() {
 
     private fun showMessageFromDialog() {
         val message = getString(R.string.location_permission_rational)
-        showMessage(this, message)
+        AMUtils.showMessage(context, message)
     }
 
     // The dialog is only shown for callbacks that implement Callback.
@@ -263,49 +262,49 @@ class PrivacySettingsFragment : RequestDispatcherFragment() {
     }
 
     private fun updateContactMatchesData(model: ProfileOptionModel?) {
-        binding.layContactMatches.setVisibility(View.VISIBLE)
+        binding.row1.setVisibility(View.VISIBLE)
         // A null model or a non-Boolean value makes this cast throw, so every option observer
         // expects a Boolean value.
-        val resolvedValue = model?.getValue() as Boolean
+        val resolvedValue = model?.value as Boolean
         binding.switch1.setChecked(resolvedValue)
         preferences.setNotifyContactMatch(resolvedValue)
     }
 
     private fun updateHideData(model: ProfileOptionModel?) {
-        val resolvedValue = model?.getValue() as Boolean
+        val resolvedValue = model?.value as Boolean
         binding.switch2.setChecked(resolvedValue)
         preferences.setNotifyHideProfile(resolvedValue)
     }
 
     private fun updateLocalMatchData(model: ProfileOptionModel?) {
-        binding.layLocalMatches.setVisibility(View.VISIBLE)
-        val resolvedValue = model?.getValue() as Boolean
+        binding.row3.setVisibility(View.VISIBLE)
+        val resolvedValue = model?.value as Boolean
         binding.switch3.setChecked(resolvedValue)
         preferences.setNotifyLocalMatch(resolvedValue)
     }
 
     private fun updateMobileLocationData(model: ProfileOptionModel?) {
-        val resolvedValue = model?.getValue() as Boolean
+        val resolvedValue = model?.value as Boolean
         binding.switch9.setChecked(resolvedValue)
         preferences.setShowMyLocation(resolvedValue)
     }
 
     private fun updatePriorityMailData(model: ProfileOptionModel?) {
-        binding.layPriorityMail.setVisibility(View.VISIBLE)
-        val resolvedValue = model?.getValue() as Boolean
+        binding.row4.setVisibility(View.VISIBLE)
+        val resolvedValue = model?.value as Boolean
         binding.switch4.setChecked(resolvedValue)
         preferences.setNotifyPriorityMail(resolvedValue)
     }
 
     private fun updatePrivateKeyData(model: ProfileOptionModel?) {
-        val resolvedValue = model?.getValue() as Boolean
+        val resolvedValue = model?.value as Boolean
         binding.switch5.setChecked(resolvedValue)
         preferences.setNotifyKeyExchange(resolvedValue)
     }
 
     private fun updateQuickReplyData(model: ProfileOptionModel?) {
-        binding.layQuickReply.setVisibility(View.VISIBLE)
-        val resolvedValue = model?.getValue() as Boolean
+        binding.row6.setVisibility(View.VISIBLE)
+        val resolvedValue = model?.value as Boolean
         // The quick reply switch shows the inverse of the stored option.
         binding.switch6.setChecked(!resolvedValue)
         // The preference keeps the stored value, not the inverted value shown on the switch.
@@ -313,25 +312,25 @@ class PrivacySettingsFragment : RequestDispatcherFragment() {
     }
 
     private fun updateRatedPhotosData(model: ProfileOptionModel?) {
-        val resolvedValue = model?.getValue() as Boolean
+        val resolvedValue = model?.value as Boolean
         binding.switch7.setChecked(resolvedValue)
         preferences.setNotifyRatedPhotos(resolvedValue)
     }
 
     private fun updateShowOfflineData(model: ProfileOptionModel?) {
-        val resolvedValue = model?.getValue() as Boolean
+        val resolvedValue = model?.value as Boolean
         binding.switch8.setChecked(resolvedValue)
         preferences.setNotifyShowOffline(resolvedValue)
     }
 
     private fun initViews() {
         binding.includedPanel.getRoot().setVisibility(View.VISIBLE)
-        binding.includedPanel.titleView.setText(R.string.settings_privacy_title)
-        binding.includedPanel.backButton.setOnClickListener { view: View? ->
+        binding.includedPanel.title.setText(R.string.settings_privacy_title)
+        binding.includedPanel.image.setOnClickListener { view: View? ->
             this.notifyBackButtonListener()
         }
-        binding.includedPanel.rightButton.setVisibility(View.INVISIBLE)
-        binding.errorButton.setOnClickListener { view: View? ->
+        binding.includedPanel.subtitle.setVisibility(View.INVISIBLE)
+        binding.label9.setOnClickListener { view: View? ->
             this.showErrorDialog()
         }
 

@@ -103,7 +103,7 @@ class ProfileOptionsViewModel(
     }
 
     fun loadProfile() {
-        val profileLocal = profileRepository.profile
+        val profileLocal = profileRepository.getProfile()
         // When the repository has no profile, the LiveData stays unset instead of receiving null.
         if (profileLocal != null) {
             profile.setValue(profileLocal)
@@ -114,7 +114,7 @@ class ProfileOptionsViewModel(
         // On error, only the app-wide API error handler runs. The cached options and LiveData keep
         // their previous values.
         disposables.add(profileOptionsRepository.getProfileOptions({ t: Throwable ->
-            AMApplication.getCurrentInstance().handleApiError(t)
+            AMApplication.getInstance().handleApiError(t)
         }, {}, { profileOptions: Array<ProfileOptionModel> ->
             applyProfileOptions(profileOptions)
             // The full array is published after the per-option LiveData, so observers of the whole
@@ -170,14 +170,14 @@ class ProfileOptionsViewModel(
         ProfileOptionModel.get(ProfileOptionModel.Name.AUTO_PRIORITY_MAIL).also {
             priorityMailOption = it
             // From here on, options must also be non-empty to be published.
-            if (it != null && it.isNotEmpty()) {
+            if (it != null && it.isNotEmpty) {
                 priorityMail.setValue(it)
             }
         }
 
         ProfileOptionModel.get(ProfileOptionModel.Name.OPTOUTQUICKREPLY).also {
             optOutQuickReplyOption = it
-            if (it != null && it.isNotEmpty()) {
+            if (it != null && it.isNotEmpty) {
                 val profile = profile.value
                 if (profile != null) {
                     // Quick reply is only published for male profiles where shouldShowQuickReply
@@ -192,14 +192,14 @@ class ProfileOptionsViewModel(
 
         ProfileOptionModel.get(ProfileOptionModel.Name.OPT_IN_LOOKINGFORMATCH_EMAIL_RECEIVE).also {
             localMatchesOption = it
-            if (it != null && it.isNotEmpty()) {
+            if (it != null && it.isNotEmpty) {
                 localMatches.setValue(it)
             }
         }
 
         ProfileOptionModel.get(ProfileOptionModel.Name.OPT_IN_LOOKINGFORMATCH_EMAIL_SEND).also {
             contactMatchesOption = it
-            if (it != null && it.isNotEmpty()) {
+            if (it != null && it.isNotEmpty) {
                 contactMatches.setValue(it)
             }
         }
@@ -219,10 +219,10 @@ class ProfileOptionsViewModel(
      */
     private fun saveOptions(options: HashMap<String, Any?>) {
         disposables.add(profileOptionsRepository.updateProfileOptions(options, { t: Throwable ->
-            AMApplication.getCurrentInstance().handleApiError(t)
+            AMApplication.getInstance().handleApiError(t)
         }, {
             val broadcaster =
-                LocalBroadcastManager.getInstance(AMApplication.getCurrentInstance().appContext)
+                LocalBroadcastManager.getInstance(AMApplication.getInstance().getAppContext())
             // Completion is signalled app-wide through a local broadcast. The returned option
             // array is ignored.
             broadcaster.sendBroadcast(Intent("profile_options_updated"))

@@ -15,6 +15,8 @@ import app.ui.common.showErrorSnackbar
 import app.ui.common.showInfoSnackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.slideshow.PlaceholderPhotoAdapter
+import app.slideshow.MySlideshowMenu
+import app.slideshow.MySlideshowModel
 
 /**
  * Full-screen pager over the user's photos. It also hosts MySlideshowMenuFragment, which only
@@ -27,7 +29,7 @@ class MySlideshowActivity : BaseActivity(), MySlideshowMenuFragment.OnMenuAction
     private val theme = ThemeStyle.DARK
     private val viewModel: MySlideshowViewModel by viewModel()
 
-    override fun getBarTheme() = theme
+    override fun getDefaultStyle() = theme
 
     override fun onMenuItemSelected(position: Int) {
         // The index of the page currently shown goes along, so the view model knows which photo
@@ -35,8 +37,8 @@ class MySlideshowActivity : BaseActivity(), MySlideshowMenuFragment.OnMenuAction
         viewModel.onMenuItemSelected(position, binding.viewPager.currentItem)
     }
 
-    override fun applyStatusBar() {
-        setSystemBarsColor(this, false, getColor(R.color.system_bar_color_darker))
+    override fun applyDarkStyle() {
+        setSystemBarsColor(false, getColor(R.color.system_bar_color_darker))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,8 +86,8 @@ class MySlideshowActivity : BaseActivity(), MySlideshowMenuFragment.OnMenuAction
         val resId = msg?.msgResId ?: return
         val text = getString(resId)
         when (type) {
-            MessageType2.ORANGE -> showErrorSnackbar(binding.root, text, 0)
-            else -> showInfoSnackbar(binding.root, text, 0)
+            MessageType2.ORANGE -> binding.root.showErrorSnackbar(text, 0)
+            else -> binding.root.showInfoSnackbar(text, 0)
         }
     }
 
@@ -118,7 +120,7 @@ class MySlideshowActivity : BaseActivity(), MySlideshowMenuFragment.OnMenuAction
             binding.includedBar.root.visibility = if(this is NetworkState.Loading) View.GONE else View.VISIBLE
 
             if (this is NetworkState.Error) {
-                showInfoSnackbar(binding.rootView, getString(R.string.error_generic_oops), 0)
+                binding.root.showInfoSnackbar(getString(R.string.error_generic_oops), 0)
             }
         }
     }

@@ -1,14 +1,16 @@
 package com.norravel.ashleymadison.xgen.ui.editprofile
 
-import common.ScreenState
+import com.norravel.ashleymadison.xgen.ui.NetworkState
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 import app.livedata.SingleLiveEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.alertdialog.BottomSheetMenuFragment
 import app.auth.ApiException
 import app.repository.PhotoActionRepository
-import app.slideshow.SlideshowMenu
-import app.slideshow.SlideshowModel
+import app.slideshow.MySlideshowMenu
+import app.slideshow.MySlideshowModel
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.SnackBarMsg
 import com.norravel.ashleymadison.xgen.data.model.photo.Photo
@@ -23,13 +25,13 @@ class MySlideshowViewModel(
     private val mySlideshowRepository: PhotoActionRepository
 ) : ViewModel() {
 
-    val slideshowState = MutableLiveData<SlideshowModel>()
-    val photoMenu = SingleLiveEvent<SlideshowMenu>()
-    val screenState = MutableLiveData<ScreenState>()
+    val slideshowState = MutableLiveData<MySlideshowModel>()
+    val photoMenu = SingleLiveEvent<MySlideshowMenu>()
+    val screenState = MutableLiveData<NetworkState>()
     val snackBarMessages = SingleLiveEvent<SnackBarMsg>()
     val messageResId = SingleLiveEvent<Int>()
 
-    private val disposables = Uh.a_2()
+    private val disposables = CompositeDisposable()
 
     private var photos = mutableListOf<Photo>()
 
@@ -38,12 +40,12 @@ class MySlideshowViewModel(
      * success and on error alike, so the screen is signalled whatever the fetch outcome.
      */
     private val reloadAction: () -> Unit = {
-        disposables.c(
+        disposables.add(
             profileRepository.fetchProfile(
                 onSuccess = { messageResId.value = 205 },
                 onError = {
                     messageResId.value = 205
-                    tl.a_2.a.d(it, "getProfile error")
+                    Timber.d(it, "getProfile error")
                 }
             )
         )
@@ -57,22 +59,22 @@ class MySlideshowViewModel(
         if (it is ApiException) {
             snackBarMessages.value = when (it.kind) {
                 ApiException.ErrorKind.NETWORK -> {
-                    SnackBarMsg(MySlideshowActivity.MessageType.RED, R.string.network_error_connect_internet)
+                    SnackBarMsg(MySlideshowActivity.MessageType2.RED, R.string.network_error_connect_internet)
                 }
 
                 ApiException.ErrorKind.UNEXPECTED -> {
-                    SnackBarMsg(MySlideshowActivity.MessageType.RED, R.string.network_error_something_wrong)
+                    SnackBarMsg(MySlideshowActivity.MessageType2.RED, R.string.network_error_something_wrong)
                 }
 
                 ApiException.ErrorKind.HTTP -> {
-                    SnackBarMsg(MySlideshowActivity.MessageType.ORANGE, R.string.photo_action_failed)
+                    SnackBarMsg(MySlideshowActivity.MessageType2.ORANGE, R.string.photo_action_failed)
                 }
             }
         }
     }
 
     private fun deletePhoto(id: String) {
-        disposables.c(mySlideshowRepository.deletePhoto(id, reloadAction, errorHandler))
+        disposables.add(mySlideshowRepository.deletePhoto(id, reloadAction, errorHandler))
     }
 
     /**
@@ -80,7 +82,7 @@ class MySlideshowViewModel(
      * the caller passes its own callback.
      */
     private fun updatePhotoSetting(photoId: String, setting: String, onSuccess: () -> Unit = reloadAction) {
-        disposables.c(mySlideshowRepository.setPhotoVisibility(photoId, setting, onSuccess, errorHandler))
+        disposables.add(mySlideshowRepository.setPhotoVisibility(photoId, setting, onSuccess, errorHandler))
     }
 
     /**
@@ -111,11 +113,11 @@ class MySlideshowViewModel(
      * If no profile is held, screenState stays Loading and no slideshow model is emitted.
      */
     fun loadSlideshow(startPosition: Int) {
-        screenState.value = ScreenState.Loading
-        profileRepository.profile?.let { profile ->
+        screenState.value = NetworkState.Loading
+        profileRepository.getProfile()?.let { profile ->
             photos = profile.mySlideshowPhotos.toMutableList()
-            screenState.value = if (photos.isEmpty()) ScreenState.Empty else ScreenState.Loaded
-            slideshowState.value = SlideshowModel(photos, profile.placeholderAvatarResId, profile.placeholderAvatarContentDescription, startPosition)
+            screenState.value = NetworkState.Idle
+            slideshowState.value = MySlideshowModel(photos, profile.placeholderAvatarResId, profile.placeholderAvatarContentDescription, startPosition)
         }
     }
 
@@ -125,13 +127,13 @@ class MySlideshowViewModel(
      */
     fun showPhotoMenu(position: Int) {
         photos.getOrNull(position)?.let {
-            tl.a_2.a.a("position = $position, photo = $it")
-            photoMenu.value = SlideshowMenu(
-                BottomSheetMenuFragment.MenuItem(titleResId = R.string.action_feature, enabled = it.canBeFeatured()),
-                BottomSheetMenuFragment.MenuItem(titleResId = R.string.action_publish, enabled = it.canBePublic()),
-                BottomSheetMenuFragment.MenuItem(titleResId = R.string.action_make_private, enabled = it.canBePrivate()),
-                BottomSheetMenuFragment.MenuItem(titleResId = R.string.action_hide, enabled = it.canBeHidden()),
-                BottomSheetMenuFragment.MenuItem(titleResId = R.string.menu_delete, enabled = true),
+            Timber.d("position = $position, photo = $it")
+            photoMenu.value = MySlideshowMenu(
+                BottomSheetMenuFragment.MenuItem(resId = R.string.action_feature, isEnabled = it.canBeFeatured()),
+                BottomSheetMenuFragment.MenuItem(resId = R.string.action_publish, isEnabled = it.canBePublic()),
+                BottomSheetMenuFragment.MenuItem(resId = R.string.action_make_private, isEnabled = it.canBePrivate()),
+                BottomSheetMenuFragment.MenuItem(resId = R.string.action_hide, isEnabled = it.canBeHidden()),
+                BottomSheetMenuFragment.MenuItem(resId = R.string.menu_delete, isEnabled = true),
             )
         }
     }

@@ -12,7 +12,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.OnboardingPagerBinding2
+import app.binding.OnboardingPagerBinding as OnboardingPagerBinding2
+import app.profile.photos.PhotoGridAdapter
+import app.profile.photos.SlideshowModel
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.cre.CreDescription
 import com.norravel.ashleymadison.xgen.data.model.paywall.PaywallType
@@ -24,11 +26,10 @@ import com.norravel.ashleymadison.xgen.ui.base.BaseActivity.ThemeStyle
 import com.norravel.ashleymadison.xgen.ui.camera.MaeCameraActivity
 import com.google.android.material.snackbar.Snackbar
 import app.ui.common.observeNonNull
-import common.openWithTransition
+import app.ui.common.overrideTransition
 import app.ui.common.setSystemBarsColor
 import app.ui.common.showErrorDialog
 import app.ui.common.showInfoSnackbar
-import common.showSnackbar
 import app.core.AMUtils
 import app.credits.ui2.CreModalFragment
 import app.dialogs.PrivateKeyPaywallDialog
@@ -46,7 +47,7 @@ class SlideshowActivity: BaseActivity(), ClickListener {
      */
     private val resultIntent = Intent()
 
-    override val themeMode: ThemeStyle = ThemeStyle.DARK
+    override fun getDefaultStyle(): ThemeStyle = ThemeStyle.DARK
 
     /**
      * Both launchers are fields because registerForActivityResult must be called before the
@@ -66,7 +67,7 @@ class SlideshowActivity: BaseActivity(), ClickListener {
             }
         }
 
-    override fun onCameraPermissionResult(request: Int, granted: Boolean) {
+    override fun onPermissionResult(request: Int, granted: Boolean) {
         // 200 identifies the camera permission request. Other request codes are ignored here.
         if (request == 200) {
             if (granted) {
@@ -82,17 +83,16 @@ class SlideshowActivity: BaseActivity(), ClickListener {
         if (requestCode == 1002) {
             // Every button other than positive opens the credit purchase flow.
             if (type == DialogInterface.BUTTON_POSITIVE) {
-                onMain(::startCameraWithPermissions)
+                runWithCameraPermission(::startCameraWithPermissions)
             } else {
                 openBuyCredits()
             }
         }
     }
 
-    override fun applyStatusBarStyle() {
+    override fun applyDarkStyle() {
         setSystemBarsColor(
-            context = this,
-            useLightIcons = false,
+            isAppearanceLight = false,
             color = getColor(R.color.bg_dark)
         )
     }
@@ -174,11 +174,11 @@ class SlideshowActivity: BaseActivity(), ClickListener {
      */
     private fun bindPhotos(profile: SlideshowModel) {
         photoAdapter = PhotoGridAdapter(
-            remote = profile.profile,
-            item = R.layout.item_slide_show_image,
-            decorator = R.layout.photo_access_decorators,
-            clickListener = viewModel,
-            isSingle = true
+            profile = profile.profile,
+            photoLayoutRes = R.layout.item_slide_show_image,
+            privatePhotoLayoutRes = R.layout.photo_access_decorators,
+            onClickListener = viewModel,
+            isLargeLayout = true
         )
         binding.viewPager.adapter = photoAdapter
         photoAdapter.updateFlags(
@@ -187,46 +187,45 @@ class SlideshowActivity: BaseActivity(), ClickListener {
             isNewFemale = profile.isNewFemale,
             isKeyRequested = profile.isKeyRequested,
         )
-        val dotsIndicator = binding.dotsIndicator
+        val dotsIndicator = binding.pageIndicator
         dotsIndicator.setViewPager(binding.viewPager)
     }
 
     private fun onDiscreetLiveData(other: Profile?) {
         other?.let {
-            val dialog = AddPhotoDialog.create(it, 1002)
+            val dialog = AddPhotoDialog.newInstance(it, 1002)
             dialog.show(supportFragmentManager, "AddPhotoDialogFragment")
         }
     }
 
     private fun onErrorLiveData(error: Throwable) {
         Timber.e(error)
-        showErrorDialog()
+        showErrorDialog(getString(R.string.error_dialog_title), getString(R.string.general_error_try_again), R.string.dialog_ok)
     }
 
     private fun onInfoSnackLiveData(messageId: Int?) {
         messageId?.let {
-            binding.root.showSnackbar(getString(it), Snackbar.LENGTH_SHORT)
+            binding.root.showInfoSnackbar(getString(it), Snackbar.LENGTH_SHORT)
         }
     }
 
     /**
      * first is the icon, second the message and third the title.
      */
-    private fun onNewInfoSnack(messageTriple: Triple<Int, String, String>?) {
+    private fun onNewInfoSnack(messageTriple: Triple<Int, String?, String?>?) {
         messageTriple ?: return
         TitledSnackbar.make(
-            view = binding.root,
-            message = messageTriple.second,
-            title = messageTriple.third,
-            duration = Snackbar.LENGTH_LONG,
-            icon = messageTriple.first
-        ).show()
+            binding.root,
+            description = messageTriple.second.orEmpty(),
+            title = messageTriple.third.orEmpty(),
+            iconResId = messageTriple.first
+        ).setDuration(Snackbar.LENGTH_LONG).show()
     }
 
     private fun onPaywallLiveData(request: Pair<PaywallType, PaywallTranslationResponse>?) {
         // Paywall types other than PAYWALL_REQUEST_KEY are ignored.
         if (request?.first == PaywallType.PAYWALL_REQUEST_KEY) {
-            val dialog  = PrivateKeyPaywallDialog.create(request.second)
+            val dialog  = PrivateKeyPaywallDialog.newInstance(request.second)
             dialog.show(
                 supportFragmentManager, "RequestPrivateKeyDialogFragment"
             )
@@ -296,11 +295,11 @@ class SlideshowActivity: BaseActivity(), ClickListener {
     }
 
     private fun openBuyCredits() {
-        val buyCreditsIntent = Intent(this, AMUtils.resolveHomeActivity(viewModel.currentProfile()))
+        val buyCreditsIntent = Intent(this, AMUtils.resolveHomeActivity(viewModel.myProfile))
         buyCreditsLauncher.launch(buyCreditsIntent)
-        openWithTransition(
-            enter = R.anim.shift_to_left,
-            exit = R.anim.shift_to_left_out
+        overrideTransition(
+            enterAnim = R.anim.shift_to_left,
+            exitAnim = R.anim.shift_to_left_out
         )
     }
 

@@ -65,12 +65,12 @@ class SlideshowViewModel(
     override fun onPhotoClick(photo: Photo) {
     }
 
-    override fun onRequestAccess() {
+    override fun onRequestAccessClick() {
         // Only shows a message; no request is sent from here.
         messageResIdLiveData.value = R.string.profile_photos_explicit_request_access_toast
     }
 
-    override fun onRequestSent() {
+    override fun onRequestSentClick() {
         // `profile` is lateinit, so this throws if called before `handleOtherProfiles` has stored
         // a profile.
         loadDescription(profile.pnum)
@@ -118,26 +118,26 @@ class SlideshowViewModel(
 
 
     fun getPrivateKeyTranslations() {
-        launchCoroutine {
+        launch {
             // Cached translations are used only when they match the current language
             val result: Result<PrivateKeyTranslation> = try {
-                val language = translationsRepository.getLanguageSource().getLanguage()
+                val language = translationsRepository.localeManager.langCode
 
-                val cached = translationsRepository.getCachedTranslation(TranslationType.PRIVATE_KEY)
+                val cached = translationsRepository.checkStoredTranslations(TranslationType.PRIVATE_KEY)
                 if (cached != null && cached.language == language) {
                     Result.success(
-                        translationsRepository.getGson().fromJson<PrivateKeyTranslation>(
+                        translationsRepository.gson.fromJson<PrivateKeyTranslation>(
                             cached.translations,
                             object : TypeToken<PrivateKeyTranslation>() {}.type
                         )
                     )
                 } else {
-                    val response = translationsRepository.fetchTranslations(TranslationType.PRIVATE_KEY, language)
+                    val response = translationsRepository.fetchTranslationsFromApi(TranslationType.PRIVATE_KEY, language)
                     if (response.isSuccess) {
                         val json = response.getOrThrow().toString()
-                        translationsRepository.saveTranslation(TranslationType.PRIVATE_KEY, language, json)
+                        translationsRepository.storeTranslation(TranslationType.PRIVATE_KEY, language, json)
                         Result.success(
-                            translationsRepository.getGson().fromJson<PrivateKeyTranslation>(
+                            translationsRepository.gson.fromJson<PrivateKeyTranslation>(
                                 json,
                                 object : TypeToken<PrivateKeyTranslation>() {}.type
                             )
@@ -220,7 +220,7 @@ class SlideshowViewModel(
 
     private fun handleDescription(result: CreDescription) {
         // With modal info the view shows it first; otherwise the key is requested straight away.
-        if (result.isModalInfoAvailable) {
+        if (result.isModalInfoAvailable()) {
             modalInfoLiveData.setValue(result)
         } else {
             requestPrivateKey()
@@ -274,7 +274,7 @@ class SlideshowViewModel(
     private fun onRequestPrivateKeyError(e: Throwable) {
         // Only an `ApiException` with HTTP 402 is treated as a paywall; everything else goes to
         // the generic error stream.
-        if (e !is ApiException || e.response?.code() != 402) {
+        if (e !is ApiException || e.response()?.code() != 402) {
             onError(e)
             return
         }
@@ -292,28 +292,28 @@ class SlideshowViewModel(
         }
         // Paywall text uses the same language-matched cache as the private key translations, under
         // its own translation type.
-        launchCoroutine {
+        launch {
             // Cached translations are used only when they match the current language
             val result: Result<PaywallTranslationResponse> = try {
-                val language = translationsRepository.getLanguageSource().getLanguage()
+                val language = translationsRepository.localeManager.langCode
 
-                val cached = translationsRepository.getCachedTranslation(TranslationType.PAYWALL)
+                val cached = translationsRepository.checkStoredTranslations(TranslationType.PAYWALL)
                 if (cached != null && cached.language == language) {
                     Result.success(
-                        translationsRepository.getGson().fromJson<PaywallTranslationResponse>(
+                        translationsRepository.gson.fromJson<PaywallTranslationResponse>(
                             cached.translations,
                             object : TypeToken<PaywallTranslationResponse>() {}.type
                         )
                     )
                 } else {
-                    val response = translationsRepository.fetchTranslations(TranslationType.PAYWALL, language)
+                    val response = translationsRepository.fetchTranslationsFromApi(TranslationType.PAYWALL, language)
                     if (response.isSuccess) {
                         val json = response.getOrThrow().toString()
-                        translationsRepository.saveTranslation(
+                        translationsRepository.storeTranslation(
                             TranslationType.PAYWALL, language, json
                         )
                         Result.success(
-                            translationsRepository.getGson().fromJson<PaywallTranslationResponse>(
+                            translationsRepository.gson.fromJson<PaywallTranslationResponse>(
                                 json,
                                 object : TypeToken<PaywallTranslationResponse>() {}.type
                             )
