@@ -186,7 +186,7 @@ class ProfileEditViewModel(
      * is left out, and a null value is sent as "".
      */
     fun saveOptions() {
-        val updates = HashMap<String, Any>()
+        val updates = HashMap<String, Any?>()
 
         zipOrCityOption?.let {
             updates[it.name.toString().lowercase()] = it.value ?: ""

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -164,7 +165,7 @@ public final class CropScreenBinding implements ViewBinding {
 
   @NonNull
   public static CropScreenBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // inflate runs without attaching, so the returned view is this layout's root rather than
     // parent. It is added to parent only when asked, and bind always gets the crop root.
     View root = inflater.inflate(2131558565, parent, false);

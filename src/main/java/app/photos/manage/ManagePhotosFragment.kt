@@ -1,6 +1,6 @@
 package app.photos.manage
 
-import adapters.ManagePhotosAdapter
+import app.adapter.PhotoAdapter as ManagePhotosAdapter
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
@@ -27,8 +27,7 @@ import com.norravel.ashleymadison.xgen.ui.editprofile.MySlideshowActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainViewModel
 import app.ui.common.fitHeightToRows
 import app.ui.common.observeNonNull
-import common.showDialog
-import common.showPermissionDialog
+import app.ui.common.showWarningDialog
 import app.binding.TripleListLayoutBinding
 import logging.Logger
 import org.koin.android.ext.android.inject
@@ -95,10 +94,10 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
 
     override fun onBeforeViewCreated() {
         // binding is lateinit, so this must run only after onCreateView has assigned it.
-        setContentContainer(binding.header.root)
-        setTitleView(binding.header.title)
-        setBackButton(binding.header.backButton)
-        setCloseButton(binding.header.closeButton)
+        contentContainer = binding.header.root
+        titleView = binding.header.title
+        backButton = binding.header.subtitle
+        closeButton = binding.header.image
     }
 
     override fun onViewReady() {
@@ -109,7 +108,7 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
         titleView?.setText(R.string.title_manage_photos)
 
         // isInvisible keeps the header layout spacing while the button stays hidden.
-        binding.header.backButton.isInvisible = true
+        binding.header.subtitle.isInvisible = true
     }
 
     override fun onCreateView(
@@ -132,25 +131,25 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
         super.onViewCreated(view, savedInstanceState)
 
         // The grids stay hidden until the loading state reports false.
-        binding.gridviewContainer.isVisible = false
+        binding.scroll.isVisible = false
 
-        binding.publicPhotoGridView.onItemLongClickListener =
+        binding.firstGrid.onItemLongClickListener =
             itemLongClickListener
-        binding.privatePhotoGridView.onItemLongClickListener =
+        binding.secondGrid.onItemLongClickListener =
             itemLongClickListener
-        binding.hiddenPhotoGridView.onItemLongClickListener =
+        binding.thirdGrid.onItemLongClickListener =
             itemLongClickListener
 
-        binding.publicPhotoGridView.onItemClickListener =
+        binding.firstGrid.onItemClickListener =
             itemClickListener
-        binding.privatePhotoGridView.onItemClickListener =
+        binding.secondGrid.onItemClickListener =
             itemClickListener
-        binding.hiddenPhotoGridView.onItemClickListener =
+        binding.thirdGrid.onItemClickListener =
             itemClickListener
 
-        binding.publicPhotoGridView.setOnDragListener(dragListener)
-        binding.privatePhotoGridView.setOnDragListener(dragListener)
-        binding.hiddenPhotoGridView.setOnDragListener(dragListener)
+        binding.firstGrid.setOnDragListener(dragListener)
+        binding.secondGrid.setOnDragListener(dragListener)
+        binding.thirdGrid.setOnDragListener(dragListener)
 
         binding.fab.setOnClickListener {
             onAddPhotoButtonClicked(it)
@@ -179,7 +178,7 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
         // While loading, the footer shows and the grids hide; otherwise the reverse.
         if (isLoading == null) return
 
-        binding.gridviewContainer.isVisible = !isLoading
+        binding.scroll.isVisible = !isLoading
         binding.footer.root.isVisible = isLoading
     }
 
@@ -238,7 +237,7 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
             layoutId = R.layout.item_photo_public,
             noPhotosLayoutId = R.layout.item_photo_no_public,
             photoType = "PUBLIC",
-            grid = binding.publicPhotoGridView,
+            grid = binding.firstGrid,
             placeHolderAvatar = placeHolderAvatar
         )
 
@@ -247,7 +246,7 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
             layoutId = R.layout.item_photo_public,
             noPhotosLayoutId = R.layout.item_photo_no_private,
             photoType = "PRIVATE",
-            grid = binding.privatePhotoGridView,
+            grid = binding.secondGrid,
             placeHolderAvatar = placeHolderAvatar
         )
 
@@ -256,7 +255,7 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
             layoutId = R.layout.item_photo_hidden,
             noPhotosLayoutId = R.layout.item_photo_no_hidden,
             photoType = "HIDDEN",
-            grid = binding.hiddenPhotoGridView,
+            grid = binding.thirdGrid,
             placeHolderAvatar = placeHolderAvatar
         )
     }
@@ -286,8 +285,8 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
 
         adapter?.updatePhotos(
             photos,
-            layoutId,
-            noPhotosLayoutId,
+            noPhotosLayoutId = noPhotosLayoutId,
+            photoLayoutId = layoutId,
             placeHolderAvatar,
             this,
             photoType
@@ -339,13 +338,13 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
         // and 2 private, position 1 in the hidden grid opens index 4 + 2 + 1 = 7. A view outside
         // the three grids opens index 0.
         return when (view.parent) {
-            binding.publicPhotoGridView ->
+            binding.firstGrid ->
                 position
 
-            binding.privatePhotoGridView ->
+            binding.secondGrid ->
                 photoViewModel.countPhotos(photoViewModel.publicPhotos()) + position
 
-            binding.hiddenPhotoGridView ->
+            binding.thirdGrid ->
                 photoViewModel.countPhotos(photoViewModel.publicPhotos()) +
                         photoViewModel.countPhotos(photoViewModel.privatePhotos()) +
                         position
@@ -377,7 +376,7 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
 
         val adapter = parent.adapter
 
-        val photos = (adapter as ManagePhotosAdapter).getPhotos()
+        val photos = (adapter as ManagePhotosAdapter).photos
 
         val passDragObject = PassDragObject(view, photo, photos)
 
@@ -416,8 +415,7 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
         // The limit is checked before the camera opens; at the limit only an error dialog is
         // shown.
         if (photoViewModel.isPhotoLimitReached()) {
-            showDialog(
-                this,
+            requireActivity().showWarningDialog(
                 getString(R.string.ml_sorry),
                 getString(R.string.photos_max_photo_count_error),
                 R.string.ml_ok,
@@ -499,9 +497,9 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
             // Counts may have changed in any section, so all three grids are refitted once the
             // drag ends, not only the target.
             DragEvent.ACTION_DRAG_ENDED -> {
-                binding.publicPhotoGridView.fitHeightToRows(GRID_COLUMNS)
-                binding.privatePhotoGridView.fitHeightToRows(GRID_COLUMNS)
-                binding.hiddenPhotoGridView.fitHeightToRows(GRID_COLUMNS)
+                binding.firstGrid.fitHeightToRows(GRID_COLUMNS)
+                binding.secondGrid.fitHeightToRows(GRID_COLUMNS)
+                binding.thirdGrid.fitHeightToRows(GRID_COLUMNS)
             }
         }
 
@@ -531,7 +529,7 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
                 if (destAdapter.photoType == srcAdapter.photoType) return
 
                 val destList =
-                    destAdapter.getPhotos().toMutableList()
+                    destAdapter.photos.toMutableList()
 
                 // Only a photo still present in the drag's source list is moved.
                 if (photoViewModel.containsPhoto(srcList, photo)) {
@@ -562,8 +560,7 @@ class ManagePhotosFragment : RequestDispatcherFragment(), ManageActionListener {
             }
 
             override fun onDenied() {
-                showPermissionDialog(
-                    this@ManagePhotosFragment,
+                requireActivity().showWarningDialog(
                     getString(R.string.ml_sorry),
                     getString(R.string.camera_permission_denial_message),
                     R.string.ml_ok,

@@ -36,7 +36,6 @@ class PhotoGridAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items: MutableList<Photo> = mutableListOf()
-    val photos: List<Photo> get() = items
     private var isNewFemale = false
     private var isMyProfileEnabled = false
     private var isKeyRequested = false

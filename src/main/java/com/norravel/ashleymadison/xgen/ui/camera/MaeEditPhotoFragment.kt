@@ -32,10 +32,11 @@ import com.canhub.cropper.CropImageView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.Picasso
-import common.getWindowSize
-import common.hideConfirmDialog
+import app.ui.common.getWindowSize
+import app.ui.common.dismissProgressDialog
+import app.ui.common.showAlertDialog
+import app.alertdialog.AlertDialogInfo
 import app.ui.common.isNetworkConnected
-import common.showConfirmDialog
 import app.ui.common.showInfoSnackbar
 import app.ui.common.showProgressDialog
 import app.ui.common.showSuccessSnackbar
@@ -149,7 +150,7 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
                 resetMaskSelection()
                 // The crop result refreshes croppedBitmap, which the blur preview and the upload
                 // both read.
-                binding.cropView.getCroppedImageAsync()
+                binding.cropView.croppedImageAsync()
                 when (tab?.position) {
                     0 -> showEditorState()
                     1 -> showMaskPickerState()
@@ -192,7 +193,7 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
                     // bitmap. Older versions render a new blurred bitmap instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         binding.captionImage.setImageBitmap(it)
-                        binding.captionImage.setRenderEffect(RenderScriptBlur.createRenderEffect(progress))
+                        binding.captionImage.setRenderEffect(RenderScriptBlur.createBlurEffect(progress))
                     } else {
                         binding.captionImage.setImageBitmap(blurProcessor.blur(it, progress))
                     }
@@ -554,7 +555,7 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
         for (model in masks.masks) {
             index++
             val btn = binding.toolsLayout.getChildAt(index) as ImageButton
-            Picasso.get().load(model.url).k().resizeDimen(2131166142, 2131166142).into(btn)
+            Picasso.get().load(model.url).noFade().resizeDimen(2131166142, 2131166142).into(btn)
         }
 
         coroutineScope.launch {
@@ -572,7 +573,7 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
     private fun onMasksLoadError(error: Throwable) {
         Logger.logError(error, "getMasks error")
         val message = getString(R.string.mae_generic_connection_error)
-        showInfoSnackbar(binding.root, message, Snackbar.LENGTH_INDEFINITE)
+        binding.root.showInfoSnackbar(message, Snackbar.LENGTH_INDEFINITE)
     }
 
     private fun onRotateResult(view: CropImageView, result: CropImageView.CropResult) {
@@ -582,17 +583,17 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
 
     private fun startCrop() {
         if (!requireContext().isNetworkConnected()) {
-            showInfoSnackbar(binding.root, getString(R.string.mae_generic_connection_error), Snackbar.LENGTH_INDEFINITE)
+            binding.root.showInfoSnackbar(getString(R.string.mae_generic_connection_error), Snackbar.LENGTH_INDEFINITE)
         } else {
             binding.applyButton.isEnabled = false
 
             val message = getString(R.string.mae_edit_photo_progress_message)
-            showProgressDialog(this, message)
+            showProgressDialog(message)
 
             val cropView = binding.cropView
             // The next crop result now triggers an upload instead of only refreshing the preview.
             cropView.setOnCropImageCompleteListener(this::onCropComplete)
-            cropView.getCroppedImageAsync()
+            cropView.croppedImageAsync()
         }
     }
 
@@ -603,7 +604,7 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
 
     private fun showLoadError() {
         val message = getString(R.string.mae_generic_photo_error)
-        showInfoSnackbar(binding.rootView, message, Snackbar.LENGTH_LONG)
+        binding.root.showInfoSnackbar(message, Snackbar.LENGTH_LONG)
     }
 
     private fun showEditedBitmap(bitmap: Bitmap) {
@@ -626,7 +627,7 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
         croppedBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val imageBytes = baos.toByteArray()
 
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, RequestBody>().apply {
             put(
                 "photo\"; filename=temp",
                 RequestBody.create("image/*".toMediaType(), imageBytes)
@@ -642,7 +643,7 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
 
     private fun showPrivacyToggleMessage(isChecked: Boolean) {
         val message = getString(if (isChecked) R.string.mae_photo_private else R.string.mae_photo_public)
-        showSuccessSnackbar(binding.root, message, Snackbar.LENGTH_LONG)
+        binding.root.showSuccessSnackbar(message, Snackbar.LENGTH_LONG)
 
         val descriptionId = if (isChecked) R.string.mae_photo_set_public else R.string.mae_photo_set_private
         val contentDescription = getString(descriptionId)
@@ -652,13 +653,13 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
     }
 
     private fun showDiscardDialog() {
-        showConfirmDialog(this,
+        showAlertDialog(AlertDialogInfo(
             getString(R.string.mae_edit_photo_discard_title),
             getString(R.string.mae_edit_photo_discard_message),
-            R.string.mae_edit_photo_continue_button,
-            R.string.mae_edit_photo_discard_button,
-            false,
-            REQUEST_CODE_DISCARD_CONFIRMATION)
+            positiveBtnLabelResId = R.string.mae_edit_photo_continue_button,
+            negativeBtnLabelResId = R.string.mae_edit_photo_discard_button,
+            isCancelable = false,
+            requestCode = REQUEST_CODE_DISCARD_CONFIRMATION))
     }
 
     private fun onUploadPhotoError(error: Throwable) {
@@ -667,26 +668,25 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
         // This restores the preview listener so later tab changes do not start another upload.
         binding.cropView.setOnCropImageCompleteListener(cropCompleteListener)
 
-        hideConfirmDialog(this)
+        dismissProgressDialog()
 
         // A 403 leaves the user on the screen with a snackbar. Any other error shows a dialog, and
         // any answer to it discards (see the result listener).
-        if (error is ApiException && error.response?.code() == 403) {
+        if (error is ApiException && error.response()?.code() == 403) {
             val message = getString(R.string.mae_generic_photo_error)
-            showInfoSnackbar(binding.root, message, Snackbar.LENGTH_LONG)
+            binding.root.showInfoSnackbar(message, Snackbar.LENGTH_LONG)
         } else {
-            showConfirmDialog(this,
+            showAlertDialog(AlertDialogInfo(
                 getString(R.string.mae_edit_photo_error_title),
                 getString(R.string.mae_edit_photo_error_message),
-                android.R.string.ok,
-                -1,
-                false,
-                REQUEST_CODE_UPLOAD_ERROR)
+                positiveBtnLabelResId = android.R.string.ok,
+                isCancelable = false,
+                requestCode = REQUEST_CODE_UPLOAD_ERROR))
         }
     }
 
     private fun onUploadSuccess(isPrivate: Boolean) {
-        hideConfirmDialog(this)
+        dismissProgressDialog()
 
         showUploadSuccessDialog(isPrivate)
 

@@ -44,7 +44,7 @@ class SlideshowViewModel(
     val messageResIdLiveData = MutableLiveData<Int>()
     val profileLiveData = MutableLiveData<Profile>()
     val paywallLiveData = MutableLiveData<Pair<PaywallType, PaywallTranslationResponse>>()
-    val notificationLiveData = MutableLiveData<Triple<Int, String?, String?>?>()
+    val notificationLiveData = MutableLiveData<Triple<Int, String?, String?>>()
     val privateKeyTranslationLiveData = MutableLiveData<PrivateKeyTranslation>()
     private lateinit var profile: Profile
     private val disposables = CompositeDisposable()
