@@ -328,7 +328,7 @@ class DiscoverFragment : Fragment(), RefreshablePage {
                 startActivity(
                     Intent(
                         requireActivity(),
-                        AMUtils.getHomeActivity(viewModel.getCurrentProfile())
+                        AMUtils.resolveHomeActivity(viewModel.getCurrentProfile())
                     )
                 )
             }
@@ -337,7 +337,7 @@ class DiscoverFragment : Fragment(), RefreshablePage {
                 startActivity(
                     Intent(
                         requireActivity(),
-                        AMUtils.getPaymentActivity(viewModel.getCurrentProfile())
+                        AMUtils.resolvePaymentActivity(viewModel.getCurrentProfile())
                     )
                 )
             }

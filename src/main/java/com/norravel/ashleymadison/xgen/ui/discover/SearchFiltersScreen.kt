@@ -189,7 +189,7 @@ abstract class SearchFiltersScreen : BaseActivity(), SearchFiltersSelectorDialog
         verified?.onToggle { viewModel.setOnlyVerifiedFilter(it) }
 
         paywall?.button?.setOnClickListener {
-            startActivity(Intent(this@SearchFiltersScreen, AMUtils.getPaymentActivity(profileRepository.getProfile())))
+            startActivity(Intent(this@SearchFiltersScreen, AMUtils.resolvePaymentActivity(profileRepository.getProfile())))
         }
     }
 

@@ -165,13 +165,13 @@ class ProfileRepository(
             .doOnComplete { refreshMessagingList() }
     }
 
-    fun updateProfileField(pnum: String, value: String): Completable {
+    fun grantPrivateKey(pnum: String, value: String): Completable {
         return profileApiService.postShowcaseKey(pnum, value)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun setProfileSetting(dynamicId: String, parentId: String): Completable {
+    fun requestPrivateKey(dynamicId: String, parentId: String): Completable {
         return profileApiService.postShowcaseRequest(dynamicId, parentId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
