@@ -14,7 +14,7 @@ import app.alertdialog.BaseDialogFragment
 import app.binding.MicCancellationDialogBinding
 import app.core.HtmlUtils
 import app.ui.common.observeNonNull
-import app.ui.common.showErrorDialog
+import app.ui.common.showGenericError
 import com.norravel.ashleymadison.xgen.data.model.mic.cancel.CancellationPopup
 import com.norravel.ashleymadison.xgen.data.model.mic.cancel.MicCancellationResponse
 import com.norravel.ashleymadison.xgen.data.model.purchase.SubscriptionItem
@@ -112,7 +112,7 @@ class MicCancellationDialogFragment : BaseDialogFragment() {
 
     private fun onError(thr: Throwable?) {
         thr ?: return
-        showErrorDialog(true)
+        showGenericError(true)
     }
 
     private fun onCancelLiveData(result: Boolean?) {
@@ -149,7 +149,7 @@ class MicCancellationDialogFragment : BaseDialogFragment() {
             startActivity(intent)
             dismissAllowingStateLoss()
         } catch (e: ActivityNotFoundException) {
-            showErrorDialog(true)
+            showGenericError(true)
         }
     }
 

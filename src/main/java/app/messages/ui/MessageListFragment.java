@@ -511,7 +511,7 @@ public class MessageListFragment extends Fragment implements MailListView, Threa
    }
 
    @Override
-   public void showError() {
+   public void onFirstHeaderAction() {
       this.presenter.showError();
    }
 
