@@ -139,7 +139,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
 
     private void handleMessageError(Throwable error, PaywallType type) {
         if (error instanceof ApiException) {
-            int errorCode = ((ApiException) error).getResponse().getCode();
+            int errorCode = ((ApiException) error).response().code();
             // 402 goes to the paywall flow. 429 splits on guest status. Any other code, or a
             // non-API error, shows the generic state.
             switch (errorCode) {
@@ -205,10 +205,10 @@ public class ConversationPresenter2 implements ProfileDetailView {
             public void onError(Throwable error) {
                 if (error instanceof ApiException) {
                     ApiException apiException = (ApiException) error;
-                    if (apiException.getResponse() != null) {
+                    if (apiException.response() != null) {
                         // A 402 gets its own failure view. Every other failure, including an
                         // ApiException without a response, goes to onProfileShown.
-                        if (apiException.getResponse().getCode() == 402) {
+                        if (apiException.response().code() == 402) {
                             view.onProfileFailed();
                             return;
                         }

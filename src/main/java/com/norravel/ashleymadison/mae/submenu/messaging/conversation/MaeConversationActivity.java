@@ -514,7 +514,7 @@ public class MaeConversationActivity extends BaseActivity implements
     // Unavailable profiles open the not-found screen through the same launcher, so its result
     // still reaches onViewProfileResult.
     if (profileState.getProfile().isAvailable()) {
-      Intent intent = ViewProfileActivity.newIntent(this, profileState.getProfile().getPnum(),
+      Intent intent = ViewProfileActivity.createIntent(this, profileState.getProfile().getPnum(),
           profileState);
       viewProfileLauncher.launch(intent);
       return;
@@ -686,7 +686,7 @@ public class MaeConversationActivity extends BaseActivity implements
       return;
     }
 
-    CreModalFragment fragment = CreModalFragment.newInstance(desc,
+    CreModalFragment fragment = CreModalFragment.create(desc,
         CreModalFragment.CreType.PRIVATE_KEYS);
     fragment.show(getSupportFragmentManager(), fragment.getTag());
   }

@@ -11,6 +11,7 @@ public class MailModel {
 
     @SerializedName("privateShowCaseRequests") public int privateRequestCount = 0;
     @SerializedName("results") public ArrayList<MailThread> threads = new ArrayList<>();
+    @SerializedName("showScamWarning") public boolean showScamWarning = false;
 
     /**
      * Copies into the given model instead of creating one. Threads are appended, so entries
