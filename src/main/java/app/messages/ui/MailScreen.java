@@ -10,7 +10,7 @@ import java.util.List;
  * Screen-level contract. The thread methods take a thread together with its list position.
  */
 public interface MailScreen {
-    void showThreads(List<MailThread> threads);
+    void setThreads(List<MailThread> threads);
 
     void showThreadOptions(MailThread thread, int position);
 
