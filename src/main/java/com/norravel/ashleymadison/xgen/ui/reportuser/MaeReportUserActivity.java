@@ -9,33 +9,36 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.widget.AppCompatRadioButton;
+import android.content.Intent;
 
-import com.norravel.ashleymadison.models.ProfileReviewOption;
-import com.norravel.ashleymadison.xgen.ui.AMActivity;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.norravel.ashleymadison.xgen.data.model.profile.ProfileReviewOption;
+import com.norravel.ashleymadison.xgen.ui.base.BaseActivity;
 import com.ashleymadison.mobile.R;
 import com.dynatrace.android.callback.Callback;
 
 import java.util.List;
 
-import unnamed.ContextUtils;
+import app.core.AMUtils;
 import app.list.CustomSnackbar;
-import unnamed.FontUtils;
-import unnamed.MaeReportUserBinding;
-import unnamed.MaeReportUserPresenter;
-import unnamed.MaeReportUserPresenterImpl;
-import unnamed.MaeReportUserView;
+import fonts.TypefaceLoader;
+import app.binding.MaeReportUserBinding;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * This class implements the user interface for reporting another member
  */
 
-public class MaeReportUserActivity extends AMActivity
-    implements MaeReportUserView, TextWatcher, RadioGroup.OnCheckedChangeListener {
+public class MaeReportUserActivity extends BaseActivity
+    implements TextWatcher, RadioGroup.OnCheckedChangeListener {
 
   private static final String EXTRA_OTHER_PROFILE_PNUM = "other_profile_pnum";
 
-  private MaeReportUserPresenter presenter;
+  private ReportUserViewModel viewModel;
 
   private MaeReportUserBinding binding;
 
@@ -48,7 +51,7 @@ public class MaeReportUserActivity extends AMActivity
     setSupportActionBar(binding.toolbar);
 
     //set the font for the expanded header
-    Typeface montserratExtraBold = FontUtils.getFont(this, R.font.montserrat_extra_bold);
+    Typeface montserratExtraBold = TypefaceLoader.load(this, R.font.montserrat_extra_bold);
     binding.collapsingToolbarLayout.setExpandedTitleTypeface(montserratExtraBold);
     //set the font for the collapsed header
     binding.collapsingToolbarLayout.setCollapsedTitleTypeface(montserratExtraBold);
@@ -66,23 +69,42 @@ public class MaeReportUserActivity extends AMActivity
     //request focus on the content not the more details edit text
     binding.contentView.requestFocus();
 
-    // This may be null when the extra is absent; it goes to the presenter unchanged.
+    // This may be null when the extra is absent; it is passed on as an empty pnum.
     String profilePnum = getIntent().getStringExtra(EXTRA_OTHER_PROFILE_PNUM);
-    presenter = new MaeReportUserPresenterImpl(this, profilePnum);
-    // The presenter is started only after all listeners and views are set up, so view callbacks
-    // from start find them ready.
-    presenter.start();
+    viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+      @NonNull
+      @Override
+      @SuppressWarnings("unchecked")
+      public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        return (T) KoinJavaComponent.get(ReportUserViewModel.class);
+      }
+    }).get(ReportUserViewModel.class);
+    observeViewModel();
+    // The view model is started only after all listeners and views are set up, so its first
+    // values find them ready.
+    viewModel.initialize(profilePnum == null ? "" : profilePnum);
 
   }
 
-  @Override
-  public void onDestroy() {
-    // The presenter is torn down before the activity's own destroy.
-    presenter.onDestroy();
-    super.onDestroy();
+  private void observeViewModel() {
+    viewModel.getLoading().observe(this, loading -> setLoading(Boolean.TRUE.equals(loading)));
+    viewModel.getLoadError().observe(this, failed -> showRetryError());
+    viewModel.getReviewOptions().observe(this, this::showReasons);
+    viewModel.getReporting().observe(this, reporting -> setInputEnabled(!Boolean.TRUE.equals(reporting)));
+    viewModel.getReportError().observe(this, failed -> {
+      setInputEnabled(true);
+      showError();
+    });
+    viewModel.getRateLimited().observe(this, limited -> {
+      setInputEnabled(true);
+      showLimitReached();
+    });
+    // The view model's flag is true once a reason is chosen and the details are valid.
+    viewModel.getSubmitFailed().observe(this, ready -> binding.submitButton.setEnabled(Boolean.TRUE.equals(ready)));
+    viewModel.getMoreDetailsError().observe(this, error -> binding.moreDetailsEt.setError(error));
+    viewModel.getReportSucceeded().observe(this, done -> finishWithResult(true));
   }
 
-  @Override
   public void setLoading(boolean isLoading) {
     binding.progressView.getRoot().setVisibility(isLoading ? View.VISIBLE : View.GONE);
     // Content becomes INVISIBLE, not GONE, so it keeps its layout space. The error view is always
@@ -91,41 +113,38 @@ public class MaeReportUserActivity extends AMActivity
     binding.errorView.getRoot().setVisibility(View.GONE);
   }
 
-  @Override
   public void setInputEnabled(boolean enabled) {
     binding.moreDetailsEt.setEnabled(enabled);
     binding.submitButton.setEnabled(enabled);
   }
 
-  @Override
   public void showError() {
     String genericErrorMsg = getString(R.string.popup_something_wrong);
     CustomSnackbar
-        .make(binding.getRoot(), genericErrorMsg, R.drawable.xgen_snack_bar_red,
-            R.drawable.ic_information_white, 0)
+        .make(binding.getRoot(), genericErrorMsg, R.drawable.ic_information_white,
+            R.drawable.xgen_snack_bar_red, 0)
         .show();
   }
 
-  @Override
   public void showLimitReached() {
     String maxReportedUsersMsg = getString(R.string.report_user_popup_limit_reached);
     CustomSnackbar
-        .make(binding.getRoot(), maxReportedUsersMsg, R.drawable.xgen_snack_bar_red,
-            R.drawable.ic_information_white, 0)
+        .make(binding.getRoot(), maxReportedUsersMsg, R.drawable.ic_information_white,
+            R.drawable.xgen_snack_bar_red, 0)
         .show();
   }
 
-  @Override
   public void finishWithResult(boolean resolved) {
-    setResult(resolved ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+    // A successful report hands the report translations to the caller's thank-you dialog.
+    Intent data = new Intent().putExtra("report_profile_translation", viewModel.getReportTranslations().getValue());
+    setResult(resolved ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
     finish();
     overridePendingTransition(R.anim.fade_in, R.anim.slide_out_to_bottom_fast);
   }
 
-  @Override
   public void showReasons(List<ProfileReviewOption> reportReasons) {
     LayoutInflater inflater = getLayoutInflater();
-    Typeface montserrat = FontUtils.getFont(this, R.font.montserrat);
+    Typeface montserrat = TypefaceLoader.load(this, R.font.montserrat);
     // Old buttons are removed so repeated calls replace the list instead of appending to it.
     binding.radioGroup.removeAllViews();
     for (ProfileReviewOption reason : reportReasons) {
@@ -134,7 +153,7 @@ public class MaeReportUserActivity extends AMActivity
       // button the group's default params.
       AppCompatRadioButton radioButton = (AppCompatRadioButton) inflater
           .inflate(R.layout.mae_report_user_radio_button, null);
-      // Each button takes the reason id as its view id, so onCheckedChanged hands the presenter a
+      // Each button takes the reason id as its view id, so onCheckedChanged hands the view model a
       // reason id.
       radioButton.setId(reason.getId());
       radioButton.setText(reason.getDesc());
@@ -143,17 +162,14 @@ public class MaeReportUserActivity extends AMActivity
     }
   }
 
-  @Override
   public void showKeyboard() {
-    ContextUtils.showKeyboard(binding.moreDetailsEt);
+    AMUtils.showKeyboard(binding.moreDetailsEt);
   }
 
-  @Override
   public void focusMoreDetails() {
     binding.moreDetailsEt.requestFocus();
   }
 
-  @Override
   public void showRetryError() {
     // This is the reverse of setLoading: only the error view shows, and the content keeps its
     // space.
@@ -173,6 +189,7 @@ public class MaeReportUserActivity extends AMActivity
     String counter = getString(R.string.format_character_counter,
         String.valueOf(charSequence.length()));
     binding.characterCounterTv.setText(counter);
+    viewModel.validateMoreDetails(charSequence.toString().trim(), true);
   }
 
   @Override
@@ -182,7 +199,7 @@ public class MaeReportUserActivity extends AMActivity
   private void onCloseClicked(View view) {
     Callback.onClick_ENTER(view);
     try {
-      presenter.onClose();
+      finishWithResult(false);
     } finally {
       Callback.onClick_EXIT();
     }
@@ -190,13 +207,13 @@ public class MaeReportUserActivity extends AMActivity
 
   @Override
   public void onCheckedChanged(RadioGroup group, int checkedId) {
-    presenter.onReasonSelected(checkedId);
+    viewModel.selectReason(checkedId, binding.moreDetailsEt.getText().toString().trim());
   }
 
   private void onSubmitClicked(View view) {
     Callback.onClick_ENTER(view);
     try {
-      presenter.onSubmit(binding.moreDetailsEt.getText().toString().trim());
+      viewModel.submitReport(binding.moreDetailsEt.getText().toString().trim());
     } finally {
       Callback.onClick_EXIT();
     }
@@ -205,7 +222,7 @@ public class MaeReportUserActivity extends AMActivity
   private void onRetryClicked(View view) {
     Callback.onClick_ENTER(view);
     try {
-      presenter.onRetry();
+      viewModel.loadFormItems();
     } finally {
       Callback.onClick_EXIT();
     }
@@ -213,7 +230,7 @@ public class MaeReportUserActivity extends AMActivity
 
   @Override
   public void onBackPressed() {
-    // Back closes without asking the presenter and sets no result, so the caller gets
+    // Back closes without asking the view model and sets no result, so the caller gets
     // RESULT_CANCELED.
     super.onBackPressed();
     overridePendingTransition(R.anim.fade_in, R.anim.slide_out_to_bottom_fast);
@@ -222,7 +239,7 @@ public class MaeReportUserActivity extends AMActivity
   private void onMoreDetailsClick(View v) {
     Callback.onClick_ENTER(v);
     try {
-      ContextUtils.scrollToView(binding.nestedScrollView);
+      AMUtils.scrollToBottom(binding.nestedScrollView);
     } finally {
       Callback.onClick_EXIT();
     }
