@@ -120,7 +120,7 @@ public class MaeReportUserActivity extends BaseActivity
 
   public void showError() {
     String genericErrorMsg = getString(R.string.popup_something_wrong);
-    CustomSnackbar
+    CustomSnackbar.Companion
         .make(binding.getRoot(), genericErrorMsg, R.drawable.ic_information_white,
             R.drawable.xgen_snack_bar_red, 0)
         .show();
@@ -128,7 +128,7 @@ public class MaeReportUserActivity extends BaseActivity
 
   public void showLimitReached() {
     String maxReportedUsersMsg = getString(R.string.report_user_popup_limit_reached);
-    CustomSnackbar
+    CustomSnackbar.Companion
         .make(binding.getRoot(), maxReportedUsersMsg, R.drawable.ic_information_white,
             R.drawable.xgen_snack_bar_red, 0)
         .show();
