@@ -11,6 +11,7 @@ import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,11 +19,15 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.norravel.ashleymadison.xgen.ui.verification.VerificationActivity
+import verification.VerificationScreenType
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Job: the home screen. A signed-in member opens MainActivity: the pager starts on Discover (page 1)
- * and the side menu's header shows the member's name and profile number from the server.
+ * and the side menu's header shows the member's name and profile number from the server. The
+ * identity-verification screen opens for the selfie check.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -51,6 +56,21 @@ class MainScreenTest {
         assertEquals(1, pager.currentItem)
         assertEquals("shellmember", name.text.toString())
         assertTrue(activity.findViewById<TextView>(R.id.footer_label).text.contains(member.pnum))
+    }
+
+    @Test
+    fun verificationScreenOpensForTheSelfieCheck() {
+        val member = backend.seedMember("shellselfie")
+        val koin = GlobalContext.get()
+        val token = backend.store.issue(member)
+        koin.get<TokenRepository>().saveSession(SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600))
+        runBlocking { koin.get<ProfileRepository>().getProfileFromApi().getOrThrow() }
+
+        val intent = VerificationActivity.createIntent(RuntimeEnvironment.getApplication(), VerificationScreenType.SELFIE)
+        val activity = Robolectric.buildActivity(VerificationActivity::class.java, intent).setup().get()
+        idleUntil(2_000) { false }
+
+        assertFalse(activity.isFinishing)
     }
 
     companion object {
