@@ -7,9 +7,9 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.norravel.ashleymadison.R
+import com.norravel.ashleymadison.mae.MaeMainActivity
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
-import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import databinding.ActivitySplashBinding
 import app.ui.common.observeNonNull
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -99,12 +99,10 @@ class SplashActivity : BaseActivity() {
                     "pnum",
                 )
             ) {
-                Intent(this, MainActivity::class.java).apply {
-                    // The main screen opens the member's conversation from this deep link.
-                    action = "com.ashleymadison.mobile.action.DEEP_LINK"
-                    putExtra("deep_link_destination", "CONVERSATION")
+                Intent(this, MaeMainActivity::class.java).apply {
+                    putExtra("conversation", true)
                     putExtra("pnum", intent.getStringExtra("pnum"))
-                    // If MainActivity is already in the task, the activities above it are
+                    // If MaeMainActivity is already in the task, the activities above it are
                     // cleared and it receives this intent.
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 }

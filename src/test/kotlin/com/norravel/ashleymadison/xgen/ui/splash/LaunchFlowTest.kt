@@ -3,9 +3,9 @@ package com.norravel.ashleymadison.xgen.ui.splash
 import android.content.Intent
 import android.os.Looper
 import backend.Backend
+import com.norravel.ashleymadison.mae.MaeMainActivity
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
-import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import landing.LandingFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ import java.time.Duration
 
 /**
  * Job 1, launch and routing: the launcher's splash plays its intro and hands over to the landing
- * screen (or, for a conversation push, to the main screen's conversation deep link), and the landing screen, run against
+ * screen (or, for a conversation push, to the message screen), and the landing screen, run against
  * the stand-in server, settles on its first step.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,11 +51,11 @@ class LaunchFlowTest {
     }
 
     @Test
-    fun conversationPushOpensTheMainScreenOnThatConversation() {
+    fun conversationPushOpensTheMessageScreenWithItsMember() {
         val next = splashTarget(Intent().putExtra("conversation", "1").putExtra("pnum", "12345"))
-        assertEquals(MainActivity::class.java.name, next.component?.className)
-        assertEquals("CONVERSATION", next.getStringExtra("deep_link_destination"))
+        assertEquals(MaeMainActivity::class.java.name, next.component?.className)
         assertEquals("12345", next.getStringExtra("pnum"))
+        assertTrue(next.getBooleanExtra("conversation", false))
     }
 
     companion object {
