@@ -2,8 +2,12 @@ package com.norravel.ashleymadison.xgen.ui.viewprofile
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import androidx.work.WorkManager
+import androidx.work.WorkManagerInitializer
 import app.auth.TokenRepository
 import app.favorites.ProfileAdapter
 import backend.Backend
@@ -24,12 +28,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
 
 /**
  * Jobs: view a member's profile, and the favorites list. A signed-in member opens another member's
  * profile (the header shows the name the server holds) and the favorites list (one row per
  * favorite the server holds).
  */
+// Robolectric's Conscrypt provider cannot set up the backend stand-in's TLS (ECFieldF2m).
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
 
@@ -42,6 +49,12 @@ class ProfileScreensTest {
     }
 
     private fun signIn(member: Member) {
+        // The merged manifest's androidx.startup provider initializes WorkManager on a device;
+        // Robolectric does not run that provider.
+        val context = RuntimeEnvironment.getApplication()
+        if (!WorkManager.isInitialized()) AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer::class.java)
+        // A device always has an ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "b4-test-device")
         val koin = GlobalContext.get()
         val token = backend.store.issue(member)
         koin.get<TokenRepository>().saveSession(SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600))
