@@ -246,7 +246,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
         // The queue priority follows priorityMode at call time.
         QueuePriority queuePriorityMode = priorityMode ? QueuePriority.PRIORITY : QueuePriority.INITIAL;
         disposables.add(messageApi.getValue().getMessage(
-                otherProfile.getPnum(), queuePriorityMode.getValue()).subscribeWith(
+                otherProfile.getPnum(), queuePriorityMode.getType()).subscribeWith(
                 new RequestCallback<MessageFeatures>() {
                     public void onSuccess(MessageFeatures statusResponse) {
                         view.onProfileSelected();

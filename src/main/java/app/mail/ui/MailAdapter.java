@@ -208,7 +208,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
 
         // Several codes reuse one layout; the holder class, not the layout, tells them apart.

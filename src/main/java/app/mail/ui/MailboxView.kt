@@ -15,7 +15,7 @@ interface MailboxView {
     /**
      * isInitialLoad separates the first batch from batches appended later.
      */
-    fun appendMessages(messages: List<MailMessage>, isInitialLoad: Boolean)
+    fun appendMessages(messages: List<@JvmSuppressWildcards MailMessage>, isInitialLoad: Boolean)
     fun showMailboxHeader(profile: Profile, title: String, description: String)
     /**
      * The message may be null, so an implementation must handle a profile shown without one.
@@ -33,7 +33,7 @@ interface MailboxView {
     fun onMailboxLoading()
     
     fun getMessages(): List<MailMessage>
-    fun showMessages(messages: List<MailMessage>, isInitialLoad: Boolean)
+    fun showMessages(messages: List<@JvmSuppressWildcards MailMessage>, isInitialLoad: Boolean)
     fun setMailboxLoading(loading: Boolean)
     fun attachMessageView(view: MailMessageView)
 }
