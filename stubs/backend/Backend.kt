@@ -97,6 +97,7 @@ class Backend private constructor(val store: Store) {
         @JvmOverloads
         fun start(store: Store = Store()): Backend {
             installTrustStore()
+            initJdkTls()
             val backend = Backend(store)
             val certs = HandshakeCertificates.Builder().heldCertificate(certificate).build()
             backend.server.useHttps(certs.sslSocketFactory(), false)
@@ -107,6 +108,31 @@ class Backend private constructor(val store: Store) {
             store.baseUrl = backend.url
             listOf("app.api.host", "app.socket.host", "app.web.host").forEach { System.setProperty(it, backend.url) }
             return backend
+        }
+
+        /**
+         * The server side speaks TLS through the JDK (SunJSSE). Its handshake classes read every named EC group from
+         * the first "EC" AlgorithmParameters provider once per JVM; under Robolectric that is Conscrypt, which rejects
+         * the binary-field curves, and the JDK's TLS classes then stay unusable for the whole run. They are
+         * initialised here once with Conscrypt set aside, so the JDK's own EC parameters are used.
+         */
+        @JvmStatic
+        fun initJdkTls() {
+            synchronized(System.getProperties()) {
+                val providers = java.security.Security.getProviders()
+                val index = providers.indexOfFirst { it.name == "Conscrypt" }
+                if (index < 0) {
+                    javax.net.ssl.SSLContext.getInstance("TLS").apply { init(null, null, null) }.createSSLEngine()
+                    return
+                }
+                val conscrypt = providers[index]
+                java.security.Security.removeProvider(conscrypt.name)
+                try {
+                    javax.net.ssl.SSLContext.getInstance("TLS").apply { init(null, null, null) }.createSSLEngine()
+                } finally {
+                    java.security.Security.insertProviderAt(conscrypt, index + 1)
+                }
+            }
         }
 
         /**

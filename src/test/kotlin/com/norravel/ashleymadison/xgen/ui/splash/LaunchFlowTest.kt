@@ -2,6 +2,7 @@ package com.norravel.ashleymadison.xgen.ui.splash
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import backend.Backend
 import com.norravel.ashleymadison.mae.MaeMainActivity
 import com.norravel.ashleymadison.xgen.R
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -36,6 +38,8 @@ class LaunchFlowTest {
 
     @Test
     fun splashOpensLandingWhichShowsItsFirstStep() {
+        // A device has an ANDROID_ID (sent as x-device-id); Robolectric's starts unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "b2c3d4e5f6a7b8c9")
         val next = splashTarget(Intent())
         assertEquals(LandingActivity::class.java.name, next.component?.className)
 
@@ -48,6 +52,7 @@ class LaunchFlowTest {
             Thread.sleep(20)
         }
         assertTrue(landing.supportFragmentManager.findFragmentById(R.id.landing_container) is LandingFragment)
+        assertEquals(1, backend.store.visitorIds.size)
     }
 
     @Test
