@@ -59,6 +59,9 @@ class FirebaseRemoteConfig private constructor() {
     /** "true"/"1"/"yes"/"y"/"on" read as true (any case), as in Firebase; a missing key reads false. */
     fun getBoolean(key: String): Boolean = defaults[key]?.lowercase() in TRUE_VALUES
 
+    /** The value as text; a missing key reads "" (Firebase's default string). */
+    fun getString(key: String): String = defaults[key] ?: ""
+
     companion object {
         private val TRUE_VALUES = setOf("1", "true", "t", "yes", "y", "on")
         private val shared by lazy { FirebaseRemoteConfig() }

@@ -1,11 +1,11 @@
 package com.norravel.ashleymadison.mae;
 
 import com.norravel.ashleymadison.xgen.R;
-import rateapp.RateAppService;
+import app.core.RatingPromptManager;
 
-import config.ConfigService;
+import app.repository.AMRepository;
 
-import dialogs.DialogUtils;
+import app.ui.common.DialogExtensionsKt;
 
 import app.alertdialog.RateAppDialogFragment;
 import android.content.BroadcastReceiver;
@@ -31,7 +31,9 @@ import com.norravel.ashleymadison.xgen.main.AMApplication;
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity;
 import com.norravel.ashleymadison.xgen.ui.camera.MaeCameraActivity;
 import com.norravel.ashleymadison.xgen.utils.network.SocketManager;
-import com.norravel.ashleymadison.xgen.ui.emailverification.EmailVerificationHelper;
+import com.norravel.ashleymadison.xgen.ui.emailverification.EmailVerificationDialogFragment;
+import com.norravel.ashleymadison.xgen.data.model.profile.Profile;
+import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository;
 
 import modal.ModalDialogFragment;
 
@@ -49,19 +51,20 @@ import menu.MenuController;
 
 import dialogcontrol.DialogController;
 
-import photopicker.PhotoPickContract;
+import contracts.ListResultContract;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 
 import org.koin.java.KoinJavaComponent;
 
-import remoteconfig.RemoteConfigService;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import observers.ResultObserver;
+import io.reactivex.disposables.CompositeDisposable;
 
-import upsell.BonusUpsellDialogFragment;
+import upsell.BonusUpsellFragment;
 
-import databinding.ActivityMainBinding;
+import app.binding.MainScreenBinding;
 
 /**
  * Main screen host. Nearly every decision goes to MaePresenter; this class implements the host
@@ -78,16 +81,17 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
      * Receives the config subscription made in checkForUpdate and is disposed in onDestroy, so no
      * update result arrives after the activity is gone.
      */
-    private final Kf.a_2 disposables = new Kf.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
      * Koin injection is lazy: each service is resolved only on its first getValue() call.
      */
-    private final Lazy<ConfigService> configService = KoinJavaComponent.inject(ConfigService.class);
-    private final Lazy<RateAppService> rateAppService = KoinJavaComponent.inject(RateAppService.class);
-    private final Lazy<RemoteConfigService> remoteConfigService = KoinJavaComponent.inject(RemoteConfigService.class);
+    private final Lazy<AMRepository> configService = KoinJavaComponent.inject(AMRepository.class);
+    private final Lazy<RatingPromptManager> rateAppService = KoinJavaComponent.inject(RatingPromptManager.class);
+    private final FirebaseRemoteConfig remoteConfigService = FirebaseRemoteConfig.getInstance();
     private final Lazy<SocketManager> socketManager = KoinJavaComponent.inject(SocketManager.class);
+    private final Lazy<ProfileRepository> profileRepository = KoinJavaComponent.inject(ProfileRepository.class);
 
     /**
      * Forwards local broadcasts that match buildActionFilter to the presenter. Intents without an
@@ -116,14 +120,8 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
         }
 
         // The version code is sent as a string so the server can answer per build.
-        disposables.c(configService.getValue()
-            .fetchConfig(String.valueOf(amApplication.getVersionCode()))
-            .subscribeWith(new ResultObserver<ConfigData>() {
-                @Override
-                public void onComplete() {}
-
-                @Override
-                public void onNext(final ConfigData configData){
+        disposables.add(configService.getValue()
+            .fetchConfig(amApplication.getVersionCode(), configData -> {
                     final String updateAction = configData.getUpdateAction();
 
                     // Only "nag" and "force" show a dialog: "force" passes true and "nag" passes
@@ -132,12 +130,10 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
                         final boolean force = updateAction.equals("force");
                         amApplication.showUpdateDialog(force, MaeMainActivity.this.getContext());
                     }
-                }
-
+                    return Unit.INSTANCE;
+                },
                 // Fetch errors are swallowed. No dialog appears, and the next onResume asks again.
-                @Override
-                public void onError(Throwable e) {}
-            })
+                e -> Unit.INSTANCE)
         );
     }
 
@@ -164,7 +160,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
      */
     private boolean isUpdateCandidate()
     {
-        final String updateCandidates = remoteConfigService.getValue().getString("androidUpdateCandidateList");
+        final String updateCandidates = remoteConfigService.getString("androidUpdateCandidateList");
 
         if (!updateCandidates.isEmpty()) {
             for (final String id : updateCandidates.split(",")) {
@@ -236,7 +232,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
 
     private void showErrorDialog()
     {
-        DialogUtils.showAlert(this, getString(2131951714), getString(2131951712), 2131951689, -1);
+        DialogExtensionsKt.showWarningDialog(this, getString(2131951714), getString(2131951712), 2131951689, -1);
     }
 
     @Override
@@ -273,11 +269,11 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
     @Override
     public void showEmailVerification(int verificationState)
     {
-        EmailVerificationHelper.show(this, verificationState);
+        EmailVerificationDialogFragment.show(this, verificationState);
     }
 
     @Override
-    public void onLockResult(int requestCode, boolean success)
+    public void onPermissionResult(int requestCode, boolean success)
     {
         // Only request code 200 is handled. Success opens the camera, failure shows the alert, and
         // other codes are ignored.
@@ -317,7 +313,8 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
     @Override
     public boolean isEmailVerified()
     {
-        return EmailVerificationHelper.isVerified(this);
+        final Profile profile = profileRepository.getValue().getProfile();
+        return profile != null && profile.isEmailVerified();
     }
     
     @Override
@@ -329,7 +326,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
     @Override
     public void openConversation(ProfileState profile)
     {
-        final Intent intent = MaeConversationActivity.createIntent(this, profile);
+        final Intent intent = MaeConversationActivity.newIntentWithState(this, profile, false);
         // The result of the conversation launcher is ignored.
         conversationLauncher.launch(intent);
 
@@ -369,18 +366,18 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
         final Fragment fragment = fm.findFragmentByTag("TAG_BONUS_UPSELL_DIALOG_FRAGMENT");
         
         if (fragment == null) {
-            final BonusUpsellDialogFragment upsellFragment = new BonusUpsellDialogFragment();
+            final BonusUpsellFragment upsellFragment = new BonusUpsellFragment();
             
-            final FragmentTransaction trans = fm.r();
+            final FragmentTransaction trans = fm.beginTransaction();
             trans.add(upsellFragment, "TAG_BONUS_UPSELL_DIALOG_FRAGMENT");
-            trans.j();
+            trans.commitAllowingStateLoss();
         }
     }
 
     @Override
     public void broadcastIntent(Intent intent)
     {
-        LocalBroadcastManager.getInstance(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
     
     @Override
@@ -404,11 +401,11 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
     {
         // When fragment state is not ready, requestCameraAccess runs instead of opening the camera
         // directly.
-        if (isFragmentStateReady()) {
+        if (hasCameraPermission()) {
             launchCamera();
             
         } else {
-            requestCameraAccess();
+            requestCameraPermission();
         }
     }
     
@@ -455,7 +452,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
 
         // Checked on every start, so the rating dialog can appear again whenever the service
         // allows it.
-        if (rateAppService.getValue().shouldShowRateApp()) {
+        if (rateAppService.getValue().shouldShowPrompt()) {
             new RateAppDialogFragment().show(getSupportFragmentManager(), "RateAppDialogFragment");
         }
     }
@@ -474,7 +471,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
     protected void onPause()
     {
         // Open dialogs are dismissed before super.onPause.
-        DialogUtils.dismissDialogs(this);
+        DialogExtensionsKt.hideTermsDialog(this);
         
         super.onPause();
     }
@@ -493,9 +490,9 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
     }
     
     @Override
-    public void onFragmentsResumed()
+    protected void onResumeFragments()
     {
-        super.onFragmentsResumed();
+        super.onResumeFragments();
         
         if (presenter != null) {
             presenter.onFragmentResumed();
@@ -527,10 +524,10 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
     }
 
     @Override
-    public ActivityMainBinding inflateBinding() {
+    public MainScreenBinding inflateBinding() {
         // Inflates the layout and sets it as the content view in one step; the caller gets the
         // binding.
-        final ActivityMainBinding binding = ActivityMainBinding.inflate(getLayoutInflater());
+        final MainScreenBinding binding = MainScreenBinding.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
 
@@ -545,7 +542,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
      * API rejects registration once the activity has started.
      */
     private final ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleFirstResult(result));
-    private final ActivityResultLauncher<Integer> photoLauncher = registerForActivityResult(new PhotoPickContract(), result -> handlePhotoResult(result));
+    private final ActivityResultLauncher<Integer> photoLauncher = registerForActivityResult(new ListResultContract(), result -> handlePhotoResult(result));
     private final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleSettingsResult(result));
 
     @Override
