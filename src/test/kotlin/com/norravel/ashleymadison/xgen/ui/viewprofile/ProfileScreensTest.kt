@@ -5,9 +5,9 @@ import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
-import androidx.work.WorkManagerInitializer
+import com.squareup.picasso.PicassoProvider
 import app.auth.TokenRepository
 import app.favorites.ProfileAdapter
 import backend.Backend
@@ -28,15 +28,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.ConscryptMode
 
 /**
  * Jobs: view a member's profile, and the favorites list. A signed-in member opens another member's
  * profile (the header shows the name the server holds) and the favorites list (one row per
  * favorite the server holds).
  */
-// Robolectric's Conscrypt provider cannot set up the backend stand-in's TLS (ECFieldF2m).
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
 
@@ -49,10 +46,11 @@ class ProfileScreensTest {
     }
 
     private fun signIn(member: Member) {
-        // The merged manifest's androidx.startup provider initializes WorkManager on a device;
-        // Robolectric does not run that provider.
+        // On a device the manifest's providers start WorkManager and Picasso before the app runs;
+        // Robolectric creates providers only when asked.
         val context = RuntimeEnvironment.getApplication()
-        if (!WorkManager.isInitialized()) AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer::class.java)
+        if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "${context.packageName}.com.squareup.picasso")
         // A device always has an ANDROID_ID; Robolectric's settings start without one.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "b4-test-device")
         val koin = GlobalContext.get()
