@@ -137,12 +137,13 @@ fun profileRoutes(s: Store): List<Route> = routes {
     post("/np/frontend/v1/notifications/discreet-persona") { c -> setPersona(c) }
     get("/np/frontend/v1/onboarding/{page}") { c ->
         when (c.p("page")) {
-            "more-about" -> json(mapOf("header" to "A little more about you", "body" to listOf(
-                Data.step("greeting", "text", "Greeting", mapOf("required" to "", "pattern" to mapOf("value" to "^.{0,64}$",
-                    "message" to "Greetings are at most 64 characters")), default = c.me.greeting),
-                Data.step("aboutMe", "text", "About me", mapOf("required" to "", "pattern" to mapOf("value" to "^[\\s\\S]{0,2000}$",
-                    "message" to "About me is at most 2000 characters")), default = c.me.aboutMe),
-                Data.step("submit", "submit", "Continue"))))
+            // This page's texts are keys the app resolves to its own strings (header, labels, tooltips, button).
+            "more-about" -> json(mapOf("header" to "profile.moreabout.header", "body" to listOf(
+                Data.step("greeting", "text", "profile.label.greeting", mapOf("required" to "", "pattern" to mapOf("value" to "^.{0,64}$",
+                    "message" to "Greetings are at most 64 characters")), default = c.me.greeting) + ("tooltip" to "profile.tooltip.greeting"),
+                Data.step("aboutMe", "text", "profile.label.aboutme", mapOf("required" to "", "pattern" to mapOf("value" to "^[\\s\\S]{0,2000}$",
+                    "message" to "About me is at most 2000 characters")), default = c.me.aboutMe) + ("tooltip" to "profile.tooltip.aboutme"),
+                Data.step("submit", "submit", "profile.button.next"))))
             "interests-desires" -> json(mapOf("header" to "What are you open to?", "body" to listOf(
                 Data.step("relationshipStatus", "select", "I am a", mapOf("required" to "Please choose one"),
                     Data.relationshipStatus.map { mapOf("value" to it.key, "label" to it.value) }, relationship(c.me)),
