@@ -37,11 +37,11 @@ fun search(s: Store, me: Member, f: Map<String, String>): List<Member> {
     }.sortedWith(compareBy<Member> { Math.round(Store.miles(lat, lng, it.lat, it.lng)) }.thenByDescending { it.lastActive })
 }
 
-/** GET /v5/account/search/: the filter fields with this member's defaults. */
+/** GET /v5/account/search/: the filter fields with this member's defaults. An option's id is what the app sends back, its value the text it shows. */
 fun searchParameters(me: Member): List<Map<String, Any?>> {
     val ages = (18..99).map { mapOf("id" to "$it", "name" to "$it", "value" to "$it") }
     fun multi(name: String, label: String, options: Map<String, String>, value: List<String>) = mapOf("name" to name, "label" to label,
-        "value" to value, "options" to options.map { mapOf("id" to it.key, "name" to it.value, "value" to it.key) })
+        "value" to value, "options" to options.map { mapOf("id" to it.key, "name" to it.value, "value" to it.value) })
     val compatible = Data.seeking.keys.filter { Data.seeksGender(me.seekingId) == (if (it in listOf("2", "3", "5")) "male" else "female") &&
         Data.seeksGender(it) == me.gender }
     return listOf(
@@ -49,7 +49,7 @@ fun searchParameters(me: Member): List<Map<String, Any?>> {
         mapOf("name" to "proximity", "label" to "Distance", "value" to mapOf("radius" to 150, "latitude" to me.lat, "longitude" to me.lng),
             "distance_unit" to mapOf("unit" to "mi", "unitName" to "miles")),
         mapOf("name" to "loginStatus", "label" to "Last active", "value" to "0",
-            "options" to listOf("0" to "Any time", "1" to "Online now", "2" to "This week").map { mapOf("id" to it.first, "name" to it.second, "value" to it.first) }),
+            "options" to listOf("0" to "Any time", "1" to "Online now", "2" to "This week").map { mapOf("id" to it.first, "name" to it.second, "value" to it.second) }),
         multi("seeking", "Looking for", Data.seeking, compatible),
         multi("photoDisplay", "Photos", linkedMapOf("1" to "Public photos", "2" to "Private photos"), emptyList()),
         mapOf("name" to "newMembers", "label" to "New members only", "value" to false, "options" to emptyList<Any>()),

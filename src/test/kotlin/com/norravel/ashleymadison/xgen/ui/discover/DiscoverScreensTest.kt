@@ -3,9 +3,12 @@ package com.norravel.ashleymadison.xgen.ui.discover
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.auth.TokenRepository
 import app.repository.DiscoverRepository
 import backend.Backend
@@ -16,6 +19,7 @@ import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.views.DropdownTextField
+import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Hosts DiscoverFragment the way MainActivity's pager page does, in the activity's container. */
 class DiscoverHostActivity : BaseActivity() {
@@ -51,12 +56,18 @@ class DiscoverScreensTest {
     private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Advancing the clock also runs the frame callbacks that lay the list out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
 
     private fun signIn(username: String): Member {
+        // Robolectric does not run the androidx.startup provider that starts WorkManager on a device;
+        // saving a session schedules the token refresh on it.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        // A device has an ANDROID_ID (sent as x-device-id); Robolectric's starts unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "d15c0fe4a11e7e57")
         val member = backend.seedMember(username)
         val token = backend.store.issue(member)
         val koin = GlobalContext.get()
@@ -70,6 +81,8 @@ class DiscoverScreensTest {
     @Test
     fun discoverListsTheMembersTheSearchFinds() {
         signIn("discoverer")
+        // On a device the manifest's PicassoProvider starts with the app; Robolectric creates providers only on use.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.norravel.ashleymadison.xgen.com.squareup.picasso")
         val match = backend.seedMember("nearbyman", gender = "male", age = 32)
 
         val host = Robolectric.buildActivity(DiscoverHostActivity::class.java).setup().get()
