@@ -18,6 +18,7 @@ import com.norravel.ashleymadison.xgen.data.model.search.SearchFilter
 import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
+import com.norravel.ashleymadison.xgen.ui.newsearchfilters.NewSearchFiltersActivity
 import com.norravel.ashleymadison.xgen.ui.views.DropdownTextField
 import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
@@ -124,6 +125,20 @@ class DiscoverScreensTest {
         assertEquals("0", returned.loginStatus)
         val kept = GlobalContext.get().get<DiscoverRepository>().getPreferredSearchFilter(member.pnum)
         assertEquals(returned, kept)
+    }
+
+    @Test
+    fun newSearchFiltersLayoutLoadsTheSameParameters() {
+        signIn("newfilterer")
+        val activity = Robolectric.buildActivity(
+            NewSearchFiltersActivity::class.java,
+            NewSearchFiltersActivity.createIntent(RuntimeEnvironment.getApplication(), SearchFilter())
+        ).setup().get()
+        val lastActive = activity.findViewById<DropdownTextField>(R.id.city_dropdown)
+        idleUntil { lastActive.text.isNotEmpty() }
+
+        assertEquals("Any time", lastActive.text)
+        assertTrue(activity.findViewById<android.view.View>(R.id.apply_button).isEnabled)
     }
 
     companion object {
