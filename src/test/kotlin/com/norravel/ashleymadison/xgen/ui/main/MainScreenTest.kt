@@ -2,7 +2,10 @@ package com.norravel.ashleymadison.xgen.ui.main
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.auth.TokenRepository
 import backend.Backend
 import com.norravel.ashleymadison.xgen.R
@@ -32,6 +35,21 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
+    /** Signs [username] in against the stand-in server: its tokens are stored and its profile cached, as after log-in. */
+    private fun signIn(username: String): String {
+        val member = backend.seedMember(username)
+        val token = backend.store.issue(member)
+        val context = RuntimeEnvironment.getApplication()
+        // A device always has an Android id (sent with every request); Robolectric starts without one.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "b3c4d5e6f7a80912")
+        // The manifest's startup provider does not run under Robolectric; the token refresh is scheduled through WorkManager.
+        runCatching { WorkManager.getInstance(context) }.onFailure { WorkManager.initialize(context, Configuration.Builder().build()) }
+        val koin = GlobalContext.get()
+        koin.get<TokenRepository>().saveSession(SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600))
+        runBlocking { koin.get<ProfileRepository>().getProfileFromApi().getOrThrow() }
+        return member.pnum
+    }
+
     private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < deadline) {
@@ -42,11 +60,7 @@ class MainScreenTest {
 
     @Test
     fun signedInMemberLandsOnDiscoverWithTheirNameInTheMenu() {
-        val member = backend.seedMember("shellmember")
-        val token = backend.store.issue(member)
-        val koin = GlobalContext.get()
-        koin.get<TokenRepository>().saveSession(SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600))
-        runBlocking { koin.get<ProfileRepository>().getProfileFromApi().getOrThrow() }
+        val pnum = signIn("shellmember")
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("bypass_app_lock", true)).setup().get()
         val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
@@ -55,16 +69,12 @@ class MainScreenTest {
 
         assertEquals(1, pager.currentItem)
         assertEquals("shellmember", name.text.toString())
-        assertTrue(activity.findViewById<TextView>(R.id.footer_label).text.contains(member.pnum))
+        assertTrue(activity.findViewById<TextView>(R.id.footer_label).text.contains(pnum))
     }
 
     @Test
     fun verificationScreenOpensForTheSelfieCheck() {
-        val member = backend.seedMember("shellselfie")
-        val koin = GlobalContext.get()
-        val token = backend.store.issue(member)
-        koin.get<TokenRepository>().saveSession(SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600))
-        runBlocking { koin.get<ProfileRepository>().getProfileFromApi().getOrThrow() }
+        signIn("shellselfie")
 
         val intent = VerificationActivity.createIntent(RuntimeEnvironment.getApplication(), VerificationScreenType.SELFIE)
         val activity = Robolectric.buildActivity(VerificationActivity::class.java, intent).setup().get()
