@@ -3,6 +3,7 @@ package com.norravel.ashleymadison.xgen.ui.splash
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import app.prefs.SecurePreferencesProvider
 import backend.Backend
 import com.norravel.ashleymadison.mae.MaeMainActivity
 import com.norravel.ashleymadison.xgen.R
@@ -38,6 +39,8 @@ class LaunchFlowTest {
 
     @Test
     fun splashOpensLandingWhichShowsItsFirstStep() {
+        // A first launch: no stored session (the stores' cache outlives earlier tests in this sandbox).
+        SecurePreferencesProvider.cache.clear()
         // A device has an ANDROID_ID (sent as x-device-id); Robolectric's starts unset.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "b2c3d4e5f6a7b8c9")
         val next = splashTarget(Intent())
