@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alertdialog.BottomSheetMenuFragment
 import app.alertdialog.RevokeMenuFragment
-import app.binding.ActionRowBinding
+import app.binding.ActionRowBinding2
 import app.binding.ShimmerListBinding4
 import app.core.AMUtils
 import tracing.ClickTracer
@@ -31,7 +31,7 @@ class KeysSentFragment : Fragment() {
 
     private lateinit var binding: ShimmerListBinding4
     private lateinit var callback: BlockedProfilesCallback
-    private lateinit var emptyKeysSentBinding: ActionRowBinding
+    private lateinit var emptyKeysSentBinding: ActionRowBinding2
 
     private val layoutManager = LinearLayoutManager(context)
     private val viewModel by viewModel<KeysSentViewModel>()
@@ -47,7 +47,7 @@ class KeysSentFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ShimmerListBinding4.inflate(inflater, container, false)
-        emptyKeysSentBinding = ActionRowBinding.bind(binding.root)
+        emptyKeysSentBinding = ActionRowBinding2.bind(binding.root)
         return binding.root
     }
 
@@ -57,7 +57,7 @@ class KeysSentFragment : Fragment() {
         binding.list.hideShimmer()
         binding.list.layoutManager = layoutManager
 
-        emptyKeysSentBinding.action.setOnClickListener { onDoneClicked(it) }
+        emptyKeysSentBinding.confirmButton.setOnClickListener { onDoneClicked(it) }
 
         // Revoke-menu results arrive on the parent manager under this key. Passing this fragment
         // as owner drops the listener when the fragment is destroyed.
@@ -92,10 +92,10 @@ class KeysSentFragment : Fragment() {
         // The empty state hides the list and shows the empty-row icon, texts and button instead.
         if (networkState == NetworkState.empty()) {
             binding.list.visibility = View.GONE
-            emptyKeysSentBinding.icon.visibility = View.VISIBLE
-            emptyKeysSentBinding.title.visibility = View.VISIBLE
-            emptyKeysSentBinding.subtitle.visibility = View.VISIBLE
-            emptyKeysSentBinding.action.visibility = View.VISIBLE
+            emptyKeysSentBinding.iconImage.visibility = View.VISIBLE
+            emptyKeysSentBinding.titleText.visibility = View.VISIBLE
+            emptyKeysSentBinding.messageText.visibility = View.VISIBLE
+            emptyKeysSentBinding.confirmButton.visibility = View.VISIBLE
         } else if (networkState == NetworkState.loading()) {
             binding.list.showShimmer()
             binding.list.addOnScrollListener(EndlessScrollListener(layoutManager) {
