@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.squareup.picasso.PicassoProvider
 import app.auth.TokenRepository
 import backend.Backend
 import com.norravel.ashleymadison.xgen.R
@@ -42,8 +43,10 @@ class MainScreenTest {
         val context = RuntimeEnvironment.getApplication()
         // A device always has an Android id (sent with every request); Robolectric starts without one.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "b3c4d5e6f7a80912")
-        // The manifest's startup provider does not run under Robolectric; the token refresh is scheduled through WorkManager.
+        // Robolectric does not start the manifest's content providers: WorkManager (the token refresh is scheduled
+        // through it) and Picasso (it takes its context from its provider) are started here instead.
         runCatching { WorkManager.getInstance(context) }.onFailure { WorkManager.initialize(context, Configuration.Builder().build()) }
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val koin = GlobalContext.get()
         koin.get<TokenRepository>().saveSession(SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600))
         runBlocking { koin.get<ProfileRepository>().getProfileFromApi().getOrThrow() }
