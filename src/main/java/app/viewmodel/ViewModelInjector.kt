@@ -8,5 +8,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModelForClass
 object ViewModelInjector {
     @JvmStatic
     fun <T : ViewModel> create(activity: ComponentActivity, clazz: Class<T>): Lazy<T> =
-        activity.viewModelForClass(clazz.kotlin)
+        // Resolved on first use: callers create this in a field initializer, before onCreate.
+        lazy(LazyThreadSafetyMode.NONE) { activity.viewModelForClass(clazz.kotlin).value }
 }

@@ -2,6 +2,7 @@ package com.norravel.ashleymadison.xgen.ui.credits
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,18 +11,24 @@ import app.auth.TokenRepository
 import backend.Backend
 import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
 import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
+import com.squareup.picasso.PicassoProvider
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -30,6 +37,8 @@ import org.robolectric.Shadows.shadowOf
  * (nothing is granted); the conversation opens on the other member with their name in the header.
  */
 @RunWith(RobolectricTestRunner::class)
+// The JDK's TLS serves the server stand-in; Robolectric's Conscrypt provider cannot set up its EC groups.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class CreditsAndConversationScreensTest {
 
     private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
@@ -38,6 +47,16 @@ class CreditsAndConversationScreensTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    @Before
+    fun startWorkManager() {
+        // The host's part: Robolectric runs no androidx.startup initializers and has no device id.
+        val app = RuntimeEnvironment.getApplication()
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
+        // Nor does it create the manifest's content providers; Picasso takes its context from its own.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     private fun signIn(username: String) {
@@ -70,7 +89,7 @@ class CreditsAndConversationScreensTest {
         signIn("writer")
         val profile = runBlocking { GlobalContext.get().get<ProfileRepository>().getOtherProfiles(other.pnum).getOrThrow() }.profiles.first()
 
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), MaeConversationActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MaeConversationActivity::class.java)
             .putExtra("profile", profile)
         val activity = Robolectric.buildActivity(MaeConversationActivity::class.java, intent).setup().get()
         idleUntil { activity.window.decorView.texts().contains("penpal") }
