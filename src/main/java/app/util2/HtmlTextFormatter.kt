@@ -109,7 +109,7 @@ object HtmlTextFormatter {
                             try {
                                 Color.parseColor(style.value)
                             } catch (e: Exception) {
-                                R.color.og_red
+                                com.norravel.ashleymadison.xgen.main.AMApplication.getInstance().getColor(R.color.og_red)
                             }
                         )
                     }
