@@ -2,7 +2,6 @@ package com.norravel.ashleymadison.xgen.ui.credits
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,8 +19,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +26,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import testhost.DeviceHost
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -50,12 +48,9 @@ class CreditsAndConversationScreensTest {
     }
 
     @Before
-    fun startWorkManager() {
-        // The host's part: Robolectric runs no androidx.startup initializers and has no device id.
-        val app = RuntimeEnvironment.getApplication()
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
-        // Nor does it create the manifest's content providers; Picasso takes its context from its own.
+    fun prepareHost() {
+        DeviceHost.prepare()
+        // Robolectric creates none of the manifest's content providers; Picasso takes its context from its own.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
