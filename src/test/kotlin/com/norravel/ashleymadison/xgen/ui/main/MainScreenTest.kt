@@ -2,10 +2,7 @@ package com.norravel.ashleymadison.xgen.ui.main
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.squareup.picasso.PicassoProvider
 import app.auth.TokenRepository
 import backend.Backend
@@ -27,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import com.norravel.ashleymadison.xgen.ui.verification.VerificationActivity
 import verification.VerificationScreenType
 import org.robolectric.Shadows.shadowOf
+import testhost.DeviceHost
 
 /**
  * Job: the home screen. A signed-in member opens MainActivity: the pager starts on Discover (page 1)
@@ -40,12 +38,8 @@ class MainScreenTest {
     private fun signIn(username: String): String {
         val member = backend.seedMember(username)
         val token = backend.store.issue(member)
-        val context = RuntimeEnvironment.getApplication()
-        // A device always has an Android id (sent with every request); Robolectric starts without one.
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "b3c4d5e6f7a80912")
-        // Robolectric does not start the manifest's content providers: WorkManager (the token refresh is scheduled
-        // through it) and Picasso (it takes its context from its provider) are started here instead.
-        runCatching { WorkManager.getInstance(context) }.onFailure { WorkManager.initialize(context, Configuration.Builder().build()) }
+        DeviceHost.prepare()
+        // Picasso takes its context from its manifest provider, which Robolectric does not start.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val koin = GlobalContext.get()
         koin.get<TokenRepository>().saveSession(SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600))
