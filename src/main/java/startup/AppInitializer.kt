@@ -1,6 +1,7 @@
 package startup
 
 import android.app.Application
+import app.prefs.SecurePreferencesProvider
 import app.di.appModule
 import app.di.entryModule
 import app.di.messagingModule
@@ -18,9 +19,10 @@ import org.koin.core.context.stopKoin
 /** The app's start: Koin with the modules of app/di; everything after it in AMApplication.onCreate is injected. */
 object AppInitializer {
     fun initialize(application: Application) {
-        // One Koin per Application instance: a host that creates the Application again in the same JVM
-        // (Robolectric, once per test) gets a fresh graph bound to the new instance.
+        // One Koin graph and one set of open preference files per Application instance: a host that creates the
+        // Application again in the same JVM (Robolectric, once per test) starts fresh, bound to the new instance.
         stopKoin()
+        SecurePreferencesProvider.cache.clear()
         startKoin {
             androidContext(application)
             modules(
