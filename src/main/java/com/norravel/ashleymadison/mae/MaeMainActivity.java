@@ -49,6 +49,11 @@ import hosts.NavigationHost;
 
 import menu.MenuController;
 
+import app.photos.manage.ManagePhotosFragment;
+import app.ui.OnSubMenuBackListener;
+import app.ui.settings.SubMenuFragment;
+import com.norravel.ashleymadison.xgen.ui.myprofile.MyProfileFragment;
+
 import dialogcontrol.DialogController;
 
 import contracts.ListResultContract;
@@ -71,7 +76,7 @@ import app.binding.MainScreenBinding;
  * interfaces so the presenter and dialogs can launch screens, show dialogs and send broadcasts
  * through it.
  */
-public class MaeMainActivity extends BaseActivity implements MainView, ActivityLauncher, LockHost, DialogHost, NavigationHost, DialogController.Listener, MenuController.Listener
+public class MaeMainActivity extends BaseActivity implements MainView, ActivityLauncher, LockHost, DialogHost, NavigationHost, DialogController.Listener, MenuController.Listener, MyProfileFragment.MaeMyProfileFragmentListener, OnSubMenuBackListener
 {
     private MaePresenter presenter;
 
@@ -497,6 +502,43 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
         if (presenter != null) {
             presenter.onFragmentResumed();
         }
+    }
+
+    /* The profile page (page 0) reports to this host. */
+
+    @Override
+    public void openAboutMeEditor()
+    {
+        onCameraRequested();
+    }
+
+    @Override
+    public void openPhotoManager()
+    {
+        final SubMenuFragment fragment = new ManagePhotosFragment();
+        getSupportFragmentManager().beginTransaction()
+            .setCustomAnimations(R.anim.submenu_slide_in, R.anim.submenu_slide_out)
+            .replace(2131362529, fragment)
+            .addToBackStack(null)
+            .commit();
+    }
+
+    @Override
+    public void openProfileLink(String locationText)
+    {
+        presenter.showProfileLink(locationText);
+    }
+
+    @Override
+    public void onDialogResultReceived()
+    {
+        presenter.reloadContent();
+    }
+
+    @Override
+    public void onSubMenuBack()
+    {
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override

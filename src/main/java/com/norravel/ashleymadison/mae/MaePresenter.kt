@@ -113,6 +113,11 @@ class MaePresenter(private val view: MainView) : KoinComponent {
 
     fun onProfileChanged() = refreshPage(NavigationEvent.PROFILE.page)
 
+    /** The profile page's location line, shown under the name. */
+    fun showProfileLink(text: String) {
+        binding.labelText.text = text
+    }
+
     /** The main screen is up, so the loading screen that may precede it can close. */
     fun onResumed() = view.sendLoaderFinished()
 

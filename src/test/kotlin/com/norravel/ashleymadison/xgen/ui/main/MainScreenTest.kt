@@ -6,7 +6,10 @@ import android.widget.TextView
 import com.squareup.picasso.PicassoProvider
 import app.auth.TokenRepository
 import backend.Backend
+import com.norravel.ashleymadison.mae.MaeMainActivity
+import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
 import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import kotlinx.coroutines.runBlocking
@@ -29,7 +32,8 @@ import testhost.DeviceHost
 /**
  * Job: the home screen. A signed-in member opens MainActivity: the pager starts on Discover (page 1)
  * and the side menu's header shows the member's name and profile number from the server. The
- * identity-verification screen opens for the selfie check.
+ * identity-verification screen opens for the selfie check. A conversation push (the older main
+ * screen, as the splash routes it) opens the conversation with the member who wrote.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -78,6 +82,21 @@ class MainScreenTest {
         idleUntil(2_000) { false }
 
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun conversationPushOpensThatMembersConversation() {
+        val sender = backend.seedMember("pushsender")
+        signIn("pushreader")
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), MaeMainActivity::class.java)
+            .putExtra("conversation", true).putExtra("pnum", sender.pnum)
+        val activity = Robolectric.buildActivity(MaeMainActivity::class.java, intent).setup().get()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+
+        val opened = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MaeConversationActivity::class.java.name, opened.component?.className)
+        assertEquals(sender.pnum, opened.getParcelableExtra<Profile>("profile")?.pnum)
     }
 
     companion object {
