@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import platform.AgentPlatform
 import rum.agent.EventReporter
 import rum.agent.SessionInfoProvider
@@ -111,7 +112,10 @@ class StartupTrackingTest {
         assertTrue(got.isEmpty())
     }
 
+    // The agent starts once per process, and the app's own Application starts it (reporting off); this test starts it
+    // itself, so it runs on a plain Application in a sandbox of its own (instrumenting "agent" gives a fresh agent).
     @Test
+    @Config(application = android.app.Application::class, instrumentedPackages = ["agent"])
     fun agentReportsTheAppStartOfTheFirstActivity() {
         val app = RuntimeEnvironment.getApplication()
         MonitoringAgent.startup(app, AgentConfigBuilder("app-id", "https://beacon.example/mbeacon").build())
