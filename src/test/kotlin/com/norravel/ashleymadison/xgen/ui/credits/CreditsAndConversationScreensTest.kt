@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.ConscryptMode
 import testhost.DeviceHost
 import org.robolectric.Shadows.shadowOf
 
@@ -35,8 +34,6 @@ import org.robolectric.Shadows.shadowOf
  * (nothing is granted); the conversation opens on the other member with their name in the header.
  */
 @RunWith(RobolectricTestRunner::class)
-// The JDK's TLS serves the server stand-in; Robolectric's Conscrypt provider cannot set up its EC groups.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class CreditsAndConversationScreensTest {
 
     private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
