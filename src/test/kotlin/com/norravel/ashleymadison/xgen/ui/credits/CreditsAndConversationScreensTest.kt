@@ -10,18 +10,22 @@ import app.auth.TokenRepository
 import backend.Backend
 import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
 import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
+import com.squareup.picasso.PicassoProvider
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testhost.DeviceHost
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -38,6 +42,13 @@ class CreditsAndConversationScreensTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    @Before
+    fun prepareHost() {
+        DeviceHost.prepare()
+        // Robolectric creates none of the manifest's content providers; Picasso takes its context from its own.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     private fun signIn(username: String) {
@@ -70,7 +81,7 @@ class CreditsAndConversationScreensTest {
         signIn("writer")
         val profile = runBlocking { GlobalContext.get().get<ProfileRepository>().getOtherProfiles(other.pnum).getOrThrow() }.profiles.first()
 
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), MaeConversationActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MaeConversationActivity::class.java)
             .putExtra("profile", profile)
         val activity = Robolectric.buildActivity(MaeConversationActivity::class.java, intent).setup().get()
         idleUntil { activity.window.decorView.texts().contains("penpal") }

@@ -2,13 +2,14 @@ package com.norravel.ashleymadison.xgen.ui.main
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import com.squareup.picasso.PicassoProvider
 import app.auth.TokenRepository
 import backend.Backend
+import com.norravel.ashleymadison.mae.MaeMainActivity
+import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
 import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import kotlinx.coroutines.runBlocking
@@ -26,11 +27,13 @@ import org.robolectric.RuntimeEnvironment
 import com.norravel.ashleymadison.xgen.ui.verification.VerificationActivity
 import verification.VerificationScreenType
 import org.robolectric.Shadows.shadowOf
+import testhost.DeviceHost
 
 /**
  * Job: the home screen. A signed-in member opens MainActivity: the pager starts on Discover (page 1)
  * and the side menu's header shows the member's name and profile number from the server. The
- * identity-verification screen opens for the selfie check.
+ * identity-verification screen opens for the selfie check. A conversation push (the older main
+ * screen, as the splash routes it) opens the conversation with the member who wrote.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -39,11 +42,9 @@ class MainScreenTest {
     private fun signIn(username: String): String {
         val member = backend.seedMember(username)
         val token = backend.store.issue(member)
-        val context = RuntimeEnvironment.getApplication()
-        // A device always has an Android id (sent with every request); Robolectric starts without one.
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "b3c4d5e6f7a80912")
-        // The manifest's startup provider does not run under Robolectric; the token refresh is scheduled through WorkManager.
-        runCatching { WorkManager.getInstance(context) }.onFailure { WorkManager.initialize(context, Configuration.Builder().build()) }
+        DeviceHost.prepare()
+        // Picasso takes its context from its manifest provider, which Robolectric does not start.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val koin = GlobalContext.get()
         koin.get<TokenRepository>().saveSession(SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600))
         runBlocking { koin.get<ProfileRepository>().getProfileFromApi().getOrThrow() }
@@ -81,6 +82,21 @@ class MainScreenTest {
         idleUntil(2_000) { false }
 
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun conversationPushOpensThatMembersConversation() {
+        val sender = backend.seedMember("pushsender")
+        signIn("pushreader")
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), MaeMainActivity::class.java)
+            .putExtra("conversation", true).putExtra("pnum", sender.pnum)
+        val activity = Robolectric.buildActivity(MaeMainActivity::class.java, intent).setup().get()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+
+        val opened = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MaeConversationActivity::class.java.name, opened.component?.className)
+        assertEquals(sender.pnum, opened.getParcelableExtra<Profile>("profile")?.pnum)
     }
 
     companion object {
