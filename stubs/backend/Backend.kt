@@ -34,6 +34,9 @@ class Backend private constructor(val store: Store) {
     val url: String get() = "https://localhost:${server.port}/"
     val port: Int get() = server.port
 
+    /** "METHOD /path" of every request served so far, in order. */
+    val served: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
     /** Registers a member through the same code as sign-up; see [Store.register]. */
     fun seedMember(username: String, password: String = "secret123", gender: String = "female", seekingId: String? = null,
                    age: Int = 30, postalCode: String = "10001", country: String = "us", email: String? = null,
@@ -46,6 +49,7 @@ class Backend private constructor(val store: Store) {
         val url = ("https://localhost" + (req.path ?: "/")).toHttpUrl()
         val path = url.encodedPath.trimEnd('/').ifEmpty { "/" }
         val method = req.method ?: "GET"
+        served += "$method $path"
         var pathMatched = false
         for (route in routes) {
             val m = route.regex.matchEntire(path) ?: continue

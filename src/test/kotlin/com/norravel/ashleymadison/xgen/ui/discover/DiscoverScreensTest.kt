@@ -1,30 +1,29 @@
 package com.norravel.ashleymadison.xgen.ui.discover
 
-import android.app.Activity
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
-import android.provider.Settings
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.auth.TokenRepository
 import app.repository.DiscoverRepository
 import backend.Backend
-import backend.Member
+import com.jaygoo.widget.RangeSeekBar
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.search.SearchFilter
-import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
-import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.newsearchfilters.NewSearchFiltersActivity
+import com.norravel.ashleymadison.xgen.ui.viewprofile.ViewProfileActivity
 import com.norravel.ashleymadison.xgen.ui.views.DropdownTextField
-import com.squareup.picasso.PicassoProvider
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pager.RefreshablePage
+import testhost.DeviceHost
+import testhost.SignIn
+import testhost.Ui
 import java.time.Duration
 
 /** Hosts DiscoverFragment the way MainActivity's pager page does, in the activity's container. */
@@ -47,98 +50,134 @@ class DiscoverHostActivity : BaseActivity() {
 }
 
 /**
- * Jobs 9 and 10, discover and search filters, against the stand-in server: discover lists the
- * members the saved search finds, and the filters screen loads the server's search parameters,
- * keeps the applied filter in preferences and returns it.
+ * Jobs 9 and 10, discover and search filters, against the stand-in server. Each test's members live in their own
+ * city, more than the default 150 miles from the others'.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverScreensTest {
 
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            // Advancing the clock also runs the frame callbacks that lay the list out.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
+    @Before
+    fun device() = DeviceHost.prepare()
+
+    /** Idles with the clock advancing, which also runs the frame callbacks that lay the lists out. */
+    private fun frames(done: () -> Boolean) = assertTrue(Ui.idleUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done()
+    })
+
+    private fun discover(): Pair<DiscoverHostActivity, RecyclerView> {
+        val host = Robolectric.buildActivity(DiscoverHostActivity::class.java).setup().get()
+        val list = host.findViewById<RecyclerView>(R.id.discover_list)
+        frames { (0 until list.adapter!!.itemCount).any { list.adapter!!.getItemViewType(it) == 2 } }
+        return host to list
+    }
+
+    /** The names on the grid's profile cards, scrolling each into view. */
+    private fun names(list: RecyclerView, first: Int = Int.MAX_VALUE): List<String> = (0 until list.adapter!!.itemCount)
+        .filter { list.adapter!!.getItemViewType(it) == 2 }.take(first)
+        .map { i ->
+            list.scrollToPosition(i)
+            frames { list.findViewHolderForAdapterPosition(i) != null }
+            list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.titleText).text.toString()
+        }
+
+    /** A finger dragging [slider]'s thumb from value [from] to [to] (the filters' age slider spans 18..66). */
+    private fun drag(slider: RangeSeekBar, from: Float, to: Float) {
+        val r = 10 * slider.resources.displayMetrics.density
+        val x = { v: Float -> r + (v - slider.minProgress) / (slider.maxProgress - slider.minProgress) * (slider.width - 2 * r) }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEach { (action, v) ->
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x(v), slider.height / 2f, 0))
         }
     }
 
-    private fun signIn(username: String): Member {
-        // Robolectric does not run the androidx.startup provider that starts WorkManager on a device;
-        // saving a session schedules the token refresh on it.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        // A device has an ANDROID_ID (sent as x-device-id); Robolectric's starts unset.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "d15c0fe4a11e7e57")
-        val member = backend.seedMember(username)
-        val token = backend.store.issue(member)
-        val koin = GlobalContext.get()
-        koin.get<TokenRepository>().saveSession(
-            SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600)
-        )
-        runBlocking { koin.get<ProfileRepository>().getProfileFromApi().getOrThrow() }
-        return member
-    }
-
     @Test
-    fun discoverListsTheMembersTheSearchFinds() {
-        signIn("discoverer")
-        // On a device the manifest's PicassoProvider starts with the app; Robolectric creates providers only on use.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.norravel.ashleymadison.xgen.com.squareup.picasso")
-        val match = backend.seedMember("nearbyman", gender = "male", age = 32)
+    fun filtersSetOnTheScreenLeaveOnlyTheMatchingMembersOnTheGrid() {
+        // A woman of 30 in Chicago: the server's default search is men of 20 to 40 within 150 miles.
+        val me = SignIn.member(backend, backend.seedMember("chicagoan", postalCode = "60601"))
+        backend.seedMember("chicagoman", gender = "male", age = 35, postalCode = "60601")
+        backend.seedMember("angeleno", gender = "male", age = 35, postalCode = "90012")
+        backend.seedMember("youngangeleno", gender = "male", age = 24, postalCode = "90012")
+        backend.seedMember("angelena", age = 35, postalCode = "90012")
+        backend.seedMember("friscoman", gender = "male", age = 35, postalCode = "94103")
+        val (host, list) = discover()
+        assertEquals(listOf("chicagoman"), names(list))
 
-        val host = Robolectric.buildActivity(DiscoverHostActivity::class.java).setup().get()
-        val list = host.findViewById<RecyclerView>(R.id.discover_list)
-        val adapter = list.adapter as DiscoverAdapter
-        // Rows of view type 2 are profile cards; until the search answers only placeholders show.
-        val profileRows = { (0 until adapter.itemCount).count { adapter.getItemViewType(it) == 2 } }
-        idleUntil { profileRows() > 0 }
-
-        assertEquals(1, profileRows())
-        val card = { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.titleText) }
-        idleUntil { card() != null }
-        assertEquals(match.username, card()!!.text.toString())
-    }
-
-    @Test
-    fun searchFiltersLoadTheServerParametersAndApplyKeepsAndReturnsTheFilter() {
-        val member = signIn("filterer")
-        val context = RuntimeEnvironment.getApplication()
-        val controller = Robolectric.buildActivity(
-            SearchFiltersActivity::class.java,
-            SearchFiltersActivity.createIntent(context, SearchFilter())
-        ).setup()
-        val activity = controller.get()
-        val apply = activity.findViewById<android.view.View>(R.id.apply_button)
-        val lastActive = activity.findViewById<DropdownTextField>(R.id.city_dropdown)
-        idleUntil { apply.isEnabled && lastActive.text.isNotEmpty() }
-
-        // The server's defaults: ages around the member's own (30), any login status.
-        assertEquals("Any time", lastActive.text)
+        // The header's search button opens the filters with the current filter.
+        list.scrollToPosition(0)
+        frames { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.progress_list2_close_button).performClick()
+        val started = shadowOf(host).nextStartedActivityForResult
+        val filters = Robolectric.buildActivity(SearchFiltersActivity::class.java, started.intent).setup().get()
+        val apply = filters.findViewById<View>(R.id.apply_button)
+        frames { apply.isEnabled }
+        // Search near a city picked from the autocomplete, ages from 30.
+        val city = filters.findViewById<AutoCompleteTextView>(R.id.location_dropdown)
+        city.requestFocus()
+        city.setText("los")
+        frames { (city.adapter?.count ?: 0) > 0 }
+        assertEquals("Los Angeles, CA, US", city.adapter.getItem(0))
+        city.listSelection = 0
+        city.performCompletion()
+        frames { backend.served.any { it.startsWith("GET /v2/cities/geo/") } }
+        drag(filters.findViewById(R.id.age_range), 20f, 30f)
+        assertEquals("30 - 40", filters.findViewById<TextView>(R.id.age_range_value).text.toString())
         apply.performClick()
-        idleUntil { activity.isFinishing }
+        frames { filters.isFinishing }
 
-        val result = shadowOf(activity)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        val returned = result.resultIntent.getParcelableExtra<SearchFilter>(SearchFiltersActivity.EXTRA_SEARCH_FILTER)!!
-        assertEquals(20, returned.ageRangeFrom)
-        assertEquals(40, returned.ageRangeTo)
-        assertEquals("0", returned.loginStatus)
-        val kept = GlobalContext.get().get<DiscoverRepository>().getPreferredSearchFilter(member.pnum)
-        assertEquals(returned, kept)
+        shadowOf(host).receiveResult(started.intent, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        frames { names(list) == listOf("angeleno") }
+        val kept = GlobalContext.get().get<DiscoverRepository>().getPreferredSearchFilter(me.pnum)!!
+        assertEquals(30 to 40, kept.ageRangeFrom to kept.ageRangeTo)
     }
 
     @Test
-    fun newSearchFiltersLayoutLoadsTheSameParameters() {
-        signIn("newfilterer")
-        val activity = Robolectric.buildActivity(
-            NewSearchFiltersActivity::class.java,
-            NewSearchFiltersActivity.createIntent(RuntimeEnvironment.getApplication(), SearchFilter())
-        ).setup().get()
-        val lastActive = activity.findViewById<DropdownTextField>(R.id.city_dropdown)
-        idleUntil { lastActive.text.isNotEmpty() }
+    fun theGridPagesRefreshesAndOpensAProfile() {
+        SignIn.member(backend, backend.seedMember("miamian", postalCode = "33101"))
+        repeat(21) { backend.seedMember("miamiman$it", gender = "male", age = 30, postalCode = "33101") }
+        val (host, list) = discover()
+        // The search answers the first 20 profiles and the rest as numbers, fetched when the grid nears its end.
+        val profiles = { (0 until list.adapter!!.itemCount).count { list.adapter!!.getItemViewType(it) == 2 } }
+        assertEquals(20, profiles())
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        frames { profiles() == 21 }
 
+        // A pull to refresh searches again and shows who joined since.
+        backend.seedMember("miaminewcomer", gender = "male", age = 30, postalCode = "33101")
+        (host.supportFragmentManager.fragments.single() as RefreshablePage).refresh()
+        frames { profiles() == 20 }
+        assertEquals("miaminewcomer", names(list, 1).single())
+
+        // Tapping a card opens that member's profile.
+        list.scrollToPosition(1)
+        frames { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.profile_card_badge_view).performClick()
+        val opened = shadowOf(host).nextStartedActivityForResult.intent
+        assertEquals(ViewProfileActivity::class.java.name, opened.component!!.className)
+        assertEquals(backend.store.members.values.single { it.username == "miaminewcomer" }.pnum, opened.getStringExtra("pnum"))
+    }
+
+    @Test
+    fun refusedLocationAccessShowsItsMessage() {
+        SignIn.member(backend, backend.seedMember("torontonian", country = "ca", postalCode = "M5V2T6"))
+        val filters = Robolectric.buildActivity(SearchFiltersActivity::class.java,
+            SearchFiltersActivity.createIntent(RuntimeEnvironment.getApplication(), SearchFilter())).setup().get()
+        frames { filters.findViewById<View>(R.id.apply_button).isEnabled }
+        Ui.tap(Ui.screen(filters), filters.getString(R.string.search_filters_use_current_location))
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(filters).lastRequestedPermission.requestedPermissions.single())
+        filters.onRequestPermissionsResult(100, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        Ui.idleUntil { Ui.withText(Ui.screen(filters), filters.getString(R.string.search_filters_location_denied)) != null }
+        assertTrue(Ui.withText(Ui.screen(filters), filters.getString(R.string.search_filters_location_denied)) != null)
+    }
+
+    @Test
+    fun newSearchFiltersLayoutLoadsTheServerParameters() {
+        SignIn.member(backend, backend.seedMember("londoner", country = "gb", postalCode = "SW1A1AA"))
+        val activity = Robolectric.buildActivity(NewSearchFiltersActivity::class.java,
+            NewSearchFiltersActivity.createIntent(RuntimeEnvironment.getApplication(), SearchFilter())).setup().get()
+        val lastActive = activity.findViewById<DropdownTextField>(R.id.city_dropdown)
+        frames { lastActive.text.isNotEmpty() }
         assertEquals("Any time", lastActive.text)
-        assertTrue(activity.findViewById<android.view.View>(R.id.apply_button).isEnabled)
+        assertTrue(activity.findViewById<View>(R.id.apply_button).isEnabled)
     }
 
     companion object {
