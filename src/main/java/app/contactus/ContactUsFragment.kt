@@ -15,7 +15,7 @@ import app.binding.AppBarBinding
 import app.binding.CoordinatorScreenBinding2
 import app.photos.listener.PhotoPickerListener
 import tracing.ClickTracer
-import fonts.TypefaceLoader
+import font.TypefaceLoader
 import app.ui.common.observeNonNull
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -17,7 +17,7 @@ import tracing.ClickTracer
 import app.ui.common.hideKeyboard
 import app.ui.common.observeNonNull
 import app.ui.common.showButtonProgress
-import fonts.TypefaceLoader
+import font.TypefaceLoader
 import com.norravel.ashleymadison.xgen.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -29,7 +29,7 @@ import com.norravel.ashleymadison.xgen.ui.mic.MicSubscriptionHostActivity
 import com.norravel.ashleymadison.xgen.ui.verification.VerificationActivity
 import com.google.android.material.snackbar.Snackbar
 import config.BuildConfig
-import fonts.TypefaceLoader
+import font.TypefaceLoader
 import logging.Logger
 import org.koin.core.component.KoinComponent
 import verification.VerificationScreenType

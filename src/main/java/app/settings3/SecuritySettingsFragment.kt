@@ -22,7 +22,7 @@ import com.norravel.ashleymadison.xgen.data.model.SettingsMenuItem
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorMethod
 import com.norravel.ashleymadison.xgen.ui.applock.MaeSetupAppLockActivity
 import com.norravel.ashleymadison.xgen.ui.twofactorsettings.activity.TwoFactorSettingsActivity
-import fonts.TypefaceLoader
+import font.TypefaceLoader
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.binding.TagBarBinding
 import app.ui.common.observeNonNull
 import tracing.ClickTracer
-import fonts.TypefaceLoader
+import font.TypefaceLoader
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.profile.MyProfileFormOption
 import org.apmem.tools.layouts.FlowLayout

@@ -21,7 +21,7 @@ import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.showAlignStart
 import com.skydoves.balloon.showAlignTop
-import fonts.TypefaceLoader
+import font.TypefaceLoader
 
 /** Width left inside this view after its padding, [widthToDeduct] and the optional icons with their start margins. */
 fun View.calculateAvailableWidth(

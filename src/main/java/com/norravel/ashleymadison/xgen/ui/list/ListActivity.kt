@@ -15,7 +15,7 @@ import androidx.fragment.app.commit
 import lorvivo.LorviVoFragment
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.list.viewedme.ViewedMeListFragment
-import fonts.TypefaceLoader
+import font.TypefaceLoader
 import com.norravel.ashleymadison.xgen.R
 
 /**

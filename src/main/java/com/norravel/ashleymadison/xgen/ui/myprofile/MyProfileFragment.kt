@@ -39,7 +39,7 @@ import app.ui.common.observeNonNull
 import app.ui.common.showWarningDialog
 import app.ui.common.showBalloonAlignTop
 
-import fonts.TypefaceLoader
+import font.TypefaceLoader
 
 import myprofile.info.MyProfileEditInfoFragment
 import myprofile.info.MyProfileInfoFragment

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.core.AMUtils;
 import app.list.CustomSnackbar;
-import fonts.TypefaceLoader;
+import font.TypefaceLoader;
 import app.binding.MaeReportUserBinding;
 import org.koin.java.KoinJavaComponent;
 
