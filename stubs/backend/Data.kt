@@ -108,7 +108,10 @@ object Data {
     val translations: Map<String, JsonObject> = mapOf(
         "common" to """{"ok":"OK","cancel":"Cancel","error":"Something went wrong. Please try again."}""",
         "messaging" to """{"inbox":"Inbox","sent":"Sent","winks":"Winks","requests":"Requests"}""",
-        "sign-in" to """{"errors":{"unavailable":"Sign-in is temporarily unavailable. Please try again later."}}""")
+        "sign-in" to """{"errors":{"unavailable":"Sign-in is temporarily unavailable. Please try again later."}}""",
+        "private-key" to """{"send_private_key":"Send my private photos","attach_my_private_key":"Attach my private key",
+            "send_private_key_request":"Ask for private photos","key_requested":"Private photos requested",
+            "request_access":"Request access to private photos","request_sent":"Request Sent","request_private_key":"Request private photos"}""")
         .mapValues { JsonParser.parseString(it.value).asJsonObject }
 
     fun step(id: String, type: String, label: String, rules: Map<String, Any?>? = null, options: List<Map<String, String>>? = null,

@@ -1,96 +1,192 @@
 package com.norravel.ashleymadison.xgen.ui.viewprofile
 
 import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
-import androidx.work.WorkManager
-import com.squareup.picasso.PicassoProvider
-import app.auth.TokenRepository
-import app.favorites.ProfileAdapter
+import androidx.viewpager2.widget.ViewPager2
+import app.alertdialog.AlertDialogFragment
 import backend.Backend
 import backend.Member
 import com.norravel.ashleymadison.xgen.R
-import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
-import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
-import com.norravel.ashleymadison.xgen.ui.list.ListActivity
-import kotlinx.coroutines.runBlocking
+import com.norravel.ashleymadison.xgen.ui.reportuser.MaeReportUserActivity
+import com.norravel.ashleymadison.xgen.ui.slideshow.SlideshowActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testhost.DeviceHost
+import testhost.SignIn
+import testhost.Ui
+import testhost.Ui.idleUntil
+import testhost.Ui.screen
+import testhost.Ui.tap
 
 /**
- * Jobs: view a member's profile, and the favorites list. A signed-in member opens another member's
- * profile (the header shows the name the server holds) and the favorites list (one row per
- * favorite the server holds).
+ * Jobs on another member's profile: viewing it (the view is recorded and shows in their viewed-me list), winking,
+ * the profile menu (block, report), the private-photo key menu (send, request) and the member's photo gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
 
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun signIn(member: Member) {
-        // On a device the manifest's providers start WorkManager and Picasso before the app runs;
-        // Robolectric creates providers only when asked.
-        val context = RuntimeEnvironment.getApplication()
-        if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "${context.packageName}.com.squareup.picasso")
-        // A device always has an ANDROID_ID; Robolectric's settings start without one.
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "b4-test-device")
-        val koin = GlobalContext.get()
-        val token = backend.store.issue(member)
-        koin.get<TokenRepository>().saveSession(SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600))
-        runBlocking { koin.get<ProfileRepository>().getProfileFromApi().getOrThrow() }
+        DeviceHost.prepare()
+        SignIn.member(backend, member)
     }
 
-    @Test
-    fun memberProfileShowsTheServersNickname() {
-        val viewer = backend.seedMember("profileviewer", gender = "male")
-        val other = backend.seedMember("profileowner")
-        signIn(viewer)
-
-        val context = RuntimeEnvironment.getApplication()
-        val intent = Intent(context, ViewProfileActivity::class.java).putExtra("pnum", other.pnum)
+    private fun openProfile(other: Member): ViewProfileActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ViewProfileActivity::class.java).putExtra("pnum", other.pnum)
         val activity = Robolectric.buildActivity(ViewProfileActivity::class.java, intent).setup().get()
         val nickname = activity.findViewById<TextView>(R.id.txt_nickname)
-        idleUntil { nickname.text.toString() == "profileowner" }
+        assertTrue(idleUntil { nickname.text.toString() == other.username })
+        return activity
+    }
 
-        assertEquals("profileowner", nickname.text.toString())
-        assertFalse(activity.isFinishing)
+    private fun menu(activity: ViewProfileActivity) =
+        Ui.window(activity.also { it.findViewById<android.view.View>(R.id.img_menu).performClick() }.let { Ui.dialog<ProfileMenuFragment>(it) })
+
+    @Test
+    fun viewingAProfileShowsItAndItsOwnerSeesTheView() {
+        val viewer = backend.seedMember("viewer1", gender = "male")
+        val owner = backend.seedMember("owner1", greeting = "Hello there")
+        signIn(viewer)
+
+        val activity = openProfile(owner)
+        assertTrue(idleUntil { owner.viewedBy.containsKey(viewer.pnum) })
+        assertTrue(Ui.texts(screen(activity)).contains("Hello there"))
+
+        signIn(owner)
+        val intent = Intent(RuntimeEnvironment.getApplication(), com.norravel.ashleymadison.xgen.ui.list.ListActivity::class.java)
+            .putExtra("LIST_MODE", com.norravel.ashleymadison.xgen.ui.list.ListActivity.MODE_VIEWED_ME)
+        val list = Robolectric.buildActivity(com.norravel.ashleymadison.xgen.ui.list.ListActivity::class.java, intent).setup().get()
+        assertTrue(idleUntil { Ui.withText(screen(list), "viewer1") != null })
     }
 
     @Test
-    fun favoritesListShowsTheServersFavorites() {
-        val viewer = backend.seedMember("favviewer", gender = "male")
-        val favorite = backend.seedMember("favmember")
-        viewer.favorites[favorite.pnum] = backend.store.now()
+    fun winkIsSentOnceAndTheButtonShowsIt() {
+        val viewer = backend.seedMember("winker", gender = "male")
+        val owner = backend.seedMember("winked")
+        signIn(viewer)
+        val activity = openProfile(owner)
+
+        val wink = activity.findViewById<android.view.View>(R.id.btn_wink)
+        wink.performClick()
+        assertTrue(idleUntil { wink.isSelected })
+
+        assertTrue(viewer.winked.containsKey(owner.pnum))
+        assertTrue(Ui.texts(screen(activity)).contains("Wink sent"))
+    }
+
+    @Test
+    fun blockFromTheMenuIsStoredAndDisablesTheProfile() {
+        val viewer = backend.seedMember("blocker", gender = "male")
+        val owner = backend.seedMember("blockee")
+        signIn(viewer)
+        val activity = openProfile(owner)
+
+        tap(menu(activity), activity.getString(R.string.block))
+        val confirm = Ui.dialog<AlertDialogFragment>(activity)
+        assertTrue(Ui.texts(Ui.window(confirm)).contains(activity.getString(R.string.block_user_message, "blockee")))
+        tap(Ui.window(confirm), activity.getString(R.string.block_user))
+
+        assertTrue(idleUntil { viewer.blocks.containsKey(owner.pnum) })
+        val favorite = activity.findViewById<android.view.View>(R.id.btn_favorite)
+        assertTrue(idleUntil { !favorite.isEnabled })
+        assertFalse(activity.findViewById<Button>(R.id.btn_send_message).isEnabled)
+    }
+
+    @Test
+    fun privateKeyIsSentAndRequestedFromTheKeyMenu() {
+        val viewer = backend.seedMember("keysender", gender = "male")
+        val owner = backend.seedMember("keyowner")
+        backend.store.addPhoto(viewer, byteArrayOf(1, 2, 3), "private")
+        backend.store.addPhoto(owner, byteArrayOf(4, 5, 6), "private")
+        signIn(viewer)
+        val activity = openProfile(owner)
+        val key = activity.findViewById<android.view.View>(R.id.btn_private_key)
+
+        key.performClick()
+        tap(Ui.window(Ui.dialog<ProfileSubMenuFragment>(activity)), "Send my private photos")
+        assertTrue(idleUntil { owner.pnum in viewer.keysGiven })
+        assertTrue(idleUntil { Ui.texts(screen(activity)).contains(activity.getString(R.string.grant_key_exchange, "keyowner")) })
+
+        key.performClick()
+        tap(Ui.window(Ui.dialog<ProfileSubMenuFragment>(activity)), "Request private photos")
+        assertTrue(idleUntil { viewer.pnum in owner.keyRequests })
+        assertTrue(idleUntil { Ui.texts(screen(activity)).contains("Request sent") })
+    }
+
+    @Test
+    fun reportFromTheMenuIsStoredWithItsReason() {
+        val viewer = backend.seedMember("reporter", gender = "male")
+        val owner = backend.seedMember("reported")
+        signIn(viewer)
+        val activity = openProfile(owner)
+
+        tap(menu(activity), activity.getString(R.string.report_item))
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MaeReportUserActivity::class.java.name, started.component?.className)
+        val report = Robolectric.buildActivity(MaeReportUserActivity::class.java, started).setup().get()
+        val submit = report.findViewById<Button>(R.id.submit_button)
+        assertTrue(idleUntil { Ui.views(screen(report)).any { it is RadioButton } })
+        assertFalse(submit.isEnabled)
+
+        (Ui.views(screen(report)).first { it is RadioButton } as RadioButton).performClick()
+        report.findViewById<EditText>(R.id.more_details_et).setText("Asked for money")
+        assertTrue(idleUntil { submit.isEnabled })
+        submit.performClick()
+
+        assertTrue(idleUntil { report.isFinishing })
+        assertEquals(mapOf("from" to viewer.pnum, "pnum" to owner.pnum, "reason" to "1", "note" to "Asked for money"), backend.store.reports.last())
+    }
+
+    @Test
+    fun reportNoteLongerThanTheFormAllowsShowsItsMessage() {
+        val viewer = backend.seedMember("reporter2", gender = "male")
+        val owner = backend.seedMember("reported2")
+        signIn(viewer)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MaeReportUserActivity::class.java).putExtra("other_profile_pnum", owner.pnum)
+        val report = Robolectric.buildActivity(MaeReportUserActivity::class.java, intent).setup().get()
+        assertTrue(idleUntil { Ui.views(screen(report)).any { it is RadioButton } })
+
+        (Ui.views(screen(report)).first { it is RadioButton } as RadioButton).performClick()
+        val note = report.findViewById<EditText>(R.id.more_details_et)
+        note.setText("x".repeat(501))
+
+        assertTrue(idleUntil { note.error?.toString() == "At most 500 characters" })
+        assertFalse(report.findViewById<Button>(R.id.submit_button).isEnabled)
+        assertTrue(backend.store.reports.none { it["pnum"] == owner.pnum })
+    }
+
+    @Test
+    fun galleryShowsTheMembersPhotosAndRequestsTheirPrivateKey() {
+        val viewer = backend.seedMember("galleryfan", gender = "male")
+        val owner = backend.seedMember("galleryowner")
+        backend.store.addPhoto(owner, byteArrayOf(1), "public")
+        backend.store.addPhoto(owner, byteArrayOf(2), "public")
+        backend.store.addPhoto(owner, byteArrayOf(3), "private")
         signIn(viewer)
 
-        val context = RuntimeEnvironment.getApplication()
-        val intent = Intent(context, ListActivity::class.java).putExtra("LIST_MODE", ListActivity.MODE_FAVORITES)
-        val activity = Robolectric.buildActivity(ListActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.list)
-        // The shimmer's placeholder rows stand in until the first page arrives.
-        idleUntil { list.adapter is ProfileAdapter && list.adapter!!.itemCount > 0 }
+        val intent = Intent(RuntimeEnvironment.getApplication(), SlideshowActivity::class.java).putExtra("pnum", owner.pnum)
+        val gallery = Robolectric.buildActivity(SlideshowActivity::class.java, intent).setup().get()
+        val pager = Ui.views(screen(gallery)).filterIsInstance<ViewPager2>().first()
+        // Two public photos and the locked private album.
+        assertTrue(idleUntil { pager.adapter?.itemCount == 3 })
 
-        assertEquals(1, list.adapter?.itemCount)
-        assertFalse(activity.isFinishing)
+        pager.setCurrentItem(2, false)
+        assertTrue(idleUntil { Ui.withText(screen(gallery), gallery.getString(R.string.request_access)) != null })
+        tap(screen(gallery), gallery.getString(R.string.request_access))
+
+        assertTrue(idleUntil { viewer.pnum in owner.keyRequests })
+        assertTrue(idleUntil { Ui.withText(screen(gallery), gallery.getString(R.string.button_request_sent)) != null })
     }
 
     companion object {

@@ -165,8 +165,8 @@ class ViewedMeListFragment : Fragment() {
                 stateBinding?.button?.visibility = View.VISIBLE
             }
 
-            // On failure the shimmer stops but the list stays visible.
-            state == NetworkState.failed() -> {
+            // On success or failure the shimmer stops and the list stays visible.
+            state == NetworkState.failed() || state == NetworkState.loaded() -> {
                 activity?.hideLoadingDialog()
                 binding.list.hideShimmer()
             }
