@@ -85,6 +85,25 @@ object Data {
     val subscriptionPackages = listOf(linkedMapOf("type" to "subscription", "store_product_id" to "mic_monthly_sub_android_1",
         "packageId" to "mic1", "package_price" to "19.99", "amount_displayed" to "$19.99", "display_currency" to "USD", "offerId" to ""))
 
+    /** The MIC cancellation page (GET v5/packagecontent/mic/purchase-history templateContent). */
+    val micCancellation = mapOf("cancellationPopup" to mapOf("title" to "Before you cancel",
+        "benefits" to listOf(mapOf("text" to "Unlimited messages"), mapOf("text" to "Priority in inboxes")),
+        "notice" to mapOf("title" to "You keep your benefits", "description" to "until the end of this billing period."),
+        "customerSupport" to mapOf("title" to "Questions?", "description" to "Call us", "phone" to "1-800-000-0000"),
+        "confirmCTA" to "Cancel subscription", "cancelCTA" to "Keep subscription"))
+
+    /** Ads by placement id (BFF /v1/ads/placement/{id}). */
+    val ads = mapOf("account_deletion" to mapOf(
+        "content" to mapOf("id" to "ad-77", "name" to "Travel", "cta" to "Learn more", "imageUrl" to "https://ads.example/travel.png",
+            "clickUrl" to "https://ads.example/travel", "messageTop" to "Your account has been deleted.", "advertisement" to "Advertisement",
+            "disclaimer" to "You will leave the app.", "about" to "About Ad", "report" to "Report Ad",
+            "aboutText" to "This ad was chosen by your location and language.", "ok" to "OK"),
+        "reportAd" to mapOf("title" to "Why are you reporting this ad?",
+            "reportReasons" to mapOf("options" to listOf(mapOf("label" to "Offensive", "value" to "offensive"),
+                mapOf("label" to "Misleading", "value" to "misleading"), mapOf("label" to "Not relevant", "value" to "irrelevant")),
+                "defaultValue" to "irrelevant"),
+            "comment" to mapOf("placeholder" to "Comment (optional)"), "submitButton" to "Submit")))
+
     val contactTopics = listOf(
         mapOf("id" to "account", "text" to "My account", "topics" to listOf(
             mapOf("id" to "login", "text" to "I can't log in"), mapOf("id" to "delete", "text" to "Deleting my account"))),

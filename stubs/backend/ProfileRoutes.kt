@@ -191,5 +191,5 @@ private fun setPersona(c: Call): MockResponse {
     val v = c.field("discreetPersona")
     if (Data.discreetPersona.none { it["value"] == v }) return err(422, "Please choose one", mapOf("discreetPersona" to "Please choose one"))
     c.me.discreetPersona = v!!
-    return noContent()
+    return json(mapOf("discreetPersona" to v)) // a body: the app's suspend Unit calls (Retrofit 2.9) fail on 204
 }

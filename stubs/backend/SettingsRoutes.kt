@@ -16,6 +16,31 @@ private fun quickReply(m: Member) = listOf(
     mapOf("type" to "checkbox", "label" to "Quick reply mode", "name" to "quick_reply_mode", "value" to m.quickReplyMode.toString(),
         "options" to emptyList<Any>()))
 
+private fun day(millis: Long) = java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneOffset.UTC).toLocalDate()
+    .format(java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", java.util.Locale.US))
+
+private fun purchaseItem(p: Purchase) = mapOf("amount" to p.amount, "date" to day(p.time), "name" to p.name)
+
+private fun useItem(s: Store, u: CreditUse) = mapOf("amount" to "-${u.credits}", "date" to day(u.time), "name" to u.what,
+    "userName" to s.member(u.other)?.username, "pnum" to u.other)
+
+/** A history section: the first three items are shown, the rest behind "See all". */
+private fun section(title: String, empty: String, items: List<Map<String, Any?>>) =
+    mapOf("title" to title, "itemCountToShow" to 3, "seeAllButtonText" to "See all", "emptyMessage" to empty, "purchaseItems" to items)
+
+/** A page of a full history from ?offset, 20 items at most. */
+private fun page(c: Call, title: String, items: List<Map<String, Any?>>) =
+    mapOf("limit" to 20, "title" to title, "purchaseItems" to items.drop(c.query("offset")?.toIntOrNull() ?: 0).take(20))
+
+private fun subscriptionItem(s: Store, sub: Subscription): Map<String, Any> {
+    val expired = s.now() >= sub.expires
+    return mapOf("subId" to sub.id, "name" to sub.name, "amount" to sub.amount, "packageId" to sub.productId,
+        "status" to when { expired -> "Expired on ${day(sub.expires)}"; sub.cancelled -> "Cancelled, ends on ${day(sub.expires)}"
+            else -> "Renews on ${day(sub.expires)}" },
+        "actionText" to if (sub.cancelled) "Renew" else "Cancel", "isAndroidSubscription" to !sub.web, "isWebSubscription" to sub.web,
+        "isCancelled" to sub.cancelled, "isExpired" to expired)
+}
+
 fun settingsRoutes(s: Store): List<Route> = routes {
     get("/account/contactoptions") { c -> json(options(c.me.contactOptions, "checkbox")) }
     put("/v2/account/contactoptions") { c -> setOptions(c.me.contactOptions, c.fields); json(options(c.me.contactOptions, "checkbox")) }
@@ -77,8 +102,14 @@ fun settingsRoutes(s: Store): List<Route> = routes {
             "attributes" to mapOf("user_id" to c.me.pnum, "name" to c.me.username, "email" to c.me.email))))
     }
     post("/v1/events", open = true) { c -> s.events += mapOf("pnum" to c.caller?.pnum, "event" to c.field("eventName"), "data" to c.json.get("eventData")?.toString()); noContent() }
-    post("/v1/ads/report", open = true) { noContent() }
-    get("/np/frontend/v1/ads/placement/{id}", open = true) { none("No ad for this placement") }
+    post("/v1/ads/report", open = true) { c ->
+        val ad = Data.ads.values.firstOrNull { (it["content"] as Map<*, *>)["id"] == c.field("adId") } ?: return@post err(404, "No such ad")
+        val reasons = ((ad["reportAd"] as Map<*, *>)["reportReasons"] as Map<*, *>)["options"] as List<*>
+        if (reasons.none { (it as Map<*, *>)["value"] == c.field("reason") }) return@post err(422, "Please choose a reason", mapOf("reason" to "Please choose a reason"))
+        s.adReports += mapOf("adId" to c.field("adId"), "reason" to c.field("reason"), "comment" to c.field("comment"), "pnum" to c.caller?.pnum)
+        json(mapOf("status" to "received"))
+    }
+    get("/np/frontend/v1/ads/placement/{id}", open = true) { c -> Data.ads[c.p("id")]?.let { json(it) } ?: none("No ad for this placement") }
     get("/np/frontend/v1/notifications") { json(mapOf("notifications" to emptyList<Any>())) }
     get("/np/frontend/v1/offers/template/{id}") { none("No offer") }
 
@@ -96,16 +127,23 @@ fun settingsRoutes(s: Store): List<Route> = routes {
     get("/v5/packages/android") { json(emptyMap<String, Any>()) }
     get("/v5/packagecontent/mic/merchandising-banner") { json(mapOf("isEligibleForPurchase" to false)) }
     get("/v5/packagecontent/mic/merchandising-page") { json(emptyMap<String, Any>()) }
-    get("/v5/packagecontent/mic/purchase-history") { json(emptyMap<String, Any>()) }
-    for (path in listOf("/v5/account/credit/credit-history", "/v5/account/credit/transaction-history")) get(path) {
-        json(mapOf("limit" to 3, "title" to "History", "purchaseItems" to emptyList<Any>()))
-    }
-    get("/v5/account/credit/history") { c -> 
+    get("/v5/packagecontent/mic/purchase-history") { json(mapOf("isEligibleForPurchase" to false, "templateContent" to Data.micCancellation)) }
+    get("/v5/account/credit/transaction-history") { c -> json(page(c, "Purchases", c.me.purchases.asReversed().map { purchaseItem(it) })) }
+    get("/v5/account/credit/credit-history") { c -> json(page(c, "Credit usage", c.me.creditUse.asReversed().map { useItem(s, it) })) }
+    get("/v5/account/credit/history") { c ->
         json(mapOf("screenTitle" to "Purchase history", "creditBalance" to mapOf("amount" to c.me.credits.toString(), "label" to "credits",
-            "title" to "Credit balance", "buyCreditsText" to "Buy credits")))
+            "title" to "Credit balance", "buyCreditsText" to "Buy credits"),
+            "transactions" to section("Purchases", "You have not bought anything yet.", c.me.purchases.asReversed().map { purchaseItem(it) }),
+            "creditUsage" to section("Credit usage", "You have not used any credits yet.", c.me.creditUse.asReversed().map { useItem(s, it) }),
+            "subscriptions" to mapOf("title" to "Subscriptions", "emptyMessage" to "You have no subscriptions.",
+                "subscriptionList" to c.me.subscriptions.map { subscriptionItem(s, it) })))
     }
     get("/legalconsents") { json(emptyList<Any>()) }
-    for (path in listOf("/subscription/cancel/{id}", "/subscription/renew/{id}")) put(path) { none("No subscription found") }
+    for (path in listOf("/subscription/cancel/{id}", "/subscription/renew/{id}")) put(path) { c ->
+        val sub = c.me.subscriptions.firstOrNull { it.id == c.p("id") && it.web && s.now() < it.expires } ?: return@put none("No subscription found")
+        sub.cancelled = "cancel" in c.url.encodedPath
+        json(mapOf("subId" to sub.id, "cancelled" to sub.cancelled))
+    }
     get("/upsell") { json(mapOf("bonusUpsellOffer" to false, "bonusUpsellUseFlashBanner" to false, "privateKeyExchange" to false, "showGdprModal" to false)) }
     post("/upsell") { json(mapOf("upsell_id" to s.randomToken(8), "upsell_start_time" to (s.now() / 1000).toString())) }
     post("/auth/token/cross-platform") { text(s.randomToken(16)) }

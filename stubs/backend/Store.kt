@@ -60,8 +60,17 @@ class Member(val pnum: String, var username: String, var email: String, var gend
     val legalUpdates = ArrayList<Map<String, Any?>>()
     val systemNotifications = ArrayList<Map<String, Any?>>()
     var twoFactor: TwoFactor? = null                 // set once enabled
+    val purchases = ArrayList<Purchase>()            // credit packs bought, oldest first
+    val creditUse = ArrayList<CreditUse>()           // credits spent, oldest first
+    val subscriptions = ArrayList<Subscription>()
     val billable get() = gender == "male"
     val age get() = java.time.Period.between(dob, LocalDate.now(ZoneOffset.UTC)).years
+}
+
+class Purchase(val name: String, val amount: String, val credits: Int, val time: Long)
+class CreditUse(val what: String, val credits: Int, val other: String?, val time: Long)
+class Subscription(val id: String, val productId: String, val name: String, val amount: String, val web: Boolean, val expires: Long) {
+    var cancelled = false
 }
 
 class TwoFactor(val method: String, val phone: String?, val secret: String?)
@@ -112,6 +121,7 @@ class Store {
     val outbox = ArrayList<Email>()                  // e-mails the server "sent"
     val emailLinks = HashMap<String, Pair<String, String>>() // link token -> (pnum, "verify"|"reset")
     val reports = ArrayList<Map<String, String>>()
+    val adReports = ArrayList<Map<String, String?>>()  // POST v1/ads/report: adId, reason, comment, pnum
     val events = ArrayList<Map<String, Any?>>()
     val contactRequests = ArrayList<Map<String, String>>()
     val visitorIds = ArrayList<String>()
@@ -193,6 +203,21 @@ class Store {
         else setPassword(m, fields.getValue("password"))
         members[m.pnum] = m
         return m to errors
+    }
+
+    /** Seeding call for tests: a credit pack bought before (no purchase completes here: Play Billing answers unpaid). */
+    fun seedPurchase(m: Member, packageId: String): Purchase {
+        val p = Data.creditPackages.first { it["packageId"] == packageId }
+        val credits = (p["number_of_credits"] as String).toInt()
+        m.credits += credits
+        return Purchase(p["packageName"] as String, p["amount_displayed"] as String, credits, now()).also { m.purchases += it }
+    }
+
+    /** Seeding call for tests: a subscription bought before, on Play ([web] false) or on the web, running for 30 days. */
+    fun seedSubscription(m: Member, web: Boolean): Subscription {
+        val p = Data.subscriptionPackages.first()
+        return Subscription(randomToken(6), p["store_product_id"] as String, "Message Plus monthly", p["amount_displayed"] as String, web,
+            now() + 30L * 24 * 3600 * 1000).also { m.subscriptions += it }
     }
 
     /** Seeding call for tests: registers through [register], so the member is like one who signed up in the app. */
@@ -290,6 +315,7 @@ class Store {
         val cost = if (!from.billable || open) 0 else if (priority) PRIORITY_COST else INITIAL_COST
         if (from.credits < cost) return null to NO_CREDITS
         from.credits -= cost
+        if (cost > 0) from.creditUse += CreditUse(if (priority) "Priority message" else "Message", cost, to.pnum, now())
         val type = if (!from.billable && to.billable && !open) "collect" else "normal"
         return post(from, to, body, type, priority) to null
     }

@@ -315,7 +315,7 @@ class PurchaseHistoryFragment2 : SubMenuFragment() {
     private fun showDetailFragment(type: Int) {
         parentFragmentManager.beginTransaction()
             .replace(
-                R.id.content,
+                id,
                 PurchaseHistoryFragment().apply {
                     arguments = bundleOf("type" to type)
                 }
