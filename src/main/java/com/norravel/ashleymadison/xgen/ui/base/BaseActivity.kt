@@ -162,8 +162,6 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         baseActivityReceiver = createActionReceiver()
-        LocalBroadcastManager.getInstance(this)
-            .registerReceiver(baseActivityReceiver, intentFilter)
     }
 
     fun setupToolbar() {
@@ -252,8 +250,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Whatever this returns is registered with intentFilter in onCreate and onStart and
-     * unregistered in onStop and onDestroy.
+     * Whatever this returns is registered with intentFilter in onStart (once: a second registration
+     * would deliver every action twice) and unregistered in onStop and onDestroy.
      */
     protected open fun createActionReceiver(): BroadcastReceiver = ActionReceiver()
 
