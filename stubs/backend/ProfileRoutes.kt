@@ -173,7 +173,9 @@ fun profileRoutes(s: Store): List<Route> = routes {
 
     // Verification and account deletion.
     post("/v5/account/verification") { c ->
+        val type = c.field("type")?.takeIf { it in listOf("LIVE_SELFIE", "GOV_ID_SELFIE") } ?: return@post err(422, "Unknown verification type")
         val id = "inq_" + s.randomToken(8)
+        if (c.field("skip") != "true") { c.me.verification[type] = "PENDING"; c.me.inquiries[id] = type }
         json(mapOf("inquiryId" to id, "verificationUrl" to "${s.baseUrl}verify/$id"))
     }
     post("/v2/account/popups/mark-popup-seen") { noContent() }

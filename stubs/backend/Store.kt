@@ -36,6 +36,8 @@ class Member(val pnum: String, var username: String, var email: String, var gend
     var languagesSpoken: List<String> = listOf("en")
     var lastActive = joined
     var emailVerified = false
+    val verification = linkedMapOf<String, String>()   // LIVE_SELFIE / GOV_ID_SELFIE -> PENDING / APPROVED
+    val inquiries = linkedMapOf<String, String>()      // identity inquiries opened: id -> type
     var emailLockedOut = false
     var credits = 0
     var deleted = false
@@ -370,7 +372,8 @@ class Store {
             "featured_photo" to featured?.let { photoJson(it, true) },
             "lastlogin" to mailDate(m.lastActive), "online_status" to if (online(m)) "Online" else "Offline",
             "is_new" to if (now() - m.joined < 7 * 86_400_000L) "1" else "0", "isHidden" to if (hidden(m)) 1 else 0,
-            "is_available" to !m.deleted, "billable" to m.billable, "private_showcase" to photos.any { it.type == "private" })
+            "is_available" to !m.deleted, "billable" to m.billable, "private_showcase" to photos.any { it.type == "private" },
+            "verification_status" to m.verification)
         if (viewer != null && !self) json += linkedMapOf(
             "favorite" to viewer.favorites.containsKey(m.pnum), "blocked" to viewer.blocks.containsKey(m.pnum),
             "blocked_me" to m.blocks.containsKey(viewer.pnum),

@@ -24,7 +24,7 @@ internal class StandInInquiryService(
 ) : InquiryService {
 
     /** A step of the template and the inputs the server requires on it. */
-    class TemplateStep(val step: NextStep.Ui, val requiredInputs: Set<String> = emptySet())
+    class TemplateStep(val step: NextStep, val requiredInputs: Set<String> = emptySet())
 
     private class Session(val inquiryId: String, val token: String) {
         var stepIndex = 0

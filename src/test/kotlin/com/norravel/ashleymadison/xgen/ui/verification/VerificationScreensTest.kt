@@ -1,0 +1,144 @@
+package com.norravel.ashleymadison.xgen.ui.verification
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.prefs.AppPreferences
+import app.verify.ui.VerifiedMemberDialogFragment
+import backend.Backend
+import com.jalrador.sdk2.inquiry.network.dto.NextStep
+import com.jalrador.sdk2.inquiry.ui.InquiryActivity
+import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.ui.discover.DiscoverHostActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import service.InquiryServiceProvider
+import service.StandInInquiryService
+import testhost.DeviceHost
+import testhost.SignIn
+import testhost.Ui
+import verification.VerificationScreenType
+
+/**
+ * Job 40, identity verification: the screen asks the server (stand-in) for an inquiry, runs it in the SDK copy
+ * against the provider's stand-in, and handles the SDK's complete, cancel and error results.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VerificationScreensTest {
+    private lateinit var provider: StandInInquiryService
+
+    @Before
+    fun setUp() {
+        DeviceHost.prepare()
+        provider = StandInInquiryService()
+        InquiryServiceProvider.service = provider
+    }
+
+    private fun open(type: VerificationScreenType): VerificationActivity = Robolectric.buildActivity(VerificationActivity::class.java,
+        VerificationActivity.createIntent(RuntimeEnvironment.getApplication(), type)).setup().get()
+
+    /** Taps "Verify Now", then runs the SDK screen the app launches until it ends with a result: [steps] drive it. */
+    private fun verify(screen: VerificationActivity, steps: InquiryActivity.() -> Unit) {
+        assertTrue(Ui.idleUntil { Ui.withText(Ui.screen(screen), "Verify Now") != null })
+        Ui.tap(Ui.screen(screen), "Verify Now")
+        assertTrue(Ui.idleUntil { shadowOf(screen).peekNextStartedActivityForResult() != null })
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val sdk = Robolectric.buildActivity(InquiryActivity::class.java, started.intent).setup().get()
+        sdk.steps()
+        assertTrue(Ui.idleUntil { sdk.isFinishing })
+        shadowOf(screen).receiveResult(started.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The SDK screen's component [name], once shown. */
+    private fun InquiryActivity.view(name: String): View {
+        assertTrue(Ui.idleUntil { runner.viewFor(name) != null })
+        return runner.viewFor(name)!!
+    }
+
+    private fun InquiryActivity.click(name: String) = (view(name) as Button).performClick()
+
+    private fun loadingShown(screen: VerificationActivity) = screen.supportFragmentManager.findFragmentByTag("TAG_LOADING_DIALOG_FRAGMENT")?.isAdded == true
+
+    @Test
+    fun selfieVerificationCancelledThenCompletedThroughTheSdk() {
+        val me = SignIn.member(backend, backend.seedMember("selfietaker", gender = "male"))
+        val screen = open(VerificationScreenType.SELFIE)
+
+        verify(screen) { click("cancel") }
+        // The server opened a selfie inquiry; cancelling leaves the screen open to try again.
+        val first = me.inquiries.keys.single()
+        assertEquals("LIVE_SELFIE" to "PENDING", me.inquiries[first] to me.verification["LIVE_SELFIE"])
+        assertFalse(screen.isFinishing)
+        assertFalse(loadingShown(screen))
+
+        verify(screen) {
+            ((view("name_full") as LinearLayout).getChildAt(0) as EditText).setText("Ann Lee")
+            click("continue")
+            click("submit")
+        }
+        // A second inquiry ran to its end with what the member typed; the screen closes (only the age check waits
+        // for the server's verdict) and the prompt is not offered again.
+        val second = me.inquiries.keys.last()
+        assertEquals("Ann Lee", provider.acceptedValues(second)["name_full"])
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        assertTrue(GlobalContext.get().get<AppPreferences>(named("temp")).getBoolean("verificationSkippedOrStarted", false))
+    }
+
+    @Test
+    fun anInquiryTheSdkCannotRunShowsTheErrorMessage() {
+        SignIn.member(backend, backend.seedMember("idholder"))
+        // The provider's template asks for a government-ID capture, which this copy of the SDK does not carry.
+        InquiryServiceProvider.service = StandInInquiryService(listOf(StandInInquiryService.TemplateStep(NextStep.GovernmentId("government_id"))))
+        val screen = open(VerificationScreenType.GOV_ID)
+        verify(screen) {}
+        val message = "Looks like something went wrong. Please try again."
+        assertTrue(Ui.idleUntil { Ui.withText(Ui.screen(screen), message) != null })
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aVerifiedBadgeOnDiscoverExplainsTheMembersVerification() {
+        SignIn.member(backend, backend.seedMember("badgeviewer", postalCode = "94103"))
+        backend.seedMember("verifiedguy", gender = "male", postalCode = "94103").verification["GOV_ID_SELFIE"] = "APPROVED"
+        val host = Robolectric.buildActivity(DiscoverHostActivity::class.java).setup().get()
+        val list = host.findViewById<RecyclerView>(R.id.discover_list)
+        val badge = { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.mainImage2) }
+        assertTrue(Ui.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); badge()?.isShown == true })
+        badge()!!.performClick()
+        val dialog = Ui.dialog<VerifiedMemberDialogFragment>(host)
+        assertNotNull(Ui.texts(Ui.window(dialog)).firstOrNull { "verifiedguy" in it })
+    }
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            backend = Backend.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = backend.shutdown()
+    }
+}
