@@ -25,7 +25,7 @@ class PnumsRepository(private val apiService: MainApi) {
     ): Disposable {
         // The request runs on the io scheduler and the callbacks are delivered on the main thread.
         return apiService
-            .getLorviVo(offset, limit)
+            .getLorviVo(limit, offset)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

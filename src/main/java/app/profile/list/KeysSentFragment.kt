@@ -54,7 +54,7 @@ class KeysSentFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.trackEvent("CLICK_KEYS_SENT_LIST")
         binding.list.adapter = viewModel.adapter
-        binding.list.hideShimmer()
+        binding.list.showShimmer()
         binding.list.layoutManager = layoutManager
 
         emptyKeysSentBinding.confirmButton.setOnClickListener { onDoneClicked(it) }
@@ -97,7 +97,7 @@ class KeysSentFragment : Fragment() {
             emptyKeysSentBinding.messageText.visibility = View.VISIBLE
             emptyKeysSentBinding.confirmButton.visibility = View.VISIBLE
         } else if (networkState == NetworkState.loading()) {
-            binding.list.showShimmer()
+            binding.list.hideShimmer()
             binding.list.addOnScrollListener(EndlessScrollListener(layoutManager) {
                 retryLoad()
             })

@@ -7,9 +7,11 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.alertdialog.AlertDialogFragment
+import app.alertdialog.RevokeMenuFragment
 import backend.Backend
 import backend.Member
 import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.ui.list.ListActivity
 import com.norravel.ashleymadison.xgen.ui.reportuser.MaeReportUserActivity
 import com.norravel.ashleymadison.xgen.ui.slideshow.SlideshowActivity
 import org.junit.AfterClass
@@ -50,6 +52,16 @@ class ProfileScreensTest {
         return activity
     }
 
+    private fun list(mode: Int): ListActivity =
+        Robolectric.buildActivity(ListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ListActivity::class.java).putExtra("LIST_MODE", mode)).setup().get()
+
+    /** Opens the row menu of [name] in a blocked or keys-sent list and taps its only item, [item]. */
+    private fun revokeFromRow(list: ListActivity, name: String, item: String) {
+        assertTrue(idleUntil { Ui.withText(screen(list), name) != null })
+        (Ui.withText(screen(list), name)!!.parent as android.view.View).findViewById<android.view.View>(R.id.badge).performClick()
+        tap(Ui.window(Ui.dialog<RevokeMenuFragment>(list)), item)
+    }
+
     private fun menu(activity: ViewProfileActivity) =
         Ui.window(activity.also { it.findViewById<android.view.View>(R.id.img_menu).performClick() }.let { Ui.dialog<ProfileMenuFragment>(it) })
 
@@ -64,9 +76,7 @@ class ProfileScreensTest {
         assertTrue(Ui.texts(screen(activity)).contains("Hello there"))
 
         signIn(owner)
-        val intent = Intent(RuntimeEnvironment.getApplication(), com.norravel.ashleymadison.xgen.ui.list.ListActivity::class.java)
-            .putExtra("LIST_MODE", com.norravel.ashleymadison.xgen.ui.list.ListActivity.MODE_VIEWED_ME)
-        val list = Robolectric.buildActivity(com.norravel.ashleymadison.xgen.ui.list.ListActivity::class.java, intent).setup().get()
+        val list = list(ListActivity.MODE_VIEWED_ME)
         assertTrue(idleUntil { Ui.withText(screen(list), "viewer1") != null })
     }
 
@@ -83,6 +93,44 @@ class ProfileScreensTest {
 
         assertTrue(viewer.winked.containsKey(owner.pnum))
         assertTrue(Ui.texts(screen(activity)).contains("Wink sent"))
+    }
+
+    @Test
+    fun favoriteFromTheProfileIsStoredAndListed() {
+        val viewer = backend.seedMember("favfan", gender = "male")
+        val owner = backend.seedMember("favstar")
+        signIn(viewer)
+        openProfile(owner).findViewById<android.view.View>(R.id.btn_favorite).performClick()
+        assertTrue(idleUntil { viewer.favorites.containsKey(owner.pnum) })
+
+        val favorites = list(ListActivity.MODE_FAVORITES)
+        assertTrue(idleUntil { Ui.withText(screen(favorites), "favstar") != null })
+    }
+
+    @Test
+    fun unblockFromTheBlockedListIsStoredAndEmptiesIt() {
+        val viewer = backend.seedMember("unblocker", gender = "male")
+        val owner = backend.seedMember("pardoned")
+        viewer.blocks[owner.pnum] = backend.store.now()
+        signIn(viewer)
+        val blocked = list(ListActivity.MODE_BLOCKED_PROFILES)
+        revokeFromRow(blocked, "pardoned", blocked.getString(R.string.unblock))
+
+        assertTrue(idleUntil { !viewer.blocks.containsKey(owner.pnum) })
+        assertTrue(idleUntil { Ui.withText(screen(blocked), "pardoned") == null })
+    }
+
+    @Test
+    fun revokingASentKeyIsStoredAndLeavesTheList() {
+        val viewer = backend.seedMember("keygiver", gender = "male")
+        val owner = backend.seedMember("keyholder")
+        viewer.keysGiven[owner.pnum] = backend.store.now()
+        signIn(viewer)
+        val keys = list(ListActivity.MODE_KEYS_SENT)
+        revokeFromRow(keys, "keyholder", keys.getString(R.string.cm_revoke_key))
+
+        assertTrue(idleUntil { !viewer.keysGiven.containsKey(owner.pnum) })
+        assertTrue(idleUntil { Ui.withText(screen(keys), "keyholder") == null })
     }
 
     @Test
