@@ -1,25 +1,23 @@
 package touchinteraction
 
-import Ki.m_2
-
 /**
  * All mutable state is read and written only while holding lock.
  */
 internal class GestureSuppressionInterceptor(
-    private val timeProvider: time.TimeProvider,
+    private val timeProvider: app.time.TimeProvider,
 ) : SuppressionInterceptor {
 
     private var lastGestureTimeMillis = 0L
     private var sequenceActive = false
     private var crossPlatformHandled = false
     private val lock = Any()
-    private val bufferedActions = m_2<Runnable>()
+    private val bufferedActions = ArrayList<Runnable>()
 
     override fun recordSequenceStart() {
         synchronized(lock) {
             sequenceActive = true
             crossPlatformHandled = false
-            logging.DebugLogger.debug(TAG, "[Suppression] recordSequenceStart -> sequenceActive=true")
+            logging.DebugLogger.log(TAG, "[Suppression] recordSequenceStart -> sequenceActive=true")
         }
     }
 
@@ -35,7 +33,7 @@ internal class GestureSuppressionInterceptor(
             if (crossPlatformHandled) {
                 crossPlatformHandled = false
                 bufferedActions.clear()
-                logging.DebugLogger.debug(TAG, "[Suppression] resolveSequence -> cross-platform responder already handled, skipping")
+                logging.DebugLogger.log(TAG, "[Suppression] resolveSequence -> cross-platform responder already handled, skipping")
                 return if (wasGesture) app.gesture.NativeEventMode.SKIP_NATIVE_EVENT
                 else app.gesture.NativeEventMode.EMIT_NATIVE_EVENT
             }
@@ -47,8 +45,8 @@ internal class GestureSuppressionInterceptor(
                 bufferedActions.clear()
                 actionsToForward = emptyList()
                 decision = app.gesture.NativeEventMode.EMIT_NATIVE_EVENT
-                lastGestureTimeMillis = timeProvider.currentTimeMillis()
-                logging.DebugLogger.debug(TAG, "[Suppression] resolveSequence(gesture) -> discarded $discardCount buffered actions")
+                lastGestureTimeMillis = timeProvider.now()
+                logging.DebugLogger.log(TAG, "[Suppression] resolveSequence(gesture) -> discarded $discardCount buffered actions")
             } else {
                 // Copy before clearing so the actions can run after the lock is released.
                 actionsToForward = ArrayList(bufferedActions)
@@ -64,7 +62,7 @@ internal class GestureSuppressionInterceptor(
             for (action in actionsToForward) {
                 action.run()
             }
-            logging.DebugLogger.debug(TAG, "[Suppression] resolveSequence(touch) -> forwarded ${actionsToForward.size} buffered actions")
+            logging.DebugLogger.log(TAG, "[Suppression] resolveSequence(touch) -> forwarded ${actionsToForward.size} buffered actions")
         }
 
         return decision

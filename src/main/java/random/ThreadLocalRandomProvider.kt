@@ -9,7 +9,7 @@ import kotlin.random.AbstractPlatformRandom
 /**
  * The getter asks for the current thread's generator on each access, so threads never share one.
  */
-class ThreadLocalRandomProvider : AbstractPlatformRandom() {
+internal class ThreadLocalRandomProvider : AbstractPlatformRandom() {
     override val impl: Random
         get() = ThreadLocalRandom.current()
 }
