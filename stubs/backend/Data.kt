@@ -66,7 +66,7 @@ object Data {
         "eye_color" to linkedMapOf("1" to "Brown", "2" to "Blue", "3" to "Green", "4" to "Hazel"))
 
     val quickReplies = linkedMapOf("1" to "Thanks for your message! I'll get back to you soon.",
-        "2" to "Thanks, but I don't think we're a match.", "3" to "")
+        "2" to "Thanks, but I don't think we're a match.", "3" to "Sorry, I'm seeing someone right now.", "4" to "")
 
     val reportReasons = listOf("fake" to "Fake profile", "scam" to "Scam or fraud", "offensive" to "Offensive content", "underage" to "Underage")
 

@@ -58,7 +58,7 @@ fun messageRoutes(s: Store): List<Route> = routes {
     get("/account/mail/showcase/{type}") { c -> mailbox(s, c, c.p("type")) }
     get("/account/mail/unreadThreadCounts") { c ->
         val unread = s.messages.filter { it.to == c.me.pnum && !it.read && c.me.pnum !in it.deletedBy && s.member(it.from) != null && !c.me.blocks.containsKey(it.from) }
-        json(mapOf("unreadThreads" to unread.map { it.from }.distinct().size, "unreadMessages" to unread.size,
+        json(mapOf("unreadCount" to unread.map { it.from }.distinct().size, "unreadMessages" to unread.size,
             "hasUnread" to unread.isNotEmpty(), "fromPnum" to unread.maxByOrNull { it.id }?.from))
     }
     get("/account/mail/messages/{pnum}") { c ->

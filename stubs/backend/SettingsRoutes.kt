@@ -9,10 +9,14 @@ private fun options(values: Map<String, Any>, type: String) = values.map { (name
 private fun setOptions(target: MutableMap<String, Any>, f: Map<String, String>) =
     f.filterKeys { it in target }.forEach { (k, v) -> target[k] = v.equals("true", true) || v == "1" }
 
+/** The last quick reply is the member's own text. */
+private const val CUSTOM_REPLY = "4"
+
 private fun quickReply(m: Member) = listOf(
     mapOf("type" to "radio", "label" to "Quick reply", "name" to "reply_message_option", "value" to m.quickReplyOption,
-        "options" to Data.quickReplies.map { (id, text) -> mapOf("id" to id, "name" to if (id == "3") "Write my own" else text,
-            "custom_text" to if (id == "3") m.quickReplyText else text, "editable" to if (id == "3") "1" else "0") }),
+        "options" to Data.quickReplies.map { (id, text) -> mapOf("id" to id, "name" to if (id == CUSTOM_REPLY) "Write my own" else text,
+            "custom_text" to if (id == CUSTOM_REPLY) m.quickReplyText else text, "editable" to if (id == CUSTOM_REPLY) "1" else "0") }),
+    mapOf("type" to "text", "label" to "My own reply", "name" to "quick_reply_msg", "value" to m.quickReplyText, "options" to emptyList<Any>()),
     mapOf("type" to "checkbox", "label" to "Quick reply mode", "name" to "quick_reply_mode", "value" to m.quickReplyMode.toString(),
         "options" to emptyList<Any>()))
 
@@ -26,7 +30,7 @@ fun settingsRoutes(s: Store): List<Route> = routes {
         val option = c.field("reply_message_option")
         if (option != null && option !in Data.quickReplies) return@put err(422, "Unknown quick reply", mapOf("reply_message_option" to "Unknown quick reply"))
         val text = c.form["quick_reply_msg"]
-        if (option == "3" && text.isNullOrBlank()) return@put err(422, "Please write your quick reply", mapOf("quick_reply_msg" to "Please write your quick reply"))
+        if (option == CUSTOM_REPLY && text.isNullOrBlank()) return@put err(422, "Please write your quick reply", mapOf("quick_reply_msg" to "Please write your quick reply"))
         option?.let { c.me.quickReplyOption = it }
         text?.let { c.me.quickReplyText = it }
         (c.query("quick_reply_mode") ?: c.form["quick_reply_mode"])?.let { c.me.quickReplyMode = it == "true" }
