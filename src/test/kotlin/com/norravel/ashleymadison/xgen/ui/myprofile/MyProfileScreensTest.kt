@@ -1,0 +1,103 @@
+package com.norravel.ashleymadison.xgen.ui.myprofile
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.TagBarBinding
+import app.binding.TagCloudBinding
+import backend.Backend
+import backend.Member
+import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.ui.main.MainActivity
+import org.junit.AfterClass
+import ui.interests.InterestsDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testhost.DeviceHost
+import testhost.SignIn
+import testhost.Ui
+import testhost.Ui.idleUntil
+import testhost.Ui.tap
+
+/** Jobs on the member's own profile page (MainActivity page 0): about me, interests, photos. */
+@RunWith(RobolectricTestRunner::class)
+class MyProfileScreensTest {
+
+    /** Signs [member] in and opens the main screen on its profile page; returns the activity and the page's view. */
+    private fun myProfile(member: Member): Pair<MainActivity, View> {
+        DeviceHost.prepare()
+        SignIn.member(backend, member)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("bypass_app_lock", true)).setup().get()
+        activity.findViewById<ViewPager2>(R.id.pager).currentItem = 0
+        var page: MyProfileFragment? = null
+        assertTrue(idleUntil { page = activity.supportFragmentManager.fragments.filterIsInstance<MyProfileFragment>().firstOrNull(); page?.view != null })
+        return activity to page!!.requireView()
+    }
+
+    /** Taps the about-me row's edit label, types [text] and taps save; returns the field. */
+    private fun editAboutMe(page: View, text: String): EditText {
+        val row = page.findViewById<View>(R.id.header)
+        val edit = page.context.getString(R.string.button_tap_edit)
+        assertTrue(idleUntil { Ui.withText(row, edit) != null })
+        tap(row, edit)
+        val input = Ui.views(row).filterIsInstance<EditText>().first()
+        input.setText(text)
+        tap(row, page.context.getString(R.string.button_tap_save))
+        return input
+    }
+
+    @Test
+    fun aboutMeEditIsStoredAndShown() {
+        val me = backend.seedMember("selfeditor")
+        val (_, page) = myProfile(me)
+        editAboutMe(page, "Loves long walks")
+
+        assertTrue(idleUntil { me.aboutMe == "Loves long walks" })
+        assertTrue(idleUntil { Ui.texts(page.findViewById(R.id.header)).contains("Loves long walks") })
+    }
+
+    @Test
+    fun aboutMeLongerThanTheServerTakesShowsItsMessage() {
+        val me = backend.seedMember("selfeditor2")
+        val (_, page) = myProfile(me)
+        val input = editAboutMe(page, "x".repeat(2001))
+
+        assertTrue(idleUntil { input.error?.toString() == "About me is at most 2000 characters" })
+        assertEquals("", me.aboutMe)
+    }
+
+    @Test
+    fun interestsPickedInTheDialogAreStoredAndShown() {
+        val me = backend.seedMember("selfinterests")
+        val (activity, page) = myProfile(me)
+        val tags = TagCloudBinding.bind(page.findViewById(R.id.media))
+        assertTrue(idleUntil { tags.subtitleText.performClick(); activity.supportFragmentManager.fragments.any { it is InterestsDialogFragment } })
+
+        val dialog = Ui.dialog<InterestsDialogFragment>(activity)
+        tap(Ui.window(dialog), "Online chat")
+        TagBarBinding.bind(dialog.requireView()).primaryText.performClick()
+
+        assertTrue(idleUntil { me.interests == listOf("3") })
+        assertTrue(idleUntil { Ui.withText(tags.root, "Online chat") != null })
+    }
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            backend = Backend.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = backend.shutdown()
+    }
+}
