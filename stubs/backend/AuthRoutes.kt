@@ -20,6 +20,8 @@ fun authRoutes(s: Store): List<Route> = routes {
             "password" -> {
                 val m = s.byLogin(c.field("username") ?: "")
                 when {
+                    s.captchaSiteKey != null && !s.captchaTokens.remove(c.field("recaptcha_value")) ->
+                        err(400, "Please complete the security check.", errorCode = "invalid_captcha")
                     m == null || !s.checkPassword(m, c.field("password")) ->
                         err(400, "The username or password you entered is incorrect.", errorCode = "invalid_grant")
                     m.suspended -> err(403, "This account has been suspended.", errorCode = "leg0043")
@@ -57,8 +59,8 @@ fun authRoutes(s: Store): List<Route> = routes {
     // Start-up calls.
     get("/appconfig/android/native/{build}", open = true) { json(mapOf("native" to s.appUpdateAction, "interval" to 0, "nativeavailable" to 0)) }
     post("/visitor/id", open = true) { json(mapOf("visitor_id" to s.randomToken(16).also { s.visitorIds += it })) }
-    // Captcha is off: the app's login sends no captcha token and its captcha step is skipped (LoginViewModel branch).
-    get("/captcha", open = true) { json(mapOf("publicKey" to "", "enabled" to false)) }
+    // Captcha: on while the store holds a site key (the app then shows the widget and sends its token), else off.
+    get("/captcha", open = true) { json(mapOf("publicKey" to (s.captchaSiteKey ?: ""), "enabled" to (s.captchaSiteKey != null))) }
     get("/v3/gatekeeper", open = true) { c -> json(mapOf("status" to s.flag(c.query("experiment")))) }
     get("/np/frontend/v1/gatekeeper/search", open = true) { c ->
         val place = c.query("lat")?.toDoubleOrNull()?.let { lat -> c.query("lng")?.toDoubleOrNull()?.let { Data.nearest(lat, it) } }

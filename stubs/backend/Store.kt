@@ -117,6 +117,11 @@ class Store {
     val visitorIds = ArrayList<String>()
     /** Gatekeeper flags by name (GET /v3/gatekeeper, BFF gatekeeper search); unknown names are off. */
     val flags = hashMapOf("new_signup_android" to true)
+    /** Captcha site key; while set, the password grant needs a token the captcha provider issued ([solveCaptcha]). */
+    var captchaSiteKey: String? = null
+    val captchaTokens = HashSet<String>()
+    /** What the captcha provider hands its widget once solved: a one-use token for [captchaSiteKey]. */
+    fun solveCaptcha(): String = randomToken(12).also { captchaTokens += it }
     /** Update action GET /appconfig answers: "" none, "nag" or "force". */
     var appUpdateAction = ""
     /** Translation documents by path or namespace; a path not held answers {}. */

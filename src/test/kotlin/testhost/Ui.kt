@@ -39,6 +39,13 @@ object Ui {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The intent with which [activity] started [target], after waiting for it (other starts, e.g. permission prompts, are skipped). */
+    fun started(activity: android.app.Activity, target: Class<*>): android.content.Intent? {
+        var found: android.content.Intent? = null
+        idleUntil { found = found ?: generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == target.name }; found != null }
+        return found
+    }
+
     /** The window content of the activity. */
     fun screen(activity: FragmentActivity): View = activity.window.decorView
 
