@@ -119,10 +119,13 @@ class DiscoverScreensTest {
         city.listSelection = 0
         city.performCompletion()
         frames { backend.served.any { it.startsWith("GET /v2/cities/geo/") } }
+        Ui.idleUntil(300) { false } // the member's pause, in which the city's coordinates arrive
         drag(filters.findViewById(R.id.age_range), 20f, 30f)
         assertEquals("30 - 40", filters.findViewById<TextView>(R.id.age_range_value).text.toString())
         apply.performClick()
         frames { filters.isFinishing }
+        val applied = shadowOf(filters).resultIntent.getParcelableExtra<SearchFilter>(SearchFiltersActivity.EXTRA_SEARCH_FILTER)!!
+        assertEquals(34.0614, applied.proximityLatitude!!, 0.001)
 
         shadowOf(host).receiveResult(started.intent, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
         frames { names(list) == listOf("angeleno") }
