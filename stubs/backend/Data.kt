@@ -92,6 +92,11 @@ object Data {
         "customerSupport" to mapOf("title" to "Questions?", "description" to "Call us", "phone" to "1-800-000-0000"),
         "confirmCTA" to "Cancel subscription", "cancelCTA" to "Keep subscription"))
 
+    /** Offer templates by id (BFF /v1/offers/template/{id}); their packages are Play products. */
+    val offers = mapOf("boost" to mapOf("title" to "Boost your profile", "disclaimers" to listOf("Prices in [currency]."),
+        "packages" to listOf(mapOf("title" to "1 hour", "cta" to "Boost for [price]", "storeProductId" to "android_boost_1h"),
+            mapOf("title" to "3 hours", "cta" to "Boost for [price]", "storeProductId" to "android_boost_3h"))))
+
     /** Ads by placement id (BFF /v1/ads/placement/{id}). */
     val ads = mapOf("account_deletion" to mapOf(
         "content" to mapOf("id" to "ad-77", "name" to "Travel", "cta" to "Learn more", "imageUrl" to "https://ads.example/travel.png",

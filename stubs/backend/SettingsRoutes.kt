@@ -111,7 +111,7 @@ fun settingsRoutes(s: Store): List<Route> = routes {
     }
     get("/np/frontend/v1/ads/placement/{id}", open = true) { c -> Data.ads[c.p("id")]?.let { json(it) } ?: none("No ad for this placement") }
     get("/np/frontend/v1/notifications") { json(mapOf("notifications" to emptyList<Any>())) }
-    get("/np/frontend/v1/offers/template/{id}") { none("No offer") }
+    get("/np/frontend/v1/offers/template/{id}") { c -> Data.offers[c.p("id")]?.let { json(it) } ?: none("No offer") }
 
     // Billing: packages are listed; a purchase is only ever accepted with a verified store receipt, which this
     // server never has (Play Billing answers unpaid), so every purchase is refused.
@@ -144,7 +144,14 @@ fun settingsRoutes(s: Store): List<Route> = routes {
         sub.cancelled = "cancel" in c.url.encodedPath
         json(mapOf("subId" to sub.id, "cancelled" to sub.cancelled))
     }
-    get("/upsell") { json(mapOf("bonusUpsellOffer" to false, "bonusUpsellUseFlashBanner" to false, "privateKeyExchange" to false, "showGdprModal" to false)) }
-    post("/upsell") { json(mapOf("upsell_id" to s.randomToken(8), "upsell_start_time" to (s.now() / 1000).toString())) }
-    post("/auth/token/cross-platform") { text(s.randomToken(16)) }
+    get("/upsell") { c -> json(mapOf("bonusUpsellOffer" to c.me.bonusUpsellOffer, "bonusUpsellUseFlashBanner" to false, "privateKeyExchange" to false, "showGdprModal" to false)) }
+    post("/upsell") { c ->
+        if (!c.me.bonusUpsellOffer) return@post none("No offer")
+        c.me.upsellStarted = s.now()
+        json(mapOf("upsell_id" to s.randomToken(8), "upsell_start_time" to (s.now() / 1000).toString()))
+    }
+    post("/auth/token/cross-platform") { c ->
+        val path = c.field("redirectUrl") ?: return@post err(422, "redirectUrl is required")
+        text(s.randomToken(16).also { c.me.webCheckouts += it to path })
+    }
 }

@@ -63,6 +63,9 @@ class Member(val pnum: String, var username: String, var email: String, var gend
     val purchases = ArrayList<Purchase>()            // credit packs bought, oldest first
     val creditUse = ArrayList<CreditUse>()           // credits spent, oldest first
     val subscriptions = ArrayList<Subscription>()
+    var bonusUpsellOffer = false                     // a time-limited bonus-credits offer stands for this member
+    var upsellStarted: Long? = null                  // when the app started its countdown (POST /upsell)
+    val webCheckouts = ArrayList<Pair<String, String>>() // cross-platform token -> the web payment path it opens
     val billable get() = gender == "male"
     val age get() = java.time.Period.between(dob, LocalDate.now(ZoneOffset.UTC)).years
 }

@@ -127,6 +127,6 @@ class UpsellTimer(
         private const val TIMER_DURATION_MS = 600000L
         private const val TIMER_INTERVAL_MS = 1000L
         private const val ACTION_UPSELL_TIMER_ON_FINISHED =
-            "com.example.mobile.action.UPSELL_TIMER_ON_FINISHED_BROADCAST"
+            "com.ashleymadison.mobile.action.UPSELL_TIMER_ON_FINISHED_BROADCAST"
     }
 }

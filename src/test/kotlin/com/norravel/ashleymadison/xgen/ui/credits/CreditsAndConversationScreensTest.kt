@@ -4,7 +4,14 @@ import ads.report.AboutAdDialogFragment
 import ads.report.AccountDeletedAdDialogFragment
 import ads.report.ReportAdDialogFragment
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import app.binding.DualButtonBinding
+import app.dialog.GenericDialogFragment
+import com.norravel.ashleymadison.xgen.ui.boost.BoostActivity
+import java.time.Duration
+import paymentredirect.PaymentRedirectFragment
+import upsell.BonusUpsellFragment
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -102,6 +109,43 @@ class CreditsAndConversationScreensTest {
     }
 
     @Test
+    fun boostScreenEndsOnItsErrorWithoutAPlayStore() {
+        signIn("booster", gender = "male")
+        val activity = Robolectric.buildActivity(BoostActivity::class.java).setup().get()
+        val dialog = Ui.dialog<GenericDialogFragment>(activity)
+        assertTrue(Ui.texts(Ui.window(dialog)).contains("An error occurred during your boost purchase."))
+    }
+
+    @Test
+    fun webCheckoutTakesATokenForThePackageAndFallsBackToInAppWithoutPlaysExternalBilling() {
+        val member = signIn("webbuyer", gender = "male")
+        val activity = Robolectric.buildActivity(CreditsActivity::class.java).setup().get()
+        val sheet = PaymentRedirectFragment.newInstance("android_500credits", null)
+        sheet.show(activity.supportFragmentManager, "PAYMENT_REDIRECT_REQUEST_KEY")
+        Ui.idleUntil { sheet.dialog?.isShowing == true }
+
+        DualButtonBinding.bind(sheet.requireView()).positiveButton.performClick()
+        Ui.idleUntil { sheet.dialog == null }
+        assertEquals(listOf("private/payment?packageId=android_500credits"), member.webCheckouts.map { it.second })
+        assertEquals(null, sheet.dialog)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun bonusUpsellCountsDownAndClosesWhenItsTimeIsUp() {
+        val member = backend.seedMember("upsellbuyer", gender = "male").apply { bonusUpsellOffer = true }
+        SignIn.member(backend, member)
+        val upsell = Ui.dialog<BonusUpsellFragment>(openMain())
+        assertTrue(member.upsellStarted != null)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        val text = Ui.texts(Ui.window(upsell))
+        assertTrue(text.toString(), text.any { it.matches(Regex("Bonus credits offer ends in 08:5\\d")) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9))
+        assertFalse(upsell.dialog?.isShowing == true)
+    }
+
+    @Test
     fun purchaseHistoryShowsBalancePurchasesAndUsageAndSeeAllOpensEveryPurchase() {
         val other = backend.seedMember("historypal")
         val member = backend.seedMember("historybuyer", gender = "male")
@@ -178,8 +222,7 @@ class CreditsAndConversationScreensTest {
     fun discreetPersonaPromptStoresTheChoice() {
         val member = signIn("persona")
         val activity = openMain()
-        DorroDexFragment().show(activity.supportFragmentManager, "DorroDexTag")
-        val prompt = Ui.dialog<DorroDexFragment>(activity)
+        val prompt = DorroDexFragment().apply { showNow(activity.supportFragmentManager, "DorroDexTag") }
         Ui.idleUntil { Ui.withText(Ui.window(prompt), "Experienced") != null }
 
         Ui.views(Ui.window(prompt)).filterIsInstance<TextView>().first { it.text.startsWith("Experienced") }.performClick()
