@@ -130,6 +130,11 @@ class Store {
     val visitorIds = ArrayList<String>()
     /** Gatekeeper flags by name (GET /v3/gatekeeper, BFF gatekeeper search); unknown names are off. */
     val flags = hashMapOf("new_signup_android" to true)
+    /** Captcha site key; while set, the password grant needs a token the captcha provider issued ([solveCaptcha]). */
+    var captchaSiteKey: String? = null
+    val captchaTokens = HashSet<String>()
+    /** What the captcha provider hands its widget once solved: a one-use token for [captchaSiteKey]. */
+    fun solveCaptcha(): String = randomToken(12).also { captchaTokens += it }
     /** Update action GET /appconfig answers: "" none, "nag" or "force". */
     var appUpdateAction = ""
     /** Translation documents by path or namespace; a path not held answers {}. */
@@ -386,7 +391,8 @@ class Store {
             "emailVerificationLockedOut" to if (m.emailLockedOut) 1 else 0, "credits" to m.credits,
             "unlimited_credits" to false, "full_member" to false, "has_purchased" to false, "hasMessagePlus" to false,
             "latitude" to m.lat, "longitude" to m.lng, "timezone" to m.timezone, "date_of_birth" to m.dob.format(DOB),
-            "twoFactorEnabled" to (m.twoFactor != null), "discreet_persona" to m.discreetPersona.ifEmpty { null })
+            "twoFactorEnabled" to (m.twoFactor != null), "discreet_persona" to m.discreetPersona.ifEmpty { null },
+            "features" to mapOf("quick_reply" to (m.gender == "female")))  // women answer with a quick reply
         return json
     }
 
