@@ -2,23 +2,33 @@ package com.norravel.ashleymadison.xgen.ui.myprofile
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.GridView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.TagBarBinding
 import app.binding.TagCloudBinding
+import app.binding.NestedRecyclerBinding
+import app.binding.OnboardingPagerBinding
+import app.binding.TripleListLayoutBinding
+import app.photos.manage.ManagePhotosFragment
 import backend.Backend
 import backend.Member
 import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.ui.editprofile.MySlideshowActivity
+import com.norravel.ashleymadison.xgen.ui.editprofile.MySlideshowMenuFragment
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import org.junit.AfterClass
 import ui.interests.InterestsDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testhost.DeviceHost
 import testhost.SignIn
 import testhost.Ui
@@ -85,6 +95,40 @@ class MyProfileScreensTest {
 
         assertTrue(idleUntil { me.interests == listOf("3") })
         assertTrue(idleUntil { Ui.withText(tags.root, "Online chat") != null })
+    }
+
+    /** Opens the photo manager from [member]'s profile page, taps the only photo in the grid [grid] picks and [action] in its slideshow menu. */
+    private fun photoAction(member: Member, grid: (TripleListLayoutBinding) -> GridView, action: Int) {
+        val (activity, page) = myProfile(member)
+        NestedRecyclerBinding.bind(page.findViewById(R.id.body)).backButton.performClick()
+        var manager: ManagePhotosFragment? = null
+        assertTrue(idleUntil { manager = activity.supportFragmentManager.fragments.filterIsInstance<ManagePhotosFragment>().firstOrNull(); manager?.view != null })
+        val cells = grid(TripleListLayoutBinding.bind(manager!!.requireView()))
+        assertTrue(idleUntil { cells.childCount == 1 })
+        cells.performItemClick(cells.getChildAt(0), 0, 0)
+
+        val slideshow = Robolectric.buildActivity(MySlideshowActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        OnboardingPagerBinding.bind(slideshow.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).backButton.performClick()
+        tap(Ui.window(Ui.dialog<MySlideshowMenuFragment>(slideshow)), slideshow.getString(action))
+        // The slideshow closes once the server has the change.
+        assertTrue(idleUntil { slideshow.isFinishing })
+    }
+
+    @Test
+    fun privatePhotoMadeTheMainPhotoIsStored() {
+        val me = backend.seedMember("selfphotos")
+        backend.store.addPhoto(me, byteArrayOf(1), "public")
+        val photo = backend.store.addPhoto(me, byteArrayOf(2), "private")
+        photoAction(me, { it.secondGrid }, R.string.action_feature)
+        assertTrue(photo.type == "public" && photo.featured)
+    }
+
+    @Test
+    fun photoDeletedInTheSlideshowLeavesTheServer() {
+        val me = backend.seedMember("selfdelete")
+        val photo = backend.store.addPhoto(me, byteArrayOf(3), "public")
+        photoAction(me, { it.firstGrid }, R.string.menu_delete)
+        assertFalse(backend.store.photos.containsKey(photo.id))
     }
 
     companion object {
