@@ -9,7 +9,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.LinearInfoBinding
+import app.binding.ToolbarBinding
+import app.conversation.dialogs.ConversationTopMenuFragment
 import app.conversation.dialogs.CreditMenuFragment
+import app.conversation.dialogs.VerificationOptionsFragment
+import app.dialog.GenericDialogFragment
+import app.gifts.GiftsBottomSheetDialogFragment
+import app.conversation.dialogs.PrivateKeyMenuFragment
 import app.ui.menu2.MenuFragment
 import backend.Backend
 import backend.Member
@@ -36,15 +43,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testhost.DeviceHost
 import testhost.SignIn
 import testhost.Ui
 
 /**
- * Jobs: the mailbox (MainActivity's page 2), conversations, a new-message push, notification settings and quick
- * reply, each through the real screens against the server stand-in. Live mailbox updates come as the Socket.IO
+ * Jobs: the mailbox (MainActivity's page 2: threads, unread mark, folders, delete), conversations (send, cost,
+ * credits offer, gift, private-key and top menus), a new-message push, notification settings and quick reply, each
+ * through the real screens against the server stand-in. Live mailbox updates come as the Socket.IO
  * "messages:update:count" event, which the stand-in does not speak: the test hands the event to the app's
- * SocketManager as the socket would.
+ * SocketManager as the socket would. Gifts are bought in the store, which this host does not have.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessagingJobsTest {
@@ -53,6 +62,10 @@ class MessagingJobsTest {
     fun prepareHost() = DeviceHost.prepare()
 
     private fun FragmentActivity.shows(text: String) = Ui.texts(Ui.screen(this)).any { it == text }
+
+    /** Titles of the mailbox's thread rows. */
+    private fun MainActivity.threads() = Ui.views(Ui.screen(this)).filter { it.id == R.id.swipe_reveal_item_title_text && it.isShown }
+        .map { (it as android.widget.TextView).text.toString() }.toList()
 
     /** The view with [id] in the mailbox row titled [title]. */
     private fun MainActivity.row(title: String, id: Int): View = Ui.views(Ui.screen(this))
@@ -104,6 +117,56 @@ class MessagingJobsTest {
         val thread = Robolectric.buildActivity(MaeConversationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertTrue(Ui.idleUntil { thread.shows("Coffee on Friday?") })
         assertTrue(backend.store.messages.filter { it.to == reader.pnum }.all { it.read })
+    }
+
+    @Test
+    fun theFolderPickerSwitchesTheMailboxToSentThreads() {
+        val me = backend.seedMember("sorter", gender = "male")
+        backend.store.post(me, backend.seedMember("crush"), "Dinner?", "normal")
+        backend.store.post(backend.seedMember("admirer"), me, "Hi there", "normal")
+        SignIn.member(backend, me)
+
+        val main = openMailbox()
+        assertTrue(Ui.idleUntil { main.threads() == listOf("admirer") })
+        main.findViewById<View>(R.id.list_fragment_close_button).performClick()
+        Ui.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Sent")
+        assertTrue(Ui.idleUntil { main.threads() == listOf("crush") })
+    }
+
+    @Test
+    fun thePrivateKeyMenuSendsMyKey() {
+        val other = backend.seedMember("keyholder")
+        val me = backend.seedMember("keygiver").also { backend.store.addPhoto(it, byteArrayOf(1)) }
+        SignIn.member(backend, me)
+
+        val chat = openConversation(other)
+        chat.findViewById<View>(R.id.attachButton).performClick()
+        LinearInfoBinding.bind(Ui.dialog<PrivateKeyMenuFragment>(chat).requireView()).titleView.performClick()
+        assertTrue(Ui.idleUntil { me.keysGiven.containsKey(other.pnum) })
+    }
+
+    @Test
+    fun theTopMenuAddsTheMemberToFavorites() {
+        val other = backend.seedMember("topmenu")
+        val me = SignIn.member(backend, backend.seedMember("topfan"))
+
+        val chat = openConversation(other)
+        ToolbarBinding.bind(chat.supportFragmentManager.findFragmentByTag(VerificationOptionsFragment.TAG)!!.requireView()).menuButton.performClick()
+        Ui.tap(Ui.window(Ui.dialog<ConversationTopMenuFragment>(chat)), "Add to favorites")
+        assertTrue(Ui.idleUntil { me.favorites.containsKey(other.pnum) })
+    }
+
+    @Test
+    fun aGiftIsNotSentWhenNoGiftOfferLoads() {
+        val woman = backend.seedMember("giftwoman")
+        SignIn.member(backend, backend.seedMember("giftman", gender = "male"))
+
+        val chat = openConversation(woman)
+        chat.findViewById<View>(R.id.rightAvatar).performClick()
+        Ui.dialog<GiftsBottomSheetDialogFragment>(chat)
+        val error = Ui.dialog<GenericDialogFragment>(chat)
+        assertTrue("Something went wrong. Please try again." in Ui.texts(Ui.window(error)))
+        assertTrue(backend.store.messages.none { it.to == woman.pnum })
     }
 
     @Test
