@@ -35,6 +35,7 @@ import testhost.DeviceHost
 import testhost.SignIn
 import testhost.Ui
 import verification.VerificationScreenType
+import java.time.Duration
 
 /**
  * Job 40, identity verification: the screen asks the server (stand-in) for an inquiry, runs it in the SDK copy
@@ -104,6 +105,27 @@ class VerificationScreensTest {
     }
 
     @Test
+    fun theAgeCheckCannotBeSkippedAndEndsWhenTheServerApprovesTheId() {
+        val me = SignIn.member(backend, backend.seedMember("agechecked"))
+        val screen = open(VerificationScreenType.AGE)
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertFalse(screen.isFinishing)
+
+        verify(screen) {
+            ((view("name_full") as LinearLayout).getChildAt(0) as EditText).setText("Ann Lee")
+            click("continue")
+            click("submit")
+        }
+        // The app asks for its profile until the server holds the provider's verdict, waiting longer each time.
+        assertEquals("PENDING", me.verification["GOV_ID_SELFIE"])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(screen.isFinishing)
+        me.verification["GOV_ID_SELFIE"] = "APPROVED"
+        assertTrue(Ui.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); screen.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
     fun anInquiryTheSdkCannotRunShowsTheErrorMessage() {
         SignIn.member(backend, backend.seedMember("idholder"))
         // The provider's template asks for a government-ID capture, which this copy of the SDK does not carry.
@@ -122,7 +144,7 @@ class VerificationScreensTest {
         val host = Robolectric.buildActivity(DiscoverHostActivity::class.java).setup().get()
         val list = host.findViewById<RecyclerView>(R.id.discover_list)
         val badge = { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.mainImage2) }
-        assertTrue(Ui.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); badge()?.isShown == true })
+        assertTrue(Ui.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); badge()?.isShown == true })
         badge()!!.performClick()
         val dialog = Ui.dialog<VerifiedMemberDialogFragment>(host)
         assertNotNull(Ui.texts(Ui.window(dialog)).firstOrNull { "verifiedguy" in it })
