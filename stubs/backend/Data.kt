@@ -92,6 +92,13 @@ object Data {
         "customerSupport" to mapOf("title" to "Questions?", "description" to "Call us", "phone" to "1-800-000-0000"),
         "confirmCTA" to "Cancel subscription", "cancelCTA" to "Keep subscription"))
 
+    /** The combo page (GET /v5/packages/android templateContent): credit packs alone or with a Message Plus subscription. */
+    val combo = mapOf("tabs" to listOf(mapOf("id" to "single", "name" to "Credits"), mapOf("id" to "combo", "name" to "Credits + Message Plus")),
+        "defaultTab" to "single", "tabPanels" to mapOf("single" to mapOf("packages" to creditPackages),
+            "combo" to mapOf("packages" to creditPackages, "subscriptionBlock" to mapOf("title" to "Message Plus",
+                "benefits" to listOf("Unlimited messages"), "packageId" to "mic1", "type" to "subscription",
+                "storeProductId" to "mic_monthly_sub_android_1", "isEligibleForPurchase" to true))))
+
     /** Offer templates by id (BFF /v1/offers/template/{id}); their packages are Play products. */
     val offers = mapOf("boost" to mapOf("title" to "Boost your profile", "disclaimers" to listOf("Prices in [currency]."),
         "packages" to listOf(mapOf("title" to "1 hour", "cta" to "Boost for [price]", "storeProductId" to "android_boost_1h"),

@@ -128,7 +128,7 @@ fun settingsRoutes(s: Store): List<Route> = routes {
         json(mapOf("success" to false, "reason" to "The purchase could not be verified", "error_code" to "ER107",
             "message" to "The purchase could not be verified"), 400)
     }
-    get("/v5/packages/android") { json(emptyMap<String, Any>()) }
+    get("/v5/packages/android") { json(mapOf("templateContent" to Data.combo)) }
     get("/v5/packagecontent/mic/merchandising-banner") { json(mapOf("isEligibleForPurchase" to false)) }
     get("/v5/packagecontent/mic/merchandising-page") { json(emptyMap<String, Any>()) }
     get("/v5/packagecontent/mic/purchase-history") { json(mapOf("isEligibleForPurchase" to false, "templateContent" to Data.micCancellation)) }

@@ -9,6 +9,8 @@ import android.view.View
 import app.binding.DualButtonBinding
 import app.dialog.GenericDialogFragment
 import com.norravel.ashleymadison.xgen.ui.boost.BoostActivity
+import com.norravel.ashleymadison.xgen.ui.combo.ComboActivity
+import com.norravel.ashleymadison.xgen.ui.mic.MicSubscriptionHostActivity
 import java.time.Duration
 import paymentredirect.PaymentRedirectFragment
 import upsell.BonusUpsellFragment
@@ -34,6 +36,7 @@ import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import app.session2.LogoutReason
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -75,6 +78,11 @@ class CreditsAndConversationScreensTest {
         return fm.fragments.filterIsInstance<T>().first { it.dialog?.isShowing == true }
     }
 
+    /** Whether [activity] comes to show a dialog holding [text]. */
+    private fun showsDialog(activity: FragmentActivity, text: String) = Ui.idleUntil {
+        activity.supportFragmentManager.fragments.any { it is DialogFragment && it.dialog?.isShowing == true && text in Ui.texts(Ui.window(it)) }
+    }
+
     /** The visible texts of every row of [list] as its adapter binds them (the screen is shorter than the history). */
     @Suppress("UNCHECKED_CAST")
     private fun rows(list: RecyclerView): List<TextView> = (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).let { a ->
@@ -114,6 +122,15 @@ class CreditsAndConversationScreensTest {
         val activity = Robolectric.buildActivity(BoostActivity::class.java).setup().get()
         val dialog = Ui.dialog<GenericDialogFragment>(activity)
         assertTrue(Ui.texts(Ui.window(dialog)).contains("An error occurred during your boost purchase."))
+    }
+
+    @Test
+    fun comboAndSubscriptionScreensTakeTheServersPackagesToPlayAndEndOnItsAnswer() {
+        signIn("combobuyer", gender = "male")
+        val combo = Robolectric.buildActivity(ComboActivity::class.java).setup().get()
+        assertTrue(showsDialog(combo, "Payments are not available on this device."))
+        val mic = Robolectric.buildActivity(MicSubscriptionHostActivity::class.java).setup().get()
+        assertTrue(showsDialog(mic, "Purchases are not available on this device."))
     }
 
     @Test
@@ -223,9 +240,10 @@ class CreditsAndConversationScreensTest {
         val member = signIn("persona")
         val activity = openMain()
         val prompt = DorroDexFragment().apply { showNow(activity.supportFragmentManager, "DorroDexTag") }
-        Ui.idleUntil { Ui.withText(Ui.window(prompt), "Experienced") != null }
+        val option = { Ui.views(Ui.window(prompt)).filterIsInstance<TextView>().firstOrNull { it.text.startsWith("Experienced") } }
+        Ui.idleUntil { option() != null }
 
-        Ui.views(Ui.window(prompt)).filterIsInstance<TextView>().first { it.text.startsWith("Experienced") }.performClick()
+        option()!!.performClick()
         Ui.tap(Ui.window(prompt), "Continue")
         Ui.idleUntil { member.discreetPersona.isNotEmpty() && prompt.dialog?.isShowing != true }
         assertEquals("2", member.discreetPersona)
