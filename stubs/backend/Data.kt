@@ -99,6 +99,12 @@ object Data {
                 "benefits" to listOf("Unlimited messages"), "packageId" to "mic1", "type" to "subscription",
                 "storeProductId" to "mic_monthly_sub_android_1", "isEligibleForPurchase" to true))))
 
+    /** A lifecycle offer (BFF /v1/notifications): a discounted credit pack sold on Play. */
+    val lifecycleOffer = mapOf("notificationType" to "lifecycle_offer", "bannerImage" to "20", "tagline" to "Just for you",
+        "title" to "[product] for [price], [percent] off", "benefitsTitle" to "Credits let you", "benefits" to emptyList<Any>(),
+        "cta" to "Get the offer", "disclaimer" to listOf("Charged in [currency]. Ends [date]."), "offerId" to "lo100",
+        "product" to "500 Credits", "discount" to "20%", "storeProductId" to "android_500credits_lo100", "legalTerms" to "terms")
+
     /** Offer templates by id (BFF /v1/offers/template/{id}); their packages are Play products. */
     val offers = mapOf("boost" to mapOf("title" to "Boost your profile", "disclaimers" to listOf("Prices in [currency]."),
         "packages" to listOf(mapOf("title" to "1 hour", "cta" to "Boost for [price]", "storeProductId" to "android_boost_1h"),

@@ -114,7 +114,9 @@ fun settingsRoutes(s: Store): List<Route> = routes {
         json(mapOf("status" to "received"))
     }
     get("/np/frontend/v1/ads/placement/{id}", open = true) { c -> Data.ads[c.p("id")]?.let { json(it) } ?: none("No ad for this placement") }
-    get("/np/frontend/v1/notifications") { json(mapOf("notifications" to emptyList<Any>())) }
+    get("/np/frontend/v1/notifications") { c ->
+        json(mapOf("notifications" to if (c.query("location") == "onLoad") c.me.lifecycleOffers.filter { (it["offerEndDate"] as Long) > s.now() } else emptyList()))
+    }
     get("/np/frontend/v1/offers/template/{id}") { c -> Data.offers[c.p("id")]?.let { json(it) } ?: none("No offer") }
 
     // Billing: packages are listed; a purchase is only ever accepted with a verified store receipt, which this

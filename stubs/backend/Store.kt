@@ -63,6 +63,8 @@ class Member(val pnum: String, var username: String, var email: String, var gend
     val purchases = ArrayList<Purchase>()            // credit packs bought, oldest first
     val creditUse = ArrayList<CreditUse>()           // credits spent, oldest first
     val subscriptions = ArrayList<Subscription>()
+    val features = HashMap<String, Boolean>()        // profile feature flags the server turns on for this member
+    val lifecycleOffers = ArrayList<Map<String, Any?>>() // offers the BFF notifications hand out, by location "onLoad"
     var bonusUpsellOffer = false                     // a time-limited bonus-credits offer stands for this member
     var upsellStarted: Long? = null                  // when the app started its countdown (POST /upsell)
     val webCheckouts = ArrayList<Pair<String, String>>() // cross-platform token -> the web payment path it opens
@@ -220,6 +222,9 @@ class Store {
         m.credits += credits
         return Purchase(p["packageName"] as String, p["amount_displayed"] as String, credits, now()).also { m.purchases += it }
     }
+
+    /** Seeding call for tests: the member is offered [Data.lifecycleOffer] on load until three days from now. */
+    fun seedLifecycleOffer(m: Member) { m.lifecycleOffers += Data.lifecycleOffer + ("offerEndDate" to now() + 3L * 24 * 3600 * 1000) }
 
     /** Seeding call for tests: a subscription bought before, on Play ([web] false) or on the web, running for 30 days. */
     fun seedSubscription(m: Member, web: Boolean): Subscription {
@@ -392,7 +397,7 @@ class Store {
             "unlimited_credits" to false, "full_member" to false, "has_purchased" to false, "hasMessagePlus" to false,
             "latitude" to m.lat, "longitude" to m.lng, "timezone" to m.timezone, "date_of_birth" to m.dob.format(DOB),
             "twoFactorEnabled" to (m.twoFactor != null), "discreet_persona" to m.discreetPersona.ifEmpty { null },
-            "features" to mapOf("quick_reply" to (m.gender == "female")))  // women answer with a quick reply
+            "features" to mapOf("quick_reply" to (m.gender == "female")) + m.features)  // women answer with a quick reply
         return json
     }
 

@@ -13,6 +13,7 @@ import com.norravel.ashleymadison.xgen.ui.combo.ComboActivity
 import com.norravel.ashleymadison.xgen.ui.mic.MicSubscriptionHostActivity
 import java.time.Duration
 import paymentredirect.PaymentRedirectFragment
+import app.billing.offer.PromotionFragment
 import upsell.BonusUpsellFragment
 import android.widget.EditText
 import android.widget.TextView
@@ -98,7 +99,7 @@ class CreditsAndConversationScreensTest {
     private fun openHistory(): Pair<MainActivity, ChartScreenBinding> {
         val activity = openMain()
         val fragment = PurchaseHistoryFragment2()
-        activity.supportFragmentManager.beginTransaction().replace(CONTAINER, fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow()
         Ui.idleUntil { Ui.texts(fragment.requireView()).any { it.endsWith(" credits") } }
         return activity to ChartScreenBinding.bind(fragment.requireView())
     }
@@ -109,6 +110,7 @@ class CreditsAndConversationScreensTest {
         val activity = Robolectric.buildActivity(CreditsActivity::class.java).setup().get()
         val dialog = Ui.dialog<AlertDialogFragment>(activity)
         assertTrue(Ui.texts(Ui.window(dialog)).contains("Purchases are not available on this device."))
+        assertTrue("GET /v2/billing/androidpurchase/packages" in backend.served)
 
         Ui.tap(Ui.window(dialog), activity.getString(android.R.string.ok))
         assertTrue(activity.isFinishing)
@@ -122,6 +124,7 @@ class CreditsAndConversationScreensTest {
         val activity = Robolectric.buildActivity(BoostActivity::class.java).setup().get()
         val dialog = Ui.dialog<GenericDialogFragment>(activity)
         assertTrue(Ui.texts(Ui.window(dialog)).contains("An error occurred during your boost purchase."))
+        assertTrue("GET /np/frontend/v1/offers/template/boost" in backend.served)
     }
 
     @Test
@@ -163,6 +166,16 @@ class CreditsAndConversationScreensTest {
     }
 
     @Test
+    fun lifecycleOfferOpensOnDiscoverAndEndsOnPlaysAnswer() {
+        val member = backend.seedMember("offertaker", gender = "male").apply { features["lifecycle_offer"] = true }
+        backend.store.seedLifecycleOffer(member)
+        SignIn.member(backend, member)
+        val activity = openMain()
+        Ui.dialog<PromotionFragment>(activity)
+        assertTrue(showsDialog(activity, "The store is not available on this device."))
+    }
+
+    @Test
     fun purchaseHistoryShowsBalancePurchasesAndUsageAndSeeAllOpensEveryPurchase() {
         val other = backend.seedMember("historypal")
         val member = backend.seedMember("historybuyer", gender = "male")
@@ -180,8 +193,8 @@ class CreditsAndConversationScreensTest {
         (screen.firstList.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).let { a ->
             a.createViewHolder(screen.firstList, 1).also { a.bindViewHolder(it, 3) }.itemView.performClick() // "see all"
         }
-        Ui.idleUntil { activity.supportFragmentManager.findFragmentById(CONTAINER) is PurchaseHistoryFragment }
-        val detail = activity.supportFragmentManager.findFragmentById(CONTAINER)!!
+        Ui.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PurchaseHistoryFragment }
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         val all = Ui.views(detail.requireView()).filterIsInstance<RecyclerView>().first()
         Ui.idleUntil { rows(all).texts().count { it == "100 Credits" } == 4 }
         assertEquals(4, rows(all).texts().count { it == "100 Credits" })
@@ -237,9 +250,10 @@ class CreditsAndConversationScreensTest {
 
     @Test
     fun discreetPersonaPromptStoresTheChoice() {
-        val member = signIn("persona")
+        val member = backend.seedMember("persona").apply { features["elreto"] = true }
+        SignIn.member(backend, member)
         val activity = openMain()
-        val prompt = DorroDexFragment().apply { showNow(activity.supportFragmentManager, "DorroDexTag") }
+        val prompt = Ui.dialog<DorroDexFragment>(activity)
         val option = { Ui.views(Ui.window(prompt)).filterIsInstance<TextView>().firstOrNull { it.text.startsWith("Experienced") } }
         Ui.idleUntil { option() != null }
 
@@ -267,7 +281,6 @@ class CreditsAndConversationScreensTest {
 
     companion object {
         private lateinit var backend: Backend
-        private const val CONTAINER = 0x7f0a02e1 // the main screen's menu container
 
         @JvmStatic
         @BeforeClass
