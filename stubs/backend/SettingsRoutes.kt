@@ -114,7 +114,9 @@ fun settingsRoutes(s: Store): List<Route> = routes {
         json(mapOf("status" to "received"))
     }
     get("/np/frontend/v1/ads/placement/{id}", open = true) { c -> Data.ads[c.p("id")]?.let { json(it) } ?: none("No ad for this placement") }
-    get("/np/frontend/v1/notifications") { json(mapOf("notifications" to emptyList<Any>())) }
+    get("/np/frontend/v1/notifications") { c ->
+        json(mapOf("notifications" to if (c.query("location") == "onLoad") c.me.lifecycleOffers.filter { (it["offerEndDate"] as Long) > s.now() } else emptyList()))
+    }
     get("/np/frontend/v1/offers/template/{id}") { c -> Data.offers[c.p("id")]?.let { json(it) } ?: none("No offer") }
 
     // Billing: packages are listed; a purchase is only ever accepted with a verified store receipt, which this
@@ -128,7 +130,7 @@ fun settingsRoutes(s: Store): List<Route> = routes {
         json(mapOf("success" to false, "reason" to "The purchase could not be verified", "error_code" to "ER107",
             "message" to "The purchase could not be verified"), 400)
     }
-    get("/v5/packages/android") { json(emptyMap<String, Any>()) }
+    get("/v5/packages/android") { json(mapOf("templateContent" to Data.combo)) }
     get("/v5/packagecontent/mic/merchandising-banner") { json(mapOf("isEligibleForPurchase" to false)) }
     get("/v5/packagecontent/mic/merchandising-page") { json(emptyMap<String, Any>()) }
     get("/v5/packagecontent/mic/purchase-history") { json(mapOf("isEligibleForPurchase" to false, "templateContent" to Data.micCancellation)) }
