@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.GenericDialogFragment
 import app.prefs.AppPreferences
 import app.verify.ui.VerifiedMemberDialogFragment
 import backend.Backend
@@ -14,6 +15,7 @@ import com.jalrador.sdk2.inquiry.network.dto.NextStep
 import com.jalrador.sdk2.inquiry.ui.InquiryActivity
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.discover.DiscoverHostActivity
+import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,6 +78,13 @@ class VerificationScreensTest {
 
     private fun InquiryActivity.click(name: String) = (view(name) as Button).performClick()
 
+    /** The member fills in the provider's steps and submits them. */
+    private val complete: InquiryActivity.() -> Unit = {
+        ((view("name_full") as LinearLayout).getChildAt(0) as EditText).setText("Ann Lee")
+        click("continue")
+        click("submit")
+    }
+
     private fun loadingShown(screen: VerificationActivity) = screen.supportFragmentManager.findFragmentByTag("TAG_LOADING_DIALOG_FRAGMENT")?.isAdded == true
 
     @Test
@@ -90,11 +99,7 @@ class VerificationScreensTest {
         assertFalse(screen.isFinishing)
         assertFalse(loadingShown(screen))
 
-        verify(screen) {
-            ((view("name_full") as LinearLayout).getChildAt(0) as EditText).setText("Ann Lee")
-            click("continue")
-            click("submit")
-        }
+        verify(screen, complete)
         // A second inquiry ran to its end with what the member typed; the screen closes (only the age check waits
         // for the server's verdict) and the prompt is not offered again.
         val second = me.inquiries.keys.last()
@@ -111,11 +116,7 @@ class VerificationScreensTest {
         screen.onBackPressedDispatcher.onBackPressed()
         assertFalse(screen.isFinishing)
 
-        verify(screen) {
-            ((view("name_full") as LinearLayout).getChildAt(0) as EditText).setText("Ann Lee")
-            click("continue")
-            click("submit")
-        }
+        verify(screen, complete)
         // The app asks for its profile until the server holds the provider's verdict, waiting longer each time.
         assertEquals("PENDING", me.verification["GOV_ID_SELFIE"])
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -123,6 +124,20 @@ class VerificationScreensTest {
         me.verification["GOV_ID_SELFIE"] = "APPROVED"
         assertTrue(Ui.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); screen.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun anAgeCheckTheServerNeverApprovesEndsInLoggingOut() {
+        SignIn.member(backend, backend.seedMember("neverapproved"))
+        val screen = open(VerificationScreenType.AGE)
+        verify(screen, complete)
+        // Six asks, with waits of 1 to 32 seconds.
+        Ui.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); screen.supportFragmentManager.fragments.any { it is GenericDialogFragment } }
+        val dialog = Ui.dialog<GenericDialogFragment>(screen)
+        assertTrue("Verification Error" in Ui.texts(Ui.window(dialog)))
+        Ui.tap(Ui.window(dialog), "Log Out and Retry")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(Ui.idleUntil { app.peekNextStartedActivity()?.component?.className == LandingActivity::class.java.name })
     }
 
     @Test
