@@ -108,7 +108,10 @@ object Data {
     /** Offer templates by id (BFF /v1/offers/template/{id}); their packages are Play products. */
     val offers = mapOf("boost" to mapOf("title" to "Boost your profile", "disclaimers" to listOf("Prices in [currency]."),
         "packages" to listOf(mapOf("title" to "1 hour", "cta" to "Boost for [price]", "storeProductId" to "android_boost_1h"),
-            mapOf("title" to "3 hours", "cta" to "Boost for [price]", "storeProductId" to "android_boost_3h"))))
+            mapOf("title" to "3 hours", "cta" to "Boost for [price]", "storeProductId" to "android_boost_3h"))),
+        "rebuy-popup" to mapOf("canHaveBonusUpsell" to true, "defaultPackageId" to "pkg500", "template" to mapOf("packages" to
+            creditPackages.map { mapOf("packageId" to it["packageId"], "storeProductId" to it["store_product_id"],
+                "creditsAmount" to (it["number_of_credits"] as String).toInt(), "isRecommended" to it["is_recommended"]) })))
 
     /** Ads by placement id (BFF /v1/ads/placement/{id}). */
     val ads = mapOf("account_deletion" to mapOf(

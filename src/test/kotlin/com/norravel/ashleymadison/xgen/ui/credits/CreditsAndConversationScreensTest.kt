@@ -264,19 +264,33 @@ class CreditsAndConversationScreensTest {
         assertFalse(prompt.dialog?.isShowing == true)
     }
 
+    private fun openConversation(with: Member): MaeConversationActivity {
+        val profile = runBlocking { GlobalContext.get().get<ProfileRepository>().getOtherProfiles(with.pnum).getOrThrow() }.profiles.first()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MaeConversationActivity::class.java).putExtra("profile", profile)
+        return Robolectric.buildActivity(MaeConversationActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun conversationOpensOnTheOtherMember() {
         val other = backend.seedMember("penpal")
         signIn("writer")
-        val profile = runBlocking { GlobalContext.get().get<ProfileRepository>().getOtherProfiles(other.pnum).getOrThrow() }.profiles.first()
-
-        val intent = Intent(RuntimeEnvironment.getApplication(), MaeConversationActivity::class.java)
-            .putExtra("profile", profile)
-        val activity = Robolectric.buildActivity(MaeConversationActivity::class.java, intent).setup().get()
+        val activity = openConversation(other)
         Ui.idleUntil { Ui.texts(Ui.screen(activity)).contains("penpal") }
 
         assertFalse(activity.isFinishing)
         assertTrue(Ui.texts(Ui.screen(activity)).contains("penpal"))
+    }
+
+    @Test
+    fun rebuyOfferTakesTheServersPacksToPlayAndThenOpensTheCreditsScreen() {
+        val other = backend.seedMember("rebuypal")
+        signIn("rebuyer", gender = "male")
+        val activity = openConversation(other)
+        activity.onProfileFailed() // what a message refused for want of credits (402) calls
+        Ui.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertTrue("GET /np/frontend/v1/offers/template/rebuy-popup" in backend.served)
+        assertEquals(CreditsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     companion object {
