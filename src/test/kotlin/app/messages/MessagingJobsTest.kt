@@ -78,9 +78,11 @@ class MessagingJobsTest {
         return Robolectric.buildActivity(MaeConversationActivity::class.java, intent).setup().get()
     }
 
-    private fun openMailbox(): MainActivity =
+    private fun openMain(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("bypass_app_lock", true)).setup().get()
-            .also { it.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager).currentItem = 2 }
+
+    private fun openMailbox(): MainActivity =
+        openMain().also { it.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager).currentItem = 2 }
 
     /** Opens the main menu and taps [item], scrolling the menu down to it. */
     private fun MainActivity.openMenu(item: String) {
@@ -117,6 +119,17 @@ class MessagingJobsTest {
         val thread = Robolectric.buildActivity(MaeConversationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertTrue(Ui.idleUntil { thread.shows("Coffee on Friday?") })
         assertTrue(backend.store.messages.filter { it.to == reader.pnum }.all { it.read })
+    }
+
+    @Test
+    fun theMessagesTabShowsThatMailIsUnread() {
+        val me = backend.seedMember("tabreader")
+        backend.store.post(backend.seedMember("tabwriter"), me, "Unread", "normal")
+        SignIn.member(backend, me)
+
+        val main = openMain()
+        val tab = main.findViewById<android.widget.ImageView>(R.id.lower_icon)
+        assertTrue(Ui.idleUntil { shadowOf(tab.drawable).createdFromResId == R.drawable.tab_messages_unread })
     }
 
     @Test
