@@ -1,6 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.myprofile
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,9 +13,16 @@ import app.binding.NestedRecyclerBinding
 import app.binding.OnboardingPagerBinding
 import app.binding.TripleListLayoutBinding
 import app.photos.manage.ManagePhotosFragment
+import app.binding.CameraScreenBinding
+import app.binding.CropScreenBinding
+import app.alertdialog.PhotoUploadSuccessDialogFragment
 import backend.Backend
+import com.canhub.cropper.CropFileProvider
 import backend.Member
 import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.ui.camera.CameraFragment
+import com.norravel.ashleymadison.xgen.ui.camera.MaeCameraActivity
+import com.norravel.ashleymadison.xgen.ui.camera.MaeEditPhotoFragment
 import com.norravel.ashleymadison.xgen.ui.editprofile.MySlideshowActivity
 import com.norravel.ashleymadison.xgen.ui.editprofile.MySlideshowMenuFragment
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
@@ -28,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testhost.DeviceHost
 import testhost.SignIn
@@ -129,6 +138,32 @@ class MyProfileScreensTest {
         val photo = backend.store.addPhoto(me, byteArrayOf(3), "public")
         photoAction(me, { it.firstGrid }, R.string.menu_delete)
         assertFalse(backend.store.photos.containsKey(photo.id))
+    }
+
+    /** Takes a photo in the camera screen as [member] and taps apply in the cropper; returns the camera activity. */
+    private fun takeAndApply(member: Member): MaeCameraActivity {
+        DeviceHost.prepare()
+        SignIn.member(backend, member)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        // The cropper saves its crop through the provider the manifest names; Robolectric starts none by itself.
+        Robolectric.setupContentProvider(CropFileProvider::class.java)
+        val camera = Robolectric.buildActivity(MaeCameraActivity::class.java).setup().get()
+        CameraScreenBinding.bind(camera.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().first().requireView()).previewImage.performClick()
+        var editor: MaeEditPhotoFragment? = null
+        assertTrue(idleUntil { editor = camera.supportFragmentManager.fragments.filterIsInstance<MaeEditPhotoFragment>().firstOrNull(); editor?.view != null })
+        val crop = CropScreenBinding.bind(editor!!.requireView())
+        assertTrue(idleUntil { crop.applyButton.isEnabled })
+        crop.applyButton.performClick()
+        return camera
+    }
+
+    @Test
+    fun photoTakenWithTheCameraIsUploadedAsPublic() {
+        val me = backend.seedMember("selfcamera")
+        val camera = takeAndApply(me)
+        assertTrue(idleUntil { backend.store.photosOf(me).singleOrNull()?.type == "public" })
+        assertTrue(idleUntil { camera.supportFragmentManager.fragments.any { it is PhotoUploadSuccessDialogFragment } })
     }
 
     companion object {
