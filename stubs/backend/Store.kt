@@ -63,6 +63,9 @@ class Member(val pnum: String, var username: String, var email: String, var gend
     val purchases = ArrayList<Purchase>()            // credit packs bought, oldest first
     val creditUse = ArrayList<CreditUse>()           // credits spent, oldest first
     val subscriptions = ArrayList<Subscription>()
+    var bonusUpsellOffer = false                     // a time-limited bonus-credits offer stands for this member
+    var upsellStarted: Long? = null                  // when the app started its countdown (POST /upsell)
+    val webCheckouts = ArrayList<Pair<String, String>>() // cross-platform token -> the web payment path it opens
     val billable get() = gender == "male"
     val age get() = java.time.Period.between(dob, LocalDate.now(ZoneOffset.UTC)).years
 }
@@ -127,6 +130,11 @@ class Store {
     val visitorIds = ArrayList<String>()
     /** Gatekeeper flags by name (GET /v3/gatekeeper, BFF gatekeeper search); unknown names are off. */
     val flags = hashMapOf("new_signup_android" to true)
+    /** Captcha site key; while set, the password grant needs a token the captcha provider issued ([solveCaptcha]). */
+    var captchaSiteKey: String? = null
+    val captchaTokens = HashSet<String>()
+    /** What the captcha provider hands its widget once solved: a one-use token for [captchaSiteKey]. */
+    fun solveCaptcha(): String = randomToken(12).also { captchaTokens += it }
     /** Update action GET /appconfig answers: "" none, "nag" or "force". */
     var appUpdateAction = ""
     /** Translation documents by path or namespace; a path not held answers {}. */
