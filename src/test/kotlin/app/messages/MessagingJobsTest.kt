@@ -265,6 +265,8 @@ class MessagingJobsTest {
 
         main.findViewById<View>(R.id.bottom_left_layout).performClick()
         assertTrue(Ui.idleUntil { me.quickReplyOption == "2" })
+        main.findViewById<EditText>(R.id.qr_edt4).setText("Back on Monday")
+        assertTrue(Ui.idleUntil { me.quickReplyOption == "4" && me.quickReplyText == "Back on Monday" })
     }
 
     companion object {
