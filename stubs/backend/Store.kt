@@ -36,6 +36,8 @@ class Member(val pnum: String, var username: String, var email: String, var gend
     var languagesSpoken: List<String> = listOf("en")
     var lastActive = joined
     var emailVerified = false
+    val verification = linkedMapOf<String, String>()   // LIVE_SELFIE / GOV_ID_SELFIE -> PENDING / APPROVED
+    val inquiries = linkedMapOf<String, String>()      // identity inquiries opened: id -> type
     var emailLockedOut = false
     var credits = 0
     var deleted = false
@@ -63,6 +65,8 @@ class Member(val pnum: String, var username: String, var email: String, var gend
     val purchases = ArrayList<Purchase>()            // credit packs bought, oldest first
     val creditUse = ArrayList<CreditUse>()           // credits spent, oldest first
     val subscriptions = ArrayList<Subscription>()
+    val features = HashMap<String, Boolean>()        // profile feature flags the server turns on for this member
+    val lifecycleOffers = ArrayList<Map<String, Any?>>() // offers the BFF notifications hand out, by location "onLoad"
     var bonusUpsellOffer = false                     // a time-limited bonus-credits offer stands for this member
     var upsellStarted: Long? = null                  // when the app started its countdown (POST /upsell)
     val webCheckouts = ArrayList<Pair<String, String>>() // cross-platform token -> the web payment path it opens
@@ -221,6 +225,9 @@ class Store {
         return Purchase(p["packageName"] as String, p["amount_displayed"] as String, credits, now()).also { m.purchases += it }
     }
 
+    /** Seeding call for tests: the member is offered [Data.lifecycleOffer] on load until three days from now. */
+    fun seedLifecycleOffer(m: Member) { m.lifecycleOffers += Data.lifecycleOffer + ("offerEndDate" to now() + 3L * 24 * 3600 * 1000) }
+
     /** Seeding call for tests: a subscription bought before, on Play ([web] false) or on the web, running for 30 days. */
     fun seedSubscription(m: Member, web: Boolean): Subscription {
         val p = Data.subscriptionPackages.first()
@@ -378,7 +385,8 @@ class Store {
             "featured_photo" to featured?.let { photoJson(it, true) },
             "lastlogin" to mailDate(m.lastActive), "online_status" to if (online(m)) "Online" else "Offline",
             "is_new" to if (now() - m.joined < 7 * 86_400_000L) "1" else "0", "isHidden" to if (hidden(m)) 1 else 0,
-            "is_available" to !m.deleted, "billable" to m.billable, "private_showcase" to photos.any { it.type == "private" })
+            "is_available" to !m.deleted, "billable" to m.billable, "private_showcase" to photos.any { it.type == "private" },
+            "verification_status" to m.verification)
         if (viewer != null && !self) json += linkedMapOf(
             "favorite" to viewer.favorites.containsKey(m.pnum), "blocked" to viewer.blocks.containsKey(m.pnum),
             "blocked_me" to m.blocks.containsKey(viewer.pnum),
@@ -392,7 +400,7 @@ class Store {
             "unlimited_credits" to false, "full_member" to false, "has_purchased" to false, "hasMessagePlus" to false,
             "latitude" to m.lat, "longitude" to m.lng, "timezone" to m.timezone, "date_of_birth" to m.dob.format(DOB),
             "twoFactorEnabled" to (m.twoFactor != null), "discreet_persona" to m.discreetPersona.ifEmpty { null },
-            "features" to mapOf("quick_reply" to (m.gender == "female")))  // women answer with a quick reply
+            "features" to mapOf("quick_reply" to (m.gender == "female")) + m.features)  // women answer with a quick reply
         return json
     }
 

@@ -9,8 +9,11 @@ import android.view.View
 import app.binding.DualButtonBinding
 import app.dialog.GenericDialogFragment
 import com.norravel.ashleymadison.xgen.ui.boost.BoostActivity
+import com.norravel.ashleymadison.xgen.ui.combo.ComboActivity
+import com.norravel.ashleymadison.xgen.ui.mic.MicSubscriptionHostActivity
 import java.time.Duration
 import paymentredirect.PaymentRedirectFragment
+import app.billing.offer.PromotionFragment
 import upsell.BonusUpsellFragment
 import android.widget.EditText
 import android.widget.TextView
@@ -34,6 +37,7 @@ import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import app.session2.LogoutReason
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -75,6 +79,11 @@ class CreditsAndConversationScreensTest {
         return fm.fragments.filterIsInstance<T>().first { it.dialog?.isShowing == true }
     }
 
+    /** Whether [activity] comes to show a dialog holding [text]. */
+    private fun showsDialog(activity: FragmentActivity, text: String) = Ui.idleUntil {
+        activity.supportFragmentManager.fragments.any { it is DialogFragment && it.dialog?.isShowing == true && text in Ui.texts(Ui.window(it)) }
+    }
+
     /** The visible texts of every row of [list] as its adapter binds them (the screen is shorter than the history). */
     @Suppress("UNCHECKED_CAST")
     private fun rows(list: RecyclerView): List<TextView> = (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).let { a ->
@@ -90,7 +99,7 @@ class CreditsAndConversationScreensTest {
     private fun openHistory(): Pair<MainActivity, ChartScreenBinding> {
         val activity = openMain()
         val fragment = PurchaseHistoryFragment2()
-        activity.supportFragmentManager.beginTransaction().replace(CONTAINER, fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow()
         Ui.idleUntil { Ui.texts(fragment.requireView()).any { it.endsWith(" credits") } }
         return activity to ChartScreenBinding.bind(fragment.requireView())
     }
@@ -101,6 +110,7 @@ class CreditsAndConversationScreensTest {
         val activity = Robolectric.buildActivity(CreditsActivity::class.java).setup().get()
         val dialog = Ui.dialog<AlertDialogFragment>(activity)
         assertTrue(Ui.texts(Ui.window(dialog)).contains("Purchases are not available on this device."))
+        assertTrue("GET /v2/billing/androidpurchase/packages" in backend.served)
 
         Ui.tap(Ui.window(dialog), activity.getString(android.R.string.ok))
         assertTrue(activity.isFinishing)
@@ -114,6 +124,16 @@ class CreditsAndConversationScreensTest {
         val activity = Robolectric.buildActivity(BoostActivity::class.java).setup().get()
         val dialog = Ui.dialog<GenericDialogFragment>(activity)
         assertTrue(Ui.texts(Ui.window(dialog)).contains("An error occurred during your boost purchase."))
+        assertTrue("GET /np/frontend/v1/offers/template/boost" in backend.served)
+    }
+
+    @Test
+    fun comboAndSubscriptionScreensTakeTheServersPackagesToPlayAndEndOnItsAnswer() {
+        signIn("combobuyer", gender = "male")
+        val combo = Robolectric.buildActivity(ComboActivity::class.java).setup().get()
+        assertTrue(showsDialog(combo, "Payments are not available on this device."))
+        val mic = Robolectric.buildActivity(MicSubscriptionHostActivity::class.java).setup().get()
+        assertTrue(showsDialog(mic, "Purchases are not available on this device."))
     }
 
     @Test
@@ -146,6 +166,16 @@ class CreditsAndConversationScreensTest {
     }
 
     @Test
+    fun lifecycleOfferOpensOnDiscoverAndEndsOnPlaysAnswer() {
+        val member = backend.seedMember("offertaker", gender = "male").apply { features["lifecycle_offer"] = true }
+        backend.store.seedLifecycleOffer(member)
+        SignIn.member(backend, member)
+        val activity = openMain()
+        Ui.dialog<PromotionFragment>(activity)
+        assertTrue(showsDialog(activity, "The store is not available on this device."))
+    }
+
+    @Test
     fun purchaseHistoryShowsBalancePurchasesAndUsageAndSeeAllOpensEveryPurchase() {
         val other = backend.seedMember("historypal")
         val member = backend.seedMember("historybuyer", gender = "male")
@@ -163,8 +193,8 @@ class CreditsAndConversationScreensTest {
         (screen.firstList.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).let { a ->
             a.createViewHolder(screen.firstList, 1).also { a.bindViewHolder(it, 3) }.itemView.performClick() // "see all"
         }
-        Ui.idleUntil { activity.supportFragmentManager.findFragmentById(CONTAINER) is PurchaseHistoryFragment }
-        val detail = activity.supportFragmentManager.findFragmentById(CONTAINER)!!
+        Ui.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PurchaseHistoryFragment }
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         val all = Ui.views(detail.requireView()).filterIsInstance<RecyclerView>().first()
         Ui.idleUntil { rows(all).texts().count { it == "100 Credits" } == 4 }
         assertEquals(4, rows(all).texts().count { it == "100 Credits" })
@@ -220,12 +250,14 @@ class CreditsAndConversationScreensTest {
 
     @Test
     fun discreetPersonaPromptStoresTheChoice() {
-        val member = signIn("persona")
+        val member = backend.seedMember("persona").apply { features["elreto"] = true }
+        SignIn.member(backend, member)
         val activity = openMain()
-        val prompt = DorroDexFragment().apply { showNow(activity.supportFragmentManager, "DorroDexTag") }
-        Ui.idleUntil { Ui.withText(Ui.window(prompt), "Experienced") != null }
+        val prompt = Ui.dialog<DorroDexFragment>(activity)
+        val option = { Ui.views(Ui.window(prompt)).filterIsInstance<TextView>().firstOrNull { it.text.startsWith("Experienced") } }
+        Ui.idleUntil { option() != null }
 
-        Ui.views(Ui.window(prompt)).filterIsInstance<TextView>().first { it.text.startsWith("Experienced") }.performClick()
+        option()!!.performClick()
         Ui.tap(Ui.window(prompt), "Continue")
         Ui.idleUntil { member.discreetPersona.isNotEmpty() && prompt.dialog?.isShowing != true }
         assertEquals("2", member.discreetPersona)
@@ -249,7 +281,6 @@ class CreditsAndConversationScreensTest {
 
     companion object {
         private lateinit var backend: Backend
-        private const val CONTAINER = 0x7f0a02e1 // the main screen's menu container
 
         @JvmStatic
         @BeforeClass
