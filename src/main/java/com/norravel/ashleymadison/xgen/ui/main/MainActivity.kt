@@ -695,8 +695,8 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     private fun selectTabFromView(view: View) {
         // Views with any other id, including extraRow, select page 0.
         val position = when (view.id) {
-            2131363254 -> 1
-            2131363257 -> 2
+            2131363250 -> 1
+            2131363254 -> 2
             else -> 0
         }
         binding.pager.setCurrentItem(position, true)

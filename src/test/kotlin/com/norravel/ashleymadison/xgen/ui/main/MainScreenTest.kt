@@ -1,21 +1,30 @@
 package com.norravel.ashleymadison.xgen.ui.main
 
 import android.content.Intent
-import android.os.Looper
-import android.widget.TextView
-import com.squareup.picasso.PicassoProvider
-import app.auth.TokenRepository
+import android.view.ViewGroup
+import app.binding.ActionPanelBinding
+import app.binding.FrameContainerBinding
+import app.binding.MainScreenBinding
+import app.ui.menu2.MenuItem2
+import app.alertdialog.RateAppDialogFragment
+import app.core.RatingPromptManager
+import app.mainmenu.MainMenuFragment
+import app.messages.ui.MessageListFragment
+import app.support.HelpMenuFragment
+import app.ui.menu2.MenuFragment
 import backend.Backend
 import com.norravel.ashleymadison.mae.MaeMainActivity
 import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
-import com.norravel.ashleymadison.xgen.data.model.token.SocialLoginResponse
-import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
-import kotlinx.coroutines.runBlocking
+import com.norravel.ashleymadison.xgen.ui.discover.DiscoverFragment
+import com.norravel.ashleymadison.xgen.ui.list.ListActivity
+import com.norravel.ashleymadison.xgen.ui.myprofile.MyProfileFragment
+import com.norravel.ashleymadison.xgen.ui.verification.VerificationActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,58 +33,90 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import com.norravel.ashleymadison.xgen.ui.verification.VerificationActivity
-import verification.VerificationScreenType
 import org.robolectric.Shadows.shadowOf
+import org.junit.Before
 import testhost.DeviceHost
+import testhost.SignIn
+import testhost.Ui.idleUntil
+import verification.VerificationScreenType
 
 /**
- * Job: the home screen. A signed-in member opens MainActivity: the pager starts on Discover (page 1)
- * and the side menu's header shows the member's name and profile number from the server. The
- * identity-verification screen opens for the selfie check. A conversation push (the older main
- * screen, as the splash routes it) opens the conversation with the member who wrote.
+ * Job: the home screen. A signed-in member opens MainActivity: the pager starts on Discover (page 1), the
+ * tab bar switches between my profile, discover and messages, the side menu's header shows the member's
+ * name and profile number from the server and its entries open their screens. The rate-the-app prompt
+ * shows once allowed; the identity-verification screen opens; a conversation push (the older main screen,
+ * as the splash routes it) opens the conversation with the member who wrote.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
-    /** Signs [username] in against the stand-in server: its tokens are stored and its profile cached, as after log-in. */
-    private fun signIn(username: String): String {
-        val member = backend.seedMember(username)
-        val token = backend.store.issue(member)
-        DeviceHost.prepare()
-        // Picasso takes its context from its manifest provider, which Robolectric does not start.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val koin = GlobalContext.get()
-        koin.get<TokenRepository>().saveSession(SocialLoginResponse(accessToken = token.access, refreshToken = token.refresh, expiresIn = 3600))
-        runBlocking { koin.get<ProfileRepository>().getProfileFromApi().getOrThrow() }
-        return member.pnum
-    }
+    @Before fun device() = DeviceHost.prepare()
 
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    private fun openMain(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("bypass_app_lock", true)).setup().get()
+
+    private fun MainActivity.container() = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @Test
+    fun tabsSwitchPagesAndSideMenuEntriesOpenTheirScreens() {
+        val member = SignIn.member(backend, backend.seedMember("shellmember"))
+        val activity = openMain()
+        val screen = MainScreenBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        idleUntil { screen.countText.text.toString() == "shellmember" }
+        assertEquals(1, screen.pager.currentItem)
+        assertTrue(screen.footerLabel.text.contains(member.pnum))
+
+        // Tab bar: profile, discover, messages; the selected tab's label is highlighted.
+        val tabs = listOf(Triple(screen.extraRow, screen.extraText, MyProfileFragment::class.java),
+            Triple(screen.middleRow, screen.middleText, DiscoverFragment::class.java),
+            Triple(screen.lowerRow, screen.lowerText, MessageListFragment::class.java))
+        for ((index, tab) in tabs.withIndex()) {
+            tab.first.performClick()
+            idleUntil { activity.supportFragmentManager.findFragmentByTag("f$index") != null }
+            assertEquals(index, screen.pager.currentItem)
+            assertTrue(tab.third.isInstance(activity.supportFragmentManager.findFragmentByTag("f$index")))
+            assertEquals(activity.getColor(2131100524), tab.second.currentTextColor)
         }
+
+        // Side menu: settings, support and lists open in the menu's container; favorites opens the list screen.
+        screen.menuButton.performClick()
+        screen.timeText.performClick()
+        idleUntil { activity.container() is MenuFragment }
+        val menu = FrameContainerBinding.bind(activity.container()!!.requireView()).header.recyclerView
+        assertTrue(menu.adapter!!.itemCount >= MenuItem2.entries.size - 2)
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.footerText.performClick()
+        idleUntil { activity.container() is HelpMenuFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.captionText.performClick()
+        idleUntil { activity.container() is MainMenuFragment }
+        screen.subtitleText.performClick()
+        val list = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(ListActivity::class.java.name, list.component?.className)
+        assertEquals(ListActivity.MODE_FAVORITES, list.getIntExtra("LIST_MODE", 0))
     }
 
     @Test
-    fun signedInMemberLandsOnDiscoverWithTheirNameInTheMenu() {
-        val pnum = signIn("shellmember")
+    fun rateTheAppPromptShowsOnceAllowedAndNotAfterItIsDismissed() {
+        SignIn.member(backend, backend.seedMember("shellrater"))
+        GlobalContext.get().get<RatingPromptManager>().setPromptAllowed(true)
+        val activity = openMain()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("RateAppDialogFragment") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("RateAppDialogFragment") as RateAppDialogFragment
+        val prompt = ActionPanelBinding.bind(dialog.requireView())
+        assertEquals(activity.getString(R.string.rate_app_title), prompt.titleText.text)
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("bypass_app_lock", true)).setup().get()
-        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
-        val name = activity.findViewById<TextView>(R.id.count_text)
-        idleUntil { name.text.toString() == "shellmember" }
-
-        assertEquals(1, pager.currentItem)
-        assertEquals("shellmember", name.text.toString())
-        assertTrue(activity.findViewById<TextView>(R.id.footer_label).text.contains(pnum))
+        prompt.negativeButton.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("RateAppDialogFragment") == null }
+        assertFalse(GlobalContext.get().get<RatingPromptManager>().shouldShowPrompt())
+        val again = openMain()
+        idleUntil(1_000) { false }
+        assertNull(again.supportFragmentManager.findFragmentByTag("RateAppDialogFragment"))
     }
 
     @Test
     fun verificationScreenOpensForTheSelfieCheck() {
-        signIn("shellselfie")
+        SignIn.member(backend, backend.seedMember("shellselfie"))
 
         val intent = VerificationActivity.createIntent(RuntimeEnvironment.getApplication(), VerificationScreenType.SELFIE)
         val activity = Robolectric.buildActivity(VerificationActivity::class.java, intent).setup().get()
@@ -87,7 +128,7 @@ class MainScreenTest {
     @Test
     fun conversationPushOpensThatMembersConversation() {
         val sender = backend.seedMember("pushsender")
-        signIn("pushreader")
+        SignIn.member(backend, backend.seedMember("pushreader"))
 
         val intent = Intent(RuntimeEnvironment.getApplication(), MaeMainActivity::class.java)
             .putExtra("conversation", true).putExtra("pnum", sender.pnum)
