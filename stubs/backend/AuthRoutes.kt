@@ -51,7 +51,7 @@ fun authRoutes(s: Store): List<Route> = routes {
     delete("/np/frontend/v1/auth/logout", open = true) { c ->
         listOf("accessToken", "refreshToken", "oauthAccessToken", "oauthRefreshToken").forEach { s.revoke(c.field(it)) }
         c.token?.revoked = true
-        noContent()
+        text("") // 200: the app's suspend Unit call (Retrofit 2.9) fails on a body-less 204
     }
 
     // Start-up calls.
@@ -141,7 +141,7 @@ fun authRoutes(s: Store): List<Route> = routes {
             return@post err(422, "Your current password is incorrect", mapOf("existingPassword" to "Your current password is incorrect"), "bff42201")
         s.passwordError(c.field("newPassword"))?.let { return@post err(422, it, mapOf("newPassword" to it), "bff42202") }
         s.setPassword(c.me, c.field("newPassword")!!)
-        noContent()
+        text("") // 200, as logout above
     }
 
     // Two-factor: status, countries, enable (SMS code or TOTP secret), login challenge, disable; legacy and BFF.

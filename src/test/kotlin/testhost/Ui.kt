@@ -33,9 +33,11 @@ object Ui {
     fun withText(root: View, text: String): TextView? =
         views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
 
-    /** Taps the shown view under [root] whose text is [text]. */
+    /** Taps the shown view under [root] whose text is [text]: the tap lands on it or, as on a device, on its nearest clickable parent (a list row). */
     fun tap(root: View, text: String) {
-        (withText(root, text) ?: throw AssertionError("no \"$text\" among ${texts(root)}")).performClick()
+        var view: View = withText(root, text) ?: throw AssertionError("no \"$text\" among ${texts(root)}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -35,6 +35,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Before
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import app.prefs.AppPreferences
+import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
+import com.norravel.ashleymadison.xgen.utils.workmanager.TokenRefreshWorker
+import org.koin.core.qualifier.named
+import org.robolectric.shadows.ShadowDialog
+import testhost.Ui
 import testhost.DeviceHost
 import testhost.SignIn
 import testhost.Ui.idleUntil
@@ -94,6 +106,45 @@ class MainScreenTest {
         val list = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(ListActivity::class.java.name, list.component?.className)
         assertEquals(ListActivity.MODE_FAVORITES, list.getIntExtra("LIST_MODE", 0))
+    }
+
+    @Test
+    fun signOutEndsTheServerSessionAndOpensLanding() {
+        val member = SignIn.member(backend, backend.seedMember("shellleaver"))
+        val activity = openMain()
+        val screen = MainScreenBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        screen.menuButton.performClick()
+        screen.timeText.performClick()
+        idleUntil { activity.container() is MenuFragment }
+        Ui.tap(activity.container()!!.requireView(), activity.getString(R.string.menu__label_sign_out))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(idleUntil { backend.store.tokens.values.filter { it.pnum == member.pnum }.all { it.revoked } })
+        idleUntil { started.peekNextStartedActivity() != null }
+        assertEquals(LandingActivity::class.java.name, started.nextStartedActivity.component?.className)
+        assertEquals("", GlobalContext.get().get<AppPreferences>(named("shared")).getString("token"))
+    }
+
+    @Test
+    fun tokenRefreshWorkerRotatesTheSessionAndClearsItWhenTheServerRefuses() {
+        val member = SignIn.member(backend, backend.seedMember("shellrefresher"))
+        val session = GlobalContext.get().get<AppPreferences>(named("shared"))
+        val old = session.getString("token")
+        fun refresh(): WorkInfo.State {
+            val request = OneTimeWorkRequestBuilder<TokenRefreshWorker>().setInputData(workDataOf("work_type" to "refresh_token")).build()
+            val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+            work.enqueue(request)
+            idleUntil { work.getWorkInfoById(request.id).get().state.isFinished }
+            return work.getWorkInfoById(request.id).get().state
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, refresh())
+        val renewed = session.getString("token")
+        assertTrue(renewed != old && backend.store.tokenFor(renewed)?.pnum == member.pnum)
+
+        backend.store.revokeAll(member.pnum)
+        assertEquals(WorkInfo.State.FAILED, refresh())
+        assertEquals("", session.getString("refreshToken"))
     }
 
     @Test
