@@ -66,7 +66,7 @@ object Data {
         "eye_color" to linkedMapOf("1" to "Brown", "2" to "Blue", "3" to "Green", "4" to "Hazel"))
 
     val quickReplies = linkedMapOf("1" to "Thanks for your message! I'll get back to you soon.",
-        "2" to "Thanks, but I don't think we're a match.", "3" to "")
+        "2" to "Thanks, but I don't think we're a match.", "3" to "Sorry, I'm seeing someone right now.", "4" to "")
 
     val reportReasons = listOf("fake" to "Fake profile", "scam" to "Scam or fraud", "offensive" to "Offensive content", "underage" to "Underage")
 
@@ -84,6 +84,25 @@ object Data {
 
     val subscriptionPackages = listOf(linkedMapOf("type" to "subscription", "store_product_id" to "mic_monthly_sub_android_1",
         "packageId" to "mic1", "package_price" to "19.99", "amount_displayed" to "$19.99", "display_currency" to "USD", "offerId" to ""))
+
+    /** The MIC cancellation page (GET v5/packagecontent/mic/purchase-history templateContent). */
+    val micCancellation = mapOf("cancellationPopup" to mapOf("title" to "Before you cancel",
+        "benefits" to listOf(mapOf("text" to "Unlimited messages"), mapOf("text" to "Priority in inboxes")),
+        "notice" to mapOf("title" to "You keep your benefits", "description" to "until the end of this billing period."),
+        "customerSupport" to mapOf("title" to "Questions?", "description" to "Call us", "phone" to "1-800-000-0000"),
+        "confirmCTA" to "Cancel subscription", "cancelCTA" to "Keep subscription"))
+
+    /** Ads by placement id (BFF /v1/ads/placement/{id}). */
+    val ads = mapOf("account_deletion" to mapOf(
+        "content" to mapOf("id" to "ad-77", "name" to "Travel", "cta" to "Learn more", "imageUrl" to "https://ads.example/travel.png",
+            "clickUrl" to "https://ads.example/travel", "messageTop" to "Your account has been deleted.", "advertisement" to "Advertisement",
+            "disclaimer" to "You will leave the app.", "about" to "About Ad", "report" to "Report Ad",
+            "aboutText" to "This ad was chosen by your location and language.", "ok" to "OK"),
+        "reportAd" to mapOf("title" to "Why are you reporting this ad?",
+            "reportReasons" to mapOf("options" to listOf(mapOf("label" to "Offensive", "value" to "offensive"),
+                mapOf("label" to "Misleading", "value" to "misleading"), mapOf("label" to "Not relevant", "value" to "irrelevant")),
+                "defaultValue" to "irrelevant"),
+            "comment" to mapOf("placeholder" to "Comment (optional)"), "submitButton" to "Submit")))
 
     val contactTopics = listOf(
         mapOf("id" to "account", "text" to "My account", "topics" to listOf(
@@ -108,7 +127,10 @@ object Data {
     val translations: Map<String, JsonObject> = mapOf(
         "common" to """{"ok":"OK","cancel":"Cancel","error":"Something went wrong. Please try again."}""",
         "messaging" to """{"inbox":"Inbox","sent":"Sent","winks":"Winks","requests":"Requests"}""",
-        "sign-in" to """{"errors":{"unavailable":"Sign-in is temporarily unavailable. Please try again later."}}""")
+        "sign-in" to """{"errors":{"unavailable":"Sign-in is temporarily unavailable. Please try again later."}}""",
+        "private-key" to """{"send_private_key":"Send my private photos","attach_my_private_key":"Attach my private key",
+            "send_private_key_request":"Ask for private photos","key_requested":"Private photos requested",
+            "request_access":"Request access to private photos","request_sent":"Request Sent","request_private_key":"Request private photos"}""")
         .mapValues { JsonParser.parseString(it.value).asJsonObject }
 
     fun step(id: String, type: String, label: String, rules: Map<String, Any?>? = null, options: List<Map<String, String>>? = null,
