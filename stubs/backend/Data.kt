@@ -130,7 +130,12 @@ object Data {
         "sign-in" to """{"errors":{"unavailable":"Sign-in is temporarily unavailable. Please try again later."}}""",
         "private-key" to """{"send_private_key":"Send my private photos","attach_my_private_key":"Attach my private key",
             "send_private_key_request":"Ask for private photos","key_requested":"Private photos requested",
-            "request_access":"Request access to private photos","request_sent":"Request Sent","request_private_key":"Request private photos"}""")
+            "request_access":"Request access to private photos","request_sent":"Request Sent","request_private_key":"Request private photos"}""",
+        "delete-account-info" to """{"deleteaccount":{"deleteAccountPage":{"title":"Delete account","subTitle":"We're sorry to see you go",
+            "description":["Your profile, photos and messages are removed.","This cannot be undone."],"disclaimer":"Unused credits are lost.",
+            "cta":{"deleteMyAccount":"Delete my account","problemContactUs":"Having a problem? Contact us"}},
+            "confirmModal":{"title":"Delete your account?","description":["Your account is deleted <b>for good</b>."],"cta":{"yes":"Yes, delete it","no":"No, keep it"}},
+            "endModal":{"title":"Your account is deleted","description":["Thank you for being a member."],"cta":"OK"}}}""")
         .mapValues { JsonParser.parseString(it.value).asJsonObject }
 
     fun step(id: String, type: String, label: String, rules: Map<String, Any?>? = null, options: List<Map<String, String>>? = null,

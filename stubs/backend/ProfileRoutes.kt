@@ -10,6 +10,10 @@ private fun entry(name: String, type: String, label: String, value: Any?, option
     linkedMapOf("name" to name, "type" to type, "label" to label, "value" to value, "options" to options?.let { opt(it) },
         "validators" to validators, "isverified" to verified).filterValues { it != null }
 
+/** The account page's questions by position; 0 is "none chosen", the first row the app disables. */
+private val securityQuestions = linkedMapOf("0" to "Choose a security question", "1" to "What was the name of your first pet?",
+    "2" to "In which city were you born?", "3" to "What was your first car?")
+
 /** GET /account/manageprofile/: the editable account and profile fields. */
 fun manageProfile(m: Member): List<Map<String, Any?>> = listOf(
     entry("username", "text", "Username", m.username, validators = listOf(mapOf("type" to "regex",
@@ -28,7 +32,7 @@ fun manageProfile(m: Member): List<Map<String, Any?>> = listOf(
     entry("language", "select", "Language", m.language, Data.languages),
     entry("timezone", "select", "Time zone", m.timezone),
     entry("languages_spoken", "multiselect", "Languages I speak", m.languagesSpoken, Data.languages),
-    entry("security_question", "text", "Security question", m.securityQuestion),
+    entry("security_question", "select", "Security question", m.securityQuestion.ifEmpty { "0" }, securityQuestions),
     entry("security_answer", "text", "Security answer", "")) +
     Data.details.map { (name, options) -> entry(name, "select", name.replace('_', ' ').replaceFirstChar { it.uppercase() }, m.details[name] ?: "", options) }
 
@@ -55,7 +59,7 @@ fun updateProfile(s: Store, m: Member, f: Map<String, String>): Map<String, Stri
     f["languages_spoken"]?.let { v -> m.languagesSpoken = v.split(",").map { it.trim() }.filter { it in Data.languages } }
     f["timezone"]?.takeIf { it.isNotEmpty() }?.let { m.timezone = it }
     f["intimate_desires_text"]?.let { m.intimateDesiresText = it }
-    f["security_question"]?.let { m.securityQuestion = it }
+    f["security_question"]?.takeIf { it in securityQuestions }?.let { m.securityQuestion = it }
     f["security_answer"]?.takeIf { it.isNotEmpty() }?.let { m.securityAnswer = it }
     listOf("height", "weight").forEach { k -> f[k]?.let { m.details[k] = it } }
     Data.details.forEach { (k, options) -> f[k]?.takeIf { it in options || it.isEmpty() }?.let { m.details[k] = it } }

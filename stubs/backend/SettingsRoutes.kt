@@ -86,7 +86,17 @@ fun settingsRoutes(s: Store): List<Route> = routes {
         s.contactRequests += mapOf("pnum" to c.me.pnum, "kind" to "ccpa", "email" to (c.query("email") ?: ""), "location" to (c.query("location") ?: ""))
         json(listOf(mapOf("status" to "received", "email" to (c.query("email") ?: c.me.email))))
     }
-    put("/v2/account/manageprofile/unlockemail") { c -> c.me.emailLockedOut = false; json(mapOf("status" to "unlocked")) }
+    // A locked-out member sets a new address with their password; refusals come back as an object, as the app reads them.
+    put("/v2/account/manageprofile/unlockemail") { c ->
+        if (!s.checkPassword(c.me, c.field("existing_password")))
+            return@put json(mapOf("existingPasswordInvalid" to true, "existingPasswordInvalidMsg" to "Your password is incorrect"))
+        val email = c.field("email") ?: ""
+        if (email.equals(c.me.email, true)) return@put json(mapOf("isPreviousEmail" to true))
+        s.emailError(email, c.me)?.let { return@put err(422, it, mapOf("email" to it)) }
+        c.me.email = email; c.me.emailVerified = false; c.me.emailLockedOut = false
+        s.mail(c.me, "Verify your e-mail address", "verify")
+        json(listOf(mapOf("status" to "sent", "email" to email)))
+    }
 
     // Texts and help.
     for (path in listOf("/translation/{path}", "/v5/translation/{path}")) get(path, open = true) { c -> json(s.translations[c.p("path")] ?: emptyMap<String, Any>()) }

@@ -7,5 +7,5 @@ import java.util.regex.Pattern
 object UrlPatterns {
     @JvmField val email: Pattern = Patterns.EMAIL_ADDRESS
     @JvmField val emailPattern: Pattern = Patterns.EMAIL_ADDRESS
-    @JvmField val pattern: Pattern = Patterns.WEB_URL
+    @JvmField val pattern: Pattern = Patterns.EMAIL_ADDRESS // its one caller (matchesUrlPattern) checks an e-mail address
 }

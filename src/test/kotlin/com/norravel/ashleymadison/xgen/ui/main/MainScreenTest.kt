@@ -1,17 +1,14 @@
 package com.norravel.ashleymadison.xgen.ui.main
 
 import android.content.Intent
-import android.view.ViewGroup
 import app.binding.ActionPanelBinding
 import app.binding.FrameContainerBinding
-import app.binding.MainScreenBinding
 import app.ui.menu2.MenuItem2
 import app.alertdialog.RateAppDialogFragment
 import app.core.RatingPromptManager
 import app.mainmenu.MainMenuFragment
 import app.messages.ui.MessageListFragment
 import app.support.HelpMenuFragment
-import app.ui.menu2.MenuFragment
 import backend.Backend
 import com.norravel.ashleymadison.mae.MaeMainActivity
 import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
@@ -48,6 +45,7 @@ import org.koin.core.qualifier.named
 import org.robolectric.shadows.ShadowDialog
 import testhost.Ui
 import testhost.DeviceHost
+import testhost.MainShell
 import testhost.SignIn
 import testhost.Ui.idleUntil
 import verification.VerificationScreenType
@@ -64,16 +62,11 @@ class MainScreenTest {
 
     @Before fun device() = DeviceHost.prepare()
 
-    private fun openMain(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("bypass_app_lock", true)).setup().get()
-
-    private fun MainActivity.container() = supportFragmentManager.findFragmentById(R.id.fragment_container)
-
     @Test
     fun tabsSwitchPagesAndSideMenuEntriesOpenTheirScreens() {
         val member = SignIn.member(backend, backend.seedMember("shellmember"))
-        val activity = openMain()
-        val screen = MainScreenBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        val activity = MainShell.open()
+        val screen = MainShell.screen(activity)
         idleUntil { screen.countText.text.toString() == "shellmember" }
         assertEquals(1, screen.pager.currentItem)
         assertTrue(screen.footerLabel.text.contains(member.pnum))
@@ -91,17 +84,14 @@ class MainScreenTest {
         }
 
         // Side menu: settings, support and lists open in the menu's container; favorites opens the list screen.
-        screen.menuButton.performClick()
-        screen.timeText.performClick()
-        idleUntil { activity.container() is MenuFragment }
-        val menu = FrameContainerBinding.bind(activity.container()!!.requireView()).header.recyclerView
+        val menu = FrameContainerBinding.bind(MainShell.settings(activity).requireView()).header.recyclerView
         assertTrue(menu.adapter!!.itemCount >= MenuItem2.entries.size - 2)
         activity.onBackPressedDispatcher.onBackPressed()
         screen.footerText.performClick()
-        idleUntil { activity.container() is HelpMenuFragment }
+        MainShell.shown<HelpMenuFragment>(activity)
         activity.onBackPressedDispatcher.onBackPressed()
         screen.captionText.performClick()
-        idleUntil { activity.container() is MainMenuFragment }
+        MainShell.shown<MainMenuFragment>(activity)
         screen.subtitleText.performClick()
         val list = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(ListActivity::class.java.name, list.component?.className)
@@ -111,12 +101,8 @@ class MainScreenTest {
     @Test
     fun signOutEndsTheServerSessionAndOpensLanding() {
         val member = SignIn.member(backend, backend.seedMember("shellleaver"))
-        val activity = openMain()
-        val screen = MainScreenBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
-        screen.menuButton.performClick()
-        screen.timeText.performClick()
-        idleUntil { activity.container() is MenuFragment }
-        Ui.tap(activity.container()!!.requireView(), activity.getString(R.string.menu__label_sign_out))
+        val activity = MainShell.open()
+        Ui.tap(MainShell.settings(activity).requireView(), activity.getString(R.string.menu__label_sign_out))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val started = shadowOf(RuntimeEnvironment.getApplication())
@@ -151,7 +137,7 @@ class MainScreenTest {
     fun rateTheAppPromptShowsOnceAllowedAndNotAfterItIsDismissed() {
         SignIn.member(backend, backend.seedMember("shellrater"))
         GlobalContext.get().get<RatingPromptManager>().setPromptAllowed(true)
-        val activity = openMain()
+        val activity = MainShell.open()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("RateAppDialogFragment") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("RateAppDialogFragment") as RateAppDialogFragment
         val prompt = ActionPanelBinding.bind(dialog.requireView())
@@ -160,7 +146,7 @@ class MainScreenTest {
         prompt.negativeButton.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("RateAppDialogFragment") == null }
         assertFalse(GlobalContext.get().get<RatingPromptManager>().shouldShowPrompt())
-        val again = openMain()
+        val again = MainShell.open()
         idleUntil(1_000) { false }
         assertNull(again.supportFragmentManager.findFragmentByTag("RateAppDialogFragment"))
     }

@@ -2,7 +2,12 @@ package com.norravel.ashleymadison.xgen.ui.setting
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import app.binding.DisableTwoFactorBinding
+import app.binding.OtpScrollBinding
 import app.binding.OtpSheetBinding
+import app.twofactor.disable.DisableTwoFactorFragment
+import backend.TwoFactor
+import twofactorsetup.TwoFactorAppSetupFragment
 import app.binding.ProfileEditBinding
 import app.twofactor.smsentercode.TwoFactorSmsEnterCodeFragment
 import ui.twofactor.sms.TwoFactorSmsSetupFragment
@@ -38,7 +43,7 @@ import testhost.Ui
 /**
  * Jobs: security & privacy settings. App lock: a PIN set twice locks the main screen, which opens only with that
  * PIN. Two-factor: set up by SMS code or by authenticator app, and turned off with the account password; the
- * server's record of the member's two-factor method is what is checked.
+ * server's record of the member's two-factor method is what is checked; a wrong code or password is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class SecuritySettingsTest {
@@ -93,6 +98,7 @@ class SecuritySettingsTest {
         val tfa = openFromSettings<TwoFactorSettingsActivity>(R.string.settings_two_factor_auth)
         Ui.tap(Ui.screen(tfa), tfa.getString(R.string.lbl_2fa_phone))
         val phone = ProfileEditBinding.bind(tfa.shown<TwoFactorSmsSetupFragment>().requireView())
+        Ui.idleUntil { phone.titleText.text.isNotEmpty() }
         phone.inputText.setText("2025550143")
         phone.secondaryButton.performClick()
         val code = OtpSheetBinding.bind(tfa.shown<TwoFactorSmsEnterCodeFragment>().requireView())
@@ -104,6 +110,39 @@ class SecuritySettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(tfa).resultCode)
         assertEquals("sms", member.twoFactor?.method)
         assertTrue(GlobalContext.get().get<AppPreferences>(named("shared")).isTwoFactorEnabled())
+    }
+
+    @Test
+    fun twoFactorByAuthenticatorAppIsSetUpWithTheShownKeysCode() {
+        val member = SignIn.member(backend, backend.seedMember("totpuser"))
+        val tfa = openFromSettings<TwoFactorSettingsActivity>(R.string.settings_two_factor_auth)
+        Ui.tap(Ui.screen(tfa), tfa.getString(R.string.lbl_2fa_app))
+        val app = OtpScrollBinding.bind(tfa.shown<TwoFactorAppSetupFragment>().requireView())
+        Ui.idleUntil { app.labelOne.text.isNotEmpty() }
+        app.otpView.setText(backend.store.lastCode(member.pnum))
+        Ui.idleUntil { tfa.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(tfa).resultCode)
+        assertEquals("totp", member.twoFactor?.method)
+        assertEquals(app.labelOne.text.toString(), member.twoFactor?.secret)
+    }
+
+    @Test
+    fun twoFactorIsTurnedOffOnlyWithTheAccountPassword() {
+        val member = backend.seedMember("tfaoff").also { it.twoFactor = TwoFactor("sms", "+12025550143", null) }
+        SignIn.member(backend, member)
+        val tfa = openFromSettings<TwoFactorSettingsActivity>(R.string.settings_two_factor_auth)
+        val form = DisableTwoFactorBinding.bind(tfa.shown<DisableTwoFactorFragment>().requireView())
+        form.disable2faPasswordEt.setText("wrong-password")
+        form.submitButton.performClick()
+        assertTrue(Ui.idleUntil { Ui.withText(Ui.screen(tfa), "Your password is incorrect") != null })
+        assertNotNull(member.twoFactor)
+
+        form.disable2faPasswordEt.setText("secret123")
+        form.submitButton.performClick()
+        Ui.idleUntil { tfa.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(tfa).resultCode)
+        assertNull(member.twoFactor)
+        assertFalse(GlobalContext.get().get<AppPreferences>(named("shared")).isTwoFactorEnabled())
     }
 
     companion object {

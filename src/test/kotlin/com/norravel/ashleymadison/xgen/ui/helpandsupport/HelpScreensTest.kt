@@ -1,0 +1,85 @@
+package com.norravel.ashleymadison.xgen.ui.helpandsupport
+
+import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
+import org.robolectric.util.ReflectionHelpers
+import app.binding.CoordinatorScreenBinding2
+import app.binding.SearchFormBinding
+import app.contactus.ContactUsFragment
+import app.contactus.ContactUsFragment2
+import app.support.MenuItemType
+import backend.Backend
+import com.norravel.ashleymadison.help.HelpActivity
+import com.norravel.ashleymadison.xgen.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testhost.DeviceHost
+import testhost.MainShell
+import testhost.SignIn
+import testhost.Ui
+
+/**
+ * Jobs: the side menu's help list. Contact us sends a message with a topic to support (no topic, no sending); Help
+ * opens the FAQ, its topics and their questions as the server has them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HelpScreensTest {
+
+    @Before fun device() = DeviceHost.prepare()
+
+    /** Taps the help list's entry [entry] and returns the screen it starts, set up. */
+    private inline fun <reified T : android.app.Activity> openFromHelp(entry: MenuItemType): T {
+        val main = MainShell.open()
+        Ui.tap(MainShell.help(main).requireView(), main.getString(entry.titleRes))
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun contactUsSendsTheMessageUnderItsTopic() {
+        val member = SignIn.member(backend, backend.seedMember("asker"))
+        val support = openFromHelp<HelpAndSupportActivity>(MenuItemType.CONTACT_US)
+        val start = MainShell.shown<ContactUsFragment>(support, R.id.content_frame)
+        CoordinatorScreenBinding2.bind(start.requireView()).bottomSheet.performClick()
+        val form = SearchFormBinding.bind(MainShell.shown<ContactUsFragment2>(support, R.id.content_frame).requireView())
+        val topics = Ui.views(form.dropdownTwo).filterIsInstance<AutoCompleteTextView>().first()
+        Ui.idleUntil { (topics.adapter?.count ?: 0) > 0 }
+        form.inputText.setText("My photos do not upload")
+        assertFalse(form.submitButton.isEnabled)
+
+        topics.showDropDown()
+        val list = ReflectionHelpers.getField<ListPopupWindow>(topics, "mPopup").listView!!
+        list.performItemClick(topics.adapter.getView(0, null, list), 0, 0)
+        assertTrue(form.submitButton.isEnabled)
+        form.submitButton.performClick()
+        assertTrue(Ui.idleUntil { backend.store.contactRequests.any { it["pnum"] == member.pnum && it["message"] == "My photos do not upload" } })
+    }
+
+    @Test
+    fun helpShowsTheFaqTopicsAndATopicsQuestions() {
+        SignIn.member(backend, backend.seedMember("reader"))
+        val help = openFromHelp<HelpActivity>(MenuItemType.HELP)
+        Ui.idleUntil { Ui.withText(Ui.screen(help), "Privacy by design") != null }
+        Ui.tap(Ui.screen(help), "Privacy by design")
+        assertTrue(Ui.idleUntil { Ui.withText(Ui.screen(help), "Who can see my private photos?") != null })
+    }
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic @BeforeClass fun startServer() { backend = Backend.start() }
+
+        @JvmStatic @AfterClass fun stopServer() = backend.shutdown()
+    }
+}

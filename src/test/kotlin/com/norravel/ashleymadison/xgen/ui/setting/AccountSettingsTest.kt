@@ -1,0 +1,160 @@
+package com.norravel.ashleymadison.xgen.ui.setting
+
+import accountsettings.AccountInfoFragment
+import app.binding.AccountInfoBinding
+import app.binding.ConstraintFormBinding
+import app.binding.NewChangePasswordBinding
+import app.binding.ProgressItemBinding
+import app.binding.SettingsScrollBinding
+import app.deleteaccount.DeleteAccountFragment
+import app.profile.options.PrivacySettingsFragment
+import backend.Backend
+import changepassword.NewChangePasswordDialog
+import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.ui.emailverification.EmailVerificationDialogFragment
+import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
+import com.norravel.ashleymadison.xgen.ui.main.MainActivity
+import com.norravel.ashleymadison.xgen.ui.setting.accountInformation.delete.DeleteAccountActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testhost.DeviceHost
+import testhost.MainShell
+import testhost.SignIn
+import testhost.Ui
+
+/**
+ * Jobs: the account pages of the side menu's settings, for a signed-in member against the server stand-in. Account
+ * information shows the server's fields and saves a new username (a name the server's rule refuses shows its
+ * message); the password is changed in its dialog (a confirmation that does not match is refused there), which
+ * signs the member out; a verification e-mail is sent again, and a locked-out member sets a new address with the
+ * right password; the account is deleted (→ Landing); a privacy option is stored.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsTest {
+
+    @Before fun device() = DeviceHost.prepare()
+
+    private fun accountPage(main: MainActivity): AccountInfoBinding {
+        val page = MainShell.settingsPage<AccountInfoFragment>(main, R.string.menu__label_account_information)
+        return AccountInfoBinding.bind(page.requireView()).also { b -> Ui.idleUntil { b.scrollView.isShown } }
+    }
+
+    private fun landingStarted(): Boolean {
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        Ui.idleUntil { started.peekNextStartedActivity() != null }
+        return started.nextStartedActivity?.component?.className == LandingActivity::class.java.name
+    }
+
+    @Test
+    fun accountInformationShowsTheServersFieldsAndSavesANewUsername() {
+        val member = SignIn.member(backend, backend.seedMember("oldname"))
+        val account = accountPage(MainShell.open())
+        assertEquals("oldname", account.txtUserNameValue.hint.toString())
+
+        account.txtUserNameValue.setText("x!")
+        account.includedBar.saveButton.performClick()
+        assertEquals("Usernames are 3 to 20 letters, digits or underscores", account.txtUserNameValue.error?.toString())
+
+        account.txtUserNameValue.setText("newname")
+        account.includedBar.saveButton.performClick()
+        assertTrue(Ui.idleUntil { member.username == "newname" })
+    }
+
+    @Test
+    fun verificationEmailIsSentAgainFromTheAccountPage() {
+        val member = SignIn.member(backend, backend.seedMember("unverified"))
+        val account = accountPage(MainShell.open())
+        val before = backend.store.outbox.count { it.to == member.email }
+        account.actionButton.performClick()
+        assertTrue(Ui.idleUntil { account.labelTwo.isShown })
+        assertEquals(before + 1, backend.store.outbox.count { it.to == member.email })
+    }
+
+    @Test
+    fun lockedOutMemberSetsANewEmailAddressWithTheirPassword() {
+        val member = backend.seedMember("lockedout").also { it.emailLockedOut = true }
+        SignIn.member(backend, member)
+        val main = MainShell.open()
+        val dialog = Ui.dialog<EmailVerificationDialogFragment>(main)
+        val form = ConstraintFormBinding.bind(dialog.requireView())
+        form.emailInput.setText("new.address@example.com")
+        assertFalse(form.secondButton.isEnabled)
+        form.passwordInput.setText("wrong-password")
+        form.secondButton.performClick()
+        assertTrue(Ui.texts(Ui.window(dialog)).toString(), Ui.idleUntil { Ui.withText(Ui.window(dialog), "Your password is incorrect") != null })
+
+        form.passwordInput.setText("secret123")
+        form.secondButton.performClick()
+        assertTrue(Ui.idleUntil { !member.emailLockedOut })
+        assertEquals("new.address@example.com", member.email)
+        assertTrue(backend.store.outbox.any { it.to == "new.address@example.com" })
+    }
+
+    @Test
+    fun passwordIsChangedInItsDialogAndTheMemberIsSignedOut() {
+        val member = SignIn.member(backend, backend.seedMember("pwchanger"))
+        backend.store.flags["10char_password_limit"] = true
+        val main = MainShell.open()
+        val account = accountPage(main)
+        account.sectionFour.performClick()
+        val form = NewChangePasswordBinding.bind(Ui.dialog<NewChangePasswordDialog>(main).requireView())
+        Ui.idleUntil { form.submitButton.text.toString() == "CHANGE PASSWORD" }
+        form.existingPasswordInput.setText("secret123")
+        form.newPasswordInput.setText("newsecret99")
+        form.confirmPasswordInput.setText("newsecret98")
+        form.submitButton.performClick()
+        assertEquals("Passwords don't match", form.confirmPasswordLayout.error?.toString())
+
+        form.confirmPasswordInput.setText("newsecret99")
+        form.submitButton.performClick()
+        Ui.idleUntil { main.supportFragmentManager.fragments.none { it is NewChangePasswordDialog } }
+        account.includedBar.saveButton.performClick()
+        assertTrue(Ui.idleUntil { backend.store.checkPassword(member, "newsecret99") })
+        assertTrue(landingStarted())
+    }
+
+    @Test
+    fun deletingTheAccountEndsItOnTheServerAndOpensLanding() {
+        val member = SignIn.member(backend, backend.seedMember("leaving"))
+        val main = MainShell.open()
+        val account = accountPage(main)
+        Ui.idleUntil { account.labelThree.text.isNotEmpty() }
+        account.sectionOne.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(DeleteAccountActivity::class.java.name, intent.component?.className)
+        val delete = Robolectric.buildActivity(DeleteAccountActivity::class.java, intent).setup().get()
+        Ui.tap(Ui.screen(delete), "Delete my account")
+        val confirm = Ui.dialog<DeleteAccountFragment>(delete)
+        ProgressItemBinding.bind(confirm.requireView()).secondaryButton.performClick()
+        assertTrue(Ui.idleUntil { member.deleted })
+        assertTrue(landingStarted())
+    }
+
+    @Test
+    fun privacyOptionIsStoredOnTheServer() {
+        val member = SignIn.member(backend, backend.seedMember("private"))
+        val page = MainShell.settingsPage<PrivacySettingsFragment>(MainShell.open(), R.string.menu__label_profile_options)
+        val options = SettingsScrollBinding.bind(page.requireView())
+        Ui.idleUntil { options.scrollView.isShown }
+        options.switch2.performClick()
+        assertTrue(Ui.idleUntil { member.profileOptions["hidden"] == true })
+    }
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic @BeforeClass fun startServer() { backend = Backend.start() }
+
+        @JvmStatic @AfterClass fun stopServer() = backend.shutdown()
+    }
+}
