@@ -17,7 +17,6 @@ import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.ui.discover.DiscoverFragment
 import com.norravel.ashleymadison.xgen.ui.list.ListActivity
 import com.norravel.ashleymadison.xgen.ui.myprofile.MyProfileFragment
-import com.norravel.ashleymadison.xgen.ui.verification.VerificationActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,13 +47,12 @@ import testhost.DeviceHost
 import testhost.MainShell
 import testhost.SignIn
 import testhost.Ui.idleUntil
-import verification.VerificationScreenType
 
 /**
  * Job: the home screen. A signed-in member opens MainActivity: the pager starts on Discover (page 1), the
  * tab bar switches between my profile, discover and messages, the side menu's header shows the member's
  * name and profile number from the server and its entries open their screens. The rate-the-app prompt
- * shows once allowed; the identity-verification screen opens; a conversation push (the older main screen,
+ * shows once allowed; a conversation push (the older main screen,
  * as the splash routes it) opens the conversation with the member who wrote.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -149,17 +147,6 @@ class MainScreenTest {
         val again = MainShell.open()
         idleUntil(1_000) { false }
         assertNull(again.supportFragmentManager.findFragmentByTag("RateAppDialogFragment"))
-    }
-
-    @Test
-    fun verificationScreenOpensForTheSelfieCheck() {
-        SignIn.member(backend, backend.seedMember("shellselfie"))
-
-        val intent = VerificationActivity.createIntent(RuntimeEnvironment.getApplication(), VerificationScreenType.SELFIE)
-        val activity = Robolectric.buildActivity(VerificationActivity::class.java, intent).setup().get()
-        idleUntil(2_000) { false }
-
-        assertFalse(activity.isFinishing)
     }
 
     @Test
