@@ -144,8 +144,8 @@ class KeyRequestRollupFragment : DialogFragment(), MailThreadAdapter.AdapterList
 
     private fun onData(threadsData: Pair<ArrayList<MailThread>, Boolean>?) {
         threadsData?.let {
-            // toList() hands the adapter its own copy of the list.
-            adapter.setItems(it.first.toList() , it.second)
+            // The adapter gets its own mutable copy: setItems puts the header row in front.
+            adapter.setItems(it.first.toMutableList() , it.second)
         }
     }
 

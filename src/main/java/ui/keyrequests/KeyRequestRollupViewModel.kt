@@ -53,7 +53,7 @@ class KeyRequestRollupViewModel(
         page = 1
         loading.value = true
         disposables.add(
-            messagingRepository.getRequestedMails(page).subscribe({ mail ->
+            messagingRepository.getRequestedMails((page - 1) * PAGE_SIZE).subscribe({ mail ->
                 loading.value = false
                 if (mail.threads.isEmpty()) {
                     allAccepted.value = false
@@ -75,7 +75,7 @@ class KeyRequestRollupViewModel(
         if (loadingMore) return
         loadingMore = true
         disposables.add(
-            messagingRepository.getRequestedMails(page + 1).subscribe({ mail ->
+            messagingRepository.getRequestedMails(page * PAGE_SIZE).subscribe({ mail ->
                 loadingMore = false
                 page++
                 moreData.value = Pair(mail.threads, hasMore(mail))
