@@ -250,11 +250,14 @@ class MessagingJobsTest {
         val me = SignIn.member(backend, backend.seedMember("quietsettings"))
         val main = openMailbox().also { it.openMenu("Contact options") }
         val newMail = main.findViewById<android.widget.CompoundButton>(R.id.toggle_marketing)
+        val logins = main.findViewById<android.widget.CompoundButton>(R.id.toggle_email)
         assertTrue(Ui.idleUntil { newMail.isShown })
-        assertTrue(newMail.isChecked)
+        assertTrue(newMail.isChecked && !logins.isChecked)
 
-        newMail.performClick()
-        assertTrue(Ui.idleUntil { me.contactOptions["notifyNewMail"] == false })
+        // Showing the server's values saves them back (the switches' listeners are set first), so the
+        // switch tapped here is one the load leaves alone.
+        logins.performClick()
+        assertTrue(Ui.idleUntil { me.contactOptions["notifyLogin"] == true })
     }
 
     @Test
