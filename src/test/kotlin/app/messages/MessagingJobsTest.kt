@@ -15,6 +15,7 @@ import app.conversation.dialogs.ConversationTopMenuFragment
 import app.conversation.dialogs.CreditMenuFragment
 import app.conversation.dialogs.VerificationOptionsFragment
 import app.dialog.GenericDialogFragment
+import app.mail.ui.MailAdapter
 import app.gifts.GiftsBottomSheetDialogFragment
 import app.conversation.dialogs.PrivateKeyMenuFragment
 import app.ui.menu2.MenuFragment
@@ -75,7 +76,10 @@ class MessagingJobsTest {
     private fun openConversation(with: Member): MaeConversationActivity {
         val profile = runBlocking { GlobalContext.get().get<ProfileRepository>().getOtherProfiles(with.pnum).getOrThrow() }.profiles.first()
         val intent = Intent(RuntimeEnvironment.getApplication(), MaeConversationActivity::class.java).putExtra("profile", profile)
-        return Robolectric.buildActivity(MaeConversationActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MaeConversationActivity::class.java, intent).setup().get().also { chat ->
+            // The thread's list is set up once the costs are in; a user acts on the screen after that.
+            assertTrue(Ui.idleUntil { Ui.views(Ui.screen(chat)).any { it is RecyclerView && it.adapter is MailAdapter } })
+        }
     }
 
     private fun openMain(): MainActivity =
