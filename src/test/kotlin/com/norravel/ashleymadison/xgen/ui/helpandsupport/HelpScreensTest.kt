@@ -11,6 +11,8 @@ import app.support.MenuItemType
 import backend.Backend
 import com.norravel.ashleymadison.help.HelpActivity
 import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.ui.error.ProfileNotFoundActivity
+import com.norravel.ashleymadison.xgen.ui.scaminfo.ProtectYourselfFromScamsInfoFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testhost.DeviceHost
 import testhost.MainShell
@@ -30,7 +33,7 @@ import testhost.Ui
 
 /**
  * Jobs: the side menu's help list. Contact us sends a message with a topic to support (no topic, no sending); Help
- * opens the FAQ, its topics and their questions as the server has them.
+ * opens the FAQ, its topics and their questions as the server has them. The safety screens show the server's texts.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpScreensTest {
@@ -73,6 +76,28 @@ class HelpScreensTest {
         Ui.idleUntil { Ui.withText(Ui.screen(help), "Privacy by design") != null }
         Ui.tap(Ui.screen(help), "Privacy by design")
         assertTrue(Ui.idleUntil { Ui.withText(Ui.screen(help), "Who can see my private photos?") != null })
+    }
+
+    @Test
+    fun profileNotFoundScreenShowsTheServersTextAndLeadsBackToDiscover() {
+        SignIn.member(backend, backend.seedMember("seeker"))
+        val gone = Robolectric.buildActivity(ProfileNotFoundActivity::class.java,
+            ProfileNotFoundActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        assertTrue(Ui.idleUntil { Ui.withText(Ui.screen(gone), "This profile is no longer available") != null })
+        Ui.tap(Ui.screen(gone), "Discover other members")
+        assertTrue(shadowOf(gone).nextStartedActivity.getBooleanExtra("open_discover", false))
+        assertTrue(gone.isFinishing)
+    }
+
+    @Test
+    fun scamAdviceShowsTheServersTipsUntilDismissed() {
+        SignIn.member(backend, backend.seedMember("careful"))
+        val main = MainShell.open()
+        ProtectYourselfFromScamsInfoFragment().show(main.supportFragmentManager, "ScamInfoDialogTag")
+        val advice = Ui.dialog<ProtectYourselfFromScamsInfoFragment>(main)
+        assertTrue(Ui.idleUntil { Ui.withText(Ui.window(advice), "Never send money to someone you have not met.") != null })
+        Ui.tap(Ui.window(advice), "Go back")
+        assertTrue(Ui.idleUntil { main.supportFragmentManager.findFragmentByTag("ScamInfoDialogTag") == null })
     }
 
     companion object {
