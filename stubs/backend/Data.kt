@@ -138,7 +138,8 @@ object Data {
             step("country", "select", "Country", rule("Please choose your country"),
                 countries.map { mapOf("value" to it.code, "label" to it.name) }, country.code),
             step("postalCode", "text", "Postal code", rule("Please enter your postal code", country.postalPattern,
-                "Please enter a valid postal code", "/v1/signup/validate/postal-code", listOf("country", "postalCode"))))
+                "Please enter a valid postal code", "/v1/signup/validate/postal-code", listOf("country", "postalCode"))),
+            step("next", "submit", "Continue"))
         val account = listOfNotNull(
             step("username", "username", "Username", rule("Please choose a username", "^[A-Za-z0-9_]{3,20}$",
                 "Usernames are 3 to 20 letters, digits or underscores", "/v1/signup/validate/username", listOf("username"))),
