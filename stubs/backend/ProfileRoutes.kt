@@ -139,9 +139,9 @@ fun profileRoutes(s: Store): List<Route> = routes {
         when (c.p("page")) {
             // This page's texts are keys the app resolves to its own strings (header, labels, tooltips, button).
             "more-about" -> json(mapOf("header" to "profile.moreabout.header", "body" to listOf(
-                Data.step("greeting", "text", "profile.label.greeting", mapOf("required" to "", "pattern" to mapOf("value" to "^.{0,64}$",
+                Data.step("greeting", "text", "profile.label.greeting", mapOf("required" to "label.error.required.greeting", "pattern" to mapOf("value" to "^.{0,64}$",
                     "message" to "Greetings are at most 64 characters")), default = c.me.greeting) + ("tooltip" to "profile.tooltip.greeting"),
-                Data.step("aboutMe", "text", "profile.label.aboutme", mapOf("required" to "", "pattern" to mapOf("value" to "^[\\s\\S]{0,2000}$",
+                Data.step("aboutMe", "text", "profile.label.aboutme", mapOf("required" to "label.error.required.aboutme", "pattern" to mapOf("value" to "^[\\s\\S]{0,2000}$",
                     "message" to "About me is at most 2000 characters")), default = c.me.aboutMe) + ("tooltip" to "profile.tooltip.aboutme"),
                 Data.step("submit", "submit", "profile.button.next"))))
             "interests-desires" -> json(mapOf("header" to "What are you open to?", "body" to listOf(
@@ -168,7 +168,7 @@ fun profileRoutes(s: Store): List<Route> = routes {
             else -> return@put err(404, "Unknown onboarding page")
         }
         c.me.onboarding[c.p("page")] = f
-        noContent()
+        json(f) // a body: the app's suspend Unit calls (Retrofit 2.9) fail on 204
     }
 
     // Verification and account deletion.

@@ -1,5 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.signup
 
+import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
 import android.widget.ListView
@@ -25,10 +26,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import testhost.DeviceHost
+import testhost.SignIn
 import testhost.Ui
 import java.time.Duration
 
-/** Job 6: signing up through the new sign-up flow, from the log-in form's "Sign Up" link to the onboarding. */
+/**
+ * Job 6: signing up through the new sign-up flow, from the log-in form's "Sign Up" link to the onboarding; job 7: the
+ * onboarding questionnaire (same form rows).
+ */
 @RunWith(RobolectricTestRunner::class)
 class SignUpJobsTest {
 
@@ -38,7 +43,7 @@ class SignUpJobsTest {
         Ui.idleUntil(1_000) { false }
     }
 
-    private fun NewSignUpActivity.field(label: String): EditText {
+    private fun Activity.field(label: String): EditText {
         Ui.idleUntil { Ui.views(window.decorView).any { it is TextInputLayout && it.hint == label } }
         val layout = Ui.views(window.decorView).filterIsInstance<TextInputLayout>().firstOrNull { it.hint == label }
             ?: throw AssertionError("no field \"$label\" among ${Ui.texts(window.decorView)}")
@@ -46,7 +51,7 @@ class SignUpJobsTest {
     }
 
     /** Types [text] into the field, key by key when [keys] (the date field formats as it is typed). */
-    private fun NewSignUpActivity.type(label: String, text: String, keys: Boolean = false) {
+    private fun Activity.type(label: String, text: String, keys: Boolean = false) {
         val edit = field(label)
         // Rows report their value when the field loses focus.
         val focused = edit.requestFocus()
@@ -55,7 +60,7 @@ class SignUpJobsTest {
         settle()
     }
 
-    private fun NewSignUpActivity.pick(label: String, option: String) {
+    private fun Activity.pick(label: String, option: String) {
         val edit = field(label)
         if (!edit.requestFocus()) edit.onFocusChangeListener.onFocusChange(edit, true)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
@@ -66,14 +71,16 @@ class SignUpJobsTest {
     }
 
     /** Scrolls the form to its end and taps its button. */
-    private fun NewSignUpActivity.submit(label: String) {
-        Ui.views(window.decorView).filterIsInstance<RecyclerView>().last { it.isShown }.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+    private fun Activity.submit(label: String) {
+        val list = { Ui.views(window.decorView).filterIsInstance<RecyclerView>().lastOrNull { it.isShown && it.adapter != null } }
+        Ui.idleUntil { list() != null }
+        list()!!.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         Ui.idleUntil { Ui.withText(window.decorView, label) != null }
         Ui.tap(window.decorView, label)
         settle()
     }
 
-    private fun NewSignUpActivity.error(label: String): String? = (field(label).parent.parent as TextInputLayout).error?.toString()
+    private fun Activity.error(label: String): String? = (field(label).parent.parent as TextInputLayout).error?.toString()
 
     @Test
     fun signUpStoresTheAccountAndOpensTheQuestionnaire() {
@@ -112,6 +119,23 @@ class SignUpJobsTest {
         assertEquals(java.time.LocalDate.of(1990, 1, 15), member.dob)
         shadowOf(landing).receiveResult(start, shadowOf(signUp).resultCode, shadowOf(signUp).resultIntent)
         assertNotNull(Ui.started(landing, MoreAboutYouActivity::class.java))
+    }
+
+    @Test
+    fun moreAboutYouSavesTheAnswersAndMovesOn() {
+        DeviceHost.prepare()
+        val member = SignIn.member(backend, backend.seedMember("moreabout"))
+        val screen = Robolectric.buildActivity(MoreAboutYouActivity::class.java).setup().get()
+        // A greeting is required: the page's rule names the app's own message.
+        screen.submit("Next")
+        assertEquals(screen.getString(R.string.label_error_required_greeting), screen.error("Greeting"))
+        screen.type("Greeting", "Hello there")
+        screen.type("About me", "I like long walks.")
+        screen.submit("Next")
+        assertTrue(Ui.idleUntil { screen.isFinishing })
+        assertEquals("Hello there", member.greeting)
+        assertEquals("I like long walks.", member.aboutMe)
+        assertEquals(103, shadowOf(screen).resultCode)
     }
 
     companion object {

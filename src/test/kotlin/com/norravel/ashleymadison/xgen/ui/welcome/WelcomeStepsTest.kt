@@ -1,0 +1,55 @@
+package com.norravel.ashleymadison.xgen.ui.welcome
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import backend.Backend
+import com.norravel.ashleymadison.xgen.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testhost.DeviceHost
+import testhost.SignIn
+import testhost.Ui
+
+/** Jobs 8 and 46: the welcome steps after sign-up; the location step shares the device's location with the server. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeStepsTest {
+
+    @Test
+    fun locationStepTurnsOnCurrentLocationAndSendsTheFix() {
+        DeviceHost.prepare()
+        val member = SignIn.member(backend, backend.seedMember("welcomer"))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setLocationEnabled(true)
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val pager = Ui.views(welcome.window.decorView).filterIsInstance<ViewPager2>().single()
+        assertTrue(Ui.idleUntil { welcome.findViewById<View>(R.id.action)?.isShown == true })
+        welcome.findViewById<View>(R.id.action).performClick()
+        assertTrue(Ui.idleUntil { pager.currentItem == 1 && member.profileOptions["use_current_location"] == true })
+
+        shadowOf(locations).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 40.75; longitude = -73.99 })
+        assertTrue(Ui.idleUntil { member.lat == 40.75 })
+        assertEquals(-73.99, member.lng, 0.0)
+    }
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @BeforeClass @JvmStatic fun startServer() { backend = Backend.start() }
+        @AfterClass @JvmStatic fun stopServer() = backend.shutdown()
+    }
+}
