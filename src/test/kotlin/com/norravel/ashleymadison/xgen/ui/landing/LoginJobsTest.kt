@@ -69,14 +69,18 @@ class LoginJobsTest {
         val member = backend.seedMember("loginuser")
         backend.store.captchaSiteKey = "site-key-1"
         val landing = loginForm()
+        // The captcha widget is the page in the form's web view; each refresh puts a new one there.
+        val web = shadowOf(landing.findViewById<WebView>(R.id.web_view))
+        assertTrue(Ui.idleUntil { web.getJavascriptInterface("Android") != null })
+        val first = web.getJavascriptInterface("Android")
         // Without the widget's token the server refuses the log-in (the form shows its one log-in error).
         landing.logIn("loginuser", "secret123")
         assertEquals(LandingTranslation().loginIncorrect, landing.error())
         assertTrue(backend.store.tokens.values.none { it.member == member })
 
-        // The captcha widget (the page in the form's web view) hands the app the provider's token.
-        val widget = shadowOf(landing.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("Android") as TurnstileInterface
-        widget.onTurnstileSuccess(backend.store.solveCaptcha())
+        // After a failure the form shows a fresh widget, which hands the app the provider's token once solved.
+        assertTrue(Ui.idleUntil { web.getJavascriptInterface("Android") !== first })
+        (web.getJavascriptInterface("Android") as TurnstileInterface).onTurnstileSuccess(backend.store.solveCaptcha())
         landing.logIn("loginuser", "secret123")
         assertNotNull(Ui.started(landing, MainActivity::class.java))
         assertTrue(backend.store.tokens.values.any { it.member == member && !it.revoked })
@@ -126,7 +130,8 @@ class LoginJobsTest {
         landing.logIn("twofactor", "secret123")
         val challenge = Ui.started(landing, Mae2FALoginActivity::class.java)!!
         val otp = Robolectric.buildActivity(Mae2FALoginActivity::class.java, challenge).setup().get()
-        assertTrue(Ui.idleUntil { backend.store.lastCode(member.pnum) != null })
+        // The screen has the server's login request once it shows the resend timeout.
+        assertTrue(Ui.idleUntil { otp.findViewById<TextView>(R.id.subtitle_text).text.isNotEmpty() })
         val code = backend.store.lastCode(member.pnum)!!
         val entry = otp.findViewById<TextView>(R.id.login_sms_otp_view)
         entry.text = "%06d".format((code.toInt() + 1) % 1_000_000)
