@@ -64,7 +64,7 @@ fun settingsRoutes(s: Store): List<Route> = routes {
 
     // Notices: legal updates, system notifications, GDPR (none pending unless a test seeds them on the member).
     get("/legalupdates") { c -> json(c.me.legalUpdates) }
-    post("/legalupdates") { c -> c.me.legalUpdates.clear(); noContent() }
+    post("/legalupdates") { c -> c.me.legalConsents.add(c.fields); c.me.legalUpdates.clear(); noContent() }
     get("/v5/systemnotification") { c -> json(c.me.systemNotifications) }
     post("/v5/systemnotification") { c -> c.me.systemNotifications.clear(); noContent() }
     get("/account/gdpr") { c -> json(mapOf("showGDPRModal" to if (c.me.gdprPending) 1 else 0, "showMarketingConsent" to 0, "seeking" to emptyList<Any>())) }

@@ -61,6 +61,7 @@ class Member(val pnum: String, var username: String, var email: String, var gend
     val winked = LinkedHashMap<String, Long>()       // members I winked at
     val legalUpdates = ArrayList<Map<String, Any?>>()
     val systemNotifications = ArrayList<Map<String, Any?>>()
+    val legalConsents = ArrayList<Map<String, String>>() // legal-update consents the member sent, oldest first
     var twoFactor: TwoFactor? = null                 // set once enabled
     val purchases = ArrayList<Purchase>()            // credit packs bought, oldest first
     val creditUse = ArrayList<CreditUse>()           // credits spent, oldest first
