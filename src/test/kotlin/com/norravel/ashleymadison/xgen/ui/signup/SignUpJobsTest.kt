@@ -12,6 +12,7 @@ import backend.Backend
 import com.google.android.material.textfield.TextInputLayout
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
+import com.norravel.ashleymadison.xgen.ui.onboarding.interests.InterestsAndDesiresActivity
 import com.norravel.ashleymadison.xgen.ui.onboarding.moreaboutyou.MoreAboutYouActivity
 import landing.LandingFragment
 import org.junit.AfterClass
@@ -136,6 +137,21 @@ class SignUpJobsTest {
         assertEquals("Hello there", member.greeting)
         assertEquals("I like long walks.", member.aboutMe)
         assertEquals(103, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun interestsAndDesiresStoresTheChoicesAndMovesOn() {
+        DeviceHost.prepare()
+        val member = SignIn.member(backend, backend.seedMember("interested"))
+        val screen = Robolectric.buildActivity(InterestsAndDesiresActivity::class.java).setup().get()
+        screen.pick("I am a", "Woman seeking a man")
+        Ui.tap(screen.window.decorView, "Online chat")
+        Ui.tap(screen.window.decorView, "Travel companion")
+        screen.submit("Save")
+        assertTrue(Ui.idleUntil { screen.isFinishing })
+        assertEquals("4", member.seekingId)
+        assertEquals(listOf("3", "4"), member.interests)
+        assertEquals(101, shadowOf(screen).resultCode)
     }
 
     companion object {
