@@ -5,6 +5,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import android.widget.EditText
+import app.welcome.tellmore.TellUsMoreFragment
 import backend.Backend
 import com.norravel.ashleymadison.xgen.R
 import org.junit.AfterClass
@@ -44,6 +46,22 @@ class WelcomeStepsTest {
         shadowOf(locations).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 40.75; longitude = -73.99 })
         assertTrue(Ui.idleUntil { member.lat == 40.75 })
         assertEquals(-73.99, member.lng, 0.0)
+    }
+
+    @Test
+    fun tellUsMoreStoresTheDesiresAndMovesOn() {
+        DeviceHost.prepare()
+        val member = SignIn.member(backend, backend.seedMember("teller"))
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val pager = Ui.views(welcome.window.decorView).filterIsInstance<ViewPager2>().single()
+        // The user skips the location and photo steps with the header's Next.
+        repeat(2) { i -> welcome.findViewById<View>(R.id.pager_with_indicator_header_layout).performClick(); assertTrue(Ui.idleUntil { pager.currentItem == i + 1 }) }
+        val step = welcome.supportFragmentManager.fragments.filterIsInstance<TellUsMoreFragment>().single().requireView()
+        step.findViewById<EditText>(R.id.progress_form_edit_text).setText("Candlelit dinners")
+        step.findViewById<View>(R.id.progress_form_button).performClick()
+        assertTrue(Ui.idleUntil { pager.currentItem == 3 })
+        assertEquals("Candlelit dinners", member.intimateDesiresText)
+        assertEquals(true, member.profileOptions["opt_in_lookingformatch"])
     }
 
     companion object {
