@@ -12,11 +12,13 @@ import backend.Backend
 import com.google.android.material.textfield.TextInputLayout
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
+import com.norravel.ashleymadison.xgen.ui.onboarding.elreto.ElreToActivity
 import com.norravel.ashleymadison.xgen.ui.onboarding.interests.InterestsAndDesiresActivity
 import com.norravel.ashleymadison.xgen.ui.onboarding.moreaboutyou.MoreAboutYouActivity
 import landing.LandingFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -151,6 +153,23 @@ class SignUpJobsTest {
         assertTrue(Ui.idleUntil { screen.isFinishing })
         assertEquals("4", member.seekingId)
         assertEquals(listOf("3", "4"), member.interests)
+        assertEquals(101, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun discreetPersonaIsStoredOnceChosen() {
+        DeviceHost.prepare()
+        val member = SignIn.member(backend, backend.seedMember("persona"))
+        val screen = Robolectric.buildActivity(ElreToActivity::class.java).setup().get()
+        val root = screen.window.decorView
+        assertTrue(Ui.idleUntil { Ui.withText(root, "Continue") != null })
+        // Continue with nothing chosen sends nothing and turns itself off until an option is picked.
+        Ui.tap(root, "Continue")
+        assertFalse(Ui.withText(root, "Continue")!!.isEnabled)
+        Ui.tap(root, "Experienced\n\nYou know what you want and keep it private.")
+        Ui.tap(root, "Continue")
+        assertTrue(Ui.idleUntil { screen.isFinishing })
+        assertEquals("2", member.discreetPersona)
         assertEquals(101, shadowOf(screen).resultCode)
     }
 
