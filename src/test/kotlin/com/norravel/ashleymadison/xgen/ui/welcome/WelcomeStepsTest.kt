@@ -8,9 +8,11 @@ import androidx.viewpager2.widget.ViewPager2
 import android.widget.EditText
 import app.welcome.tellmore.TellUsMoreFragment
 import backend.Backend
+import welcome.WelcomeQuickReplyFragment
 import com.norravel.ashleymadison.xgen.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -49,7 +51,7 @@ class WelcomeStepsTest {
     }
 
     @Test
-    fun tellUsMoreStoresTheDesiresAndMovesOn() {
+    fun tellUsMoreAndQuickReplyStoreTheAnswersAndMoveOn() {
         DeviceHost.prepare()
         val member = SignIn.member(backend, backend.seedMember("teller"))
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
@@ -62,6 +64,17 @@ class WelcomeStepsTest {
         assertTrue(Ui.idleUntil { pager.currentItem == 3 })
         assertEquals("Candlelit dinners", member.intimateDesiresText)
         assertEquals(true, member.profileOptions["opt_in_lookingformatch"])
+
+        // Quick reply: an own reply can be sent only once it holds more than blanks.
+        val reply = welcome.supportFragmentManager.fragments.filterIsInstance<WelcomeQuickReplyFragment>().single().requireView()
+        val send = reply.findViewById<View>(R.id.button)
+        reply.findViewById<View>(R.id.check_box_first).performClick()
+        reply.findViewById<EditText>(R.id.edit_text).setText("   ")
+        assertFalse(send.isEnabled)
+        reply.findViewById<EditText>(R.id.edit_text).setText("Busy now, write soon ")
+        send.performClick()
+        assertTrue(Ui.idleUntil { pager.currentItem == 4 && member.quickReplyText == "Busy now, write soon" })
+        assertEquals("3", member.quickReplyOption)
     }
 
     companion object {
