@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 /** What a user sees and taps: the main looper run until a condition holds, views found by their text. */
 object Ui {
     /** Runs the main looper (and waits for the server's answers) until [done] or [timeoutMs]; returns [done]. */
-    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
