@@ -67,8 +67,17 @@ fun settingsRoutes(s: Store): List<Route> = routes {
     post("/legalupdates") { c -> c.me.legalConsents.add(c.fields); c.me.legalUpdates.clear(); noContent() }
     get("/v5/systemnotification") { c -> json(c.me.systemNotifications) }
     post("/v5/systemnotification") { c -> c.me.systemNotifications.clear(); noContent() }
-    get("/account/gdpr") { c -> json(mapOf("showGDPRModal" to if (c.me.gdprPending) 1 else 0, "showMarketingConsent" to 0, "seeking" to emptyList<Any>())) }
-    post("/v2/account/gdpr/update") { c -> c.me.gdprPending = false; noContent() }
+    // GDPR: the member confirms what they seek (the seeking ids of their gender, their own first) and the offer e-mails.
+    get("/account/gdpr") { c ->
+        val mine = Data.seeking.filterValues { " ${it.lowercase()}".contains(" ${c.me.gender} seeking") }
+            .toList().sortedBy { it.first != c.me.seekingId }.map { (id, name) -> mapOf("id" to id, "name" to name) }
+        json(mapOf("showGDPRModal" to if (c.me.gdprPending) 1 else 0, "showMarketingConsent" to if (c.me.gdprPending && c.me.contactOptions["notifyOffer"] != true) 1 else 0, "seeking" to mine))
+    }
+    post("/v2/account/gdpr/update") { c ->
+        c.field("seeking")?.takeIf { it in Data.seeking }?.let { c.me.seekingId = it }
+        c.field("marketingConsent")?.let { c.me.contactOptions["notifyOffer"] = it == "true" }
+        c.me.gdprPending = false; noContent()
+    }
 
     // E-mail verification and CCPA requests.
     post("/v2/account/manageprofile/verification") { c ->

@@ -355,6 +355,10 @@ class Store {
         return Email(m.email, subject, "${baseUrl}email/$kind/$token").also { outbox += it }
     }
 
+    /** An e-mail whose link opens the app at [path] (the manifest's link host) with a session id issued for [m]. */
+    fun mailAppLink(m: Member, subject: String, path: String): Email =
+        Email(m.email, subject, "https://www.service.example/$path?access_token=${issue(m).access}").also { outbox += it }
+
     // ---- views of stored data as the app reads them ----
 
     fun photoJson(p: Photo, showUrls: Boolean) = linkedMapOf<String, Any?>(

@@ -118,7 +118,7 @@ class GdprFragment : Fragment() {
             override fun onNothingSelected(adapterView: AdapterView<*>?) = Unit
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

@@ -1,7 +1,11 @@
 package app.notices
 
+import app.binding.FormScrollBinding
+import app.gdpr.GdprFragment
 import app.signup.legalupdates.NewTermsDialogFragment
 import backend.Backend
+import backend.Data
+import com.norravel.ashleymadison.xgen.ui.gdpr.GdprExistingUserModelActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +13,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testhost.DeviceHost
 import testhost.MainShell
@@ -17,7 +22,8 @@ import testhost.Ui
 
 /**
  * Jobs: the notices a signed-in member must answer on opening the app — a pending legal update shows the new-terms
- * dialog over the screen, and accepting it is stored by the server.
+ * dialog over the screen, and accepting it is stored by the server; a member in the EU whose GDPR consent is pending
+ * is sent to the GDPR form, where what they seek and the offer e-mails are confirmed and stored.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConsentNoticesTest {
@@ -42,6 +48,26 @@ class ConsentNoticesTest {
         assertTrue(Ui.idleUntil { member.legalConsents.isNotEmpty() && dialog.dialog == null })
         assertEquals("7", member.legalConsents.single()["version_legal_prompt"])
         assertTrue(member.legalUpdates.isEmpty())
+    }
+
+    @Test
+    fun pendingGdprConsentOpensTheFormAndTheChoicesAreStored() {
+        val member = backend.seedMember("gdpr", country = "gb", postalCode = "SW1A1AA").apply { gdprPending = true }
+        SignIn.member(backend, member)
+        val intent = Ui.started(MainShell.open(), GdprExistingUserModelActivity::class.java) ?: throw AssertionError("no GDPR form")
+        val gdpr = Robolectric.buildActivity(GdprExistingUserModelActivity::class.java, intent).setup().get()
+        val form = FormScrollBinding.bind(MainShell.shown<GdprFragment>(gdpr, com.norravel.ashleymadison.xgen.R.id.new_terms_container).requireView())
+        assertTrue(Ui.idleUntil { form.secondLayout.isShown && form.spinner.count > 1 })
+
+        form.spinner.setSelection(form.spinner.count - 1)
+        Ui.idleUntil { form.subtitleText.text == form.spinner.selectedItem }
+        form.checkBox.performClick()
+        form.button.performClick()
+
+        assertTrue(Ui.idleUntil { gdpr.isFinishing })
+        assertEquals(form.spinner.selectedItem, Data.seeking[member.seekingId])
+        assertEquals(true, member.contactOptions["notifyOffer"])
+        assertTrue(!member.gdprPending)
     }
 
     companion object {

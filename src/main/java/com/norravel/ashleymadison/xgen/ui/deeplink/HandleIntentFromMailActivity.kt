@@ -98,7 +98,7 @@ class HandleIntentFromMailActivity : AppCompatActivity() {
 
             try {
                 deepLinkPath = dataString
-                    .substring(dataString.indexOf(".com/") + 5, dataString.indexOf("?"))
+                    .substring(dataString.indexOf("/", dataString.indexOf("://") + 3) + 1, dataString.indexOf("?"))
                 accessToken = token
                 Logger.tree.info("path = $deepLinkPath")
             } catch (stringOutOfBoundsEx: StringIndexOutOfBoundsException) {
