@@ -148,6 +148,9 @@ object Data {
     val translations: Map<String, JsonObject> = mapOf(
         "common" to """{"ok":"OK","cancel":"Cancel","error":"Something went wrong. Please try again."}""",
         "messaging" to """{"inbox":"Inbox","sent":"Sent","winks":"Winks","requests":"Requests"}""",
+        "paywall" to """{"accountSignUp":{"title":"Stand out from the start","description":["Get credits","to message members"],
+            "buy":"Buy credits","cancel":"Not now","legal":"Credits never expire."},"postSignUp":{"title":"Members are waiting",
+            "description":["Buy credits","to start chatting"],"buy":"Buy credits","cancel":"I'll upgrade later","legal":"Credits never expire."}}""",
         "sign-in" to """{"errors":{"unavailable":"Sign-in is temporarily unavailable. Please try again later."}}""",
         "profile-not-found" to """{"profileNotAvailable":{"title":"This profile is no longer available",
             "description":"The member may have hidden or closed their profile.","ctaDiscover":"Discover other members","cta":"OK",

@@ -12,6 +12,8 @@ import backend.Backend
 import com.google.android.material.textfield.TextInputLayout
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
+import com.norravel.ashleymadison.xgen.ui.onboarding.OnBoardingSoftPaywallActivity
+import com.norravel.ashleymadison.xgen.ui.welcome.WelcomeActivity
 import com.norravel.ashleymadison.xgen.ui.onboarding.elreto.ElreToActivity
 import com.norravel.ashleymadison.xgen.ui.onboarding.interests.InterestsAndDesiresActivity
 import com.norravel.ashleymadison.xgen.ui.onboarding.moreaboutyou.MoreAboutYouActivity
@@ -171,6 +173,19 @@ class SignUpJobsTest {
         assertTrue(Ui.idleUntil { screen.isFinishing })
         assertEquals("2", member.discreetPersona)
         assertEquals(101, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun softPaywallShowsTheServersTextsAndLaterOpensTheWelcomeSteps() {
+        DeviceHost.prepare()
+        SignIn.member(backend, backend.seedMember("paywalled", gender = "male"))
+        val screen = Robolectric.buildActivity(OnBoardingSoftPaywallActivity::class.java).setup().get()
+        val root = screen.window.decorView
+        // A man seeking a woman gets the after-sign-up texts.
+        assertTrue(Ui.idleUntil { Ui.withText(root, "Members are waiting") != null })
+        Ui.tap(root, "I'll upgrade later")
+        assertNotNull(Ui.started(screen, WelcomeActivity::class.java))
+        assertTrue(screen.isFinishing)
     }
 
     companion object {
