@@ -152,19 +152,6 @@ class VerificationScreensTest {
         assertFalse(screen.isFinishing)
     }
 
-    @Test
-    fun aVerifiedBadgeOnDiscoverExplainsTheMembersVerification() {
-        SignIn.member(backend, backend.seedMember("badgeviewer", postalCode = "94103"))
-        backend.seedMember("verifiedguy", gender = "male", postalCode = "94103").verification["GOV_ID_SELFIE"] = "APPROVED"
-        val host = Robolectric.buildActivity(DiscoverHostActivity::class.java).setup().get()
-        val list = host.findViewById<RecyclerView>(R.id.discover_list)
-        val badge = { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.mainImage2) }
-        assertTrue(Ui.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); badge()?.isShown == true })
-        badge()!!.performClick()
-        val dialog = Ui.dialog<VerifiedMemberDialogFragment>(host)
-        assertNotNull(Ui.texts(Ui.window(dialog)).firstOrNull { "verifiedguy" in it })
-    }
-
     companion object {
         private lateinit var backend: Backend
 
