@@ -25,12 +25,17 @@ class OnboardingPhotoFragment : BaseStepFragment() {
     private val viewModel by viewModel<OnboardingPhotoViewModel>()
 
     /**
-     * Registered as a property initializer because AndroidX requires result launchers to be
-     * registered before the fragment reaches STARTED.
+     * Registered on every attach, before the fragment reaches CREATED as AndroidX requires: the pager
+     * hands back this same instance after destroying it, which unregisters the launcher.
      */
-    private val cameraLauncher = registerForActivityResult(
+    private lateinit var cameraLauncher: androidx.activity.result.ActivityResultLauncher<Intent>
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        cameraLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) {
         onCameraResult(it)
+    }
     }
 
     /**

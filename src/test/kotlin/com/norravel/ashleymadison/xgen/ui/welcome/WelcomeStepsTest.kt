@@ -8,6 +8,8 @@ import androidx.viewpager2.widget.ViewPager2
 import android.widget.EditText
 import app.welcome.tellmore.TellUsMoreFragment
 import backend.Backend
+import com.norravel.ashleymadison.xgen.ui.camera.MaeCameraActivity
+import onboarding.photo.OnboardingPhotoFragment
 import welcome.WelcomeQuickReplyFragment
 import com.norravel.ashleymadison.xgen.R
 import org.junit.AfterClass
@@ -75,6 +77,29 @@ class WelcomeStepsTest {
         send.performClick()
         assertTrue(Ui.idleUntil { pager.currentItem == 4 && member.quickReplyText == "Busy now, write soon" })
         assertEquals("3", member.quickReplyOption)
+    }
+
+    @Test
+    fun photoStepOpensTheCameraAndMovesOnOnceThePhotoIsUp() {
+        DeviceHost.prepare()
+        SignIn.member(backend, backend.seedMember("photographer"))
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val pager = Ui.views(welcome.window.decorView).filterIsInstance<ViewPager2>().single()
+        welcome.findViewById<View>(R.id.pager_with_indicator_header_layout).performClick()
+        assertTrue(Ui.idleUntil { pager.currentItem == 1 })
+        val add = welcome.supportFragmentManager.fragments.filterIsInstance<OnboardingPhotoFragment>().single().requireView()
+            .findViewById<View>(R.id.relative_button_list_button)
+        // Without the camera permission the camera does not open.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+        add.performClick()
+        welcome.onRequestPermissionsResult(shadowOf(welcome).lastRequestedPermission.requestCode,
+            arrayOf(Manifest.permission.CAMERA), intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertEquals(welcome.getString(R.string.PHOTO_UPLOAD_PERMISSION_CAMERA), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        add.performClick()
+        val camera = Ui.started(welcome, MaeCameraActivity::class.java)!!
+        shadowOf(welcome).receiveResult(camera, android.app.Activity.RESULT_OK, android.content.Intent())
+        assertTrue(Ui.idleUntil { pager.currentItem == 2 })
     }
 
     companion object {
