@@ -163,6 +163,17 @@ class MessagingJobsTest {
     }
 
     @Test
+    fun theTopMenuAddsTheMemberToFavorites() {
+        val other = backend.seedMember("topmenu")
+        val me = SignIn.member(backend, backend.seedMember("topfan"))
+
+        val chat = openConversation(other)
+        ToolbarBinding.bind(chat.supportFragmentManager.findFragmentByTag(VerificationOptionsFragment.TAG)!!.requireView()).menuButton.performClick()
+        Ui.tap(Ui.window(Ui.dialog<ConversationTopMenuFragment>(chat)), "Add to favorites")
+        assertTrue(Ui.idleUntil { me.favorites.containsKey(other.pnum) })
+    }
+
+    @Test
     fun aGiftIsNotSentWhenNoGiftOfferLoads() {
         val woman = backend.seedMember("giftwoman")
         SignIn.member(backend, backend.seedMember("giftman", gender = "male"))

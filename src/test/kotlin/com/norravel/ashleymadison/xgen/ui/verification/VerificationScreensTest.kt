@@ -19,7 +19,6 @@ import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -150,6 +149,20 @@ class VerificationScreensTest {
         val message = "Looks like something went wrong. Please try again."
         assertTrue(Ui.idleUntil { Ui.withText(Ui.screen(screen), message) != null })
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aVerifiedBadgeOnDiscoverExplainsTheMembersVerification() {
+        SignIn.member(backend, backend.seedMember("badgeviewer", postalCode = "94103"))
+        backend.seedMember("verifiedguy", gender = "male", postalCode = "94103").verification["GOV_ID_SELFIE"] = "APPROVED"
+        val host = Robolectric.buildActivity(DiscoverHostActivity::class.java).setup().get()
+        val list = host.findViewById<RecyclerView>(R.id.discover_list)
+        val card = { Ui.views(list).firstOrNull { it.parent === list && "verifiedguy" in Ui.texts(it) } }
+        assertTrue(Ui.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); card()?.findViewById<View>(R.id.mainImage2)?.isShown == true })
+        card()!!.findViewById<View>(R.id.mainImage2).performClick()
+        // The dialog names the member once its texts (translations) have loaded.
+        val dialog = Ui.window(Ui.dialog<VerifiedMemberDialogFragment>(host))
+        assertTrue(Ui.idleUntil { Ui.texts(dialog).any { "verifiedguy" in it } })
     }
 
     companion object {
