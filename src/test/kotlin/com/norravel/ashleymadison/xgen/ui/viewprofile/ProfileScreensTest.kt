@@ -12,6 +12,7 @@ import backend.Backend
 import backend.Member
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.list.ListActivity
+import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import com.norravel.ashleymadison.xgen.ui.reportuser.MaeReportUserActivity
 import com.norravel.ashleymadison.xgen.ui.slideshow.SlideshowActivity
 import org.junit.AfterClass
@@ -26,15 +27,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testhost.DeviceHost
+import testhost.MainShell
 import testhost.SignIn
 import testhost.Ui
 import testhost.Ui.idleUntil
 import testhost.Ui.screen
 import testhost.Ui.tap
+import ui.keyrequests.KeyRequestRollupFragment
 
 /**
  * Jobs on another member's profile: viewing it (the view is recorded and shows in their viewed-me list), winking,
- * the profile menu (block, report), the private-photo key menu (send, request) and the member's photo gallery.
+ * the profile menu (block, report), the private-photo key menu (send, request), granting a key request from the
+ * mailbox's roll-up, and the member's photo gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
@@ -235,6 +239,49 @@ class ProfileScreensTest {
 
         assertTrue(idleUntil { viewer.pnum in owner.keyRequests })
         assertTrue(idleUntil { Ui.withText(screen(gallery), gallery.getString(R.string.button_request_sent)) != null })
+    }
+
+    /** Seeds a key request to [owner] from each of [askers], signs [owner] in and opens the key-request roll-up from the mailbox's header. */
+    private fun keyRequests(owner: Member, vararg askers: Member): Pair<MainActivity, android.view.View> {
+        askers.forEach { owner.keyRequests[it.pnum] = backend.store.now(); backend.store.post(it, owner, "", "showcase_request") }
+        signIn(owner)
+        val main = MainShell.open().also { it.findViewById<ViewPager2>(R.id.pager).currentItem = 2 }
+        assertTrue(idleUntil { Ui.withText(screen(main), "${askers.size} private photo requests") != null })
+        main.findViewById<android.view.View>(R.id.dialog_actions2_second_button).performClick()
+        val rollup = Ui.window(Ui.dialog<KeyRequestRollupFragment>(main))
+        assertTrue(idleUntil { askers.all { Ui.withText(rollup, it.username) != null } })
+        return main to rollup
+    }
+
+    private fun grant(rollup: android.view.View, asker: Member) =
+        tap(Ui.withText(rollup, asker.username)!!.parent as android.view.View, rollup.context.getString(R.string.mail_row_grant))
+
+    @Test
+    fun grantingAKeyRequestFromTheMailboxRollupIsStoredAndLeavesTheList() {
+        val owner = backend.seedMember("askedowner")
+        val (asker, other) = listOf("asker1", "asker2").map { backend.seedMember(it, gender = "male") }
+        val (main, rollup) = keyRequests(owner, asker, other)
+
+        grant(rollup, asker)
+        assertTrue(idleUntil { asker.pnum in owner.keysGiven })
+        assertFalse(asker.pnum in owner.keyRequests)
+        assertTrue(idleUntil { Ui.withText(rollup, "asker1") == null })
+        assertTrue(Ui.withText(rollup, "asker2") != null && other.pnum in owner.keyRequests)
+        assertTrue(idleUntil { Ui.withText(screen(main), "1 private photo requests") != null })
+    }
+
+    @Test
+    fun grantingARequestTheServerNoLongerHoldsShowsItsErrorAndKeepsTheRow() {
+        val owner = backend.seedMember("askedgone")
+        val (asker, other) = listOf("gone1", "gone2").map { backend.seedMember(it, gender = "male") }
+        val (main, rollup) = keyRequests(owner, asker, other)
+        // Answered meanwhile from another device: the server no longer holds the request.
+        synchronized(backend.store) { owner.keyRequests.remove(asker.pnum) }
+
+        grant(rollup, asker)
+        assertTrue(Ui.texts(Ui.window(Ui.dialog<AlertDialogFragment>(main))).contains(main.getString(R.string.unexpected_error)))
+        assertFalse(asker.pnum in owner.keysGiven)
+        assertTrue(Ui.withText(rollup, "gone1") != null)
     }
 
     companion object {
