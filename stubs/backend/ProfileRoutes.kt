@@ -21,14 +21,12 @@ fun manageProfile(m: Member): List<Map<String, Any?>> = listOf(
     entry("email", "email", "E-mail", m.email, verified = if (m.emailVerified) 1 else 0),
     entry("password", "password", "Password", ""),
     entry("seeking", "select", "I am", m.seekingId, Data.seeking),
-    entry("date_of_birth", "date", "Date of birth", m.dob.format(Store.DOB)),
+    entry("date_of_birth", "date", "Date of birth", m.dob.toString()),
     entry("zip", "text", "Postal code", m.place.postal),
     entry("city", "text", "City", m.place.city),
     entry("greeting", "text", "Greeting", m.greeting, validators = listOf(mapOf("type" to "regex", "value" to "^.{0,64}$",
         "message" to "Greetings are at most 64 characters"))),
     entry("intimate_desires_text", "textarea", "About me", m.intimateDesiresText),
-    entry("height", "text", "Height", m.details["height"] ?: ""),
-    entry("weight", "text", "Weight", m.details["weight"] ?: ""),
     entry("language", "select", "Language", m.language, Data.languages),
     entry("timezone", "select", "Time zone", m.timezone),
     entry("languages_spoken", "multiselect", "Languages I speak", m.languagesSpoken, Data.languages),
@@ -61,7 +59,6 @@ fun updateProfile(s: Store, m: Member, f: Map<String, String>): Map<String, Stri
     f["intimate_desires_text"]?.let { m.intimateDesiresText = it }
     f["security_question"]?.takeIf { it in securityQuestions }?.let { m.securityQuestion = it }
     f["security_answer"]?.takeIf { it.isNotEmpty() }?.let { m.securityAnswer = it }
-    listOf("height", "weight").forEach { k -> f[k]?.let { m.details[k] = it } }
     Data.details.forEach { (k, options) -> f[k]?.takeIf { it in options || it.isEmpty() }?.let { m.details[k] = it } }
     return errors
 }

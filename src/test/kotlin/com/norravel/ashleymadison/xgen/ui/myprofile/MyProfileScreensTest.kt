@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
 import androidx.viewpager2.widget.ViewPager2
+import app.binding.MyProfileEditInfoBinding
 import app.binding.TagBarBinding
 import app.binding.TagCloudBinding
 import app.binding.NestedRecyclerBinding
@@ -104,6 +105,25 @@ class MyProfileScreensTest {
 
         assertTrue(idleUntil { me.interests == listOf("3") })
         assertTrue(idleUntil { Ui.withText(tags.root, "Online chat") != null })
+    }
+
+    @Test
+    fun vitalsPickedInTheEditFormAreStoredAndShown() {
+        val me = backend.seedMember("selfvitals")
+        me.details += mapOf("body_type" to "1", "height" to "170")
+        val (_, page) = myProfile(me)
+        val info = page.findViewById<ViewGroup>(R.id.page_container)
+        assertTrue(idleUntil { Ui.withText(info, "Slim") != null })
+        tap(info, page.context.getString(R.string.button_tap_edit))
+        assertTrue(idleUntil { info.findViewById<View>(R.id.submit_button) != null })
+        val form = MyProfileEditInfoBinding.bind(info.getChildAt(0))
+        form.bodyTypeSpinner.setSelection(2)
+        form.heightSeekBar.progress = 7
+        assertTrue(idleUntil { form.heightValue.text.toString() == "185 cm" })
+        form.submitButton.performClick()
+
+        assertTrue(idleUntil { me.details["body_type"] == "3" && me.details["height"] == "185" })
+        assertTrue(idleUntil { Ui.withText(info, "Athletic") != null && Ui.withText(info, "185 cm") != null })
     }
 
     /** Opens the photo manager from [member]'s profile page, taps the only photo in the grid [grid] picks and [action] in its slideshow menu. */
