@@ -4,17 +4,14 @@ import android.content.Intent
 import api.MainApi
 import app.prefs.AppPreferences
 import app.session2.LogoutReason
-import backend.Backend
 import backend.Member
 import backend.Token
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -23,17 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testhost.DeviceHost
+import testhost.ServerTest
 
 /** The client stack's session rules: 401 refreshes once and retries, a failed refresh or a 403 ends the session. */
 @RunWith(RobolectricTestRunner::class)
-class SessionAuthTest {
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic fun startBackend() { backend = Backend.start() }
-        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
-    }
-
+class SessionAuthTest : ServerTest() {
     @Before fun device() = DeviceHost.prepare()
 
     private val koin get() = GlobalContext.get()

@@ -19,7 +19,6 @@ import app.mail.ui.MailAdapter
 import app.gifts.GiftsBottomSheetDialogFragment
 import app.conversation.dialogs.PrivateKeyMenuFragment
 import app.ui.menu2.MenuFragment
-import backend.Backend
 import backend.Member
 import com.google.firebase.messaging.RemoteMessage
 import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
@@ -31,12 +30,10 @@ import com.norravel.ashleymadison.xgen.utils.firebase.MyFirebaseMessagingService
 import com.norravel.ashleymadison.xgen.utils.network.SocketManager
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -46,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testhost.DeviceHost
+import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
 
@@ -57,8 +55,7 @@ import testhost.Ui
  * SocketManager as the socket would. Gifts are bought in the store, which this host does not have.
  */
 @RunWith(RobolectricTestRunner::class)
-class MessagingJobsTest {
-
+class MessagingJobsTest : ServerTest() {
     @Before
     fun prepareHost() = DeviceHost.prepare()
 
@@ -263,19 +260,5 @@ class MessagingJobsTest {
         assertTrue(Ui.idleUntil { me.quickReplyOption == "2" })
         main.findViewById<EditText>(R.id.qr_edt4).setText("Back on Monday")
         assertTrue(Ui.idleUntil { me.quickReplyOption == "4" && me.quickReplyText == "Back on Monday" })
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            backend = Backend.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = backend.shutdown()
     }
 }

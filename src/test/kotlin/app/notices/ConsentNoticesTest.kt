@@ -3,20 +3,18 @@ package app.notices
 import app.binding.FormScrollBinding
 import app.gdpr.GdprFragment
 import app.signup.legalupdates.NewTermsDialogFragment
-import backend.Backend
 import backend.Data
 import com.norravel.ashleymadison.xgen.ui.gdpr.GdprExistingUserModelActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testhost.DeviceHost
 import testhost.MainShell
+import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
 
@@ -26,8 +24,7 @@ import testhost.Ui
  * is sent to the GDPR form, where what they seek and the offer e-mails are confirmed and stored.
  */
 @RunWith(RobolectricTestRunner::class)
-class ConsentNoticesTest {
-
+class ConsentNoticesTest : ServerTest() {
     @Before fun device() = DeviceHost.prepare()
 
     private fun model(name: String, value: String? = null, label: String = "") = mapOf("name" to name, "value" to value, "label" to label)
@@ -68,13 +65,5 @@ class ConsentNoticesTest {
         assertEquals(form.spinner.selectedItem, Data.seeking[member.seekingId])
         assertEquals(true, member.contactOptions["notifyOffer"])
         assertTrue(!member.gdprPending)
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic @BeforeClass fun startServer() { backend = Backend.start() }
-
-        @JvmStatic @AfterClass fun stopServer() = backend.shutdown()
     }
 }

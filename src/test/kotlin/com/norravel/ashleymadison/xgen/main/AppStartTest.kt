@@ -2,13 +2,10 @@ package com.norravel.ashleymadison.xgen.main
 
 import android.os.Looper
 import app.prefs.AppPreferences
-import backend.Backend
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -20,20 +17,14 @@ import testhost.DeviceHost
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import testhost.ServerTest
 
 /**
  * Issue 5 (app start): the manifest's Application starts Koin with every module, and bringing the process to the
  * foreground with a signed-in member runs the start-up sync against the server.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic fun startBackend() { backend = Backend.start() }
-        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
-    }
-
+class AppStartTest : ServerTest() {
     @Test
     fun foregroundWithSessionSyncsWithServer() {
         val app = RuntimeEnvironment.getApplication()

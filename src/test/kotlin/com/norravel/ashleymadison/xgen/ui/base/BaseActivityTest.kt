@@ -9,15 +9,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.PinLockManager
 import app.core.UpsellTimer
 import app.netcheck.NetworkMonitor
-import backend.Backend
 import com.norravel.ashleymadison.xgen.ui.applock.MaeAppLockActivity
 import com.norravel.ashleymadison.xgen.ui.error.NoNetworkDialog
 import com.norravel.ashleymadison.xgen.ui.error.ProfileNotFoundActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -27,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import testhost.DeviceHost
+import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
 import java.time.Duration
@@ -36,7 +34,7 @@ import java.time.Duration
  * with a PIN, and the no-network dialog that follows the network monitor; and the upsell countdown the offers watch.
  */
 @RunWith(RobolectricTestRunner::class)
-class BaseActivityTest {
+class BaseActivityTest : ServerTest() {
     private val koin get() = GlobalContext.get()
 
     @Test
@@ -91,15 +89,5 @@ class BaseActivityTest {
         assertEquals("finished", heard.last())
         assertTrue(timer.isExpired)
         assertEquals(-1L, timer.expiryTime)
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic
-        fun startServer() { backend = Backend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = backend.shutdown()
     }
 }

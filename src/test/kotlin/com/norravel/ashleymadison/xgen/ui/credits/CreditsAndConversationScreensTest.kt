@@ -14,6 +14,7 @@ import com.norravel.ashleymadison.xgen.ui.mic.MicSubscriptionHostActivity
 import java.time.Duration
 import paymentredirect.PaymentRedirectFragment
 import app.billing.offer.PromotionFragment
+import testhost.ServerTest
 import upsell.BonusUpsellFragment
 import android.widget.EditText
 import android.widget.TextView
@@ -27,7 +28,6 @@ import app.purchasehistory.PurchaseHistoryFragment
 import app.purchasehistory.PurchaseHistoryFragment2
 import app.repository.AdRepository
 import app.syteFen.MicCancellationDialogFragment
-import backend.Backend
 import backend.Member
 import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
 import com.norravel.ashleymadison.xgen.R
@@ -40,12 +40,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -63,8 +61,7 @@ import testhost.Ui
  * billing failure path and nothing is granted; Play subscriptions are managed on the Play Store's page.
  */
 @RunWith(RobolectricTestRunner::class)
-class CreditsAndConversationScreensTest {
-
+class CreditsAndConversationScreensTest : ServerTest() {
     @Before
     fun prepareHost() = DeviceHost.prepare()
 
@@ -291,19 +288,5 @@ class CreditsAndConversationScreensTest {
 
         assertTrue("GET /np/frontend/v1/offers/template/rebuy-popup" in backend.served)
         assertEquals(CreditsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            backend = Backend.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = backend.shutdown()
     }
 }

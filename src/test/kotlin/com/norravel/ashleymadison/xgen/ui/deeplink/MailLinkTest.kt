@@ -2,19 +2,17 @@ package com.norravel.ashleymadison.xgen.ui.deeplink
 
 import android.content.Intent
 import android.net.Uri
-import backend.Backend
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testhost.DeviceHost
+import testhost.ServerTest
 import testhost.Ui
 
 /**
@@ -22,8 +20,7 @@ import testhost.Ui
  * the link's destination; a session the server does not know leads to Landing.
  */
 @RunWith(RobolectricTestRunner::class)
-class MailLinkTest {
-
+class MailLinkTest : ServerTest() {
     @Before fun device() = DeviceHost.prepare()
 
     private fun open(link: String) =
@@ -41,13 +38,5 @@ class MailLinkTest {
     @Test
     fun linkWithAnUnknownSessionLeadsToLanding() {
         assertNotNull(Ui.started(open("https://www.service.example/inbox?access_token=unknown"), LandingActivity::class.java))
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic @BeforeClass fun startServer() { backend = Backend.start() }
-
-        @JvmStatic @AfterClass fun stopServer() = backend.shutdown()
     }
 }

@@ -12,7 +12,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.DiscoverRepository
-import backend.Backend
 import com.jaygoo.widget.RangeSeekBar
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.search.SearchFilter
@@ -20,11 +19,9 @@ import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.norravel.ashleymadison.xgen.ui.newsearchfilters.NewSearchFiltersActivity
 import com.norravel.ashleymadison.xgen.ui.viewprofile.ViewProfileActivity
 import com.norravel.ashleymadison.xgen.ui.views.DropdownTextField
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pager.RefreshablePage
 import testhost.DeviceHost
+import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
 import java.time.Duration
@@ -54,8 +52,7 @@ class DiscoverHostActivity : BaseActivity() {
  * city, more than the default 150 miles from the others'.
  */
 @RunWith(RobolectricTestRunner::class)
-class DiscoverScreensTest {
-
+class DiscoverScreensTest : ServerTest() {
     @Before
     fun device() = DeviceHost.prepare()
 
@@ -181,19 +178,5 @@ class DiscoverScreensTest {
         frames { lastActive.text.isNotEmpty() }
         assertEquals("Any time", lastActive.text)
         assertTrue(activity.findViewById<View>(R.id.apply_button).isEnabled)
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            backend = Backend.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = backend.shutdown()
     }
 }

@@ -8,18 +8,15 @@ import app.binding.SearchFormBinding
 import app.contactus.ContactUsFragment
 import app.contactus.ContactUsFragment2
 import app.support.MenuItemType
-import backend.Backend
 import com.norravel.ashleymadison.help.HelpActivity
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.error.ProfileNotFoundActivity
 import com.norravel.ashleymadison.xgen.ui.scaminfo.ProtectYourselfFromScamsInfoFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testhost.DeviceHost
 import testhost.MainShell
+import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
 
@@ -36,8 +34,7 @@ import testhost.Ui
  * opens the FAQ, its topics and their questions as the server has them. The safety screens show the server's texts.
  */
 @RunWith(RobolectricTestRunner::class)
-class HelpScreensTest {
-
+class HelpScreensTest : ServerTest() {
     @Before fun device() = DeviceHost.prepare()
 
     /** Taps the help list's entry [entry] and returns the screen it starts, set up. */
@@ -98,13 +95,5 @@ class HelpScreensTest {
         assertTrue(Ui.idleUntil { Ui.withText(Ui.window(advice), "Never send money to someone you have not met.") != null })
         Ui.tap(Ui.window(advice), "Go back")
         assertTrue(Ui.idleUntil { main.supportFragmentManager.findFragmentByTag("ScamInfoDialogTag") == null })
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic @BeforeClass fun startServer() { backend = Backend.start() }
-
-        @JvmStatic @AfterClass fun stopServer() = backend.shutdown()
     }
 }

@@ -10,18 +10,15 @@ import com.norravel.ashleymadison.xgen.ui.twofactorlogin.Mae2FALoginActivity
 import android.widget.TextView
 import app.landing.login.LoginFragment
 import app.prefs.SecurePreferencesProvider
-import backend.Backend
 import com.google.android.material.textfield.TextInputLayout
 import com.norravel.ashleymadison.xgen.data.model.translation.LandingTranslation
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import landing.LandingFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,14 +27,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testhost.DeviceHost
 import testhost.NoGoogleAccount
+import testhost.ServerTest
 import testhost.Ui
 import turnstile.TurnstileInterface
 
 /** Jobs 2, 3, 4, 5: logging in from the landing screen (password and captcha, Google, forgotten password, two-factor code). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NoGoogleAccount::class])
-class LoginJobsTest {
-
+class LoginJobsTest : ServerTest() {
     /** The landing screen of a first launch, on its first step. */
     private fun landing(): LandingActivity {
         SecurePreferencesProvider.cache.clear()
@@ -145,12 +142,5 @@ class LoginJobsTest {
         assertTrue(backend.store.tokens.values.any { it.member == member && it.elevated })
         shadowOf(landing).receiveResult(challenge, Activity.RESULT_OK, null)
         assertNotNull(Ui.started(landing, MainActivity::class.java))
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic fun startServer() { backend = Backend.start() }
-        @AfterClass @JvmStatic fun stopServer() = backend.shutdown()
     }
 }

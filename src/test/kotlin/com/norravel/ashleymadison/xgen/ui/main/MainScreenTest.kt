@@ -9,7 +9,6 @@ import app.core.RatingPromptManager
 import app.mainmenu.MainMenuFragment
 import app.messages.ui.MessageListFragment
 import app.support.HelpMenuFragment
-import backend.Backend
 import com.norravel.ashleymadison.mae.MaeMainActivity
 import com.norravel.ashleymadison.mae.submenu.messaging.conversation.MaeConversationActivity
 import com.norravel.ashleymadison.xgen.R
@@ -17,12 +16,10 @@ import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.ui.discover.DiscoverFragment
 import com.norravel.ashleymadison.xgen.ui.list.ListActivity
 import com.norravel.ashleymadison.xgen.ui.myprofile.MyProfileFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -42,6 +39,7 @@ import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import com.norravel.ashleymadison.xgen.utils.workmanager.TokenRefreshWorker
 import org.koin.core.qualifier.named
 import org.robolectric.shadows.ShadowDialog
+import testhost.ServerTest
 import testhost.Ui
 import testhost.DeviceHost
 import testhost.MainShell
@@ -56,8 +54,7 @@ import testhost.Ui.idleUntil
  * as the splash routes it) opens the conversation with the member who wrote.
  */
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-
+class MainScreenTest : ServerTest() {
     @Before fun device() = DeviceHost.prepare()
 
     @Test
@@ -162,19 +159,5 @@ class MainScreenTest {
         val opened = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(MaeConversationActivity::class.java.name, opened.component?.className)
         assertEquals(sender.pnum, opened.getParcelableExtra<Profile>("profile")?.pnum)
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            backend = Backend.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = backend.shutdown()
     }
 }

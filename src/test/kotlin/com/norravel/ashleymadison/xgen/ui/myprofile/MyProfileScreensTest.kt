@@ -16,7 +16,6 @@ import app.photos.manage.ManagePhotosFragment
 import app.binding.CameraScreenBinding
 import app.binding.CropScreenBinding
 import app.alertdialog.PhotoUploadSuccessDialogFragment
-import backend.Backend
 import com.canhub.cropper.CropFileProvider
 import backend.Member
 import com.norravel.ashleymadison.xgen.R
@@ -26,12 +25,11 @@ import com.norravel.ashleymadison.xgen.ui.camera.MaeEditPhotoFragment
 import com.norravel.ashleymadison.xgen.ui.editprofile.MySlideshowActivity
 import com.norravel.ashleymadison.xgen.ui.editprofile.MySlideshowMenuFragment
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
-import org.junit.AfterClass
+import testhost.ServerTest
 import ui.interests.InterestsDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,8 +44,7 @@ import testhost.Ui.tap
 
 /** Jobs on the member's own profile page (MainActivity page 0): about me, interests, photos. */
 @RunWith(RobolectricTestRunner::class)
-class MyProfileScreensTest {
-
+class MyProfileScreensTest : ServerTest() {
     /** Signs [member] in and opens the main screen on its profile page; returns the activity and the page's view. */
     private fun myProfile(member: Member): Pair<MainActivity, View> {
         DeviceHost.prepare()
@@ -164,19 +161,5 @@ class MyProfileScreensTest {
         val camera = takeAndApply(me)
         assertTrue(idleUntil { backend.store.photosOf(me).singleOrNull()?.type == "public" })
         assertTrue(idleUntil { camera.supportFragmentManager.fragments.any { it is PhotoUploadSuccessDialogFragment } })
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            backend = Backend.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = backend.shutdown()
     }
 }

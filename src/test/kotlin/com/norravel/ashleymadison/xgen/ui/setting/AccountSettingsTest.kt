@@ -8,19 +8,16 @@ import app.binding.ProgressItemBinding
 import app.binding.SettingsScrollBinding
 import app.deleteaccount.DeleteAccountFragment
 import app.profile.options.PrivacySettingsFragment
-import backend.Backend
 import changepassword.NewChangePasswordDialog
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.emailverification.EmailVerificationDialogFragment
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import com.norravel.ashleymadison.xgen.ui.setting.accountInformation.delete.DeleteAccountActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testhost.DeviceHost
 import testhost.MainShell
+import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
 
@@ -40,8 +38,7 @@ import testhost.Ui
  * right password; the account is deleted (→ Landing); a privacy option is stored.
  */
 @RunWith(RobolectricTestRunner::class)
-class AccountSettingsTest {
-
+class AccountSettingsTest : ServerTest() {
     @Before fun device() = DeviceHost.prepare()
 
     private fun accountPage(main: MainActivity): AccountInfoBinding {
@@ -148,13 +145,5 @@ class AccountSettingsTest {
         Ui.idleUntil { options.scrollView.isShown }
         options.switch2.performClick()
         assertTrue(Ui.idleUntil { member.profileOptions["hidden"] == true })
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic @BeforeClass fun startServer() { backend = Backend.start() }
-
-        @JvmStatic @AfterClass fun stopServer() = backend.shutdown()
     }
 }

@@ -7,6 +7,7 @@ import app.binding.OtpScrollBinding
 import app.binding.OtpSheetBinding
 import app.twofactor.disable.DisableTwoFactorFragment
 import backend.TwoFactor
+import testhost.ServerTest
 import twofactorsetup.TwoFactorAppSetupFragment
 import app.binding.ProfileEditBinding
 import app.twofactor.smsentercode.TwoFactorSmsEnterCodeFragment
@@ -14,21 +15,18 @@ import ui.twofactor.sms.TwoFactorSmsSetupFragment
 import androidx.appcompat.app.AppCompatActivity
 import app.core.PinLockManager
 import app.prefs.AppPreferences
-import backend.Backend
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.applock.MaeAppLockActivity
 import com.norravel.ashleymadison.xgen.ui.applock.MaeSetupAppLockActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import com.norravel.ashleymadison.xgen.ui.setting.security.MaeSettingsActivity
 import com.norravel.ashleymadison.xgen.ui.twofactorsettings.activity.TwoFactorSettingsActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -46,8 +44,7 @@ import testhost.Ui
  * server's record of the member's two-factor method is what is checked; a wrong code or password is refused.
  */
 @RunWith(RobolectricTestRunner::class)
-class SecuritySettingsTest {
-
+class SecuritySettingsTest : ServerTest() {
     @Before fun device() = DeviceHost.prepare()
 
     /** Opens the security settings and taps the row titled [row]; returns the activity it starts, set up. */
@@ -143,13 +140,5 @@ class SecuritySettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(tfa).resultCode)
         assertNull(member.twoFactor)
         assertFalse(GlobalContext.get().get<AppPreferences>(named("shared")).isTwoFactorEnabled())
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic @BeforeClass fun startServer() { backend = Backend.start() }
-
-        @JvmStatic @AfterClass fun stopServer() = backend.shutdown()
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.landing.login.LoginFragment
 import app.prefs.SecurePreferencesProvider
-import backend.Backend
 import com.google.android.material.textfield.TextInputLayout
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
@@ -18,12 +17,10 @@ import com.norravel.ashleymadison.xgen.ui.onboarding.elreto.ElreToActivity
 import com.norravel.ashleymadison.xgen.ui.onboarding.interests.InterestsAndDesiresActivity
 import com.norravel.ashleymadison.xgen.ui.onboarding.moreaboutyou.MoreAboutYouActivity
 import landing.LandingFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import testhost.DeviceHost
+import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
 import java.time.Duration
@@ -40,8 +38,7 @@ import java.time.Duration
  * onboarding questionnaire (same form rows).
  */
 @RunWith(RobolectricTestRunner::class)
-class SignUpJobsTest {
-
+class SignUpJobsTest : ServerTest() {
     /** Runs the main looper's clock past the form's typing debounce and waits for the server. */
     private fun settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -186,12 +183,5 @@ class SignUpJobsTest {
         Ui.tap(root, "I'll upgrade later")
         assertNotNull(Ui.started(screen, WelcomeActivity::class.java))
         assertTrue(screen.isFinishing)
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic fun startServer() { backend = Backend.start() }
-        @AfterClass @JvmStatic fun stopServer() = backend.shutdown()
     }
 }

@@ -4,15 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import app.prefs.SecurePreferencesProvider
-import backend.Backend
 import com.norravel.ashleymadison.mae.MaeMainActivity
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import landing.LandingFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testhost.ServerTest
 
 /**
  * Job 1, launch and routing: the launcher's splash plays its intro and hands over to the landing
@@ -27,8 +25,7 @@ import java.time.Duration
  * the stand-in server, settles on its first step.
  */
 @RunWith(RobolectricTestRunner::class)
-class LaunchFlowTest {
-
+class LaunchFlowTest : ServerTest() {
     private fun splashTarget(intent: Intent): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         // The intro is frames x first-frame duration long; idling past it ends the splash.
@@ -64,19 +61,5 @@ class LaunchFlowTest {
         assertEquals(MaeMainActivity::class.java.name, next.component?.className)
         assertEquals("12345", next.getStringExtra("pnum"))
         assertTrue(next.getBooleanExtra("conversation", false))
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            backend = Backend.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = backend.shutdown()
     }
 }

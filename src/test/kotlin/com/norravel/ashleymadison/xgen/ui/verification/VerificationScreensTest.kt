@@ -10,19 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.GenericDialogFragment
 import app.prefs.AppPreferences
 import app.verify.ui.VerifiedMemberDialogFragment
-import backend.Backend
 import com.jalrador.sdk2.inquiry.network.dto.NextStep
 import com.jalrador.sdk2.inquiry.ui.InquiryActivity
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.discover.DiscoverHostActivity
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import service.InquiryServiceProvider
 import service.StandInInquiryService
 import testhost.DeviceHost
+import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
 import verification.VerificationScreenType
@@ -44,7 +42,7 @@ import java.time.Duration
  * against the provider's stand-in, and handles the SDK's complete, cancel and error results.
  */
 @RunWith(RobolectricTestRunner::class)
-class VerificationScreensTest {
+class VerificationScreensTest : ServerTest() {
     private lateinit var provider: StandInInquiryService
 
     @Before
@@ -150,19 +148,5 @@ class VerificationScreensTest {
         val message = "Looks like something went wrong. Please try again."
         assertTrue(Ui.idleUntil { Ui.withText(Ui.screen(screen), message) != null })
         assertFalse(screen.isFinishing)
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            backend = Backend.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = backend.shutdown()
     }
 }

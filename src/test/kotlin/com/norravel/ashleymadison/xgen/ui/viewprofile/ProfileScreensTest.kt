@@ -8,17 +8,14 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.alertdialog.AlertDialogFragment
 import app.alertdialog.RevokeMenuFragment
-import backend.Backend
 import backend.Member
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.list.ListActivity
 import com.norravel.ashleymadison.xgen.ui.reportuser.MaeReportUserActivity
 import com.norravel.ashleymadison.xgen.ui.slideshow.SlideshowActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testhost.DeviceHost
+import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
 import testhost.Ui.idleUntil
@@ -37,8 +35,7 @@ import testhost.Ui.tap
  * the profile menu (block, report), the private-photo key menu (send, request) and the member's photo gallery.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProfileScreensTest {
-
+class ProfileScreensTest : ServerTest() {
     private fun signIn(member: Member) {
         DeviceHost.prepare()
         SignIn.member(backend, member)
@@ -235,19 +232,5 @@ class ProfileScreensTest {
 
         assertTrue(idleUntil { viewer.pnum in owner.keyRequests })
         assertTrue(idleUntil { Ui.withText(screen(gallery), gallery.getString(R.string.button_request_sent)) != null })
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            backend = Backend.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = backend.shutdown()
     }
 }

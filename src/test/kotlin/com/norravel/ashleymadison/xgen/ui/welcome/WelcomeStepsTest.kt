@@ -7,16 +7,14 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import android.widget.EditText
 import app.welcome.tellmore.TellUsMoreFragment
-import backend.Backend
 import com.norravel.ashleymadison.xgen.ui.camera.MaeCameraActivity
 import onboarding.photo.OnboardingPhotoFragment
+import testhost.ServerTest
 import welcome.WelcomeQuickReplyFragment
 import com.norravel.ashleymadison.xgen.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,8 +27,7 @@ import testhost.Ui
 
 /** Jobs 8 and 46: the welcome steps after sign-up; the location step shares the device's location with the server. */
 @RunWith(RobolectricTestRunner::class)
-class WelcomeStepsTest {
-
+class WelcomeStepsTest : ServerTest() {
     @Test
     fun locationStepTurnsOnCurrentLocationAndSendsTheFix() {
         DeviceHost.prepare()
@@ -100,12 +97,5 @@ class WelcomeStepsTest {
         val camera = Ui.started(welcome, MaeCameraActivity::class.java)!!
         shadowOf(welcome).receiveResult(camera, android.app.Activity.RESULT_OK, android.content.Intent())
         assertTrue(Ui.idleUntil { pager.currentItem == 2 })
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic fun startServer() { backend = Backend.start() }
-        @AfterClass @JvmStatic fun stopServer() = backend.shutdown()
     }
 }
