@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
 import androidx.viewpager2.widget.ViewPager2
+import app.binding.MyProfileEditInfoBinding
 import app.binding.TagBarBinding
 import app.binding.TagCloudBinding
 import app.binding.NestedRecyclerBinding
@@ -16,7 +17,6 @@ import app.photos.manage.ManagePhotosFragment
 import app.binding.CameraScreenBinding
 import app.binding.CropScreenBinding
 import app.alertdialog.PhotoUploadSuccessDialogFragment
-import backend.Backend
 import com.canhub.cropper.CropFileProvider
 import backend.Member
 import com.norravel.ashleymadison.xgen.R
@@ -26,12 +26,11 @@ import com.norravel.ashleymadison.xgen.ui.camera.MaeEditPhotoFragment
 import com.norravel.ashleymadison.xgen.ui.editprofile.MySlideshowActivity
 import com.norravel.ashleymadison.xgen.ui.editprofile.MySlideshowMenuFragment
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
-import org.junit.AfterClass
+import testhost.ServerTest
 import ui.interests.InterestsDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,8 +45,7 @@ import testhost.Ui.tap
 
 /** Jobs on the member's own profile page (MainActivity page 0): about me, interests, photos. */
 @RunWith(RobolectricTestRunner::class)
-class MyProfileScreensTest {
-
+class MyProfileScreensTest : ServerTest() {
     /** Signs [member] in and opens the main screen on its profile page; returns the activity and the page's view. */
     private fun myProfile(member: Member): Pair<MainActivity, View> {
         DeviceHost.prepare()
@@ -104,6 +102,25 @@ class MyProfileScreensTest {
 
         assertTrue(idleUntil { me.interests == listOf("3") })
         assertTrue(idleUntil { Ui.withText(tags.root, "Online chat") != null })
+    }
+
+    @Test
+    fun vitalsPickedInTheEditFormAreStoredAndShown() {
+        val me = backend.seedMember("selfvitals")
+        me.details += mapOf("body_type" to "1", "height" to "170")
+        val (_, page) = myProfile(me)
+        val info = page.findViewById<ViewGroup>(R.id.page_container)
+        assertTrue(idleUntil { Ui.withText(info, "Slim") != null })
+        tap(info, page.context.getString(R.string.button_tap_edit))
+        assertTrue(idleUntil { info.findViewById<View>(R.id.submit_button) != null })
+        val form = MyProfileEditInfoBinding.bind(info.getChildAt(0))
+        form.bodyTypeSpinner.setSelection(2)
+        form.heightSeekBar.progress = 7
+        assertTrue(idleUntil { form.heightValue.text.toString() == "185 cm" })
+        form.submitButton.performClick()
+
+        assertTrue(idleUntil { me.details["body_type"] == "3" && me.details["height"] == "185" })
+        assertTrue(idleUntil { Ui.withText(info, "Athletic") != null && Ui.withText(info, "185 cm") != null })
     }
 
     /** Opens the photo manager from [member]'s profile page, taps the only photo in the grid [grid] picks and [action] in its slideshow menu. */
@@ -164,19 +181,5 @@ class MyProfileScreensTest {
         val camera = takeAndApply(me)
         assertTrue(idleUntil { backend.store.photosOf(me).singleOrNull()?.type == "public" })
         assertTrue(idleUntil { camera.supportFragmentManager.fragments.any { it is PhotoUploadSuccessDialogFragment } })
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            backend = Backend.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = backend.shutdown()
     }
 }

@@ -8,18 +8,15 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.alertdialog.AlertDialogFragment
 import app.alertdialog.RevokeMenuFragment
-import backend.Backend
 import backend.Member
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.list.ListActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import com.norravel.ashleymadison.xgen.ui.reportuser.MaeReportUserActivity
 import com.norravel.ashleymadison.xgen.ui.slideshow.SlideshowActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testhost.DeviceHost
 import testhost.MainShell
+import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
 import testhost.Ui.idleUntil
@@ -41,8 +39,7 @@ import ui.keyrequests.KeyRequestRollupFragment
  * mailbox's roll-up, and the member's photo gallery.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProfileScreensTest {
-
+class ProfileScreensTest : ServerTest() {
     private fun signIn(member: Member) {
         DeviceHost.prepare()
         SignIn.member(backend, member)
@@ -282,19 +279,5 @@ class ProfileScreensTest {
         assertTrue(Ui.texts(Ui.window(Ui.dialog<AlertDialogFragment>(main))).contains(main.getString(R.string.unexpected_error)))
         assertFalse(asker.pnum in owner.keysGiven)
         assertTrue(Ui.withText(rollup, "gone1") != null)
-    }
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            backend = Backend.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = backend.shutdown()
     }
 }
