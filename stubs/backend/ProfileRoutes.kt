@@ -60,6 +60,7 @@ fun updateProfile(s: Store, m: Member, f: Map<String, String>): Map<String, Stri
     f["security_question"]?.takeIf { it in securityQuestions }?.let { m.securityQuestion = it }
     f["security_answer"]?.takeIf { it.isNotEmpty() }?.let { m.securityAnswer = it }
     Data.details.forEach { (k, options) -> f[k]?.takeIf { it in options || it.isEmpty() }?.let { m.details[k] = it } }
+    f["date_of_birth"]?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }?.let { m.dob = it }
     return errors
 }
 
