@@ -1,6 +1,9 @@
 package com.norravel.ashleymadison.xgen.ui.myprofile
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
@@ -15,11 +18,13 @@ import app.binding.TripleListLayoutBinding
 import app.photos.manage.ManagePhotosFragment
 import app.binding.CameraScreenBinding
 import app.binding.CropScreenBinding
+import app.alertdialog.AlertDialogFragment
 import app.alertdialog.PhotoUploadSuccessDialogFragment
 import backend.Backend
 import com.canhub.cropper.CropFileProvider
 import backend.Member
 import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.data.model.photo.Photo
 import com.norravel.ashleymadison.xgen.ui.camera.CameraFragment
 import com.norravel.ashleymadison.xgen.ui.camera.MaeCameraActivity
 import com.norravel.ashleymadison.xgen.ui.camera.MaeEditPhotoFragment
@@ -38,6 +43,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import testhost.DeviceHost
 import testhost.SignIn
 import testhost.Ui
@@ -106,13 +114,19 @@ class MyProfileScreensTest {
         assertTrue(idleUntil { Ui.withText(tags.root, "Online chat") != null })
     }
 
-    /** Opens the photo manager from [member]'s profile page, taps the only photo in the grid [grid] picks and [action] in its slideshow menu. */
-    private fun photoAction(member: Member, grid: (TripleListLayoutBinding) -> GridView, action: Int) {
+    /** Opens the photo manager from [member]'s profile page; returns the main activity and the manager's view. */
+    private fun managePhotos(member: Member): Pair<MainActivity, TripleListLayoutBinding> {
         val (activity, page) = myProfile(member)
         NestedRecyclerBinding.bind(page.findViewById(R.id.body)).backButton.performClick()
         var manager: ManagePhotosFragment? = null
         assertTrue(idleUntil { manager = activity.supportFragmentManager.fragments.filterIsInstance<ManagePhotosFragment>().firstOrNull(); manager?.view != null })
-        val cells = grid(TripleListLayoutBinding.bind(manager!!.requireView()))
+        return activity to TripleListLayoutBinding.bind(manager!!.requireView())
+    }
+
+    /** Opens the photo manager as [member], taps the only photo in the grid [grid] picks and [action] in its slideshow menu. */
+    private fun photoAction(member: Member, grid: (TripleListLayoutBinding) -> GridView, action: Int) {
+        val (activity, manager) = managePhotos(member)
+        val cells = grid(manager)
         assertTrue(idleUntil { cells.childCount == 1 })
         cells.performItemClick(cells.getChildAt(0), 0, 0)
 
@@ -140,30 +154,73 @@ class MyProfileScreensTest {
         assertFalse(backend.store.photos.containsKey(photo.id))
     }
 
-    /** Takes a photo in the camera screen as [member] and taps apply in the cropper; returns the camera activity. */
-    private fun takeAndApply(member: Member): MaeCameraActivity {
-        DeviceHost.prepare()
-        SignIn.member(backend, member)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+    /** Opens the camera screen on a device with a camera ([intent]: as the app started it); returns it and its view. */
+    private fun cameraScreen(intent: Intent? = null): Pair<MaeCameraActivity, CameraScreenBinding> {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         // The cropper saves its crop through the provider the manifest names; Robolectric starts none by itself.
         Robolectric.setupContentProvider(CropFileProvider::class.java)
-        val camera = Robolectric.buildActivity(MaeCameraActivity::class.java).setup().get()
-        CameraScreenBinding.bind(camera.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().first().requireView()).previewImage.performClick()
+        val camera = Robolectric.buildActivity(MaeCameraActivity::class.java, intent).setup().get()
+        return camera to CameraScreenBinding.bind(camera.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().first().requireView())
+    }
+
+    /** Taps apply in [camera]'s cropper once the image is shown: the crop is uploaded. */
+    private fun apply(camera: MaeCameraActivity) {
         var editor: MaeEditPhotoFragment? = null
         assertTrue(idleUntil { editor = camera.supportFragmentManager.fragments.filterIsInstance<MaeEditPhotoFragment>().firstOrNull(); editor?.view != null })
         val crop = CropScreenBinding.bind(editor!!.requireView())
         assertTrue(idleUntil { crop.applyButton.isEnabled })
         crop.applyButton.performClick()
-        return camera
     }
 
     @Test
     fun photoTakenWithTheCameraIsUploadedAsPublic() {
         val me = backend.seedMember("selfcamera")
-        val camera = takeAndApply(me)
+        DeviceHost.prepare()
+        SignIn.member(backend, me)
+        val (camera, screen) = cameraScreen()
+        screen.previewImage.performClick()
+        apply(camera)
         assertTrue(idleUntil { backend.store.photosOf(me).singleOrNull()?.type == "public" })
         assertTrue(idleUntil { camera.supportFragmentManager.fragments.any { it is PhotoUploadSuccessDialogFragment } })
+    }
+
+    @Test
+    fun photoPickedFromTheGalleryIsUploadedAndShownInManagePhotos() {
+        val me = backend.seedMember("selfgallery")
+        val (activity, manager) = managePhotos(me)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        manager.fab.performClick()
+        val opened = Ui.started(activity, MaeCameraActivity::class.java)!!
+        val (camera, screen) = cameraScreen(opened)
+        // The gallery thumbnail asks the system for a picture; the picker answers with a small PNG file.
+        screen.thumbnailView.performClick()
+        val pick = shadowOf(camera).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val image = File(camera.cacheDir, "picked.png")
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", image)
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        apply(camera)
+
+        assertTrue(idleUntil { backend.store.photosOf(me).singleOrNull()?.type == "public" })
+        // The success dialog closes the camera screen with its result, and the manager reloads.
+        assertTrue(idleUntil { camera.isFinishing })
+        shadowOf(activity).receiveResult(opened, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        val stored = backend.store.photosOf(me).single().id.toString()
+        assertTrue(idleUntil { (manager.firstGrid.getItemAtPosition(0) as Photo).id == stored && manager.firstGrid.childCount == 1 })
+    }
+
+    @Test
+    fun thirteenthPhotoIsRefusedWithItsMessage() {
+        val me = backend.seedMember("selffull")
+        repeat(12) { backend.store.addPhoto(me, byteArrayOf(it.toByte())) }
+        val (activity, manager) = managePhotos(me)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        manager.fab.performClick()
+
+        val alert = Ui.dialog<AlertDialogFragment>(activity)
+        assertTrue(Ui.texts(Ui.window(alert)).contains(activity.getString(R.string.photos_max_photo_count_error)))
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.component?.className == MaeCameraActivity::class.java.name })
+        assertEquals(12, backend.store.photosOf(me).size)
     }
 
     companion object {
