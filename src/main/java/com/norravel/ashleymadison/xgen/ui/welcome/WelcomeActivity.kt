@@ -57,7 +57,7 @@ class WelcomeActivity : BaseActivity() {
         if (replyAll) {
             // This branch attaches no indicator and no header listener, so page 3 stays current
             // unless scheduleAdvance is called from elsewhere.
-            binding.pager.currentItem = 3
+            binding.pager.setCurrentItem(3, false)
             setNextButtonVisible(false)
         } else {
             // Attach the indicator when following the default onboarding flow.

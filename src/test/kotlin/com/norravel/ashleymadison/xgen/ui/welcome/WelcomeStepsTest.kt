@@ -1,6 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.welcome
 
 import android.Manifest
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -12,6 +13,7 @@ import com.norravel.ashleymadison.xgen.ui.camera.MaeCameraActivity
 import onboarding.photo.OnboardingPhotoFragment
 import welcome.WelcomeQuickReplyFragment
 import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +29,7 @@ import testhost.DeviceHost
 import testhost.SignIn
 import testhost.Ui
 
-/** Jobs 8 and 46: the welcome steps after sign-up; the location step shares the device's location with the server. */
+/** Jobs 8 and 46: the welcome steps after sign-up (or, with the winkReplyAll extra, quick reply alone); the location step shares the device's location with the server. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeStepsTest {
 
@@ -77,6 +79,21 @@ class WelcomeStepsTest {
         send.performClick()
         assertTrue(Ui.idleUntil { pager.currentItem == 4 && member.quickReplyText == "Busy now, write soon" })
         assertEquals("3", member.quickReplyOption)
+    }
+
+    @Test
+    fun winkReplyAllOpensAtQuickReplyAndSendingGoesToTheMainScreen() {
+        DeviceHost.prepare()
+        val member = SignIn.member(backend, backend.seedMember("replyall"))
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, Intent().putExtra("winkReplyAll", true)).setup().get()
+        val pager = Ui.views(welcome.window.decorView).filterIsInstance<ViewPager2>().single()
+        val reply = welcome.supportFragmentManager.fragments.filterIsInstance<WelcomeQuickReplyFragment>().singleOrNull()?.view
+        assertTrue(pager.currentItem == 3 && reply?.isShown == true)
+        reply!!.findViewById<View>(R.id.check_box_first).performClick()
+        reply.findViewById<EditText>(R.id.edit_text).setText("Back soon")
+        reply.findViewById<View>(R.id.button).performClick()
+        assertTrue(Ui.idleUntil { member.quickReplyText == "Back soon" })
+        assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity?.component?.className)
     }
 
     @Test
