@@ -182,7 +182,7 @@ fun profileRoutes(s: Store): List<Route> = routes {
         if (c.field("skip") != "true") { c.me.verification[type] = "PENDING"; c.me.inquiries[id] = type }
         json(mapOf("inquiryId" to id, "verificationUrl" to "${s.baseUrl}verify/$id"))
     }
-    post("/v2/account/popups/mark-popup-seen") { noContent() }
+    post("/v2/account/popups/mark-popup-seen") { text("") } // 200: a suspend Unit call (Retrofit 2.9 fails on a body-less 204)
     delete("/v2/account") { c ->
         c.me.deleted = true
         s.revokeAll(c.me.pnum)

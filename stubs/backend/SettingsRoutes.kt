@@ -124,7 +124,7 @@ fun settingsRoutes(s: Store): List<Route> = routes {
         json(mapOf("intercom" to mapOf("auth" to mapOf("app_id" to "stand-in", "android_api_key" to "stand-in", "user_hash" to null),
             "attributes" to mapOf("user_id" to c.me.pnum, "name" to c.me.username, "email" to c.me.email))))
     }
-    post("/v1/events", open = true) { c -> s.events += mapOf("pnum" to c.caller?.pnum, "event" to c.field("eventName"), "data" to c.json.get("eventData")?.toString()); noContent() }
+    post("/v1/events", open = true) { c -> s.events += mapOf("pnum" to c.caller?.pnum, "event" to c.field("eventName"), "data" to c.json.get("eventData")?.toString()); text("") } // 200, as mark-popup-seen
     post("/v1/ads/report", open = true) { c ->
         val ad = Data.ads.values.firstOrNull { (it["content"] as Map<*, *>)["id"] == c.field("adId") } ?: return@post err(404, "No such ad")
         val reasons = ((ad["reportAd"] as Map<*, *>)["reportReasons"] as Map<*, *>)["options"] as List<*>
