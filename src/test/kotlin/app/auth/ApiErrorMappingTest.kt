@@ -8,12 +8,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-/** How failed calls reach callers: the Rx call adapter's mapping and safeApiCall's, on the app's MainApi. */
+/**
+ * How failed calls reach callers: the Rx call adapter's mapping and safeApiCall's, on the app's MainApi. Run under
+ * Robolectric: the coroutines touch android.os.Build, which outside Robolectric fails to load for every later test.
+ */
+@RunWith(RobolectricTestRunner::class)
 class ApiErrorMappingTest {
     private val server = MockWebServer().apply { start() }
     private val api: MainApi = Retrofit.Builder()
