@@ -43,6 +43,12 @@ class Backend private constructor(val store: Store) {
                    greeting: String = ""): Member =
         store.seedMember(username, password, gender, seekingId, age, postalCode, country, email, greeting)
 
+    private val answering = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile private var lastAnswer = 0L
+
+    /** True while no request is being answered and none was for the last [ms] (socket.io's polls aside). */
+    fun quietFor(ms: Long): Boolean = answering.get() == 0 && System.currentTimeMillis() - lastAnswer >= ms
+
     fun shutdown() = server.shutdown()
 
     private fun serve(req: RecordedRequest): MockResponse {
@@ -106,7 +112,11 @@ class Backend private constructor(val store: Store) {
             val certs = HandshakeCertificates.Builder().heldCertificate(certificate).build()
             backend.server.useHttps(certs.sslSocketFactory(), false)
             backend.server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) = backend.serve(request)
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    if (request.path.orEmpty().startsWith("/socket.io/")) return backend.serve(request) // the socket's reconnect polls never stop
+                    backend.answering.incrementAndGet()
+                    try { return backend.serve(request) } finally { backend.lastAnswer = System.currentTimeMillis(); backend.answering.decrementAndGet() }
+                }
             }
             backend.server.start(InetAddress.getByName("127.0.0.1"), 0)
             store.baseUrl = backend.url
