@@ -197,7 +197,7 @@ class Store {
         val google = fields["idToken"]?.let { GoogleId.parse(it) }
         val status = fields["relationshipStatus"]
         if (status !in listOf("3", "4", "5", "6")) errors["relationshipStatus"] = "Please tell us what you are looking for"
-        val dob = runCatching { LocalDate.parse(fields["dob"] ?: "", DateTimeFormatter.ofPattern("MM/dd/yyyy")) }.getOrNull()
+        val dob = runCatching { LocalDate.parse(fields["dob"] ?: "", DOB) }.getOrNull()
         if (dob == null) errors["dob"] = "Please enter your date of birth"
         else if (java.time.Period.between(dob, LocalDate.now(ZoneOffset.UTC)).years < 18) errors["dob"] = "You must be 18 or older to join"
         val country = fields["country"]?.lowercase()
@@ -241,7 +241,7 @@ class Store {
                    age: Int = 30, postalCode: String = "10001", country: String = "us", email: String? = null,
                    greeting: String = ""): Member {
         val status = if (gender == "male") "3" else "4"
-        val dob = LocalDate.now(ZoneOffset.UTC).minusYears(age.toLong()).minusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))
+        val dob = LocalDate.now(ZoneOffset.UTC).minusYears(age.toLong()).minusDays(1).format(DOB)
         val (m, errors) = register(mapOf("relationshipStatus" to status, "dob" to dob, "country" to country, "postalCode" to postalCode,
             "username" to username, "email" to (email ?: "$username@example.com"), "password" to password))
         require(m != null) { "seedMember: $errors" }
