@@ -13,7 +13,7 @@ object ColorResources {
     val indicatorSelectedDotColor: Int get() = R.color.pi2_indicator_selected_dot
 }
 
-/** The attributes of Pi2DotsTabIndicator (res/values/attrs_p04.xml). */
+/** The attributes of Pi2DotsTabIndicator (res/values/attrs.xml). */
 object StyleableResources {
     val dotsTabIndicator: IntArray get() = R.styleable.Pi2DotsTabIndicator
     val dotsTabIndicatorEqualDotWidth: Int get() = R.styleable.Pi2DotsTabIndicator_pi2_dotsEqualWidth
