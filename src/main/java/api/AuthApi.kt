@@ -1,5 +1,6 @@
 package api
 
+import com.norravel.ashleymadison.xgen.data.model.TermsAndPrivacyResponse
 import com.norravel.ashleymadison.xgen.data.model.CaptchaKey
 import com.norravel.ashleymadison.xgen.data.model.UserToken
 import com.norravel.ashleymadison.xgen.data.model.UsernameSuggestion
@@ -88,4 +89,14 @@ interface AuthApi {
         @FieldMap params: HashMap<String, Any?>,
         @retrofit2.http.Query("personaRedirectAvailable") personaRedirectAvailable: Boolean
     ): Observable<UserToken>
+
+    /**
+     * The terms and conditions and the privacy policy pages of a country, as HTML content; MainApi
+     * has the same routes for a signed-in member.
+     */
+    @GET("/terms/{countrycode}")
+    fun getTerms(@Path("countrycode") countryCode: String): Single<TermsAndPrivacyResponse>
+
+    @GET("/privacy/{countrycode}")
+    fun getPrivacy(@Path("countrycode") countryCode: String): Single<TermsAndPrivacyResponse>
 }

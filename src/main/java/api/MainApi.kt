@@ -1,5 +1,6 @@
 package api
 
+import com.norravel.ashleymadison.xgen.data.model.TermsAndPrivacyResponse
 import okhttp3.RequestBody
 
 import com.norravel.ashleymadison.xgen.data.model.ConfigData
@@ -502,4 +503,14 @@ interface MainApi {
 
     @DELETE("/oauth2/token/kill_amsid")
     fun killAmsid(): Completable
+
+    /**
+     * The terms and conditions and the privacy policy pages of a country, as HTML content; AuthApi
+     * has the same routes for a visitor who is not signed in.
+     */
+    @GET("/terms/{countrycode}")
+    fun getTerms(@Path("countrycode") countryCode: String): Single<TermsAndPrivacyResponse>
+
+    @GET("/privacy/{countrycode}")
+    fun getPrivacy(@Path("countrycode") countryCode: String): Single<TermsAndPrivacyResponse>
 }

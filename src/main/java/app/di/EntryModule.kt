@@ -21,6 +21,7 @@ import org.koin.dsl.module
 import ui.interests.InterestsViewModel
 import ui.keyrequests.KeyRequestRollupViewModel
 import ui.onboarding.OnboardingLocationViewModel
+import viewmodel.TermsAndPrivacyViewModel
 import viewmodels.SplashViewModel
 import welcome.WelcomeQuickReplyViewModel
 
@@ -49,6 +50,7 @@ val entryModule: Module = module {
     }
     viewModel { GdprViewModel(get(), get()) }
     viewModel { LegalUpdatesViewModel(get(), get()) }
+    viewModel { TermsAndPrivacyViewModel(get(), get()) }
     viewModel { MailViewModel(get(), get(), get(), get(named("shared")), get()) }
     viewModel { OnBoardingSoftPaywallViewModel(get(), get(), Dispatchers.Main) }
     viewModel { ElreToViewModel(get(), get(), get(), get(), Dispatchers.Main) }

@@ -21,6 +21,8 @@ import com.norravel.ashleymadison.xgen.ui.twofactorsettings.setup.sms.TwoFactorS
 import com.norravel.ashleymadison.xgen.ui.twofactorsettings.setup.sms.entercode.TwoFactorSettingsSetupSmsEnterCodeViewModel
 import com.norravel.ashleymadison.xgen.ui.verification.VerificationViewModel
 import kotlinx.coroutines.Dispatchers
+import menu.MenuService
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -62,4 +64,5 @@ val shellModule: Module = module {
     viewModel { TamInfoViewModel(Dispatchers.Main, get(), get()) }
     viewModel { VerificationViewModel(get(), get(), get(), get(named("temp")), get(), get(), Dispatchers.Main) }
     factory { VerifiedMemberDialogViewModel(get(), Dispatchers.Main) }
+    factory { MenuService(androidContext()) }
 }

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.ashleymadison.mobile.R
-import instrumentation.ClickCallback
+import tracing.ClickTracer
 import menu.MenuService
 import org.koin.android.ext.android.getKoin
 import transition.slideToLeft
-import v5.SideMenuBinding
+import app.binding.SideMenuBinding
 import java.util.Calendar
 
 class SideMenuActivity : BaseActivity() {
@@ -51,21 +51,21 @@ class SideMenuActivity : BaseActivity() {
 
         @JvmStatic
         private fun onCloseClicked(activity: SideMenuActivity, view: View) {
-            ClickCallback.onClickEnter(view)
+            ClickTracer.onClickEnter(view)
             try {
                 closeWithSlideAnimation(activity, view)
             } finally {
-                ClickCallback.onClickExit()
+                ClickTracer.onClickExit()
             }
         }
 
         @JvmStatic
         private fun onMenuItemClicked(activity: SideMenuActivity, view: View) {
-            ClickCallback.onClickEnter(view)
+            ClickTracer.onClickEnter(view)
             try {
                 dispatchMenuItemAction(activity, view)
             } finally {
-                ClickCallback.onClickExit()
+                ClickTracer.onClickExit()
             }
         }
 

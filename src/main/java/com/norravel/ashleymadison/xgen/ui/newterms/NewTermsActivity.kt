@@ -1,5 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.newterms
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
@@ -8,25 +10,23 @@ import android.text.style.URLSpan
 import android.view.View
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
-import com.norravel.ashleymadison.activities.TermsAndPrivacyActivity
-import com.norravel.ashleymadison.xgen.ui.AMActivity
+import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.ashleymadison.mobile.R
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AnalyticsManager
-import unnamed.DialogHelper
-import unnamed.NewTermsConsentModel
-import unnamed.NewTermsError
-import unnamed.NewTermsNavigation
-import unnamed.NewTermsViewModel
-import unnamed.XgenActivityNewTermsBinding
-import unnamed.observe
-import unnamed.showSnackbar
+import app.analytics.AnalyticsManager
+import app.signup.legalupdates.LegalUpdatesViewModel
+import app.signup.legalupdates.NewTermsConsentModel
+import app.signup.legalupdates.NewTermsError
+import app.signup.legalupdates.NewTermsNavigation
+import app.ui.common.showInfoSnackbar
+import databinding.XgenActivityNewTermsBinding
+import extensions.observe
 
-class NewTermsActivity : AMActivity() {
+class NewTermsActivity : BaseActivity() {
 
-  private val viewModel: NewTermsViewModel by viewModel()
+  private val viewModel: LegalUpdatesViewModel by viewModel()
   private val analyticsManager: AnalyticsManager by inject()
 
   // bindings
@@ -46,24 +46,24 @@ class NewTermsActivity : AMActivity() {
     //Respond to clicks
     binding.positiveButton.setOnClickListener {
       // The promo choice is read at click time, not stored when the box changes.
-      viewModel.submitConsent(isPromo = binding.promoCheckBox.isChecked)
+      viewModel.submitPreferences(binding.promoCheckBox.isChecked, isNotification = false)
     }
 
     val vm = viewModel
 
-    observe(vm.consent, ::onConsentModelUpdated)
+    observe(vm.legalUpdates, ::onConsentModelUpdated)
     observe(vm.loading, ::onIsLoadingUpdated)
-    observe(vm.errorMessage, ::onErrorUpdated)
+    observe(vm.errorState, ::onErrorUpdated)
     observe(vm.navigationEvent, ::onNavigationUpdated)
 
     //Fetch Consent data
-    vm.fetchConsent()
+    vm.loadUpdates(isNotification = false)
 
   }
 
 
   /**
-   * Back is ignored; this screen closes only through the Dismiss navigation event.
+   * Back is ignored; this screen closes only through the NavigationLink event, once the consent is saved.
    */
   override fun onBackPressed() {
     // no - op
@@ -72,22 +72,22 @@ class NewTermsActivity : AMActivity() {
   private fun onConsentModelUpdated(data: NewTermsConsentModel?) {
     if (data != null) {
       with(binding) {
-        headerTv.text = data.headerTitle
-        descriptionTv.text = data.description
+        headerTv.text = data.headerCopy
+        descriptionTv.text = data.descriptionCopy
         expressConsentView.expressConsentCb.visibility =
-          if (data.isExpressConsentVisible) View.VISIBLE else View.GONE
+          if (data.isExpressConsent) View.VISIBLE else View.GONE
         // ClickableSpan only receives taps when this movement method is set on the TextView.
         expressConsentView.expressConsentTv.movementMethod = LinkMovementMethod.getInstance()
-        expressConsentView.expressConsentTv.text = linkifyText(data.expressConsentText)
+        expressConsentView.expressConsentTv.text = linkifyText(data.termsCopy)
 
         // A null promo text leaves the checkbox as laid out; an empty one hides it.
-        data.promoConsentText?.let { text ->
+        data.promoCopy?.let { text ->
           promoCheckBox.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT)
           promoCheckBox.isVisible = text.isNotEmpty()
         }
-        positiveButton.text = getString(data.positiveButtonText)
+        positiveButton.text = data.ctaCopy
         //setup expressConsent
-        val isChecked = data.isExpressConsentVisible
+        val isChecked = data.isExpressConsent
         // When express consent is shown, submit starts disabled and only checking the box
         // (listener above) enables it; otherwise submit is enabled straight away.
         positiveButton.isEnabled = !isChecked
@@ -105,7 +105,7 @@ class NewTermsActivity : AMActivity() {
         getString(R.string.popup_something_wrong)
       }
 
-      binding.root.showSnackbar(message, Snackbar.LENGTH_LONG)
+      binding.root.showInfoSnackbar(message, Snackbar.LENGTH_LONG)
     }
   }
 
@@ -121,22 +121,23 @@ class NewTermsActivity : AMActivity() {
 
   private fun onNavigationUpdated(event: NewTermsNavigation?) {
     if (event != null) {
-      if (event == NewTermsNavigation.Dismiss) {
+      if (event == NewTermsNavigation.NavigationLink) {
         finish()
       } else {
         when (event) {
-          is NewTermsNavigation.TermsOfUse -> {
-            startActivity(TermsAndPrivacyActivity.createIntent(this, true, event.componentId))
+          is NewTermsNavigation.NavigationTerms -> {
+            startActivity(TermsAndPrivacyActivity.createIntent(this, true, event.countryCode))
             analyticsManager.logEvent("Click on Terms and Conditions Link")
           }
-          is NewTermsNavigation.PrivacyPolicy -> {
-            startActivity(TermsAndPrivacyActivity.createIntent(this, false, event.componentId))
+          is NewTermsNavigation.NavigationPrivacy -> {
+            startActivity(TermsAndPrivacyActivity.createIntent(this, false, event.countryCode))
             analyticsManager.logEvent("Click on Privacy Policy Link")
           }
-          is NewTermsNavigation.PersonalInformation -> {
-            DialogHelper.getInstance().showKissOffConsent(this, event.componentId)
+          is NewTermsNavigation.NavigationPersonalInfo -> {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.destination)))
             analyticsManager.logEvent("Click on personal information Link")
           }
+          else -> Unit
         }
       }
     }
@@ -154,7 +155,7 @@ class NewTermsActivity : AMActivity() {
         // a tap goes to the view model with the link's URL instead of opening it directly.
         spannableString.setSpan(object : ClickableSpan() {
           override fun onClick(view: View) {
-            viewModel.goToPrivacyPolicy(span.url)
+            viewModel.onUrlClicked(span.url)
           }
         }, start, end, flags)
 

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.norravel.ashleymadison.xgen.data.model.TermsAndPrivacyResponse
+import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import com.ashleymadison.mobile.R
 import com.google.android.material.snackbar.Snackbar
@@ -18,20 +19,18 @@ import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
 
 import databinding.ActivityTermsAndPrivacyBinding
-import extensions.observe
-import instrumentation.MenuCallback
+import app.ui.common.observeNonNull
+import tracing.ClickTracer
 import logging.Logger
-import preferences.AppPreferences
 import app.list.CustomSnackbar
 import viewmodel.TermsAndPrivacyViewModel
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.qualifier.named
 
 class TermsAndPrivacyActivity : BaseActivity() {
     private val viewModel: TermsAndPrivacyViewModel by viewModel()
-    private val repository: AppPreferences by inject(named("shared"))
+    private val repository: ProfileRepository by inject()
     private lateinit var binding: ActivityTermsAndPrivacyBinding
 
     private fun onErrorUpdated(e: Throwable) {
@@ -49,7 +48,7 @@ class TermsAndPrivacyActivity : BaseActivity() {
         // colours. The base URL is null.
         binding.webView.loadDataWithBaseURL(
             null,
-            "<style>.page_title, .mobile-header { display:none; } body { font-family: 'Helvetica Neue',Helvetica,Arial,sans-serif; font-size: 14px; line-height: 16px; background-color:#eeeeee; color:#333; padding: 20px 10px; } h1 { font-size: 20px; line-height: 25px; } p { margin: 0 0 10px; } a { text-decoration: none; color: #08c; word-break: break-world; font-size: 12px;} ul, ol { padding:0; margin: 0 0 10px 25px; }</style>" + response?.getContent(),
+            "<style>.page_title, .mobile-header { display:none; } body { font-family: 'Helvetica Neue',Helvetica,Arial,sans-serif; font-size: 14px; line-height: 16px; background-color:#eeeeee; color:#333; padding: 20px 10px; } h1 { font-size: 20px; line-height: 25px; } p { margin: 0 0 10px; } a { text-decoration: none; color: #08c; word-break: break-world; font-size: 12px;} ul, ol { padding:0; margin: 0 0 10px 25px; }</style>" + response?.content,
             "text/html",
             "UTF-8",
             null
@@ -59,7 +58,7 @@ class TermsAndPrivacyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base class already sees false during creation;
         // onDestroy sets it back to true.
-        isForUIAutomation = false
+        appLockEnabled = false
         super.onCreate(savedInstanceState)
         binding = ActivityTermsAndPrivacyBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -100,9 +99,9 @@ class TermsAndPrivacyActivity : BaseActivity() {
             settings.javaScriptEnabled = true
         }
         viewModel.apply {
-            observe(this@TermsAndPrivacyActivity, isLoading, ::onIsLoadingUpdated)
-            observe(this@TermsAndPrivacyActivity, error, ::onErrorUpdated)
-            observe(this@TermsAndPrivacyActivity, terms, ::onTermsAndPrivacyUpdated)
+            observeNonNull(isLoading, ::onIsLoadingUpdated)
+            observeNonNull(error, ::onErrorUpdated)
+            observeNonNull(terms, ::onTermsAndPrivacyUpdated)
         }
 
         // A null or empty country code falls back to "ca"; any other value is lowercased with the
@@ -114,7 +113,7 @@ class TermsAndPrivacyActivity : BaseActivity() {
                 it?.lowercase(Locale.getDefault())
         } ?: return
         // A missing profile id counts as empty, so the loaders then get false.
-        val profId = repository.getProfileId() ?: ""
+        val profId = repository.getProfile()?.pnum ?: ""
         if (isForTerms)
             viewModel.loadTermsAndConditions(cc, profId.isNotEmpty())
         else
@@ -123,13 +122,13 @@ class TermsAndPrivacyActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        isForUIAutomation = true
+        appLockEnabled = true
     }
 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The exit call sits in finally so it pairs with this enter call on every return path.
-        MenuCallback.onOptionsItemSelectedEnter(item)
+        ClickTracer.onMenuItemSelectedEnter(item)
         try {
             when (item.itemId) {
                 android.R.id.home -> {
@@ -139,7 +138,7 @@ class TermsAndPrivacyActivity : BaseActivity() {
             }
             return super.onOptionsItemSelected(item)
         } finally {
-            MenuCallback.onOptionsItemSelectedExit()
+            ClickTracer.onMenuItemSelectedExit()
         }
     }
 

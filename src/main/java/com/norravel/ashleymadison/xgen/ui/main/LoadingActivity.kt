@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import loader.LoaderFragment
 
@@ -30,11 +30,11 @@ class LoadingActivity : BaseActivity() {
     private var message: String? = null
     private val loaderState = LoaderFragment()
 
-    override fun getContentFragment(): q_2 = loaderState
+    override fun getInitialFragment(): Fragment = loaderState
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        loaderEnabled = false
+        appLockEnabled = false
         if (intent.hasExtra("")) {
             val bundle = intent.extras
             message = bundle?.getString("")
@@ -43,7 +43,7 @@ class LoadingActivity : BaseActivity() {
         loaderReceiver = LoaderReceiver()
         registerLoaderReceiver()
 
-        setupFragment()
+        setupToolbar()
     }
 
     override fun onDestroy() {
@@ -58,11 +58,11 @@ class LoadingActivity : BaseActivity() {
     }
 
     private fun registerLoaderReceiver() {
-        getBroadcastManager().registerReceiver(loaderReceiver, loaderIntentFilter)
+        localBroadcastManager.registerReceiver(loaderReceiver, loaderIntentFilter)
     }
 
     private fun unregisterLoaderReceiver() {
-        getBroadcastManager().unregisterReceiver(loaderReceiver)
+        localBroadcastManager.unregisterReceiver(loaderReceiver)
     }
 
     /**

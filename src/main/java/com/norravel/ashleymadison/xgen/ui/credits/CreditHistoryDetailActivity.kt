@@ -1,7 +1,6 @@
 package com.norravel.ashleymadison.xgen.ui.credits
 
-import app.core.AMUtils
-import extensions.DateExtensions
+import app.ui.common.formatLongDate
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -13,9 +12,8 @@ import android.view.MenuItem
 import android.view.View
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.billing.CreditHistoryModel
-import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
-import org.koin.android.ext.android.inject
+import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import databinding.CreditHistoryDetailBinding
 import java.util.Date
 
@@ -28,7 +26,6 @@ class CreditHistoryDetailActivity : BaseActivity() {
     private var menuIcon = 0
     private lateinit var binding: CreditHistoryDetailBinding
     private var launchFromMae: Boolean = false
-    private val profileRepository: ProfileRepository by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +68,7 @@ class CreditHistoryDetailActivity : BaseActivity() {
             binding.toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_black_24dp)
             menuIcon = R.drawable.ic_create_24px_black
         } else {
-            applyStatusBarColor(R.color.ic_launcher_background)
+            setStatusBarColor2(R.color.ic_launcher_background)
             binding.toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_white_24dp)
             menuIcon = R.drawable.ic_create_white_24dp
         }
@@ -88,7 +85,7 @@ class CreditHistoryDetailActivity : BaseActivity() {
         // The timestamp is in seconds and Date expects milliseconds, e.g. 60 becomes 60000. The
         // Long literal keeps the product in Long arithmetic.
         val time = Date(history.timestamp * 1000L)
-        binding.date.text = DateExtensions.formatDate(time)
+        binding.date.text = time.formatLongDate()
         binding.type.text = history.type
         binding.credits.text = history.credits
     }
@@ -107,9 +104,11 @@ class CreditHistoryDetailActivity : BaseActivity() {
             android.R.id.home -> {
                 finish()
             }
-            // Edit profile menu item
+            // Edit profile menu item: the profile is edited on the main screen's profile page,
+            // which its deep link opens.
             0 -> {
-                startActivity(Intent(this, AMUtils.getEditProfileActivityClass(profileRepository.getProfileType())))
+                startActivity(Intent(this, MainActivity::class.java).setAction("com.ashleymadison.mobile.action.DEEP_LINK")
+                    .putExtra("deep_link_destination", "PROFILE"))
             }
             else -> res = super.onOptionsItemSelected(item)
         }
