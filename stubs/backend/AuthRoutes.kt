@@ -62,6 +62,7 @@ fun authRoutes(s: Store): List<Route> = routes {
     // Captcha: on while the store holds a site key (the app then shows the widget and sends its token), else off.
     get("/captcha", open = true) { json(mapOf("publicKey" to (s.captchaSiteKey ?: ""), "enabled" to (s.captchaSiteKey != null))) }
     get("/v3/gatekeeper", open = true) { c -> json(mapOf("status" to s.flag(c.query("experiment")))) }
+    get("/remote-config", open = true) { json(mapOf("entries" to s.remoteConfig)) }
     get("/np/frontend/v1/gatekeeper/search", open = true) { c ->
         val place = c.query("lat")?.toDoubleOrNull()?.let { lat -> c.query("lng")?.toDoubleOrNull()?.let { Data.nearest(lat, it) } }
         json(mapOf("countryId" to place?.let { Data.country(it.country)?.id }, "enabled" to s.flag(c.query("name"))))

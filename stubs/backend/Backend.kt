@@ -101,7 +101,8 @@ class Backend private constructor(val store: Store) {
 
         /**
          * Starts a server over [store] (a fresh, empty one by default), makes the JVM trust its certificate, and sets
-         * the system properties the app reads for its hosts: app.api.host, app.socket.host and app.web.host = [url].
+         * the system properties the app reads for its hosts: app.api.host, app.socket.host and app.web.host = [url];
+         * firebase.remoteconfig.host = [url] points the Remote Config stand-in at [Store.remoteConfig].
          */
         @JvmStatic
         @JvmOverloads
@@ -120,7 +121,7 @@ class Backend private constructor(val store: Store) {
             }
             backend.server.start(InetAddress.getByName("127.0.0.1"), 0)
             store.baseUrl = backend.url
-            listOf("app.api.host", "app.socket.host", "app.web.host").forEach { System.setProperty(it, backend.url) }
+            listOf("app.api.host", "app.socket.host", "app.web.host", "firebase.remoteconfig.host").forEach { System.setProperty(it, backend.url) }
             return backend
         }
 

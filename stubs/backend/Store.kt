@@ -140,6 +140,8 @@ class Store {
     val captchaTokens = HashSet<String>()
     /** What the captcha provider hands its widget once solved: a one-use token for [captchaSiteKey]. */
     fun solveCaptcha(): String = randomToken(12).also { captchaTokens += it }
+    /** Remote Config values by key, as the config server hands them to the app's Remote Config (GET /remote-config); none by default. */
+    val remoteConfig = HashMap<String, String>()
     /** Update action GET /appconfig answers: "" none, "nag" or "force". */
     var appUpdateAction = ""
     /** Translation documents by path or namespace; a path not held answers {}. */

@@ -6,8 +6,7 @@ import android.app.Application
 
 object Firebase {
     /** The running application, as Firebase's own content provider would capture it at process start. */
-    internal val application: Application by lazy {
-        Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
+    internal val application: Application
+        get() = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
             ?: throw IllegalStateException("Firebase used before the application was created")
-    }
 }

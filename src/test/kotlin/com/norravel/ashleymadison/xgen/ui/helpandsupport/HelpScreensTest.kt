@@ -7,6 +7,7 @@ import app.binding.CoordinatorScreenBinding2
 import app.binding.SearchFormBinding
 import app.contactus.ContactUsFragment
 import app.contactus.ContactUsFragment2
+import app.netcheck.RemoteConfigManager
 import app.support.MenuItemType
 import com.norravel.ashleymadison.help.HelpActivity
 import com.norravel.ashleymadison.xgen.R
@@ -17,8 +18,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -67,6 +70,18 @@ class HelpScreensTest : ServerTest() {
     }
 
     @Test
+    fun contactUsOffersACallWhileTheServerTurnsItOn() {
+        SignIn.member(backend, backend.seedMember("caller"))
+        // The remote config that the app fetched as it started arrives.
+        assertTrue(Ui.idleUntil { GlobalContext.get().get<RemoteConfigManager>().getFlag("enableContactUsCallButtonAndroid") })
+        val support = openFromHelp<HelpAndSupportActivity>(MenuItemType.CONTACT_US)
+        val start = CoordinatorScreenBinding2.bind(MainShell.shown<ContactUsFragment>(support, R.id.content_frame).requireView())
+        assertTrue(start.container.isEnabled)
+        assertTrue(start.footerText.isShown)
+        assertFalse(start.subtitleText.isShown)
+    }
+
+    @Test
     fun helpShowsTheFaqTopicsAndATopicsQuestions() {
         SignIn.member(backend, backend.seedMember("reader"))
         val help = openFromHelp<HelpActivity>(MenuItemType.HELP)
@@ -95,5 +110,10 @@ class HelpScreensTest : ServerTest() {
         assertTrue(Ui.idleUntil { Ui.withText(Ui.window(advice), "Never send money to someone you have not met.") != null })
         Ui.tap(Ui.window(advice), "Go back")
         assertTrue(Ui.idleUntil { main.supportFragmentManager.findFragmentByTag("ScamInfoDialogTag") == null })
+    }
+
+    companion object {
+        /** The server's remote config offers calls to support before the app starts (each test's app fetches it as it starts). */
+        @JvmStatic @BeforeClass fun callsOn() { backend.store.remoteConfig["enableContactUsCallButtonAndroid"] = "true" }
     }
 }
