@@ -153,8 +153,8 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
                 binding.cropView.croppedImageAsync()
                 when (tab?.position) {
                     0 -> showEditorState()
-                    1 -> showMaskPickerState()
-                    2 -> showLoadingState()
+                    1 -> showLoadingState()
+                    2 -> showMaskPickerState()
                 }
 
                 if (tab != null) {
