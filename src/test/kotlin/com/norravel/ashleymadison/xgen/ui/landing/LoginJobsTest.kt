@@ -11,7 +11,6 @@ import android.widget.TextView
 import app.landing.login.LoginFragment
 import app.prefs.SecurePreferencesProvider
 import com.google.android.material.textfield.TextInputLayout
-import com.norravel.ashleymadison.xgen.data.model.translation.LandingTranslation
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
@@ -72,7 +71,7 @@ class LoginJobsTest : ServerTest() {
         val first = web.getJavascriptInterface("Android")
         // Without the widget's token the server refuses the log-in (the form shows its one log-in error).
         landing.logIn("loginuser", "secret123")
-        assertEquals(LandingTranslation().loginIncorrect, landing.error())
+        assertEquals("Your username or password is not correct. Please try again.", landing.error())
         assertTrue(backend.store.tokens.values.none { it.member == member })
 
         // After a failure the form shows a fresh widget, which hands the app the provider's token once solved.
@@ -88,8 +87,8 @@ class LoginJobsTest : ServerTest() {
         val landing = loginForm()
         landing.logIn("", "")
         val layout = { id: Int -> landing.findViewById<TextInputLayout>(id).error.toString() }
-        assertEquals(LandingTranslation().usernameNotEmpty, layout(R.id.web_form_second_input_layout))
-        assertEquals(LandingTranslation().passwordNotEmpty, layout(R.id.web_form_input_layout))
+        assertEquals("Please enter your username", layout(R.id.web_form_second_input_layout))
+        assertEquals("Please enter your password", layout(R.id.web_form_input_layout))
     }
 
     @Test
@@ -111,7 +110,7 @@ class LoginJobsTest : ServerTest() {
         email.text = "not-an-address"
         landing.findViewById<TextView>(R.id.save).performClick()
         val alert = Ui.dialog<AlertDialogFragment>(landing)
-        assertTrue(Ui.texts(Ui.window(alert)).contains(LandingTranslation().validEmail))
+        assertTrue(Ui.texts(Ui.window(alert)).contains("Please enter a valid e-mail address"))
         alert.dismiss()
 
         email.text = member.email
