@@ -48,6 +48,12 @@ object Data {
     val seeking = linkedMapOf("1" to "Attached female seeking male", "2" to "Attached male seeking female",
         "3" to "Single male seeking female", "4" to "Single female seeking male", "5" to "Male seeking male", "6" to "Female seeking female")
 
+    /** Western star signs by the last day (month * 100 + day) of each. */
+    private val signs = listOf(119 to "Capricorn", 218 to "Aquarius", 320 to "Pisces", 419 to "Aries", 520 to "Taurus", 620 to "Gemini",
+        722 to "Cancer", 822 to "Leo", 922 to "Virgo", 1022 to "Libra", 1121 to "Scorpio", 1221 to "Sagittarius", 1231 to "Capricorn")
+
+    fun horoscope(dob: LocalDate) = signs.first { dob.monthValue * 100 + dob.dayOfMonth <= it.first }.second
+
     fun seeksGender(seekingId: String) = if (seekingId in listOf("1", "4", "5")) "male" else "female"
 
     val interests = linkedMapOf("1" to "Long-term affair", "2" to "Short-term fling", "3" to "Online chat",

@@ -369,6 +369,9 @@ class Store {
 
     fun online(m: Member) = now() - m.lastActive < 15 * 60_000 && m.profileOptions["show_offline"] != true
 
+    /** A profile detail as the profile screen shows it: the label of the option the member chose, or "". */
+    private fun detail(m: Member, name: String) = m.details[name]?.let { Data.details[name]?.get(it) } ?: ""
+
     /** The legacy profile (GET /v2/account/profile/, /profiles/{pnums}, search, lists, mail threads) as [viewer] sees [m]. */
     fun profileJson(m: Member, viewer: Member?): Map<String, Any?> {
         val self = viewer?.pnum == m.pnum
@@ -377,13 +380,14 @@ class Store {
         val featured = photos.firstOrNull { it.featured }
         val json = linkedMapOf<String, Any?>(
             "pnum" to m.pnum, "username" to m.username, "nickname" to m.username, "gender" to m.gender,
-            "age" to m.age.toString(), "seeking_id" to m.seekingId, "city" to m.place.city, "state" to m.place.state,
+            "age" to m.age.toString(), "horoscope" to Data.horoscope(m.dob), "seeking" to Data.seeking[m.seekingId],
+            "seeking_id" to m.seekingId, "city" to m.place.city, "state" to m.place.state,
             "state_code" to m.place.stateCode, "country" to Data.country(m.place.country)?.name,
             "country_code" to m.place.country.uppercase(), "country_id" to Data.country(m.place.country)?.id,
             "caption" to m.greeting, "greeting" to m.greeting, "about_me" to m.aboutMe,
-            "limits" to (m.details["limits"] ?: ""), "height" to (m.details["height"] ?: ""), "weight" to (m.details["weight"] ?: ""),
-            "bodytype" to (m.details["body_type"] ?: ""), "ethnicity" to (m.details["ethnicity"] ?: ""),
-            "hair_color" to (m.details["hair_color"] ?: ""), "eye_color" to (m.details["eye_color"] ?: ""),
+            "limits" to detail(m, "limits"), "height" to detail(m, "height"), "weight" to detail(m, "weight"),
+            "bodytype" to detail(m, "body_type"), "ethnicity" to detail(m, "ethnicity"),
+            "hair_color" to detail(m, "hair_color"), "eye_color" to detail(m, "eye_color"),
             "language" to m.language, "languages_spoken" to m.languagesSpoken.associateWith { Data.languages[it] ?: it },
             "intimate_desires_text" to m.intimateDesiresText,
             "photos" to photos.map { photoJson(it, self || it.type == "public" || hasKey) },

@@ -32,6 +32,7 @@ import testhost.Ui.idleUntil
 import testhost.Ui.screen
 import testhost.Ui.tap
 import ui.keyrequests.KeyRequestRollupFragment
+import java.time.LocalDate
 
 /**
  * Jobs on another member's profile: viewing it (the view is recorded and shows in their viewed-me list), winking,
@@ -69,12 +70,13 @@ class ProfileScreensTest : ServerTest() {
     @Test
     fun viewingAProfileShowsItAndItsOwnerSeesTheView() {
         val viewer = backend.seedMember("viewer1", gender = "male")
-        val owner = backend.seedMember("owner1", greeting = "Hello there")
+        val owner = backend.seedMember("owner1", greeting = "Hello there").apply { dob = LocalDate.of(1990, 8, 1) }
         signIn(viewer)
 
         val activity = openProfile(owner)
         assertTrue(idleUntil { owner.viewedBy.containsKey(viewer.pnum) })
         assertTrue(Ui.texts(screen(activity)).contains("Hello there"))
+        assertEquals("${owner.age} (Leo)", activity.findViewById<TextView>(R.id.age).text.toString())
 
         signIn(owner)
         val list = list(ListActivity.MODE_VIEWED_ME)
