@@ -48,6 +48,12 @@ object Data {
     val seeking = linkedMapOf("1" to "Attached female seeking male", "2" to "Attached male seeking female",
         "3" to "Single male seeking female", "4" to "Single female seeking male", "5" to "Male seeking male", "6" to "Female seeking female")
 
+    /** Western star signs by the last day (month * 100 + day) of each. */
+    private val signs = listOf(119 to "Capricorn", 218 to "Aquarius", 320 to "Pisces", 419 to "Aries", 520 to "Taurus", 620 to "Gemini",
+        722 to "Cancer", 822 to "Leo", 922 to "Virgo", 1022 to "Libra", 1121 to "Scorpio", 1221 to "Sagittarius", 1231 to "Capricorn")
+
+    fun horoscope(dob: LocalDate) = signs.first { dob.monthValue * 100 + dob.dayOfMonth <= it.first }.second
+
     fun seeksGender(seekingId: String) = if (seekingId in listOf("1", "4", "5")) "male" else "female"
 
     val interests = linkedMapOf("1" to "Long-term affair", "2" to "Short-term fling", "3" to "Online chat",
@@ -145,29 +151,123 @@ object Data {
         "MembershipAndBilling" to qa("What are credits?" to "Credits pay for starting conversations and opening collect messages."),
         "RequestString" to qa("How do I contact support?" to "Use Contact us in the Help menu."))
 
-    /** English texts by translation path or BFF namespace (a small set; other paths answer {}). */
+    private val deleteAccount = """{"deleteaccount":{"deleteAccountPage":{"title":"Delete account","subTitle":"We're sorry to see you go",
+            "description":["Your profile, photos and messages are removed.","This cannot be undone."],"disclaimer":"Unused credits are lost.",
+            "cta":{"deleteMyAccount":"Delete my account","problemContactUs":"Having a problem? Contact us"}},
+            "confirmModal":{"title":"Delete your account?","description":["Your account is deleted <b>for good</b>."],"cta":{"yes":"Yes, delete it","no":"No, keep it"}},
+            "endModal":{"title":"Your account is deleted","description":["Thank you for being a member."],"cta":"OK"}}}"""
+
+    private const val VERIFY_LEGAL = """"legalHowDataUsed":"How is my data used?","legalModels":"Models are shown for illustration only.",
+        "legalThirdPartyPartnerNotice":"An independent verification service checks your identity for us.""""
+
+    private val selfieModal = """{"title":"Verify yourself with a selfie","subtitle":"Real people, real connections",
+        "description":"A quick video selfie earns you <i>Selfie-Verified</i> status.","cta":"Verify Now","tooltipTitle":"How is my data used?",
+        "tooltipText":"An independent verification service keeps your selfie for up to 12 months, only to verify you. It never shows on your profile.",
+        "benefits":{"one":{"title":"Genuine connections","description":"Members prefer profiles with a Verified badge."},
+            "two":{"title":"A badge of trust","description":"<i>Verified</i> profiles are trusted more."},
+            "three":{"title":"Get noticed","description":"Verified profiles rank higher in Discover."}},
+        "disclaimers":{"models":"Models are shown for illustration only.",
+            "thirdParty":"An independent verification service checks your identity for us."}}"""
+
+    /** English texts by translation path (TranslationType's keys) or BFF namespace, with the fields each screen reads. */
     val translations: Map<String, JsonObject> = mapOf(
         "common" to """{"ok":"OK","cancel":"Cancel","error":"Something went wrong. Please try again."}""",
         "messaging" to """{"inbox":"Inbox","sent":"Sent","winks":"Winks","requests":"Requests"}""",
         "paywall" to """{"accountSignUp":{"title":"Stand out from the start","description":["Get credits","to message members"],
             "buy":"Buy credits","cancel":"Not now","legal":"Credits never expire."},"postSignUp":{"title":"Members are waiting",
-            "description":["Buy credits","to start chatting"],"buy":"Buy credits","cancel":"I'll upgrade later","legal":"Credits never expire."}}""",
-        "sign-in" to """{"errors":{"unavailable":"Sign-in is temporarily unavailable. Please try again later."}}""",
+            "description":["Buy credits","to start chatting"],"buy":"Buy credits","cancel":"I'll upgrade later","legal":"Credits never expire."},
+            "requestPrivateKey":{"title":"Want to see more?","description":"Buy credits to ask for this member's private photos.",
+            "disclaimer":"Credits never expire.","cta":"Buy credits"},
+            "sendPrivateKey":{"title":"Share your private photos","description":"Buy credits to send your private photos to this member.",
+            "disclaimer":"Credits never expire.","cta":"Buy credits"},
+            "quickActionsCta":{"header":"Start a conversation","description":"Buy credits to message this member.",
+            "disclaimer":"Credits never expire.","cta":"Buy credits"},
+            "viewedMe":{"header":"See who viewed you","description":"Buy credits to see every member who viewed your profile.",
+            "cta":"Buy credits"}}""",
+        "sign-in" to """{"error":"Sign-in is temporarily unavailable. Please try again later.",
+            "errors":{"unavailable":"Sign-in is temporarily unavailable. Please try again later."}}""",
         "profile-not-found" to """{"profileNotAvailable":{"title":"This profile is no longer available",
             "description":"The member may have hidden or closed their profile.","ctaDiscover":"Discover other members","cta":"OK",
-            "ctaLearnMore":"Learn more","intercomArticleId":"1001","link":"Why profiles disappear"}}""",
+            "ctaLearnMore":"Learn more","intercomArticleId":"1001","link":"Why profiles disappear"},
+            "profileSuspended":{"description":"Your account has been suspended.","ctaLearnMore":"Learn more"},
+            "profileSuspendedVerification":{"description":"Your account is on hold until you verify your identity.","cta":"Verify now"}}""",
         "protect-yourself-modal" to """{"protectYourselfModal":{"title":"Protect yourself from scams",
             "benefit1":"Never send money to someone you have not met.","benefit2":"Keep conversations on the site.",
             "benefit3":"Do not share your passwords or codes.","benefit4":"Report members who ask for money.","cta":"Go back"}}""",
         "private-key" to """{"send_private_key":"Send my private photos","attach_my_private_key":"Attach my private key",
             "send_private_key_request":"Ask for private photos","key_requested":"Private photos requested",
             "request_access":"Request access to private photos","request_sent":"Request Sent","request_private_key":"Request private photos"}""",
-        "delete-account-info" to """{"deleteaccount":{"deleteAccountPage":{"title":"Delete account","subTitle":"We're sorry to see you go",
-            "description":["Your profile, photos and messages are removed.","This cannot be undone."],"disclaimer":"Unused credits are lost.",
-            "cta":{"deleteMyAccount":"Delete my account","problemContactUs":"Having a problem? Contact us"}},
-            "confirmModal":{"title":"Delete your account?","description":["Your account is deleted <b>for good</b>."],"cta":{"yes":"Yes, delete it","no":"No, keep it"}},
-            "endModal":{"title":"Your account is deleted","description":["Thank you for being a member."],"cta":"OK"}}}""")
-        .mapValues { JsonParser.parseString(it.value).asJsonObject }
+        "delete-account-info" to deleteAccount,
+        "splash-screen" to """{"splashScreen":{"tagline":"Where desire meets discretion","trademark":"TM","signupButton":"Join now",
+            "loginButton":"Log in","altLoginButton":"Already a member? Log in","signupWithAmButton":"Sign up with e-mail",
+            "googleSignInButton":"Continue with Google"}}""",
+        "landing" to """{"landing":{"log_in":"Log in","username":"Username or e-mail","password":"Password",
+            "login_incorrect":"Your username or password is not correct. Please try again.",
+            "check_connection":"Please check your network connection and try again.",
+            "account_suspend":"Your account has been suspended. Please contact us.",
+            "username_not_empty":"Please enter your username","username_not_email":"Please enter a username, not an e-mail address",
+            "password_not_empty":"Please enter your password","resetPassword":{"text":"Forgot your username or password?"},
+            "signup":{"notAMemberText":"Not a member?","signUpText":"Sign up"},"forgot_your_uname_pass":"Forgot your username or password?",
+            "enter_email_reset":"Enter the e-mail address of your account. We will send you your username and a link to reset your password.",
+            "email_enter":"E-mail address","continue":"Continue","back_to_login":"Back to log in",
+            "email_not_empty":"Please enter your e-mail address",
+            "valid_email":"Please enter a valid e-mail address","oops":"Oops!","try_again":"Please try again."}}""",
+        "otp" to """{"otp":{"smsVerify":{"title":"What's your phone number?",
+            "description":"<p>We send a code to your phone to confirm it is yours.</p>",
+            "enterNumber":"Enter number","phoneNumber":{"labelWithHint":"Phone number*"},"cancelButton":"Cancel","nextButton":"Next",
+            "securityMessage":"We never share your number and it is not shown on your profile."},
+            "smsEnterCode":{"title":"Enter your confirmation code","confirmationCode":{"header":"Confirmation code"},
+            "sentCodeMessage":"We sent a code to {maskedPhoneNumber}","haveNotReceivedMessage":"No code? You can ask for a new one after 30 seconds.",
+            "requestCodeNewButton":"Request a new code","newCodeSentMessage":"A new code is on its way.",
+            "codeExpiryText":"Code expires in <span>{timer}</span>",
+            "cancelButton":"Cancel","confirmButton":"Confirm"},
+            "smsVerifySuccess":{"title":"Thanks!","content":"<p>Your phone number is confirmed.</p>","actionButton":"Got it"}}}""",
+        "age-verify-screen" to """{"ageVerifyScreen":{"title":"Please verify your age",
+            "text":"The law where you live asks us to check your age. It is quick and secure.",
+            "btnText":"Verify Now",$VERIFY_LEGAL,"tooltipTitle":"We keep your data for at most 14 days.",
+            "tooltipText":"A verification service keeps your selfie and ID only to check your age. Video selfies never show on your profile.",
+            "error":"Something went wrong. Please try again.","errorDialogTitle":"Verification Error",
+            "errorDialogMessage":"We could not update your verification status. Log in again to finish verifying.",
+            "errorDialogBtn":"Log Out and Retry"}}""",
+        "boost" to """{"offers":{"boost":{"popup":{"subText":"Boost remaining"}}}}""",
+        "collect-message" to """{"collectMessage":{"message_free":"Message me for free","collect_message":"Collect message",
+            "priority_message_type":"Priority messages are shown above collect messages","free_collect_message":"Reply for free"}}""",
+        "dating-safety-tip" to """{"datingSafetyTip":{"male":{"title":"Stay safe while you chat",
+            "body":"Keep the conversation here until you trust your match, and look for members with a <strong>Verified</strong> badge."},
+            "female":{"title":"Have fun and stay safe",
+            "body":"Think twice before you share <strong>any</strong> photos, details or contact information."}}}""",
+        "delete-account" to deleteAccount,
+        "discover" to """{"discover":{"searchFilters":{
+            "gender":{"label":"Interested in","description":"Who are you looking for? You can choose both."},
+            "elreTo":{"header":"Discreet Match","label":"Discreet Match","description":"Match with members who value discretion as you do."},
+            "nonMonogamy":{"label":"Only non-monogamy"},"isVerified":{"label":"Verified members only"},"weightRange":{"label":"Weight"},
+            "advancedFilters":{"paywall":{"title":"Unlock advanced filters","description":"Upgrade to search with more filters.",
+            "cta":"Unlock now"}}},
+            "noMatches":{"title":"No matches found. Try widening your search.","suggestion":"You might also like"}}}""",
+        "edit-profile" to """{"editProfile":{"relationshipStatus":{"labelAlt":"I am a"},"detailsSection":"Details"}}""",
+        "email-verification-popup" to """{"header":"Thanks! Just one more thing",
+            "body":"We sent an e-mail to %s. Please follow the link in it to verify your address.",
+            "legal":"Wrong address? You can change it in your account information.","button":"Resend e-mail"}""",
+        "fraud-new-advisory" to """{"fraudNewAdvisory":{"title":"Watch out for scams",
+            "description":"Never send money or gift cards to a member, and report anyone who asks for them."}}""",
+        "profile" to """{"profile":{"report":{"profile":"Report profile"}}}""",
+        "profile-verification" to """{"profileVerification":{"popover":{"govIdTitle":"Verified Member",
+            "govIdText":"<strong>{nickname}</strong> has verified their profile with a government ID.",
+            "selfie":{"title":"Selfie-Verified Member","text":"<strong>{nickname}</strong> has verified their profile with a selfie."}},
+            "modal":{"selfie":{"male":$selfieModal,"female":$selfieModal}}}}""",
+        "report-profile" to """{"report-new":{"thanks":"Thanks for your report","success":"We will review this member."}}""",
+        "tam-notification-modal" to """{"tamNotificationModal":{"title":"What's new","button":"Close",
+            "content":"<p>Your status now says who you are and who you are seeking.</p><p>Discover has a new filter: Only non-monogamy.</p>"}}""",
+        "verify-profile" to """{"verify-profile":{"title":"Verify your profile","note":"Make better connections",
+            "text":"Verifying your profile is quick, free and earns you a badge.","benefitVerifiedStatus":"Earn <i>Verified</i> status",
+            "benefitMoreViews":"More profile views*","benefitBuildTrust":"Build trust faster","btnText":"Verify Now",$VERIFY_LEGAL,
+            "legalMoreViews":"*Verified members get more profile views than members who are not verified.",
+            "tooltipText":"Your selfie and ID are kept by an independent verification service for up to 12 months, only to verify your identity.",
+            "tooltipRememberText":"Video selfies stay private and are never added to your profile.","noBadgeText":"Verify profile",
+            "error":"Looks like something went wrong. Please try again."}}""")
+        .mapValues { JsonParser.parseString(it.value).asJsonObject } +
+        ("discreet-match" to gson.toJsonTree(mapOf("discreetPersona" to discreetPersona.associate {
+            "matchLevel${it["value"]}" to mapOf("label" to it["label"], "description" to it["description"]) })).asJsonObject)
 
     fun step(id: String, type: String, label: String, rules: Map<String, Any?>? = null, options: List<Map<String, String>>? = null,
              default: String = "", format: String? = null) = linkedMapOf("id" to id, "name" to id, "label" to label, "type" to type,
