@@ -9,6 +9,8 @@ import java.time.ZoneOffset
 class Country(val id: String, val code: String, val name: String, val phoneCode: String, val postalPattern: String)
 
 object Data {
+    /** The member support line that Contact us calls. */
+    const val supportPhone = "+1 800 555 0100"
     val countries = listOf(
         Country("1", "us", "United States", "1", "^[0-9]{5}$"),
         Country("2", "ca", "Canada", "1", "^[A-Za-z][0-9][A-Za-z] ?[0-9][A-Za-z][0-9]$"),

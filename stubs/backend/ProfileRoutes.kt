@@ -111,7 +111,7 @@ fun profileRoutes(s: Store): List<Route> = routes {
         json(mapOf("pnum" to o.pnum, "relationshipStatus" to option(Data.relationshipStatus, relationship(o)),
             "interestsDesires" to o.interests.map { option(Data.interests, it) },
             "discreetPersona" to Data.discreetPersona.firstOrNull { it["value"] == o.discreetPersona }
-                ?.let { mapOf("value" to it["value"], "label" to it["label"], "description" to it["description"]) },
+                ?.let { mapOf("value" to it["value"], "labelPrefix" to "Discreet Match", "label" to it["label"], "description" to it["description"]) },
             "relationshipStatusTooltip" to "", "interestsDesiresTooltip" to ""))
     }
 

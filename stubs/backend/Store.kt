@@ -410,7 +410,7 @@ class Store {
             "emailVerificationLockedOut" to if (m.emailLockedOut) 1 else 0, "credits" to m.credits,
             "unlimited_credits" to false, "full_member" to false, "has_purchased" to false, "hasMessagePlus" to false,
             "latitude" to m.lat, "longitude" to m.lng, "timezone" to m.timezone, "date_of_birth" to m.dob.format(DOB),
-            "twoFactorEnabled" to (m.twoFactor != null), "discreet_persona" to m.discreetPersona.ifEmpty { null },
+            "twoFactorEnabled" to (m.twoFactor != null), "contact_phone_number" to Data.supportPhone, "discreet_persona" to m.discreetPersona.ifEmpty { null },
             "features" to mapOf("quick_reply" to (m.gender == "female")) + m.features)  // women answer with a quick reply
         return json
     }

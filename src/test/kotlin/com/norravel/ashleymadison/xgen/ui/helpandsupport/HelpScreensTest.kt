@@ -4,6 +4,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.ListPopupWindow
 import org.robolectric.util.ReflectionHelpers
 import app.binding.CoordinatorScreenBinding2
+import backend.Data
 import app.binding.SearchFormBinding
 import app.contactus.ContactUsFragment
 import app.contactus.ContactUsFragment2
@@ -78,6 +79,7 @@ class HelpScreensTest : ServerTest() {
         val start = CoordinatorScreenBinding2.bind(MainShell.shown<ContactUsFragment>(support, R.id.content_frame).requireView())
         assertTrue(start.container.isEnabled)
         assertTrue(start.footerText.isShown)
+        assertTrue(Ui.idleUntil { start.footerText.text.toString() == Data.supportPhone })
         assertFalse(start.subtitleText.isShown)
     }
 
