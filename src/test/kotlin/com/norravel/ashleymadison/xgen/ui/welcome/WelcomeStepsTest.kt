@@ -57,8 +57,15 @@ class WelcomeStepsTest : ServerTest() {
         val member = SignIn.member(backend, backend.seedMember("teller"))
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         val pager = Ui.views(welcome.window.decorView).filterIsInstance<ViewPager2>().single()
-        // The user skips the location and photo steps with the header's Next.
-        repeat(2) { i -> welcome.findViewById<View>(R.id.pager_with_indicator_header_layout).performClick(); assertTrue(Ui.idleUntil { pager.currentItem == i + 1 }) }
+        // The user skips the location and photo steps with the header's Next; the photo step's first Next shows its
+        // second page (the member's card without a photo) and the next one moves on.
+        val next = welcome.findViewById<View>(R.id.pager_with_indicator_header_layout)
+        next.performClick()
+        assertTrue(Ui.idleUntil { pager.currentItem == 1 })
+        next.performClick()
+        assertTrue(Ui.idleUntil { welcome.findViewById<View>(R.id.relative_button_list_content).isShown })
+        next.performClick()
+        assertTrue(Ui.idleUntil { pager.currentItem == 2 })
         val step = welcome.supportFragmentManager.fragments.filterIsInstance<TellUsMoreFragment>().single().requireView()
         step.findViewById<EditText>(R.id.progress_form_edit_text).setText("Candlelit dinners")
         step.findViewById<View>(R.id.progress_form_button).performClick()
