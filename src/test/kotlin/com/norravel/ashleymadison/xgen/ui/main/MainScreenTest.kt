@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import android.content.DialogInterface
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
@@ -97,7 +98,12 @@ class MainScreenTest : ServerTest() {
     fun signOutEndsTheServerSessionAndOpensLanding() {
         val member = SignIn.member(backend, backend.seedMember("shellleaver"))
         val activity = MainShell.open()
-        Ui.tap(MainShell.settings(activity).requireView(), activity.getString(R.string.menu__label_sign_out))
+        // Sign out is the list's last row: the user scrolls down to it.
+        val menu = MainShell.settings(activity).requireView()
+        val signOut = activity.getString(R.string.menu__label_sign_out)
+        val rows = Ui.views(menu).filterIsInstance<RecyclerView>().first()
+        assertTrue(idleUntil { Ui.withText(menu, signOut) != null || run { rows.scrollBy(0, 200); false } })
+        Ui.tap(menu, signOut)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val started = shadowOf(RuntimeEnvironment.getApplication())
