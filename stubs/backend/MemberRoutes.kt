@@ -134,7 +134,7 @@ fun memberRoutes(s: Store): List<Route> = routes {
         if (s.blockedEither(c.me, o!!)) return@post err(403, Store.BLOCKED)
         if (c.me.winked.containsKey(o.pnum)) return@post err(409, "You have already winked at this member")
         c.me.winked[o.pnum] = s.now()
-        s.post(c.me, o, "", "wink")
+        s.post(c.me, o, "Sent a wink", "wink")
         json(mapOf("creditsRemaining" to c.me.credits, "creditsSpent" to 0, "notification" to mapOf("title" to "Wink sent", "body" to "${o.username} will see your wink.")))
     }
 

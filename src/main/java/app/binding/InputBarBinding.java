@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 // ====== 2131558574 ======
 public final class InputBarBinding implements ViewBinding {
   /**
-   * Binds R.layout.item_input_text_yourprofile; topRow and rootView are the same LinearLayout.
+   * Binds R.layout.item_input_text_yourprofile.
    */
   @NonNull
   private final LinearLayout rootView;
@@ -144,20 +144,21 @@ public final class InputBarBinding implements ViewBinding {
         break missingId;
       }
 
-      // The top row is the root view itself.
-      LinearLayout topRow = (LinearLayout) rootView;
+      // The top row is the root's row above the input; hiding it must leave the input in place.
+      id = R.id.topRow;
+      LinearLayout topRow = ViewBindings.findChildViewById(rootView, id);
+      if (topRow == null) {
+        break missingId;
+      }
 
-      // The root cast above runs before this lookup, so a non-LinearLayout root throws
-      // ClassCastException even if sendButton is missing.
       id = R.id.sendButton;
       ImageButton sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
-      // topRow fills both the root and the topRow slot; the other arguments follow the constructor
-      // signature, not the lookup order.
-      return new InputBarBinding(topRow, attachButton, footerRow, inputRow, leftAvatar,
+      // The arguments follow the constructor signature, not the lookup order.
+      return new InputBarBinding((LinearLayout) rootView, attachButton, footerRow, inputRow, leftAvatar,
           messageInput, micButton, maxCountText, rightAvatar, sendButton, topRow);
     }
     // Reached only through break; id still holds the view that was not found, and getResourceName
