@@ -82,6 +82,9 @@ object Data {
     val blurs = listOf(mapOf("id" to "1", "name" to "Light", "rad" to 4, "sigma" to 2),
         mapOf("id" to "2", "name" to "Medium", "rad" to 8, "sigma" to 4), mapOf("id" to "3", "name" to "Strong", "rad" to 16, "sigma" to 8))
 
+    /** The photo editor's masks in the order of its buttons (line, mask, colour mask): id, name, ARGB colour of its shape. */
+    val masks = listOf(Triple("1", "Line", 0xFF000000.toInt()), Triple("2", "Mask", 0xFF424242.toInt()), Triple("3", "Colour mask", 0xFFE91E63.toInt()))
+
     val creditPackages = listOf(
         listOf("credits", "android_100credits", "pkg100", "100 Credits", "59.00", "100", "$59.00", "USD", "0.59", "Basic"),
         listOf("credits", "android_500credits", "pkg500", "500 Credits", "199.00", "500", "$199.00", "USD", "0.40", "Classic"),
