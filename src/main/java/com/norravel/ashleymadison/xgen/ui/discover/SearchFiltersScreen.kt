@@ -408,10 +408,9 @@ abstract class SearchFiltersScreen : BaseActivity(), SearchFiltersSelectorDialog
 
     private fun rangeListener(onStart: (Boolean) -> Unit, onChange: (Float, Float) -> Unit) =
         object : OnRangeChangedListener {
-            // Only the member's own moves are sent; values the screen sets come from the view model.
-            override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
-                if (isFromUser) onChange(leftValue, rightValue)
-            }
+            // Values the screen sets are sent too: the view model labels a range only from what the slider reports.
+            override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) =
+                onChange(leftValue, rightValue)
 
             override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) = onStart(isLeft)
 
