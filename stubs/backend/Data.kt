@@ -67,12 +67,12 @@ object Data {
         mapOf("value" to "3", "label" to "Adventurous", "description" to "You're open to new experiences."))
 
     val details = linkedMapOf(
-        "limits" to linkedMapOf("1" to "To be determined", "2" to "Something short term", "3" to "Anything goes"),
+        "limits" to linkedMapOf("" to "Not specified", "1" to "To be determined", "2" to "Something short term", "3" to "Anything goes"),
         "body_type" to linkedMapOf("1" to "Slim", "2" to "Average", "3" to "Athletic", "4" to "A few extra pounds"),
         "ethnicity" to linkedMapOf("1" to "Asian", "2" to "Black", "3" to "Hispanic", "4" to "White", "5" to "Other"),
         "hair_color" to linkedMapOf("1" to "Black", "2" to "Brown", "3" to "Blonde", "4" to "Red", "5" to "Grey"),
         "eye_color" to linkedMapOf("1" to "Brown", "2" to "Blue", "3" to "Green", "4" to "Hazel"),
-        "height" to (150..200 step 5).associate { "$it" to "$it cm" }, "weight" to (45..120 step 5).associate { "$it" to "$it kg" })
+        "height" to (150..200 step 5).associate { "$it" to "$it cm" }, "weight" to mapOf("" to "Not specified") + (45..120 step 5).associate { "$it" to "$it kg" })
 
     val quickReplies = linkedMapOf("1" to "Thanks for your message! I'll get back to you soon.",
         "2" to "Thanks, but I don't think we're a match.", "3" to "Sorry, I'm seeing someone right now.", "4" to "")
