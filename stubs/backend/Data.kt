@@ -43,6 +43,12 @@ object Data {
 
     val languages = linkedMapOf("en" to "English", "fr" to "French", "es" to "Spanish", "de" to "German")
 
+    /** The account page's time zones; an id is the zone's 1-based place in the list (the app picks by position). */
+    val timezones = linkedMapOf("1" to "(GMT-10:00) Hawaii", "2" to "(GMT-09:00) Alaska", "3" to "(GMT-08:00) Pacific Time (US & Canada)",
+        "4" to "(GMT-07:00) Mountain Time (US & Canada)", "5" to "(GMT-06:00) Central Time (US & Canada)",
+        "6" to "(GMT-05:00) Eastern Time (US & Canada)", "7" to "(GMT-04:00) Atlantic Time (Canada)", "8" to "(GMT-03:30) Newfoundland",
+        "9" to "(GMT+00:00) London, Dublin, Lisbon", "10" to "(GMT+01:00) Paris, Berlin, Madrid, Rome")
+
     val relationshipStatus = linkedMapOf("3" to "Man seeking a woman", "4" to "Woman seeking a man",
         "5" to "Man seeking a man", "6" to "Woman seeking a woman")
 

@@ -28,7 +28,7 @@ fun manageProfile(m: Member): List<Map<String, Any?>> = listOf(
         "message" to "Greetings are at most 64 characters"))),
     entry("intimate_desires_text", "textarea", "About me", m.intimateDesiresText),
     entry("language", "select", "Language", m.language, Data.languages),
-    entry("timezone", "select", "Time zone", m.timezone),
+    entry("timezone", "select", "Time zone", m.timezone, Data.timezones),
     entry("languages_spoken", "multiselect", "Languages I speak", m.languagesSpoken, Data.languages),
     entry("security_question", "select", "Security question", m.securityQuestion.ifEmpty { "0" }, securityQuestions),
     entry("security_answer", "text", "Security answer", "")) +
@@ -55,7 +55,7 @@ fun updateProfile(s: Store, m: Member, f: Map<String, String>): Map<String, Stri
     f["seeking"]?.takeIf { it in Data.seeking }?.let { m.seekingId = it }
     f["language"]?.takeIf { it in Data.languages }?.let { m.language = it }
     f["languages_spoken"]?.let { v -> m.languagesSpoken = v.split(",").map { it.trim() }.filter { it in Data.languages } }
-    f["timezone"]?.takeIf { it.isNotEmpty() }?.let { m.timezone = it }
+    f["timezone"]?.takeIf { it in Data.timezones }?.let { m.timezone = it }
     f["intimate_desires_text"]?.let { m.intimateDesiresText = it }
     f["security_question"]?.takeIf { it in securityQuestions }?.let { m.securityQuestion = it }
     f["security_answer"]?.takeIf { it.isNotEmpty() }?.let { m.securityAnswer = it }

@@ -1,6 +1,7 @@
 package com.norravel.ashleymadison.xgen.ui.setting
 
 import accountsettings.AccountInfoFragment
+import android.os.Looper
 import app.binding.AccountInfoBinding
 import app.binding.ConstraintFormBinding
 import app.binding.NewChangePasswordBinding
@@ -29,13 +30,15 @@ import testhost.MainShell
 import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
+import java.time.Duration
 
 /**
  * Jobs: the account pages of the side menu's settings, for a signed-in member against the server stand-in. Account
  * information shows the server's fields and saves a new username (a name the server's rule refuses shows its
- * message); the password is changed in its dialog (a confirmation that does not match is refused there), which
- * signs the member out; a verification e-mail is sent again, and a locked-out member sets a new address with the
- * right password; the account is deleted (→ Landing); a privacy option is stored.
+ * message) and a time zone picked from the server's list; the password is changed in its dialog (a confirmation
+ * that does not match is refused there), which signs the member out; a verification e-mail is sent again, and a
+ * locked-out member sets a new address with the right password; the account is deleted (→ Landing); a privacy
+ * option is stored.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest : ServerTest() {
@@ -65,6 +68,23 @@ class AccountSettingsTest : ServerTest() {
         account.txtUserNameValue.setText("newname")
         account.includedBar.saveButton.performClick()
         assertTrue(Ui.idleUntil { member.username == "newname" })
+    }
+
+    @Test
+    fun aTimeZonePickedFromTheServersListIsSavedAndShownAgain() {
+        val member = SignIn.member(backend, backend.seedMember("traveller"))
+        val account = accountPage(MainShell.open())
+        assertEquals("(GMT-07:00) Mountain Time (US & Canada)", account.spinnerThree.adapter.getItem(3))
+        account.spinnerThree.setSelection(3)
+        assertTrue(Ui.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); account.includedBar.saveButton.isEnabled })
+        account.includedBar.saveButton.performClick()
+        assertTrue(Ui.idleUntil { member.timezone == "4" })
+
+        // Opened again, the page selects the saved zone and has nothing to save.
+        val again = accountPage(MainShell.open())
+        Ui.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); again.spinnerThree.selectedView != null }
+        assertEquals("(GMT-07:00) Mountain Time (US & Canada)", again.spinnerThree.selectedItem)
+        assertFalse(again.includedBar.saveButton.isEnabled)
     }
 
     @Test

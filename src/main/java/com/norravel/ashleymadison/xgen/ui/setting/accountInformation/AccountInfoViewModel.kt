@@ -178,7 +178,9 @@ class AccountInfoViewModel(
         initialEmail = emailOptions?.value
         initialPasswordValue = passwordOptions?.value
         initialUsername = usernameOptions?.value
-        initialTimezone = timezoneOptions?.value
+        // The server's time zone is a 1-based id, selectTimezone keeps the 0-based position the page
+        // selects for it, so the baseline is that position.
+        initialTimezone = timezoneOptions?.value?.toIntOrNull()?.let { (it - 1).coerceAtLeast(0).toString() }
         initialPasswordQuestion = securityQuestionOptions?.value
         initialSecurityAnswer = securityAnswerOptions?.value
     }
