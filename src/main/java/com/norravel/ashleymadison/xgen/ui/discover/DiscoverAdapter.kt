@@ -505,11 +505,11 @@ class DiscoverAdapter internal constructor(
             val noOfMedia = profile.noOfPhotosWithoutFeaturedAndHidden
             val hasPrivateShowcase = profile.hasPrivateShowcase()
 
-            // A null caption becomes empty text between curly quotes. The caption only shows when
-            // there is no featured photo.
+            // The caption, between curly quotes, only shows when there is no featured photo and the
+            // member has one.
             val caption = profile.caption?.trim().orEmpty()
             binding.nameText.setHtmlText(String.format("&ldquo;%s&rdquo;", caption))
-            binding.nameText.isVisible = mainMedia == null
+            binding.nameText.isVisible = mainMedia == null && caption.isNotEmpty()
 
             // The photo icon shows when there are extra visible photos or a private showcase.
             val hasOtherPhotos = noOfMedia > 0 || hasPrivateShowcase
