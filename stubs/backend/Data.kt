@@ -125,6 +125,17 @@ object Data {
             creditPackages.map { mapOf("packageId" to it["packageId"], "storeProductId" to it["store_product_id"],
                 "creditsAmount" to (it["number_of_credits"] as String).toInt(), "isRecommended" to it["is_recommended"]) })))
 
+    /** The gifts a member can send with a message (Play products): product id, name, line under it, ARGB colour of its picture. */
+    val gifts = listOf(listOf("android_gift_rose", "Red rose", "A single long-stemmed rose", 0xFFD32F2F.toInt()),
+        listOf("android_gift_chocolates", "Chocolates", "A box of fine chocolates", 0xFF6D4C41.toInt()),
+        listOf("android_gift_champagne", "Champagne", "A bottle to share", 0xFFFBC02D.toInt()),
+        listOf("android_gift_teddy", "Teddy bear", "Something soft to hold", 0xFF8D6E63.toInt()))
+
+    /** The gift sheet's offer template (BFF /v1/offers/template/gifts-popup); each gift's picture is served under [baseUrl]. */
+    fun giftsOffer(baseUrl: String) = mapOf("title" to "Send a gift", "subtitle" to "Pick a gift to send with your message.",
+        "inputHint" to "Add a note (optional)", "packages" to gifts.map { (id, name, line) ->
+            mapOf("title" to name, "description" to line, "imageUrl" to "${baseUrl}gifts/$id.png", "storeProductId" to id) })
+
     /** Ads by placement id (BFF /v1/ads/placement/{id}). */
     val ads = mapOf("account_deletion" to mapOf(
         "content" to mapOf("id" to "ad-77", "name" to "Travel", "cta" to "Learn more", "imageUrl" to "https://ads.example/travel.png",

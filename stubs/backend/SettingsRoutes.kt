@@ -136,7 +136,9 @@ fun settingsRoutes(s: Store): List<Route> = routes {
     get("/np/frontend/v1/notifications") { c ->
         json(mapOf("notifications" to if (c.query("location") == "onLoad") c.me.lifecycleOffers.filter { (it["offerEndDate"] as Long) > s.now() } else emptyList()))
     }
-    get("/np/frontend/v1/offers/template/{id}") { c -> Data.offers[c.p("id")]?.let { json(it) } ?: none("No offer") }
+    get("/np/frontend/v1/offers/template/{id}") { c ->
+        (if (c.p("id") == "gifts-popup") Data.giftsOffer(s.baseUrl) else Data.offers[c.p("id")])?.let { json(it) } ?: none("No offer")
+    }
 
     // Billing: packages are listed; a purchase is only ever accepted with a verified store receipt, which this
     // server never has (Play Billing answers unpaid), so every purchase is refused.
