@@ -13,12 +13,17 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
+import okio.Buffer
+import java.awt.Graphics2D
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.net.InetAddress
 import java.net.URLDecoder
 import java.security.KeyStore
 import java.security.MessageDigest
+import javax.imageio.ImageIO
 
 /**
  * The server. [start] binds 127.0.0.1 on a free port and serves HTTPS for "localhost"; [url] is the base the app's
@@ -249,6 +254,14 @@ fun json(body: Any?, code: Int = 200): MockResponse =
 
 fun text(body: String, code: Int = 200): MockResponse =
     MockResponse().setResponseCode(code).setHeader("Content-Type", "text/plain; charset=utf-8").setBody(body)
+
+/** A PNG of width x height, transparent where [draw] paints nothing. */
+fun png(width: Int, height: Int, draw: Graphics2D.() -> Unit): MockResponse {
+    val image = BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB)
+    image.createGraphics().apply { draw(); dispose() }
+    val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(bytes))
+}
 
 fun noContent(): MockResponse = MockResponse().setResponseCode(204)
 

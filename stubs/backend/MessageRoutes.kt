@@ -1,12 +1,7 @@
 // Stand-in for the app's server: mailbox threads, conversations, sending, collect messages, gifts and their pictures, costs.
 package backend
 
-import okhttp3.mockwebserver.MockResponse
-import okio.Buffer
 import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 
 /** The mailbox folders the app asks for: inbox, sent, saved, winks, photos (v2 mailbox) and requests (showcase). */
 private fun threads(s: Store, me: Member, type: String): List<Pair<Member, List<Message>>>? {
@@ -132,9 +127,6 @@ fun messageRoutes(s: Store): List<Route> = routes {
     // A gift's picture: one solid disc in its colour, on a transparent ground.
     get("/gifts/{file}", open = true) { c ->
         val gift = Data.gifts.firstOrNull { "${it[0]}.png" == c.p("file") } ?: return@get err(404, "Not found")
-        val image = BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB)
-        image.createGraphics().apply { color = Color(gift[3] as Int, true); fillOval(0, 0, 120, 120); dispose() }
-        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-        MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png))
+        png(120, 120) { color = Color(gift[3] as Int, true); fillOval(0, 0, 120, 120) }
     }
 }

@@ -4,9 +4,6 @@ package backend
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
 import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 
 fun photoRoutes(s: Store): List<Route> = routes {
     // Photos: upload (multipart or edited form), list, visibility / main photo, delete, and the image bytes.
@@ -55,9 +52,6 @@ fun photoRoutes(s: Store): List<Route> = routes {
     // A mask's picture: one solid shape in its colour (a thin bar for the line), on a transparent ground.
     get("/masking/{file}", open = true) { c ->
         val (id, _, colour) = Data.masks.firstOrNull { "${it.first}.png" == c.p("file") } ?: return@get err(404, "Not found")
-        val image = BufferedImage(120, 100, BufferedImage.TYPE_INT_ARGB)
-        image.createGraphics().apply { color = Color(colour, true); if (id == "1") fillRect(0, 45, 120, 10) else fillOval(0, 0, 120, 100); dispose() }
-        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-        MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png))
+        png(120, 100) { color = Color(colour, true); if (id == "1") fillRect(0, 45, 120, 10) else fillOval(0, 0, 120, 100) }
     }
 }
