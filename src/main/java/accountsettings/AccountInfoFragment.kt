@@ -446,8 +446,8 @@ class AccountInfoFragment :
 
     private fun configureWindowInsets() {
         binding.root.setOnApplyWindowInsetsListener { v, insets -> applyWindowInsets(v, insets) }
-        // On API 30+ the window draws behind the keyboard, and applyWindowInsets pads the root by
-        // the IME height instead. Below 30 the window resizes itself, so the listener adds no
+        // On API 30+ the window draws behind the keyboard and system bars, and applyWindowInsets
+        // pads the root by the IME and bar sizes instead. Below 30 the window resizes itself, so the listener adds no
         // padding.
         if (Build.VERSION.SDK_INT >= 30) {
             requireActivity().window.setDecorFitsSystemWindows(false)
@@ -488,8 +488,8 @@ class AccountInfoFragment :
      */
     private fun applyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
         if (Build.VERSION.SDK_INT >= 30) {
-            val keyboardHeight = insets.getInsets(WindowInsets.Type.ime()).bottom
-            binding.root.setPadding(0, 0, 0, keyboardHeight)
+            val bars = insets.getInsets(WindowInsets.Type.ime() or WindowInsets.Type.systemBars())
+            binding.root.setPadding(bars.left, bars.top, bars.right, bars.bottom)
         }
         return insets
     }
@@ -739,5 +739,13 @@ class AccountInfoFragment :
         // The loader is shown while the password change is submitted.
         binding.footer.visibility = View.VISIBLE
         accountInfoViewModel.submitPasswordChange()
+    }
+
+    override fun onDestroyView() {
+        // From API 34 the activity draws edge to edge itself (BaseActivity), so only 30-33 get the window back.
+        if (Build.VERSION.SDK_INT in 30 until Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            requireActivity().window.setDecorFitsSystemWindows(true)
+        }
+        super.onDestroyView()
     }
 }
