@@ -183,10 +183,10 @@ class ApiClient(
         val string = headline?.lowercase(java.util.Locale.getDefault())
         // Example: "GREAT View" becomes "great view", then "Great view".
         val string1 =
-            string?.substring(0, 1)?.uppercase(java.util.Locale.getDefault())
-        val string2 = string?.substring(1)
+            string?.take(1)?.uppercase(java.util.Locale.getDefault())
+        val string2 = string?.drop(1)
 
-        val modifiedHeadline: String = string1 + string2
+        val modifiedHeadline: String = string1.orEmpty() + string2.orEmpty()
         // The photo id is sent as its decimal string.
         return apiService.setPhotoType("" + photoId, modifiedHeadline)
             .subscribeOn(Schedulers.io())
