@@ -63,10 +63,12 @@ class PhotoAdapter(
             layoutView.tag = holder
 
             val photoUrl = photo.urls?.large
-            Picasso.get()
-                .load(photoUrl)
-                .placeholder(placeholderResId)
-                .into(holder.imageView)
+            holder.imageView?.let { imageView ->
+                Picasso.get()
+                    .load(photoUrl)
+                    .placeholder(placeholderResId)
+                    .into(imageView)
+            }
         }
 
         // Every cell is a fixed 100dp square. For example, at density 2.0 it is 200px by 200px.
