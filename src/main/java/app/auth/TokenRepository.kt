@@ -22,12 +22,12 @@ class TokenRepository(
         val token = sessionPreferences.getString("token")
         val isOAuth = sessionPreferences.getBoolean("isOAuthUser")
 
-        // OAuth sessions revoke by access token. Other sessions send the stored "token" value in
-        // the refreshToken field.
+        // OAuth sessions revoke by access token. Other sessions send the stored "refreshToken"
+        // value in the refreshToken field.
         return if (isOAuth) {
             RevokeTokenRequest(accessToken = token)
         } else {
-            RevokeTokenRequest(refreshToken = token)
+            RevokeTokenRequest(refreshToken = sessionPreferences.getString("refreshToken"))
         }
     }
 
