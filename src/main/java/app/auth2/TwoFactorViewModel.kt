@@ -169,7 +169,7 @@ class TwoFactorViewModel(
         _resendMessage.postValue(response.codeResendTimeout.toString())
         _codeEntryEnabled.postValue(true)
         _pastedCode.postValue("")
-        _expired.postValue(true)
+        _expired.postValue(false)
         _resendEnabled.postValue(false)
     }
 
