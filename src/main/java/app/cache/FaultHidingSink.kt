@@ -39,6 +39,9 @@ class FaultHidingSink(
     }
 
     override fun flush() {
+        if (hasFailed) {
+            return
+        }
         try {
             super.flush()
         } catch (e: IOException) {
