@@ -204,7 +204,7 @@ class ContactUsFragment2 : Fragment() {
         // Sending needs both a non-empty topic field and a non-empty message. Both listeners
         // re-run this check.
         val isTopicSelected = binding.dropdownTwo.text.isNotEmpty()
-        val isMessageEntered = binding.inputText.text.toString().isNotEmpty()
+        val isMessageEntered = binding.inputText.text.toString().isNotBlank()
         binding.submitButton.isEnabled = isTopicSelected && isMessageEntered
     }
 }
