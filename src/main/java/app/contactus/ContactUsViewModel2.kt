@@ -120,7 +120,7 @@ class ContactUsViewModel2(
                 selectedTopic = it.topics[position]
                 // Defaults the sub-topic to the first entry, matching the text the fragment fills
                 // in.
-                selectedSubTopic = selectedTopic?.topics?.first()
+                selectedSubTopic = selectedTopic?.topics?.firstOrNull()
                 // A topic with no sub-topic list posts an empty list, which makes the fragment
                 // hide the sub-topic field.
                 subTopicNames.postValue(selectedTopic?.topics?.map { topic -> topic.text } ?: listOf())
