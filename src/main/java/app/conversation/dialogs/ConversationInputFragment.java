@@ -313,6 +313,9 @@ public class ConversationInputFragment extends Fragment implements PaywallView, 
     }
 
     private void focusAndShowKeyboard() {
+        if (binding6 == null) {
+            return;
+        }
         binding6.messageInput.requestFocus();
         AMUtils.showKeyboard(binding6.messageInput);
     }
