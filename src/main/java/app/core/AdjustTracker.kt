@@ -85,7 +85,7 @@ class AdjustTracker(
 
         // The click time is when this attribution change was received, written as yyyy-MM-dd
         // HH:mm:ss.SSS in GMT, whatever the device time zone.
-        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).apply {
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("GMT")
         }
         val formattedTime = sdf.format(Calendar.getInstance().time)
