@@ -181,9 +181,9 @@ private fun buildHttpClient(
             // OkHttp calls the authenticator only on 401 responses. When it is null, a 401 is
             // returned without a retry.
             authenticator?.let { this.authenticator(it) }
-            connectTimeout(60000, TimeUnit.SECONDS)
-            readTimeout(60000, TimeUnit.SECONDS)
-            writeTimeout(60000, TimeUnit.SECONDS)
+            connectTimeout(60000, TimeUnit.MILLISECONDS)
+            readTimeout(60000, TimeUnit.MILLISECONDS)
+            writeTimeout(60000, TimeUnit.MILLISECONDS)
         }.build()
 }
 
