@@ -51,8 +51,8 @@ class DordeNorViewModel(
   private var productDetails: ProductDetails? = null
 
   init {
-    // The spinner starts on and is turned off only when merchandising loads or fails, never when
-    // the package fetch fails.
+    // The spinner starts on and is turned off when merchandising loads or fails, or when the
+    // package fetch or product query fails.
     isLoading.value = true
     billingManager.setListener(this)
   }
@@ -170,6 +170,7 @@ class DordeNorViewModel(
       // Server responded but didn't include the MIC package in its response.
       uiState.value = PurchaseOutcome.InitializationError()
       analyticsManager.logEvent("IAB_MIC_MISSING_FROM_RESPONSE")
+      isLoading.value = false
       return
     }
     selectedPackage = pkg
@@ -179,6 +180,7 @@ class DordeNorViewModel(
   /** Network/server error on the initial package fetch. */
   private fun onPackageError(t: Throwable) {
     uiState.value = mapErrorToState(t)
+    isLoading.value = false
   }
 
   // ------------------------------------------------------------------
@@ -195,6 +197,7 @@ class DordeNorViewModel(
     if (storeProductId.isNullOrEmpty()) {
       uiState.value = PurchaseOutcome.InitializationError()
       analyticsManager.logEvent("IAB_MIC_STORE_PRODUCT_ID_EMPTY")
+      isLoading.value = false
       return
     }
 
@@ -220,6 +223,7 @@ class DordeNorViewModel(
       uiState.value =
         PurchaseOutcome.PurchaseErrorMapper.fromBillingResponseCode(result.billingResult.responseCode)
       analyticsManager.logEvent("IAB_QUERY_ERROR")
+      isLoading.value = false
       return
     }
 
@@ -229,6 +233,7 @@ class DordeNorViewModel(
       // Query succeeded but returned no product.
       uiState.value = PurchaseOutcome.InitializationError()
       analyticsManager.logEvent("IAB_MIC_QUERY_EMPTY_RESPONSE")
+      isLoading.value = false
       return
     }
 
