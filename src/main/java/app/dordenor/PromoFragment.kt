@@ -119,7 +119,7 @@ class PromoFragment : Fragment() {
             PurchaseOutcome.NetworkError -> {
                 val message = getString(R.string.upgrade_network_error)
                 val title = getString(R.string.upgrade_error_title)
-                showAlertDialogWithSecondIcon(message, title, android.R.string.ok)
+                showAlertDialogWithSecondIcon(title, message, android.R.string.ok)
             }
 
             is PurchaseOutcome.VerifyPurchaseApiError -> {
