@@ -77,7 +77,7 @@ internal class DorroDexViewModel(
         // Close and the tap event come before the request, so the tap is counted even if the post
         // fails.
         actionState.value = Action.Close()
-        trackEvent(ANALYTICS_EVENT_DISCREET_MATCH, ANALYTICS_EVENT_DISCREET_MATCH)
+        trackEvent(ANALYTICS_EVENT_DISCREET_MATCH)
         val request = PostElreToRequest(
             discreetPersona = selectedOption
         )
