@@ -65,7 +65,7 @@ public class HelpFragment extends Fragment implements FaqListView, LinkClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.stop();
+        if (presenter != null) presenter.stop();
         // Both are dropped because the fragment can outlive its view.
         this.binding = null;
         this.activity = null;
@@ -92,6 +92,7 @@ public class HelpFragment extends Fragment implements FaqListView, LinkClickList
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Only the topic list gets dividers; the question list adds none.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.list.getContext(), layoutManager.getOrientation());
+        while (binding.list.getItemDecorationCount() > 0) binding.list.removeItemDecorationAt(0);
         binding.list.addItemDecoration(dividerItemDecoration);
         binding.list.setLayoutManager(layoutManager);
         binding.list.setAdapter(new TopicAdapter(categoryIds, this));
@@ -100,6 +101,7 @@ public class HelpFragment extends Fragment implements FaqListView, LinkClickList
     @Override
     public void showQuestions(List<QandA> questions) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        while (binding.list.getItemDecorationCount() > 0) binding.list.removeItemDecorationAt(0);
         binding.list.setLayoutManager(layoutManager);
         // A boolean resource selects the adapter's large variant.
         boolean isLarge = this.getResources().getBoolean(2131034118);
@@ -120,7 +122,7 @@ public class HelpFragment extends Fragment implements FaqListView, LinkClickList
             // opens here, not in the in-app help screen.
             if (url.startsWith("https://www.datingapp.example")) {
                 // Skip the site prefix and the following slash to get the link placeholder
-                String href = url.substring(30);
+                String href = url.length() > 30 ? url.substring(30) : "";
                 // The prefix is 29 characters, so index 30 also drops the slash. Placeholders
                 // match case-insensitively.
                 if ("__DOMAINLINK__".equalsIgnoreCase(href)) {
