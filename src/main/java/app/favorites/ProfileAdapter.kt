@@ -125,6 +125,7 @@ open class ProfileAdapter(
                 titleText.setText(profile.nickname)
                 // For example, "Austin" and "TX" show as "Austin, TX".
                 titleText2.setText(profile.city + ", " + profile.state)
+                group.setVisibility(View.GONE)
                 if (currentProfile?.isElreToEnabled == true && profile.hasDiscreetPersona()) {
                     val formattedText = elreToListener.format(profile.discreetPersona)
                     if (!formattedText.isNullOrEmpty()) {
@@ -203,7 +204,7 @@ open class ProfileAdapter(
                     profile
                 )
             }
-            saveButton.setSelected(itemSelected)
+            saveButton.setSelected(!selectedPnums.contains(profile.pnum))
         }
     }
 }
