@@ -22,6 +22,11 @@ class ForgotPasswordViewModel(
     private val mutableScene = MutableLiveData<Outcome>()
     val scene: LiveData<Outcome> = mutableScene
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     // -------------------------------------------------------------------------
     // Handlers
     // -------------------------------------------------------------------------
