@@ -55,7 +55,7 @@ class GdprViewModel(private val gdprExistingUserRepository: ParamRequestReposito
 
     fun trackTooltips(seekingTooltipForCCPA: String, notifyOfferTooltipForCCPA: String) {
         val request: HashMap<String, Any?> = HashMap()
-        val filed = gdprUser?.seeking?.get(selectedSeekingIndex)?.id
+        val filed = gdprUser?.seeking?.getOrNull(selectedSeekingIndex)?.id
         request["seeking"] = filed
         request["field_type"] = "drop-down field"
         request["location"] = "gdpr modal - Native Android"
