@@ -53,6 +53,8 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
 
     private val giftsAdapter = GiftsAdapter(this)
 
+    private var messageSent = false
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Back press, outside taps and dragging cannot close the sheet; it closes only through its
         // own buttons or an error dialog's action.
@@ -74,15 +76,15 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
     }
 
     /**
-     * Sends the selected gift on every dismissal path once a product has been selected; with no
-     * selection, closing sends nothing.
+     * Sends the selected gift on every dismissal path once a product has been selected, unless the
+     * send button already sent it; with no selection, closing sends nothing.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        // Return early if no gift product ID is selected
+        // Return early if no gift product ID is selected or the message was already sent
         val selectedGiftProductId = presenter.getSelectedProductId()
-        if (selectedGiftProductId.isEmpty()) {
+        if (selectedGiftProductId.isEmpty() || messageSent) {
             return
         }
 
@@ -132,6 +134,7 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
             binding.searchEditText.getTrimmedText().ifEmpty { " " },
             presenter.getSelectedProductId()
         )
+        messageSent = true
 
         dismiss()
     }
@@ -329,12 +332,12 @@ class GiftsBottomSheetDialogFragment : BottomSheetDialogFragment(), GiftsSheetLi
 
         with(binding) {
             // TITLE SKELETON
-            val giftTitleView = divider
+            val giftTitleView = secondaryText
             giftTitleView.loadSkeleton {
             }
 
             // SUBTITLE SKELETON
-            val giftSubtitleView = separator
+            val giftSubtitleView = quaternaryText
             giftSubtitleView.loadSkeleton {
             }
 
