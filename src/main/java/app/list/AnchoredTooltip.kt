@@ -25,7 +25,7 @@ class AnchoredTooltip private constructor(private val anchorView: View, @StringR
         // Capping the width at the parent's width lets the clamping below keep the tooltip inside
         // the parent.
         textView.maxWidth = parentView.width
-        view.measure(WRAP_CONTENT, WRAP_CONTENT)
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
 
         val width = view.measuredWidth
         val height = view.measuredHeight
