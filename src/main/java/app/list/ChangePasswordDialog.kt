@@ -55,10 +55,14 @@ class ChangePasswordDialog constructor(
             && binding.passwordInput.text != null
             && binding.nameInput.text != null
         ){
-            // Problems found here are shown only through onError. The return value depends just on
-            // the match check below.
+            // Problems found here are shown through onError and, like the match check below,
+            // make the return value false.
+            var hasError = false
             viewModel.validateInputChangePassword(binding.emailInput.text.toString(),
-                binding.passwordInput.text.toString(), ::onError)
+                binding.passwordInput.text.toString()) { passwordError, emailError ->
+                if (passwordError != null || emailError != null) hasError = true
+                onError(passwordError, emailError)
+            }
 
             with(binding) {
                 // nameInput serves as the confirmation and must equal the password exactly.
@@ -68,7 +72,7 @@ class ChangePasswordDialog constructor(
                     return false
                 }
             }
-            return true
+            return !hasError
         } else {
             return false
         }
