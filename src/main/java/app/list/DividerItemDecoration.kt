@@ -58,8 +58,8 @@ class DividerItemDecoration(context: Context): RecyclerView.ItemDecoration() {
             val top = child.bottom + layoutParams.bottomMargin;
 
             if(parent.getChildAdapterPosition(child) == 8) {
-                left = 0
-                right = parent.width
+                val left = 0
+                val right = parent.width
                 val bottom = top + (footerDivider?.intrinsicHeight ?: 0)
 
                 footerDivider?.setBounds(left, top, right, bottom)
