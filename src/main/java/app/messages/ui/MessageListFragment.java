@@ -259,7 +259,9 @@ public class MessageListFragment extends Fragment implements MailListView, Threa
     */
    private Unit onProfileLoaded(Profile profile) {
       this.profile = profile;
-      this.setupViews();
+      if (this.binding != null) {
+         this.setupViews();
+      }
       return Unit.INSTANCE;
    }
 
