@@ -313,9 +313,11 @@ class SignUpViewModel(
             val list = signUpRepository.getCountryListSuspend().getOrElse {
                 handleError(it); return@async
             }
-            // An empty list triggers another fetch straight away, and isLoading stays true until a
-            // non-empty list arrives.
-            if (list.isEmpty()) return@async fetchCountryList(countryId)
+            // An empty list clears isLoading and keeps the current country list.
+            if (list.isEmpty()) {
+                isLoading.value = false
+                return@async
+            }
             isLoading.value = false
             setCountryList(countryId, ArrayList(list))
         }
@@ -455,6 +457,7 @@ class SignUpViewModel(
             } else {
                 // When there is no postal code, the first listed country is selected; with an
                 // empty list nothing happens. An invalid postal code selects nothing.
+                isLoading.value = false
                 selectCountry(countryList.firstOrNull()?.code ?: return@async)
             }
         }
