@@ -98,7 +98,7 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
         val indicatorStartX = (parent.width - indicatorTotalWidth) / 2f + dotSpacing / 2f
 
         // Center vertically in the allotted space
-        val indicatorPosY = parent.height - dotTopOffset / 2f
+        val indicatorPosY = dotTopOffset / 2f
 
         // Outlines are drawn first so the filled dot paints over them.
         drawUnselectedDots(canvas, indicatorStartX, indicatorPosY, itemCount)
