@@ -79,7 +79,10 @@ class PhotoViewModel(
                 photoId,
                 setting,
                 onSuccess = { reload() },
-                onError = { error -> Logger.error(error, "manage photos: move failed") },
+                onError = { error ->
+                    src.remove(photo)
+                    Logger.error(error, "manage photos: move failed")
+                },
             )
         )
     }
