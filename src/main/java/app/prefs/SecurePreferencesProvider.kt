@@ -99,7 +99,7 @@ object SecurePreferencesProvider {
     fun initializeKeyStore() {
         try {
             // The loaded instance is discarded, and errors are logged rather than thrown.
-            KeyStore.getInstance(KeyStore.getDefaultType()).load(null)
+            KeyStore.getInstance("AndroidKeyStore").load(null)
         } catch (exception: Exception) {
             Timber.e(exception, "Error occurred while trying to initialize secure preferences")
         }
