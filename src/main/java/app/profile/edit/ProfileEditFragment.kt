@@ -184,9 +184,8 @@ class ProfileEditFragment : Fragment() {
                 // carry over the next time the row is tapped.
                 val selectedItems = BooleanArray(options.size)
                 for (i in options.indices) {
-                    // A language is pre-checked when its option name appears anywhere in the
-                    // caption text built from the saved values.
-                    selectedItems[i] = captionText.contains(options[i])
+                    // A language is pre-checked when its option id is among the saved values.
+                    selectedItems[i] = it.contains(optionsList[i]?.id ?: "")
                 }
 
                 binding.secondRow.setOnClickListener {
