@@ -7,7 +7,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.SettingsScrollBinding
 import app.core.ActionCallbacks
 import app.core.AMUtils
-import app.core.Callback
 import app.prefs.AppPreferences
 import app.ui.common.observeNonNull
 import app.alertdialog.AlertDialogInfo
@@ -243,11 +242,10 @@ class PrivacySettingsFragment : RequestDispatcherFragment() {
         AMUtils.showMessage(context, message)
     }
 
-    // The dialog is only shown for callbacks that implement Callback.
+    // The dialog is shown for every callback.
     private fun showLocationServiceDialog(callback: () -> Unit) {
-        // When callback is not a Callback, nothing is shown and callback never runs. The cancel
-        // button is the only path that invokes it; OK shows the rationale message instead.
-        if (callback is Callback) AlertDialog.Builder(
+        // The cancel button is the only path that invokes it; OK shows the rationale message instead.
+        AlertDialog.Builder(
             requireContext(), R.style.AMAlertDialog
         )
             .setTitle("Enable Location Service?")
@@ -255,7 +253,7 @@ class PrivacySettingsFragment : RequestDispatcherFragment() {
             .setPositiveButton(
                 android.R.string.ok
             ) { dialog: DialogInterface?, which: Int -> this.showMessageFromDialog() }
-            .setNegativeButton(android.R.string.cancel) { dialog: DialogInterface?, which: Int -> (callback as Callback).invoke() }
+            .setNegativeButton(android.R.string.cancel) { dialog: DialogInterface?, which: Int -> callback() }
             .setIcon(R.drawable.ic_info_outline_white_18dp)
             .setCancelable(false)
             .show()
