@@ -231,7 +231,7 @@ class ProfileOptionsViewModel(
 
     private fun saveCurrentLocationEnabled() {
         val options = HashMap<String, Any?>()
-        options[currentLocationOption?.name.toString().lowercase()] = true
+        options[currentLocationOption?.name.toString().lowercase()] = currentLocationOption?.value
         saveOptions(options)
     }
 
@@ -287,7 +287,7 @@ class ProfileOptionsViewModel(
 
                 "mobile_location" -> {
                     name = currentLocationOption?.name.toString().lowercase()
-                    currentLocationOption?.value = false
+                    currentLocationOption?.value = isEnabled
                     if (currentLocationOption != null) {
                         currentLocation.setValue(currentLocationOption)
                     }
