@@ -251,7 +251,6 @@ class PhotoGridAdapter(
             // Button state management
             requestButton.isEnabled = !(
                 adapter.isKeyRequested ||
-                    !adapter.isMyProfileEnabled ||
                     adapter.isEnableRatedPhoto ||
                     adapter.profile.isBlocked
                 )
