@@ -50,8 +50,15 @@ class SubscriptionAdapter(
             binding.footerView.text = item.name
             binding.bodyView.text = item.status
 
-            // Expired items get only name and status, with no button, amount or listener setup.
-            if (item.isExpired) return
+            // Expired items get only name and status; buttons, amount and listeners are cleared.
+            if (item.isExpired) {
+                binding.submitButton.visibility = View.GONE
+                binding.cancelButton.visibility = View.GONE
+                binding.headerView.visibility = View.GONE
+                binding.submitButton.setOnClickListener(null)
+                binding.cancelButton.setOnClickListener(null)
+                return
+            }
 
             val isAndroidSubscription = item.isAndroidSubscription
             val isWebSubscription = item.isWebSubscription
