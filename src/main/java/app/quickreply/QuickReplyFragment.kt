@@ -65,7 +65,7 @@ class QuickReplyFragment : SubMenuFragment() {
         if (models[0]!!.value != null) {
             // The "none" check mark shows only when the third model's value is "true", ignoring
             // case.
-            val state = models.size > 1 && "true".equals(models[2]?.value, ignoreCase = true)
+            val state = models.size > 2 && "true".equals(models[2]?.value, ignoreCase = true)
             showSelectedOption(models[0]!!, state)
         }
         // Swaps the loading state set up in onCreateView for the form.
