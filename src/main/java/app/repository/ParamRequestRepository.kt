@@ -4,6 +4,7 @@ import api.MainApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 class ParamRequestRepository(private val apiService: MainApi){
 
@@ -12,8 +13,9 @@ class ParamRequestRepository(private val apiService: MainApi){
         onSuccess: () -> Unit,
         onError: (Throwable) -> Unit
     ): Disposable {
-        // Only the callbacks are moved to the main thread, because no subscribeOn is set here.
+        // The request runs on the io scheduler and the callbacks are moved to the main thread.
         return apiService.updateGdpr(params)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError, onSuccess)
     }
