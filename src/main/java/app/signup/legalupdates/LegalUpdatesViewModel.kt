@@ -44,6 +44,7 @@ class LegalUpdatesViewModel (
 
     private fun onLegalUpdatesError(e: Throwable) {
         Logger.d(e, "getLegalUpdates error")
+        loading.value = false
         errorState.value = toErrorState(e)
     }
 
@@ -71,6 +72,7 @@ class LegalUpdatesViewModel (
 
     private fun onSystemNotificationError(e: Throwable) {
         Logger.d(e, "getSystemNotification error")
+        loading.value = false
         errorState.value = toErrorState(e)
     }
 
@@ -82,6 +84,7 @@ class LegalUpdatesViewModel (
         // Without legal_prompt there is no agreement text to show, so the generic error is posted
         // instead of any state.
         if (legalPromptModel == null) {
+            loading.value = false
             errorState.value = NewTermsError()
             return
         }
