@@ -28,10 +28,13 @@ class MicBenefitsAdapter(benefitsList: MutableList<MicBenefitInfo>) : RecyclerVi
 
     override fun onBindViewHolder(holder: BenefitViewHolder, position: Int) {
         val info = benefits[position]
-        // For an empty or null icon the image view is not touched.
+        // For an empty or null icon any pending load is cancelled and the image view is cleared.
         if (!TextUtils.isEmpty(info.icon)) {
             Picasso.get().load(info.icon)
                 .into(holder.binding.image)
+        } else {
+            Picasso.get().cancelRequest(holder.binding.image)
+            holder.binding.image.setImageDrawable(null)
         }
         // Null text shows as empty. Compact mode separates block elements with single line breaks.
         holder.binding.title.text = HtmlFormatter.format(info.text ?: "", Html.FROM_HTML_MODE_COMPACT)
