@@ -43,9 +43,7 @@ class DisableTwoFactorFragment : Fragment() {
     sceneViewModel.setTitleRes(R.string.two_factor_disable_your_two_factor)
     binding.disable2faPasswordEt.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(s: Editable?) {
-        if (s != null && s.isNotEmpty()) {
-          binding.submitButton.isEnabled = true
-        }
+        binding.submitButton.isEnabled = s != null && s.isNotEmpty()
       }
 
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
