@@ -293,7 +293,7 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
         }
         showResendMessage(
                 phoneNumber,
-                response?.codeResendTimeout?.toString() ?: "null"
+                response?.codeResendTimeout?.toString() ?: ""
         )
     }
 
@@ -371,8 +371,9 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
     }
 
     private fun showError(title: String, text: String) {
-        // The error text is set after the styling, and the field then shows the text carried by
-        // the action.
+        // The field is given the text carried by the action first, and the error styling and
+        // text are set after it.
+        binding.otpView.setText(text)
         binding.otpView.setItemBackgroundColor(otpErrorBackgroundColor)
         binding.otpView.setLineColor(activeColor)
         // The error uses a 4 px line in the active colour, and clearOtpError restores width 0 and
@@ -380,13 +381,13 @@ class TwoFactorSmsEnterCodeFragment : Fragment(),
         binding.otpView.setLineWidth(4)
         binding.textFour.text = title
         binding.textFour.visibility = View.VISIBLE
-        binding.otpView.setText(text)
     }
 
-    // The completion listener is detached before the code is filled in
+    // The completion listener is detached before the code is filled in and attached again after
     private fun setOtpValue(text: String) {
         binding.otpView.setOtpCompletionListener(null)
         binding.otpView.setText(text)
+        binding.otpView.setOtpCompletionListener(this)
     }
 
     private fun clearOtpError() {
