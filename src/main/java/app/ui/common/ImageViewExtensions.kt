@@ -12,7 +12,7 @@ fun ImageView.loadImage(
     centerCrop: Boolean = true,
     @DrawableRes placeholder: Int = -1) {
   val creator = Picasso.get().load(url)
-  if (fade) {
+  if (fade || centerCrop) {
     creator.fit()
   }
   if (centerCrop) {
