@@ -17,7 +17,7 @@ fun TextView.setBulletList(items: List<String>) {
         val text = AMUtils.fromHtml(item.value) ?: continue
         // Only trailing whitespace is dropped, including the newlines fromHtml may append, so
         // bullets stay one line apart.
-        bulletList.append(text, 0, text.trim().length)
+        bulletList.append(text, 0, text.trimEnd().length)
         bulletList.setSpan(BulletSpan(gapBetweenBullets), start, bulletList.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // No newline after the last item, so the list has no trailing blank line.
         if (item.index < items.size - 1) bulletList.append("\n")
