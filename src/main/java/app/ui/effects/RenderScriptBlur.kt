@@ -71,9 +71,10 @@ class RenderScriptBlur(context: Context) {
             Allocation.USAGE_SCRIPT
         )
         var tmpOut: Allocation? = null
+        var blurScript: ScriptIntrinsicBlur? = null
         try {
             tmpOut = Allocation.createFromBitmap(renderScript, outputBitmap)
-            val blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
+            blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
             blurScript.setRadius(radius)
             blurScript.setInput(tmpIn)
             blurScript.forEach(tmpOut)
@@ -85,6 +86,7 @@ class RenderScriptBlur(context: Context) {
             // Both allocations are freed even if the script throws.
             tmpIn.destroy()
             tmpOut?.destroy()
+            blurScript?.destroy()
         }
     }
 
