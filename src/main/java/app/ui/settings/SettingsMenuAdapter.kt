@@ -77,12 +77,18 @@ class SettingsMenuAdapter(
             item.menuIcon?.let { drawable ->
                 binding.actionIcon.setImageDrawable(item.menuIcon)
                 binding.actionIcon.visibility = View.VISIBLE
+            } ?: run {
+                binding.actionIcon.setImageDrawable(null)
+                binding.actionIcon.visibility = View.GONE
             }
 
             // Optional subtitle
             if (!TextUtils.isEmpty(item.menuDesc)) {
                 binding.subtitleText.text = item.menuDesc
                 binding.subtitleText.visibility = View.VISIBLE
+            } else {
+                binding.subtitleText.text = null
+                binding.subtitleText.visibility = View.GONE
             }
 
             // Optional line showing the current 2FA method
