@@ -157,10 +157,12 @@ object DateHelper {
     }
 
     fun isValidDate(date: String, format: String): Boolean {
-        val dateFormat = SimpleDateFormat(format, Locale.getDefault())
-        // Lenient parsing rolls out-of-range fields over, e.g. day 32 becomes the next month, so
-        // only text that cannot be parsed returns false.
-        dateFormat.isLenient = true
+        // The format's placeholders are upper case, as compareDates reads them ("MM/DD/YYYY");
+        // D and Y are mapped to the day-of-month and year letters, which strict parsing needs.
+        val dateFormat = SimpleDateFormat(format.replace('D', 'd').replace('Y', 'y'), Locale.getDefault())
+        // Strict parsing rejects out-of-range fields, e.g. day 32 or month 13, so such text
+        // returns false as well as text that cannot be parsed.
+        dateFormat.isLenient = false
         return try {
             dateFormat.parse(date)
             true
