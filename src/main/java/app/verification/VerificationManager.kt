@@ -9,6 +9,7 @@ import app.repository.VerificationRepository
 import com.norravel.ashleymadison.xgen.data.model.verification.PostVerificationRequest
 import com.jalrador.sdk2.inquiry.Inquiry
 import com.jalrador.sdk2.inquiry.InquiryResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -90,6 +91,8 @@ class VerificationManager(
                     listener?.onVerificationError(null, null)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure, including creating the inquiry id, reaches the listener as an error
             // with null cause and name.
