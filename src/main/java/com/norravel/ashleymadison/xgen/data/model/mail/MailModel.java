@@ -19,6 +19,7 @@ public class MailModel {
      */
     public MailModel clone(MailModel copyMailModel) {
         copyMailModel.privateRequestCount = this.privateRequestCount;
+        copyMailModel.showScamWarning = this.showScamWarning;
         copyMailModel.threads.addAll(this.threads);
         return copyMailModel;
     }
