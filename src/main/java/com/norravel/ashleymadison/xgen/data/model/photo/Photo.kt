@@ -62,7 +62,7 @@ data class Photo(
             context: JsonDeserializationContext): Photo {
             val photoJsonObject = jsonElement.asJsonObject
             // A missing or JSON-null "type" throws here instead of giving a null type.
-            val typeStr = photoJsonObject["type"].asString.uppercase(Locale.getDefault())
+            val typeStr = photoJsonObject["type"].asString.uppercase(Locale.ROOT)
             // Overwrites the field in the caller's tree, so the input element is changed.
             photoJsonObject.addProperty("type", typeStr)
             return gson.fromJson(jsonElement, Photo::class.java)
