@@ -175,7 +175,7 @@ data class SignUpForm(
                     type.equals("regex", ignoreCase = true) -> {
                         // Drops the first character and keeps everything up to and including the
                         // first "$", so "/^[a-z]+$/i" becomes "^[a-z]+$". With no "$" the end
-                        // index is 0, the substring throws, and the catch below passes the text.
+                        // index is 0, the substring throws, and the catch below fails the text.
                         val pattern = value.substring(1, value.indexOf("$") + 1)
                         val p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE)
                         val m = p.matcher(text)
@@ -191,8 +191,8 @@ data class SignUpForm(
                     else -> false
                 }
             } catch (e: Exception) {
-                // input that fails to parse or match is not rejected
-                true
+                // input that fails to parse or match is rejected
+                false
             }
         }
     }
