@@ -69,7 +69,7 @@ class AMApplication : Application(), DefaultLifecycleObserver, LocationListener 
 
     // BroadcastReceiver for locale changes
     private val localeReceiver = object : BroadcastReceiver() {
-        // Registered through LocalBroadcastManager, so only in-process broadcasts reach this
+        // Registered on the application context, so the system locale broadcast reaches this
         // receiver. With no profile, null is passed to setLanguage.
         override fun onReceive(context: Context, intent: Intent) {
             val profile = profileRepository.getProfile()
@@ -343,7 +343,7 @@ class AMApplication : Application(), DefaultLifecycleObserver, LocationListener 
         // Register BroadcastReceiver for locale changes
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_LOCALE_CHANGED)
-        LocalBroadcastManager.getInstance(this).registerReceiver(localeReceiver, filter)
+        registerReceiver(localeReceiver, filter)
 
         // Initialize SocketManager
         socketManager.createSocket()
