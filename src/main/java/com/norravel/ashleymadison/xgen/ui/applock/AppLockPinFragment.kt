@@ -92,6 +92,7 @@ class AppLockPinFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Order matters: circle index n-1 marks the nth entered digit.
+        pinCircles.clear()
         pinCircles.add(binding!!.indicatorOne)
         pinCircles.add(binding!!.indicatorTwo)
         pinCircles.add(binding!!.indicatorThree)
