@@ -225,9 +225,13 @@ class CameraFragment : Fragment() {
             //take the photo
             val photoResult = fotoapparat.takePicture()
             photoResult.saveToFile(file)
-                  .whenAvailable {
-                      fragmentListener?.run {
-                          onPhotoSaved(cameraFacing, file.absolutePath)
+                  .whenAvailable { result ->
+                      if (result != null) {
+                          fragmentListener?.run {
+                              onPhotoSaved(cameraFacing, file.absolutePath)
+                          }
+                      } else {
+                          context?.let { Toast.makeText(it, "Take photo error", Toast.LENGTH_SHORT).show() }
                       }
         
                       //Enable button
@@ -280,10 +284,10 @@ class CameraFragment : Fragment() {
         isResumed = true
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         fotoapparat.stop()
-        // Cleared here so that seek bar changes made while stopped do not reach the camera.
+        // Cleared here so that seek bar changes made while paused do not reach the camera.
         isResumed = false
     }
 
