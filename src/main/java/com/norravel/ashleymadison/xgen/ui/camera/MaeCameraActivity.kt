@@ -44,7 +44,7 @@ class MaeCameraActivity : BaseActivity(), CameraFragment.CameraListener, MaeEdit
         // Without a camera the picker is launched and setup stops here, so neither the camera
         // fragment nor the back callback is added.
         if (!packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
-            fallbackLauncher.launch("image/*")
+            if (savedInstanceState == null) fallbackLauncher.launch("image/*")
             return
         }
 
@@ -122,6 +122,7 @@ class MaeCameraActivity : BaseActivity(), CameraFragment.CameraListener, MaeEdit
             // one again.
             isEnabled = false
             activity.onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
         }
     }
 }
