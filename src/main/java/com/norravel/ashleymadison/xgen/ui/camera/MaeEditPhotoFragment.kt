@@ -216,9 +216,9 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
             val requestCode = bundle.getInt("ARG_REQUEST_CODE")
             val whichButton = bundle.getInt("ARG_WHICH_BUTTON")
 
-            // The discard dialog leaves only on the positive button, while the upload error dialog
-            // leaves on any button.
-            if (requestCode == REQUEST_CODE_DISCARD_CONFIRMATION && whichButton == DialogInterface.BUTTON_POSITIVE) {
+            // The discard dialog leaves only on the negative (discard) button, while the upload error
+            // dialog leaves on any button.
+            if (requestCode == REQUEST_CODE_DISCARD_CONFIRMATION && whichButton == DialogInterface.BUTTON_NEGATIVE) {
                 fragmentListener.onDiscardConfirmed()
             } else if (requestCode == REQUEST_CODE_UPLOAD_ERROR) {
                 fragmentListener.onDiscardConfirmed()
@@ -496,7 +496,7 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
             put("maskRotate", rotation.toString())
             put(
                 "photoSVG",
-                String.format(maskSvg, urls?.original, a, b, c, d, e, f, maskModel.url)
+                String.format(Locale.US, maskSvg, urls?.original, a, b, c, d, e, f, maskModel.url)
             )
         }
     }
@@ -744,13 +744,14 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
     }
 
     /**
-     * Both the success and the error callback finish the flow as a public upload.
+     * The success callback finishes the flow as a public upload. On error the photo stays private
+     * and the flow finishes as a private upload.
      */
     private fun uploadPublicPhoto(photoId: String) {
         compositeDisposable.add(uploadRepository.updatePhotoType(photoId,
             "Public",
             { onUploadSuccess(false) },
-            { onUploadSuccess(false) }))
+            { error -> Logger.logException(error); onUploadSuccess(true) }))
     }
 
     private fun showLoadingState() {
