@@ -63,7 +63,7 @@ class HandleIntentFromMailActivity : AppCompatActivity() {
     private fun handleIntent(intent: Intent) {
         if (intent.action == Intent.ACTION_VIEW && !intent.hasExtra("returnIntent")) {
             val dataString = intent.dataString
-            val uri = Uri.parse(dataString)
+            val uri = Uri.parse(dataString ?: "")
             val token = uri.getQueryParamOrNull("access_token")
             val context = uri.getQueryParamOrNull("context")
             val upsellId = uri.getQueryParamOrNull("upsellId")
@@ -98,12 +98,16 @@ class HandleIntentFromMailActivity : AppCompatActivity() {
 
             try {
                 deepLinkPath = dataString
-                    .substring(dataString.indexOf("/", dataString.indexOf("://") + 3) + 1, dataString.indexOf("?"))
+                    .substring(dataString.indexOf("/", dataString.indexOf("://") + 3) + 1, dataString.indexOf("?").let { if (it < 0) dataString.length else it })
                 accessToken = token
                 Logger.tree.info("path = $deepLinkPath")
             } catch (stringOutOfBoundsEx: StringIndexOutOfBoundsException) {
                 Logger.tree.error(stringOutOfBoundsEx, "handleIntentFromMail")
                 logoutToLanding()
+                return
+            }
+            if (accessToken == null) {
+                finish()
                 return
             }
             storedToken = preferences.getString("token")
