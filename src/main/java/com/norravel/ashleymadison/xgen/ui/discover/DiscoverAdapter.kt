@@ -224,6 +224,12 @@ class DiscoverAdapter internal constructor(
     inner class HeaderViewHolder(private val binding: ProgressListBinding2) :
         RecyclerView.ViewHolder(binding.root) {
         private fun applyPromoDecoration(promoCount: Int, recyclerView: RecyclerView) {
+            for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+                if (recyclerView.getItemDecorationAt(i) is PageIndicatorDecoration) {
+                    recyclerView.removeItemDecorationAt(i)
+                }
+            }
+
             // A single promo gets no page indicator.
             if (promoCount <= 1) return
 
@@ -544,6 +550,8 @@ class DiscoverAdapter internal constructor(
 
             // Discreet text needs the current user's setting on, a discreet persona, and a
             // non-empty formatted string.
+            binding.headerView.mainImage4.visibility = View.GONE
+            binding.headerView.amountText.text = ""
             if (currentProfile?.isElreToEnabled == true && profile.hasDiscreetPersona()) {
                 val formattedMatchesText = elreToListener.format(profile.discreetPersona)
                 if (!formattedMatchesText.isNullOrEmpty()) {
