@@ -201,6 +201,7 @@ class LandingActivity : BaseActivity() {
                 @Suppress("DEPRECATION")
                 intent.getParcelableExtra("session_clear_reason") as? LogoutReason
             }
+            intent.removeExtra("session_clear_reason")
             reason?.let {
                 when (it) {
                     LogoutReason.ACCOUNT_DELETED -> {
@@ -353,6 +354,7 @@ class LandingActivity : BaseActivity() {
         supportFragmentManager.fragmentFactory = createFragmentFactory()
         super.onCreate(savedInstanceState)
 
+        if (savedInstanceState != null) intent?.removeExtra("session_clear_reason")
         initFlow()
         initBaseViews()
 
@@ -364,7 +366,7 @@ class LandingActivity : BaseActivity() {
     }
 
     /**
-     * initFlow runs again when the network comes back, so the session-clear reason is handled again. The
+     * initFlow runs again when the network comes back; the session-clear reason is removed once read, so it is not handled again. The
      * account-deleted dialog is not repeated only when showAccountDeletedInfo has removed its
      * extra.
      */
