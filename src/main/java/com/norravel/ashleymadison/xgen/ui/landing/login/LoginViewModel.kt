@@ -298,4 +298,9 @@ class LoginViewModel(
         trackAction("Android Turnstile Success")
         trackEvent("ANDROID_TURNSTILE_SUCCESS")
     }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
 }
