@@ -47,6 +47,24 @@ class ListActivity : BaseActivity(), BlockedProfilesCallback, ListMessageView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Each list fragment reports back to this activity once it attaches
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            when (fragment) {
+                is FavoritesFragment -> {
+                    fragment.setCallback(this)
+                }
+                is ViewedMeListFragment -> {
+                    fragment.setCallback(this)
+                }
+                is KeysSentFragment -> {
+                    fragment.setCallback(this)
+                }
+                is LorviVoFragment -> {
+                    fragment.setCallback(this)
+                }
+            }
+        }
+
         super.onCreate(savedInstanceState)
 
         this.binding = CoordinatorContentBinding.inflate(layoutInflater)
@@ -74,27 +92,9 @@ class ListActivity : BaseActivity(), BlockedProfilesCallback, ListMessageView {
             setExpandedTitleTypeface(TypefaceLoader.load(this@ListActivity, 2131296257))
         }
 
-        // Each list fragment reports back to this activity once it attaches
-        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            when (fragment) {
-                is FavoritesFragment -> {
-                    fragment.setCallback(this)
-                }
-                is ViewedMeListFragment -> {
-                    fragment.setCallback(this)
-                }
-                is KeysSentFragment -> {
-                    fragment.setCallback(this)
-                }
-                is LorviVoFragment -> {
-                    fragment.setCallback(this)
-                }
-            }
-        }
-
         // Registered above before this commit, so the fragment added here already has its callback
         // when it attaches.
-        when (mode) {
+        if (savedInstanceState == null) when (mode) {
             MODE_FAVORITES -> supportFragmentManager.commit {
                 add(2131362528, FavoritesFragment())
             }
