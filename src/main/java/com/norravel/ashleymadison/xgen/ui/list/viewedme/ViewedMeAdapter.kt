@@ -117,6 +117,7 @@ class ViewedMeAdapter internal constructor(
             binding.info.badgeText.visibility = View.VISIBLE
             // This is null when details were never set or the pnum has no entry.
             binding.info.badgeText.text = pnumsDetails?.get(profile.pnum)?.viewed_time
+            binding.info.group.isVisible = false
             // The discreet line needs all of these: a viewer profile, discreet match enabled for
             // the viewer, a persona on the card's profile, and non-empty formatted text.
             this@ViewedMeAdapter.profile?.let {
