@@ -38,6 +38,7 @@ class LoadingActivity : BaseActivity() {
         if (intent.hasExtra("")) {
             val bundle = intent.extras
             message = bundle?.getString("")
+            loaderState.setMessage(message)
         }
 
         loaderReceiver = LoaderReceiver()
@@ -54,6 +55,7 @@ class LoadingActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        unregisterLoaderReceiver()
         registerLoaderReceiver()
     }
 
