@@ -194,7 +194,7 @@ class MainViewModel(
 
     private fun checkGovIdVerification() {
         profileRepository.getProfile()?.let { profile ->
-            if (profile.isSelfieVerificationGKOn && !profile.isGovIdVerified) {
+            if (profile.isGovIdVerificationGKOn && !profile.isGovIdVerified) {
                 postAction(MainEvent.HandledEvent.VerificationScreenOpened(VerificationScreenType.GOV_ID))
             }
         }
@@ -468,7 +468,7 @@ class MainViewModel(
             "com.ashleymadison.mobile.action.UPSELL_TIMER_ON_FINISHED_BROADCAST" -> {
                 mutableViewState.postValue(getCurrentViewStateValue().copy(paymentLabelResId = upsellTimerTextResId))
             }
-            else -> postAction(MainEvent.HandledEvent.Cancel())
+            else -> Unit
         }
     }
 
