@@ -38,9 +38,9 @@ class SideMenuActivity : BaseActivity() {
     companion object {
         @JvmStatic
         private fun SideMenuBinding.onCreate(activity: SideMenuActivity) {
-            footer.firstLink.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-            footer.secondLink.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-            footer.thirdLink.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            footer.firstLink.paintFlags = footer.firstLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            footer.secondLink.paintFlags = footer.secondLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            footer.thirdLink.paintFlags = footer.thirdLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
             val year = Calendar.getInstance().get(Calendar.YEAR)
             footer.copyrightText.text = activity.getString(R.string.copyright, year)
