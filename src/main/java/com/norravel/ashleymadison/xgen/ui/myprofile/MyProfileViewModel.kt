@@ -82,6 +82,11 @@ class MyProfileViewModel(
 
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
 
     fun refresh() {
         fetchProfile()
@@ -237,9 +242,10 @@ class MyProfileViewModel(
                 val isRestrictedCountry = countryManager.isRestrictedCountry()
                 val isRestrictedIndex = "0" == indexValue
 
-                if (isRestrictedCountry && isRestrictedIndex) {
+                if (isRestrictedCountry && isRestrictedIndex && model.options?.none { it.id == indexValue } == true) {
                     model.options?.toMutableList()?.let {
                         it.add(0, ManageProfileModel.Option(indexValue, selectedSeeking))
+                        model.options = it
                     }
                 }
             }
@@ -283,6 +289,7 @@ class MyProfileViewModel(
 
     private fun onManageProfilesError(it: Throwable) {
         error.value = it
+        loading.value = false
     }
 
     fun updateMyProfile(
@@ -304,7 +311,7 @@ class MyProfileViewModel(
     private fun fetchMyProfileBff() {
         launch {
             val result = profileRepository.getMyProfile()
-            result.exceptionOrNull()?.let { error.value = it }
+            result.exceptionOrNull()?.let { error.value = it; loading.value = false }
                 ?: result.getOrThrow().let { onBffProfileFetched(it) }
         }
     }
