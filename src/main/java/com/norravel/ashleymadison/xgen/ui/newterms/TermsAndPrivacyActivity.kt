@@ -105,12 +105,12 @@ class TermsAndPrivacyActivity : BaseActivity() {
         }
 
         // A null or empty country code falls back to "ca"; any other value is lowercased with the
-        // default locale.
+        // root locale.
         val cc = intent.getStringExtra(COUNTRY_CODE).let {
             if (TextUtils.isEmpty(it))
                 "ca"
             else
-                it?.lowercase(Locale.getDefault())
+                it?.lowercase(Locale.ROOT)
         } ?: return
         // A missing profile id counts as empty, so the loaders then get false.
         val profId = repository.getProfile()?.pnum ?: ""
