@@ -107,7 +107,7 @@ class InterestsAndDesiresViewModel(
     }
 
     private fun handleLoadedInterests(response: OnboardingResponse) {
-        // With an empty body nothing is emitted, not even HideLoading.
+        // With an empty body only HideLoading is emitted.
         response.body.takeIf { it.isNotEmpty() }?.let { body ->
             val title = response.body.first().label
             val subtitle = response.body.first().description
@@ -133,7 +133,7 @@ class InterestsAndDesiresViewModel(
                     multiSelections[it.stepBody.id] = arrayListOf()
                 }
             }
-        }
+        } ?: run { actionLiveData.value = HideLoading() }
     }
 
     private fun toggleMultiSelection(id: String, value: String, selected: Boolean) {
