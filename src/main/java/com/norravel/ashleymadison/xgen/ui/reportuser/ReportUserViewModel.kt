@@ -113,6 +113,7 @@ class ReportUserViewModel(
                     handleFormItems(it)
                     loading.value = false
                 }, {
+                    loading.value = false
                     loadError.value = true
                 })
         )
@@ -131,8 +132,10 @@ class ReportUserViewModel(
         disposables.add(
             profileRepository.updateProfileWithRefresh(otherProfilePnum.orEmpty(), reasonId.toString(), details)
                 .subscribe({
+                    reporting.value = false
                     markReportSucceeded()
                 }, {
+                    reporting.value = false
                     val response = (it as? ApiException)?.response()
                     if (response != null) {
                         when (response.code()) {
