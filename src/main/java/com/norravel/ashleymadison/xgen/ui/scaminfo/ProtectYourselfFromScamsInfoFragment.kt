@@ -39,8 +39,10 @@ class ProtectYourselfFromScamsInfoFragment : DialogFragment() {
         observeNonNull(viewModel.uiState, ::onStateChanged)
         observeNonNull(viewModel.actions, ::onAction)
         viewModel.loadContent()
-        // This runs on every view creation, so a recreated view submits the popup form again.
-        viewModel.onPopupShown()
+        // Runs only on first creation, so a recreated view does not submit the popup form again.
+        if (savedInstanceState == null) {
+            viewModel.onPopupShown()
+        }
 
         binding.closeButton.setOnClickListener { dismiss() }
         binding.goBackButton.setOnClickListener { dismiss() }
