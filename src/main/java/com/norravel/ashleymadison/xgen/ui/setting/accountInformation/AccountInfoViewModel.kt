@@ -600,7 +600,7 @@ class AccountInfoViewModel(
         val params = HashMap<String, Any?>().apply {
             put("existing_password", currentPassword)
             put(
-                ManageProfileOptions.Name.EMAIL.toString().lowercase(Locale.getDefault()),
+                ManageProfileOptions.Name.EMAIL.toString().lowercase(Locale.ROOT),
                 newEmail
             )
             put("field_type", "text field")
