@@ -44,7 +44,7 @@ class NewSignUpActivity : BaseActivity() {
 
         // The first step is added without a back stack entry. Back from it therefore reaches the
         // fallback path in BackPressCallback.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .setCustomAnimations(
                 R.anim.m_slide_in_right,
                 R.anim.m_slide_out_left,
