@@ -164,6 +164,7 @@ class ViewProfileActivity : BaseActivity(),
     private lateinit var sectionAboutMeBinding: SectionAboutMeBinding
     private lateinit var sectionVitalsBinding: SectionVitalsBinding
     private lateinit var sectionInterestsBinding: SectionInterestsBinding
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -392,15 +393,18 @@ class ViewProfileActivity : BaseActivity(),
 
     private fun bindProfileState(state: ProfileModel?) {
         state ?: return
-        // A listener is added each time a profile state is bound; it updates the collapsed title
-        // from that state.
-        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { view, offset ->
+        // The listener is replaced each time a profile state is bound; it updates the collapsed
+        // title from that state.
+        offsetListener?.let { binding.appBar.removeOnOffsetChangedListener(it) }
+        val listener = AppBarLayout.OnOffsetChangedListener { view, offset ->
             onAppBarOffset(
                 state,
                 view,
                 offset
             )
-        })
+        }
+        offsetListener = listener
+        binding.appBar.addOnOffsetChangedListener(listener)
         bindPhotoGallery(state.profile, state.photoModel)
         bindProfile(state.profile, state.favRes, state.winkRes, state.keyRes)
         bindPhotos(state.profile, state.photoModel)
@@ -555,7 +559,7 @@ class ViewProfileActivity : BaseActivity(),
             setVitalField(relStatus, sectionVitalsBinding.status, sectionVitalsBinding.imageStatus)
         }
         // For example age "34" and horoscope "Leo" give "34 (Leo)".
-        val ageValue = "${profile.age} (${profile.horoscope})"
+        val ageValue = profile.age?.let { age -> profile.horoscope?.let { "$age ($it)" } ?: age }
         setVitalField(ageValue, sectionVitalsBinding.age, sectionVitalsBinding.imageAge)
         setVitalField(profile.height, sectionVitalsBinding.height, sectionVitalsBinding.imageHeight)
         setVitalField(profile.weight, sectionVitalsBinding.weight, sectionVitalsBinding.imageWeight)
@@ -706,7 +710,7 @@ class ViewProfileActivity : BaseActivity(),
             sectionVitals.newStatus.visibility = View.VISIBLE
             sectionVitals.imageNewStatus.visibility = View.VISIBLE
             sectionVitals.imageTooltipNewStatus.visibility = View.VISIBLE
-            setVitalField(other.relationshipStatus.label, sectionVitals.newStatus, sectionVitals.imageAge)
+            setVitalField(other.relationshipStatus.label, sectionVitals.newStatus, sectionVitals.imageNewStatus)
             sectionVitals.newStatus.setOnClickListener { showRelationshipTooltip(sectionVitals, other, this, it) }
             sectionVitals.imageTooltipNewStatus.setOnClickListener { showNewStatusTooltip(sectionVitals, other, this, it) }
         }
