@@ -43,11 +43,13 @@ class SocketManager(
 
         // Runs on every connect, reconnects included, with the token and profile read at this
         // call.
+        socket.off(Socket.EVENT_CONNECT)
+        socket.off("messages:update:count")
         socket.on(Socket.EVENT_CONNECT) {
             sendSetPnum(token, profile)
         }
-        // Both listeners are added on each call that gets this far; disconnect() removes all of
-        // them with off(), so the next connect() adds them again.
+        // Both listeners replace any earlier ones on each call that gets this far; disconnect()
+        // removes all of them with off(), so the next connect() adds them again.
         socket.on("messages:update:count") { args -> onNewMessageEvent(args) }
         Logger.tree.info("connecting to socket = https://ws.chat.example:443")
         socket.connect()
@@ -58,8 +60,8 @@ class SocketManager(
             socket.off()
             if (socket.connected()) {
                 Logger.tree.info("disconnecting from socket")
-                socket.disconnect()
             }
+            socket.disconnect()
         }
     }
 
