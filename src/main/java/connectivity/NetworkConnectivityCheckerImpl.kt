@@ -138,7 +138,7 @@ class NetworkConnectivityCheckerImpl(
 		}.shareIn(
 			coroutineScope,
 			SharingStarted.WhileSubscribed(),
-			replay = 0
+			replay = 1
 		)
 	}
 
@@ -157,8 +157,8 @@ class NetworkConnectivityCheckerImpl(
 				.addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
 				.build()
 
-			// The callback fires only for networks that have both INTERNET and VALIDATED, and only
-			// onCapabilitiesChanged turns that into an emission.
+			// The callback fires only for networks that have both INTERNET and VALIDATED, and
+			// onCapabilitiesChanged and onLost turn that into an emission.
 			connectivityManager?.registerNetworkCallback(networkRequest, callback)
 
 			awaitClose {
@@ -167,7 +167,7 @@ class NetworkConnectivityCheckerImpl(
 		}.shareIn(
 			coroutineScope,
 			SharingStarted.WhileSubscribed(),
-			replay = 0
+			replay = 1
 		)
 	}
 
@@ -220,6 +220,14 @@ class NetworkConnectivityCheckerImpl(
 			// trySend does not suspend inside the system callback. If the channel is closed or its
 			// buffer is full, the state is dropped.
 			collector.trySend(NetworkState(isConnected = isConnected, networkType = networkType))
+		}
+
+		/**
+		 * @suppress
+		 */
+		override fun onLost(network: Network)
+		{
+			collector.trySend(currentNetworkState())
 		}
 	}
 }
