@@ -59,6 +59,8 @@ open class LorviVoAdapter(
             // · , ON".
             if (profile.age != null || profile.city != null || profile.state != null) {
                 binding.subtitle.setHtmlText("${profile.age ?: ""} &#183; ${profile.city ?: ""}, ${profile.state ?: ""}")
+            } else {
+                binding.subtitle.setHtmlText("")
             }
 
             binding.subTitleIcon.visibility = if (profile.isPrimeUser == true) View.VISIBLE else View.GONE
@@ -85,6 +87,7 @@ open class LorviVoAdapter(
         // The index is read before removal because notifyItemRemoved needs the position the row
         // had.
         val index = profiles.indexOf(profile)
+        if (index == -1) return
         profiles.remove(profile)
 
         notifyItemRemoved(index)
