@@ -497,6 +497,9 @@ companion object {
         v: View
     ) {
         val dialog = AlertDialog.Builder(requireActivity())
+        keys.forEachIndexed { index, key ->
+            values[index] = map[key] ?: false
+        }
         // Restricted countries get a custom RecyclerView list instead of the built-in multi-choice
         // list. Both variants update the same `values` array.
         if (service.isRestrictedCountry()) {
