@@ -24,6 +24,9 @@ class OnboardingPhotoFragment : BaseStepFragment() {
     private lateinit var binding: RelativeButtonListBinding
     private val viewModel by viewModel<OnboardingPhotoViewModel>()
 
+    /** True from an add-photo click until its permission result has been handled. */
+    private var awaitingPermission = false
+
     /**
      * Registered on every attach, before the fragment reaches CREATED as AndroidX requires: the pager
      * hands back this same instance after destroying it, which unregisters the launcher.
@@ -108,6 +111,8 @@ class OnboardingPhotoFragment : BaseStepFragment() {
      * Null and false are both treated as denied and show the toast.
      */
     private fun onPermissionsResult(granted: Boolean?) {
+        if (!awaitingPermission) return
+        awaitingPermission = false
         if (granted == true) {
             launchCameraActivity()
         } else {
@@ -126,6 +131,7 @@ class OnboardingPhotoFragment : BaseStepFragment() {
                 viewModel.cameraListener
             )
 
+        awaitingPermission = true
         (requireActivity() as BaseActivity).addPermissionDispatcher(localPermissionHelper)
 
         // The event name tells the two layouts apart: footer visible or footer hidden.
