@@ -108,7 +108,7 @@ class ProfileEditViewModel(
                     ManageProfileOptions.getOptionsIdList(options).indexOf(languagesOldValue[i])
 
                 if (optionsIndex != -1) {
-                    if (i == 0) {
+                    if (languageString.isEmpty()) {
                         languageString =
                             ManageProfileOptions.getOptionsNameList(options)[optionsIndex]
                     } else {
