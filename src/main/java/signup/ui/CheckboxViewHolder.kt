@@ -30,6 +30,7 @@ internal class CheckboxViewHolder(
         val stepBody = signupListItem.stepBody
         // The value is kept as a string. Only "true", in any case, checks the box, and null or
         // anything else leaves it unchecked.
+        binding.checkBox.setOnCheckedChangeListener(null)
         binding.checkBox.isChecked = signupListItem.value.toBoolean()
         binding.subtitleText.visibility = if (signupListItem.error.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.subtitleText.text = signupListItem.error
