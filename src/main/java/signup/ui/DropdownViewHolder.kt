@@ -46,6 +46,8 @@ internal class DropdownViewHolder(
 
         // set tooltip
         val tooltip: CharSequence? = signupListItem.getTooltip(binding.root.context)
+        binding.iconImage.visibility = View.GONE
+        binding.iconImage.setOnClickListener(null)
         // The tooltip is shown only when it is non-empty. For more-about-you items it becomes
         // helper text; otherwise it becomes a clickable icon.
         if (tooltip.isNullOrEmpty().not()) {
