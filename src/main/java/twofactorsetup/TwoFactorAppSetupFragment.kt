@@ -146,12 +146,12 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
 
     private fun showError(title: String, message: String) {
         binding.otpView.setItemBackgroundColor(errorColor)
-        binding.otpView.setLineColor(successColor)
+        binding.otpView.setLineColor(errorColor)
         binding.otpView.setLineWidth(4)
         binding.labelSeven.setText(title)
         binding.labelSeven.visibility = View.VISIBLE
         AMUtils.scrollToBottom(binding.scrollView)
-        binding.otpView.setText(message)
+        binding.otpView.setText("")
     }
 
     private fun resetOtpStyle() {
