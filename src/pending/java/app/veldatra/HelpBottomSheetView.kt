@@ -49,8 +49,7 @@ internal class HelpBottomSheetView(
         onLaunchAction: (() -> Unit)?,
         onSecondaryLaunchAction: (() -> Unit)?,
     ) {
-        // Runs only on the first show; launch callbacks passed on later calls are never wired,
-        // since the first ones stay attached.
+        // Runs only on the first show; launch callbacks are rewired below on every show.
         setupSheet(onDismissed, onLaunchAction, onSecondaryLaunchAction)
         isOpen = true
 
@@ -91,6 +90,14 @@ internal class HelpBottomSheetView(
             viewModel.componentStyle?.launchButtonStyle?.apply {
                 ButtonStyler.style(binding.actionButton, this, isInBottomSheet = true)
             }
+            binding.actionButton.setOnClickListener { view ->
+                ClickTracer.onClickEnter(view)
+                try {
+                    dismiss { onLaunchAction() }
+                } finally {
+                    ClickTracer.onClickExit()
+                }
+            }
             binding.actionButton.isVisible = true
         } else {
             binding.actionButton.isGone = true
@@ -101,6 +108,14 @@ internal class HelpBottomSheetView(
             viewModel.secondaryButtonText?.also { binding.secondaryActionButton.text = it }
             viewModel.componentStyle?.secondaryButtonStyle?.apply {
                 ButtonStyler.style(binding.secondaryActionButton, this, isInBottomSheet = true)
+            }
+            binding.secondaryActionButton.setOnClickListener { view ->
+                ClickTracer.onClickEnter(view)
+                try {
+                    dismiss { onSecondaryLaunchAction() }
+                } finally {
+                    ClickTracer.onClickExit()
+                }
             }
 
             binding.secondaryActionButton.isVisible = true
@@ -201,7 +216,7 @@ internal class HelpBottomSheetView(
         if (bindingLazy.isInitialized().not()) return false
 
         val behavior = BottomSheetBehavior.from(binding.bottomSheet)
-        onClose?.also {
+        if (behavior.state != BottomSheetBehavior.STATE_HIDDEN) onClose?.also {
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
