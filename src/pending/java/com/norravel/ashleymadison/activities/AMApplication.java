@@ -93,7 +93,7 @@ public class AMApplication extends MultiDexApplication implements LocationListen
         private String getLocale() {
             String locale = null;
             AMUser user = getUser();
-            if (user != null)
+            if (user != null && user.profile != null)
                 locale = user.profile.getLanguage();
             return locale;
         }
