@@ -203,7 +203,7 @@ public class HandleIntentFromMail extends Activity {
     }
 
     public final void destroyAuthToken() {
-        compositeDisposable.a(apiClient.destroyAuthToken()
+        apiClient.destroyAuthToken()
                 .o(new tl() {
                     @Override
                     public void onComplete() {
@@ -214,7 +214,7 @@ public class HandleIntentFromMail extends Activity {
                     public void onError(Throwable e) {
                         Timber.e(e, "destroyAuthToken error");
                     }
-                }));
+                });
     }
 
     public final void resumeLogin() {
