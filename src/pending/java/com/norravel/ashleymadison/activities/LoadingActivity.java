@@ -54,6 +54,7 @@ public class LoadingActivity extends BaseActivity {
 
         if (getIntent().hasExtra("")) {
             msg = getIntent().getExtras().getString("");
+            loadingFragment.setMessage(msg);
         }
 
         loaderReceiver = new LoaderReceiver();
