@@ -1,5 +1,6 @@
 package com.norravel.ashleymadison.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -91,7 +92,11 @@ public class TermsAndPrivacyActivity extends AMActivity {
                 // Every link tapped inside the page opens outside the WebView. Returning true
                 // keeps the WebView itself from loading it.
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Timber.e(e, "No activity to open link");
+                }
                 return true;
             }
 
@@ -169,7 +174,7 @@ public class TermsAndPrivacyActivity extends AMActivity {
                                 // null base URL, relative links in the content have no base.
                                 binding.webView.loadDataWithBaseURL(
                                         null,
-                                        "<style>.page_title, .mobile-header { display:none; } body { font-family: 'Helvetica Neue',Helvetica,Arial,sans-serif; font-size: 14px; line-height: 16px; background-color:#eeeeee; color:#333; padding: 20px 10px; } h1 { font-size: 20px; line-height: 25px; } p { margin: 0 0 10px; } a { text-decoration: none; color: #08c; word-break: break-world; font-size: 12px;} ul, ol { padding:0; margin: 0 0 10px 25px; }</style>"
+                                        "<style>.page_title, .mobile-header { display:none; } body { font-family: 'Helvetica Neue',Helvetica,Arial,sans-serif; font-size: 14px; line-height: 16px; background-color:#eeeeee; color:#333; padding: 20px 10px; } h1 { font-size: 20px; line-height: 25px; } p { margin: 0 0 10px; } a { text-decoration: none; color: #08c; word-break: break-word; font-size: 12px;} ul, ol { padding:0; margin: 0 0 10px 25px; }</style>"
                                                 + termsAndPrivacyResponse.content,
                                         "text/html",
                                         "UTF-8",
@@ -196,7 +201,7 @@ public class TermsAndPrivacyActivity extends AMActivity {
                             public void onSuccess(final TermsAndPrivacyResponse termsAndPrivacyResponse) {
                                 binding.webView.loadDataWithBaseURL(
                                         null,
-                                        "<style>.page_title, .mobile-header { display:none; } body { font-family: 'Helvetica Neue',Helvetica,Arial,sans-serif; font-size: 14px; line-height: 16px; background-color:#eeeeee; color:#333; padding: 20px 10px; } h1 { font-size: 20px; line-height: 25px; } p { margin: 0 0 10px; } a { text-decoration: none; color: #08c; word-break: break-world; font-size: 12px;} ul, ol { padding:0; margin: 0 0 10px 25px; }</style>"
+                                        "<style>.page_title, .mobile-header { display:none; } body { font-family: 'Helvetica Neue',Helvetica,Arial,sans-serif; font-size: 14px; line-height: 16px; background-color:#eeeeee; color:#333; padding: 20px 10px; } h1 { font-size: 20px; line-height: 25px; } p { margin: 0 0 10px; } a { text-decoration: none; color: #08c; word-break: break-word; font-size: 12px;} ul, ol { padding:0; margin: 0 0 10px 25px; }</style>"
                                                 + termsAndPrivacyResponse.content,
                                         "text/html",
                                         "UTF-8",
@@ -215,6 +220,7 @@ public class TermsAndPrivacyActivity extends AMActivity {
      * Used by both loaders whenever a request fails.
      */
     public final void showConnectionError() {
+        binding.progressBar.setVisibility(View.GONE);
         String message = getString(R.string.popup_check_connection);
         CustomSnackbar.make(binding.getRoot(), message,
                 R.drawable.ic_information_white,
