@@ -36,7 +36,8 @@ class MaeCameraActivity : AMActivity(), CameraPreviewFragment.Listener,
         setContentView(R.layout.mae_camera_activity)
 
         // Without any camera the picker opens at once and the preview is never added.
-        if (!packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
+        if (savedInstanceState == null &&
+            !packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             startActivityForResult(createPickImageIntent(), REQUEST_CODE_CHOOSE_PHOTO_ENFORCED)
             return
         }
