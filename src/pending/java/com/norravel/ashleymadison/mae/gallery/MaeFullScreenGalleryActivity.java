@@ -82,6 +82,7 @@ public class MaeFullScreenGalleryActivity extends AMActivity implements GalleryP
       if (isRtl) {
         //show the last view pager first
         binding.galleryShowViewPager.setCurrentItem(pagerAdapter.getCount() - 1);
+        updateDots(binding.galleryShowViewPager.getCurrentItem());
       } else {
         //update the first dot
         updateDots(0);
