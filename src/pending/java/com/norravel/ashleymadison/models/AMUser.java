@@ -805,7 +805,7 @@ public class AMUser implements Serializable {
                 }
 
             }
-            Timber.e(TAG, "getSubcardsViewProfile subCardModels: " + subcardsViewProfile);
+            Timber.tag(TAG).e("getSubcardsViewProfile subCardModels: %s", subcardsViewProfile);
             return subcardsViewProfile;
         }
 
@@ -1157,9 +1157,17 @@ public class AMUser implements Serializable {
         public void setPhotos(Photo[] photos) {
             if (photos == null) return;
             this.photos = photos;
-            // Only the visible-photo cache is reset here. The subcard lists and featured-photo
-            // caches keep whatever they were first built from.
+            // The visible-photo cache, the subcard lists and the featured-photo caches are all
+            // reset here.
             withoutHiddenPhotos = null; //Clear the cache
+            privatePhotosList = null;
+            editProfileSubcardList = null;
+            privateSubcardList = null;
+            publicPhotosWithoutFeatured = null;
+            subcardsViewProfile = null;
+            publicPhotos = null;
+            featuredPhotoForMenu = null;
+            featuredPhotoForOthersProfile = null;
         }
 
         public void setSeeking(Seeking seeking) {
