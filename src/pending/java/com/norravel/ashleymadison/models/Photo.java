@@ -238,13 +238,13 @@ public class Photo implements Serializable {
   }
 
   /**
-   * Larger updatedon sorts first. For example, lhs 100 and rhs 200 give 100, so lhs goes after
+   * Larger updatedon sorts first. For example, lhs 100 and rhs 200 give 1, so lhs goes after
    * rhs.
    */
   public static class UpdatedonLatest implements Comparator<Photo> {
 
     @Override public int compare(Photo lhs, Photo rhs) {
-      return (int) rhs.updatedon  - (int) lhs.updatedon ;
+      return rhs.updatedon > lhs.updatedon ? 1 : rhs.updatedon < lhs.updatedon ? -1 : 0;
     }
   }
 }
