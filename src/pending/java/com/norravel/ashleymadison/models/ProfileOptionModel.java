@@ -36,7 +36,7 @@ public class ProfileOptionModel {
 
     public static Name findByValue(String value) {
       for (Name v : values()) {
-        if (v.toString().toLowerCase().equals(value)) {
+        if (v.toString().equalsIgnoreCase(value)) {
           return v;
         }
       }
