@@ -103,11 +103,11 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
             text = text.substring(0, text.length() - 2);
         }
         ArrayAdapter<String> adapter;
-        // Some items are unchecked here. Summary text of more than two characters shows in body
-        // colour; anything shorter shows the fixed please-select string, not hintText, in hint
+        // Some items are unchecked here. A summary with at least one checked item shows in body
+        // colour; with none checked, the fixed please-select string, not hintText, shows in hint
         // colour.
         if (hasUnselected) {
-            if (text.length() > 2) {
+            if (builder.length() > 0) {
                 adapter = new ArrayAdapter<String>(this.getContext(), this.layoutId, new String[]{text}) {
                     @Override
                     @NonNull
