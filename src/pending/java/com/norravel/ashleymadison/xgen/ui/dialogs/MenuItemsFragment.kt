@@ -40,7 +40,7 @@ abstract class MenuItemsFragment : DialogFragment() {
         dialog?.window?.run {
             // The side comes from the is_rtl resource, not from Gravity's own layout-direction
             // handling.
-            val gravity = if (resources.getBoolean(R.bool.is_rtl)) Gravity.START else Gravity.END
+            val gravity = if (resources.getBoolean(R.bool.is_rtl)) Gravity.LEFT else Gravity.RIGHT
             setGravity(Gravity.TOP or gravity)
             setBackgroundDrawableResource(R.drawable.mae_messaging_menu_round)
         }
