@@ -27,7 +27,7 @@ class ViewTargetRequestDelegate(
     override fun start() {
         // Start generating lifecycle events.
         lifecycle?.addObserver(this)
-        if (target is LifecycleObserver) lifecycle?.addObservers(target)
+        if (target is LifecycleObserver) lifecycle?.addObserver(target)
         // Associate this request with the current view.
         target.view.requestManager.setRequest(this)
     }
