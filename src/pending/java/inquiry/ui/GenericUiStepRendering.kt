@@ -57,8 +57,7 @@ internal class GenericUiStepRendering(
      */
     private fun buildFactory(binding: Pi2GenericUiStepScreenBinding): LayoutRunner<GenericUiStepRendering> {
         // Component views are inflated once per binding and reused for every later rendering shown
-        // on it; the background and click actions use this instance's values, not those of later
-        // renderings.
+        // on it; the background uses this instance's values, not those of later renderings.
         val inflated = ComponentViewFactory.createComponentViews(binding, uiScreen, ::configureBinding, true)
         return object : LayoutRunner<GenericUiStepRendering> {
             override fun showRendering(
@@ -112,7 +111,7 @@ internal class GenericUiStepRendering(
         componentNameToComponentView: Map<String, ComponentView>,
     ) {
         // perform custom component on click listeners setup
-        componentNameToAction.forEach { (componentName, action) ->
+        rendering.componentNameToAction.forEach { (componentName, action) ->
             componentNameToComponentView[componentName]?.let { componentView ->
                 componentView.view.setOnClickListener { view ->
                     invokeComponentAction(action, componentView)
