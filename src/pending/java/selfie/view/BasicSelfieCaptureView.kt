@@ -214,6 +214,8 @@ class BasicSelfieCaptureView(
 
         val overlay = binding.cameraCover
         if (showCameraCover) {
+            overlay.animate().cancel()
+            overlayFading = false
             overlay.visibility = View.VISIBLE
             overlay.alpha = 1f
         } else if (!overlayFading) {
@@ -275,6 +277,7 @@ class BasicSelfieCaptureView(
             // Keeps a fade-in that is already running from being restarted on every render.
             if (titleShowing) return
             titleShowing = true
+            titleHiding = false
             binding.hintMessage.animate().cancel()
             binding.hintMessage.animate()
                 .alpha(1f)
@@ -284,6 +287,7 @@ class BasicSelfieCaptureView(
         } else {
             if (binding.hintMessage.alpha == 0f) return
             if (titleHiding) return
+            titleShowing = false
             titleHiding = true
             binding.hintMessage.animate().cancel()
             binding.hintMessage.animate()
@@ -336,7 +340,7 @@ class BasicSelfieCaptureView(
         val cover = binding.finalizingCover
         if (show) {
             // Returns early if the cover is already shown or is fading in.
-            if (cover.visibility == View.VISIBLE || finalizingCoverShowing) return
+            if ((cover.visibility == View.VISIBLE && !finalizingCoverHiding) || finalizingCoverShowing) return
             finalizingCoverShowing = true
             finalizingCoverHiding = false
             cover.setVisibility(View.VISIBLE)
