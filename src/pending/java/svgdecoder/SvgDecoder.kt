@@ -74,7 +74,7 @@ class SvgDecoder(private val source: Snapshot, private val options: Options, pri
             srcHeight = (h * scale2).toInt()
             // When the document had no view box, one covering the intrinsic size is set.
             if (viewBox == null) {
-                svg.setViewBox(floatArrayOf(0.0f, 0.0f, w, h))
+                svg.setViewBox(floatArrayOf(0.0f, 0.0f, svg.width, svg.height))
             }
         }
         svg.setId("100%")
