@@ -71,6 +71,21 @@ class HelpScreensTest : ServerTest() {
     }
 
     @Test
+    fun contactUsKeepsSendOffForAMessageOfOnlySpaces() {
+        SignIn.member(backend, backend.seedMember("blankasker"))
+        val support = openFromHelp<HelpAndSupportActivity>(MenuItemType.CONTACT_US)
+        CoordinatorScreenBinding2.bind(MainShell.shown<ContactUsFragment>(support, R.id.content_frame).requireView()).bottomSheet.performClick()
+        val form = SearchFormBinding.bind(MainShell.shown<ContactUsFragment2>(support, R.id.content_frame).requireView())
+        val topics = Ui.views(form.dropdownTwo).filterIsInstance<AutoCompleteTextView>().first()
+        Ui.idleUntil { (topics.adapter?.count ?: 0) > 0 }
+        topics.showDropDown()
+        val list = ReflectionHelpers.getField<ListPopupWindow>(topics, "mPopup").listView!!
+        list.performItemClick(topics.adapter.getView(0, null, list), 0, 0)
+        form.inputText.setText("   \n ")
+        assertFalse(form.submitButton.isEnabled)
+    }
+
+    @Test
     fun contactUsOffersACallWhileTheServerTurnsItOn() {
         SignIn.member(backend, backend.seedMember("caller"))
         // The remote config that the app fetched as it started arrives.
