@@ -120,6 +120,18 @@ class LoginJobsTest : ServerTest() {
     }
 
     @Test
+    fun aFreshTwoFactorCodeCountsDownAsStillValid() {
+        backend.seedMember("countdown").apply { twoFactor = TwoFactor("sms", "+15551234567", null) }
+        val landing = loginForm()
+        landing.logIn("countdown", "secret123")
+        val otp = Robolectric.buildActivity(Mae2FALoginActivity::class.java, Ui.started(landing, Mae2FALoginActivity::class.java)!!).setup().get()
+        val timer = otp.findViewById<TextView>(R.id.help_text)
+        assertTrue(Ui.idleUntil { timer.text.isNotEmpty() })
+        assertTrue(timer.text.toString(), Regex("10:00|9:\\d\\d").matches(timer.text))
+        assertEquals(otp.getColor(R.color.colorInteractive), timer.currentTextColor)
+    }
+
+    @Test
     fun twoFactorLoginTakesTheTextedCode() {
         val member = backend.seedMember("twofactor").apply { twoFactor = TwoFactor("sms", "+15551234567", null) }
         val landing = loginForm()
