@@ -8,6 +8,7 @@ import backend.Data
 import app.binding.SearchFormBinding
 import app.contactus.ContactUsFragment
 import app.contactus.ContactUsFragment2
+import app.faq.HelpFragment
 import app.netcheck.RemoteConfigManager
 import app.support.MenuItemType
 import com.norravel.ashleymadison.help.HelpActivity
@@ -105,6 +106,18 @@ class HelpScreensTest : ServerTest() {
         Ui.idleUntil { Ui.withText(Ui.screen(help), "Privacy by design") != null }
         Ui.tap(Ui.screen(help), "Privacy by design")
         assertTrue(Ui.idleUntil { Ui.withText(Ui.screen(help), "Who can see my private photos?") != null })
+    }
+
+    @Test
+    fun anAnswersLinkToTheSiteItselfOpensTheSite() {
+        SignIn.member(backend, backend.seedMember("linkreader"))
+        val help = openFromHelp<HelpActivity>(MenuItemType.HELP)
+        Ui.idleUntil { Ui.withText(Ui.screen(help), "Privacy by design") != null }
+        Ui.tap(Ui.screen(help), "Privacy by design")
+        Ui.idleUntil { Ui.withText(Ui.screen(help), "Who can see my private photos?") != null }
+
+        help.supportFragmentManager.fragments.filterIsInstance<HelpFragment>().last().onLinkClicked("https://www.datingapp.example")
+        assertEquals("https://www.datingapp.example", shadowOf(help).nextStartedActivity?.dataString)
     }
 
     @Test
