@@ -2,12 +2,15 @@ package com.norravel.ashleymadison.xgen.ui.setting
 
 import accountsettings.AccountInfoFragment
 import android.os.Looper
+import android.view.View
 import app.binding.AccountInfoBinding
 import app.binding.ConstraintFormBinding
 import app.binding.NewChangePasswordBinding
 import app.binding.ProgressItemBinding
+import app.binding.RegistrationFormBinding
 import app.binding.SettingsScrollBinding
 import app.deleteaccount.DeleteAccountFragment
+import app.list.ChangePasswordDialog
 import app.profile.options.PrivacySettingsFragment
 import changepassword.NewChangePasswordDialog
 import com.norravel.ashleymadison.xgen.R
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testhost.DeviceHost
 import testhost.MainShell
 import testhost.ServerTest
@@ -138,6 +142,23 @@ class AccountSettingsTest : ServerTest() {
         account.includedBar.saveButton.performClick()
         assertTrue(Ui.idleUntil { backend.store.checkPassword(member, "newsecret99") })
         assertTrue(landingStarted())
+    }
+
+    @Test
+    fun passwordIsChangedInTheClassicDialogWhileTheNewOneIsOff() {
+        val member = SignIn.member(backend, backend.seedMember("pwclassic"))
+        val main = MainShell.open()
+        val account = accountPage(main)
+        account.sectionFour.performClick()
+        Ui.idleUntil { ShadowDialog.getLatestDialog() is ChangePasswordDialog }
+        val form = RegistrationFormBinding.bind(ShadowDialog.getLatestDialog().findViewById<View>(R.id.emailInput).parent as View)
+        form.emailInput.setText("secret123")
+        form.passwordInput.setText("newsecret99")
+        form.nameInput.setText("newsecret99")
+        form.confirmButton.performClick()
+
+        account.includedBar.saveButton.performClick()
+        assertTrue(Ui.idleUntil { backend.store.checkPassword(member, "newsecret99") })
     }
 
     @Test
