@@ -37,9 +37,9 @@ class HelpAndSupportActivity :
         super.onCreate(savedInstanceState)
         binding = CoordinatorFrameBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.includedBar.tvTitle.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
-        binding.includedBar.tvValue.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
-        binding.includedBar.tvHeading.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        binding.includedBar.tvTitle.setPaintFlags(binding.includedBar.tvTitle.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
+        binding.includedBar.tvValue.setPaintFlags(binding.includedBar.tvValue.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
+        binding.includedBar.tvHeading.setPaintFlags(binding.includedBar.tvHeading.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
         val currentYear: Int = Calendar.getInstance().get(Calendar.YEAR)
         binding.includedBar.tvSubtitle.setText(getString(R.string.copyright_book, currentYear))
 
