@@ -2,15 +2,21 @@ package com.norravel.ashleymadison.xgen.ui.deeplink
 
 import android.content.Intent
 import android.net.Uri
+import app.prefs.AppPreferences
 import com.norravel.ashleymadison.xgen.ui.landing.activity.LandingActivity
 import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testhost.SignIn
 import testhost.DeviceHost
 import testhost.ServerTest
 import testhost.Ui
@@ -33,6 +39,17 @@ class MailLinkTest : ServerTest() {
         assertEquals("MESSAGES", main?.getStringExtra("deep_link_destination"))
         assertEquals(member.pnum, org.koin.core.context.GlobalContext.get()
             .get<com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository>().getProfile()?.pnum)
+    }
+
+    @Test
+    fun linkWithoutAQueryClosesAndLeavesTheMemberSignedIn() {
+        SignIn.member(backend, backend.seedMember("plainlink"))
+        val session = org.koin.core.context.GlobalContext.get().get<AppPreferences>(named("shared"))
+        val token = session.getString("token")
+        val activity = open("https://www.service.example/inbox")
+        assertTrue(activity.isFinishing)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(token, session.getString("token"))
     }
 
     @Test
