@@ -202,6 +202,20 @@ class MyProfileScreensTest : ServerTest() {
     }
 
     @Test
+    fun discardingTheTakenPhotoLeavesTheEditor() {
+        DeviceHost.prepare()
+        SignIn.member(backend, backend.seedMember("selfdiscard"))
+        val (camera, screen) = cameraScreen()
+        screen.previewImage.performClick()
+        var editor: MaeEditPhotoFragment? = null
+        assertTrue(idleUntil { editor = camera.supportFragmentManager.fragments.filterIsInstance<MaeEditPhotoFragment>().firstOrNull(); editor?.view != null })
+        CropScreenBinding.bind(editor!!.requireView()).rotateButton.performClick()
+        tap(Ui.window(Ui.dialog<AlertDialogFragment>(camera)), camera.getString(R.string.mae_edit_photo_discard_button))
+
+        assertTrue(idleUntil { camera.supportFragmentManager.fragments.none { it is MaeEditPhotoFragment } })
+    }
+
+    @Test
     fun photoPickedFromTheGalleryIsUploadedAndShownInManagePhotos() {
         val me = backend.seedMember("selfgallery")
         val (activity, manager) = managePhotos(me)
