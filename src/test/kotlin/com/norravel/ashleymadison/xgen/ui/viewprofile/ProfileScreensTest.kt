@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.alertdialog.AlertDialogFragment
 import app.alertdialog.RevokeMenuFragment
+import app.profile.list.KeysSentFragment
 import backend.Member
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.ui.list.ListActivity
@@ -134,6 +135,19 @@ class ProfileScreensTest : ServerTest() {
 
         assertTrue(idleUntil { !viewer.keysGiven.containsKey(owner.pnum) })
         assertTrue(idleUntil { Ui.withText(screen(keys), "keyholder") == null })
+    }
+
+    @Test
+    fun keysSentListRecreatedShowsOneList() {
+        val viewer = backend.seedMember("keyturner", gender = "male")
+        val owner = backend.seedMember("keyturned")
+        viewer.keysGiven[owner.pnum] = backend.store.now()
+        signIn(viewer)
+        val controller = Robolectric.buildActivity(ListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ListActivity::class.java).putExtra("LIST_MODE", ListActivity.MODE_KEYS_SENT)).setup()
+        val keys = controller.recreate().get()
+
+        assertTrue(idleUntil { Ui.withText(screen(keys), "keyturned") != null })
+        assertEquals(1, keys.supportFragmentManager.fragments.count { it is KeysSentFragment })
     }
 
     @Test
