@@ -119,11 +119,11 @@ class MailViewModel(
 
     /** Ends the stored session on the server. */
     fun clearSession() {
-        disposables.add(
-            apiClient.getSettingsCompletable().subscribe(
-                { Logger.d("destroyAuthToken success") },
-                { Logger.d(it, "destroyAuthToken error") }
-            )
+        // Not kept in disposables: the screen finishes right after, and clearing this view model
+        // must not cancel the request that ends the session.
+        apiClient.getSettingsCompletable().subscribe(
+            { Logger.d("destroyAuthToken success") },
+            { Logger.d(it, "destroyAuthToken error") }
         )
     }
 
