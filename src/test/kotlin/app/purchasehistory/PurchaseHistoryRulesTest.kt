@@ -97,6 +97,26 @@ class PurchaseHistoryRulesTest {
     }
 
     @Test
+    fun anExpiredSubscriptionOnARecycledRowOffersNoRenewal() {
+        val renewed = mutableListOf<String>()
+        val adapter = SubscriptionAdapter(onRenew = { renewed += it.subId })
+        adapter.submitList(
+            listOf(
+                SubscriptionItem(subId = "play", amount = "$9", packageId = "pkg", isAndroidSubscription = true, isCancelled = true),
+                SubscriptionItem(subId = "old", amount = "$9", packageId = "pkg", isAndroidSubscription = true, isCancelled = true, isExpired = true),
+            ),
+            webSubEnabled = false,
+        )
+        val holder = adapter.onCreateViewHolder(parent, 0)
+        val row = ButtonPanelBinding3.bind(holder.itemView)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(View.GONE, row.submitButton.visibility)
+        row.submitButton.performClick()
+        assertEquals(emptyList<String>(), renewed)
+    }
+
+    @Test
     fun pagesAdvanceTheOffsetByTheLimitOnlyOnSuccess() {
         val calls = mutableListOf<String>()
         val answers = ArrayDeque<Single<FullHistory>>()
