@@ -187,4 +187,17 @@ class AccountSettingsTest : ServerTest() {
         options.switch2.performClick()
         assertTrue(Ui.idleUntil { member.profileOptions["hidden"] == true })
     }
+
+    @Test
+    fun quickReplySwitchTurnedOffIsStoredAsAnOptOut() {
+        val member = backend.seedMember("replier", gender = "male").also { it.features["quick_reply"] = true }
+        SignIn.member(backend, member)
+        val page = MainShell.settingsPage<PrivacySettingsFragment>(MainShell.open(), R.string.menu__label_profile_options)
+        val options = SettingsScrollBinding.bind(page.requireView())
+        Ui.idleUntil { options.row6.isShown }
+        assertTrue(options.switch6.isChecked)
+        options.switch6.performClick()
+        assertTrue(Ui.idleUntil { member.profileOptions["optOutQuickReply"] == true })
+        assertFalse(options.switch6.isChecked)
+    }
 }
