@@ -1,11 +1,13 @@
 package app.notices
 
+import app.binding.DetailsScrollBinding
 import app.binding.FormScrollBinding
 import app.gdpr.GdprFragment
 import app.signup.legalupdates.NewTermsDialogFragment
 import backend.Data
 import com.norravel.ashleymadison.xgen.ui.gdpr.GdprExistingUserModelActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +47,16 @@ class ConsentNoticesTest : ServerTest() {
         assertTrue(Ui.idleUntil { member.legalConsents.isNotEmpty() && dialog.dialog == null })
         assertEquals("7", member.legalConsents.single()["version_legal_prompt"])
         assertTrue(member.legalUpdates.isEmpty())
+    }
+
+    @Test
+    fun aLegalUpdateWithoutItsPromptShowsAnErrorAndStopsLoading() {
+        val member = backend.seedMember("noprompt")
+        member.legalUpdates += listOf(model("show_new_terms", "true"), model("update_model_header", label = "We updated our terms"))
+        SignIn.member(backend, member)
+        val dialog = Ui.dialog<NewTermsDialogFragment>(MainShell.open())
+        assertTrue(Ui.idleUntil { Ui.withText(Ui.window(dialog), "Something went wrong. Please try again.") != null })
+        assertFalse(DetailsScrollBinding.bind(dialog.requireView()).details.root.isShown)
     }
 
     @Test
