@@ -180,8 +180,8 @@ class ProfileEditFragment : Fragment() {
             manageProfileOptions.options?.let { optionsList ->
 
                 val options = ManageProfileOptions.getOptionsNameList(optionsList).toTypedArray()
-                // This array is captured by the row's click listener, so checks made in one dialog
-                // carry over the next time the row is tapped.
+                // This array is captured by the row's click listener; each dialog resets it from the
+                // saved values, so checks left by a cancelled dialog do not carry over.
                 val selectedItems = BooleanArray(options.size)
                 for (i in options.indices) {
                     // A language is pre-checked when its option id is among the saved values.
@@ -211,6 +211,9 @@ class ProfileEditFragment : Fragment() {
         view: View
     ) {
         val builder = AlertDialog.Builder(requireActivity())
+        for (i in selectedItems.indices) {
+            selectedItems[i] = manageProfileOptions.languageSpokenValue?.contains(optionsList[i]?.id ?: "") ?: false
+        }
 
         // Restricted countries get a RecyclerView list instead of the builder's built-in
         // multi-choice list. Both write into the same selectedItems array.
