@@ -2,13 +2,16 @@ package com.norravel.ashleymadison.xgen.ui.myprofile
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
+import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.MyProfileEditInfoBinding
 import app.binding.TagBarBinding
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -129,6 +133,33 @@ class MyProfileScreensTest : ServerTest() {
 
         assertTrue(idleUntil { me.details["body_type"] == "3" && me.details["height"] == "185" })
         assertTrue(idleUntil { Ui.withText(info, "Athletic") != null && Ui.withText(info, "185 cm") != null })
+    }
+
+    @Test
+    fun languagesTickedInACancelledDialogAreNotSaved() {
+        val me = backend.seedMember("selflanguages")
+        val (_, page) = myProfile(me)
+        val info = page.findViewById<ViewGroup>(R.id.page_container)
+        val edit = page.context.getString(R.string.button_tap_edit)
+        assertTrue(idleUntil { Ui.withText(info, edit) != null })
+        tap(info, edit)
+        assertTrue(idleUntil { info.findViewById<View>(R.id.submit_button) != null })
+        val form = MyProfileEditInfoBinding.bind(info.getChildAt(0))
+        assertTrue(idleUntil { form.languagesValue.text.toString() == "English" })
+
+        fun languages(): AlertDialog {
+            form.languagesValue.performClick()
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        // The dialog's buttons answer through the main looper.
+        languages().run { listView.performItemClick(null, 1, 1); getButton(DialogInterface.BUTTON_NEGATIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        languages().run { listView.performItemClick(null, 2, 2); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("English, Spanish", form.languagesValue.text.toString())
+        form.submitButton.performClick()
+
+        assertTrue(idleUntil { me.languagesSpoken == listOf("en", "es") })
     }
 
     /** Opens the photo manager from [member]'s profile page; returns the main activity and the manager's view. */
