@@ -124,6 +124,27 @@ class SignUpJobsTest : ServerTest() {
     }
 
     @Test
+    fun backAfterRecreatingOnTheSecondStepShowsOnlyTheFirstStep() {
+        SecurePreferencesProvider.cache.clear()
+        DeviceHost.prepare()
+        val controller = Robolectric.buildActivity(NewSignUpActivity::class.java).setup()
+        controller.get().run {
+            pick("I am a", "Man seeking a woman")
+            type("Date of birth", "01151990", keys = true)
+            type("Postal code", "10001")
+            submit("Continue")
+            field("Username")
+        }
+        controller.recreate()
+        val signUp = controller.get()
+        signUp.onBackPressedDispatcher.onBackPressed()
+        settle()
+
+        assertEquals(1, signUp.supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().size)
+        signUp.field("I am a")
+    }
+
+    @Test
     fun moreAboutYouSavesTheAnswersAndMovesOn() {
         DeviceHost.prepare()
         val member = SignIn.member(backend, backend.seedMember("moreabout"))
