@@ -135,9 +135,10 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
 
     private fun showOtpCode(code: String) {
         // Detaching first keeps setText from reaching onOtpCompleted for this code. The listener
-        // is never attached again here, so later completed entries are not auto-submitted either.
+        // is attached again after, so later completed entries are still auto-submitted.
         binding.otpView.setOtpCompletionListener(null)
         binding.otpView.setText(code)
+        binding.otpView.setOtpCompletionListener(this)
     }
 
     private fun showSecretKey(secretKey: String?) {
