@@ -93,7 +93,7 @@ public class SignUpForm implements Serializable {
   /**
    * A null or blank value always fails. "regex" must match the rule type exactly, ignoring case;
    * other types match by substring. Any exception while checking, such as a non-numeric value for
-   * a minimum rule, counts as passing.
+   * a minimum rule, counts as failing.
    */
   public static boolean checkValidation(String valType, String valValue, String val) {
     if (val == null || val.trim().isEmpty()) {
@@ -131,7 +131,7 @@ public class SignUpForm implements Serializable {
         }
       }
     } catch (Exception ex) {
-      result = true;
+      result = false;
     }
     return result;
   }
