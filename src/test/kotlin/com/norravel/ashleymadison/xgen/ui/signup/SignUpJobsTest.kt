@@ -102,6 +102,10 @@ class SignUpJobsTest : ServerTest() {
         signUp.type("Date of birth", "0115" + (java.time.LocalDate.now().year - 17), keys = true)
         signUp.submit("Continue")
         assertEquals("You must be 18 or older to join", signUp.error("Date of birth"))
+        // A day the month does not have is refused too.
+        signUp.type("Date of birth", "02301990", keys = true)
+        signUp.submit("Continue")
+        assertEquals("Please enter a valid date", signUp.error("Date of birth"))
         signUp.type("Date of birth", "01151990", keys = true)
         signUp.type("Postal code", "10001")
         signUp.submit("Continue")
