@@ -1,6 +1,9 @@
 package com.norravel.ashleymadison.xgen.ui.setting
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.fragment.app.Fragment
 import app.binding.DisableTwoFactorBinding
 import app.binding.OtpScrollBinding
@@ -107,6 +110,24 @@ class SecuritySettingsTest : ServerTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(tfa).resultCode)
         assertEquals("sms", member.twoFactor?.method)
         assertTrue(GlobalContext.get().get<AppPreferences>(named("shared")).isTwoFactorEnabled())
+    }
+
+    @Test
+    fun smsCodeTypedAfterACopiedNumberIsStillSentOnCompletion() {
+        val member = SignIn.member(backend, backend.seedMember("smscopy"))
+        val tfa = openFromSettings<TwoFactorSettingsActivity>(R.string.settings_two_factor_auth)
+        Ui.tap(Ui.screen(tfa), tfa.getString(R.string.lbl_2fa_phone))
+        val phone = ProfileEditBinding.bind(tfa.shown<TwoFactorSmsSetupFragment>().requireView())
+        Ui.idleUntil { phone.titleText.text.isNotEmpty() }
+        phone.inputText.setText("2025550143")
+        phone.secondaryButton.performClick()
+        val code = OtpSheetBinding.bind(tfa.shown<TwoFactorSmsEnterCodeFragment>().requireView())
+        // A copied six-digit number fills the field without being sent; the member then types the texted code.
+        (tfa.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("code", "111111"))
+        assertTrue(Ui.idleUntil { code.otpView.text.toString() == "111111" })
+        code.otpView.setText(backend.store.lastCode(member.pnum))
+        Ui.idleUntil { tfa.isFinishing }
+        assertEquals("sms", member.twoFactor?.method)
     }
 
     @Test
