@@ -39,6 +39,17 @@ class GsonDeserializersTest {
         assertEquals(true, profile.photos[1].isRated)
     }
 
+    @Test
+    fun photoTypeIsReadOnATurkishDevice() {
+        val deviceLocale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale("tr", "TR"))
+        try {
+            assertEquals(Type.PRIVATE, gson.fromJson("""{"id":"a","type":"private"}""", Photo::class.java).type)
+        } finally {
+            java.util.Locale.setDefault(deviceLocale)
+        }
+    }
+
     @Test(expected = Exception::class)
     fun photoWithoutTypeFails() {
         gson.fromJson("""{"id":"a"}""", Photo::class.java)
