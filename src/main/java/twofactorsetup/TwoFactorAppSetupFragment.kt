@@ -135,9 +135,10 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
 
     private fun showOtpCode(code: String) {
         // Detaching first keeps setText from reaching onOtpCompleted for this code. The listener
-        // is never attached again here, so later completed entries are not auto-submitted either.
+        // is attached again after, so later completed entries are still auto-submitted.
         binding.otpView.setOtpCompletionListener(null)
         binding.otpView.setText(code)
+        binding.otpView.setOtpCompletionListener(this)
     }
 
     private fun showSecretKey(secretKey: String?) {
@@ -146,12 +147,12 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
 
     private fun showError(title: String, message: String) {
         binding.otpView.setItemBackgroundColor(errorColor)
-        binding.otpView.setLineColor(successColor)
+        binding.otpView.setLineColor(errorColor)
         binding.otpView.setLineWidth(4)
         binding.labelSeven.setText(title)
         binding.labelSeven.visibility = View.VISIBLE
         AMUtils.scrollToBottom(binding.scrollView)
-        binding.otpView.setText(message)
+        binding.otpView.setText("")
     }
 
     private fun resetOtpStyle() {

@@ -8,6 +8,7 @@ import backend.Data
 import app.binding.SearchFormBinding
 import app.contactus.ContactUsFragment
 import app.contactus.ContactUsFragment2
+import app.faq.HelpFragment
 import app.netcheck.RemoteConfigManager
 import app.support.MenuItemType
 import com.norravel.ashleymadison.help.HelpActivity
@@ -71,6 +72,21 @@ class HelpScreensTest : ServerTest() {
     }
 
     @Test
+    fun contactUsKeepsSendOffForAMessageOfOnlySpaces() {
+        SignIn.member(backend, backend.seedMember("blankasker"))
+        val support = openFromHelp<HelpAndSupportActivity>(MenuItemType.CONTACT_US)
+        CoordinatorScreenBinding2.bind(MainShell.shown<ContactUsFragment>(support, R.id.content_frame).requireView()).bottomSheet.performClick()
+        val form = SearchFormBinding.bind(MainShell.shown<ContactUsFragment2>(support, R.id.content_frame).requireView())
+        val topics = Ui.views(form.dropdownTwo).filterIsInstance<AutoCompleteTextView>().first()
+        Ui.idleUntil { (topics.adapter?.count ?: 0) > 0 }
+        topics.showDropDown()
+        val list = ReflectionHelpers.getField<ListPopupWindow>(topics, "mPopup").listView!!
+        list.performItemClick(topics.adapter.getView(0, null, list), 0, 0)
+        form.inputText.setText("   \n ")
+        assertFalse(form.submitButton.isEnabled)
+    }
+
+    @Test
     fun contactUsOffersACallWhileTheServerTurnsItOn() {
         SignIn.member(backend, backend.seedMember("caller"))
         // The remote config that the app fetched as it started arrives.
@@ -90,6 +106,18 @@ class HelpScreensTest : ServerTest() {
         Ui.idleUntil { Ui.withText(Ui.screen(help), "Privacy by design") != null }
         Ui.tap(Ui.screen(help), "Privacy by design")
         assertTrue(Ui.idleUntil { Ui.withText(Ui.screen(help), "Who can see my private photos?") != null })
+    }
+
+    @Test
+    fun anAnswersLinkToTheSiteItselfOpensTheSite() {
+        SignIn.member(backend, backend.seedMember("linkreader"))
+        val help = openFromHelp<HelpActivity>(MenuItemType.HELP)
+        Ui.idleUntil { Ui.withText(Ui.screen(help), "Privacy by design") != null }
+        Ui.tap(Ui.screen(help), "Privacy by design")
+        Ui.idleUntil { Ui.withText(Ui.screen(help), "Who can see my private photos?") != null }
+
+        help.supportFragmentManager.fragments.filterIsInstance<HelpFragment>().last().onLinkClicked("https://www.datingapp.example")
+        assertEquals("https://www.datingapp.example", shadowOf(help).nextStartedActivity?.dataString)
     }
 
     @Test

@@ -102,6 +102,10 @@ class SignUpJobsTest : ServerTest() {
         signUp.type("Date of birth", "0115" + (java.time.LocalDate.now().year - 17), keys = true)
         signUp.submit("Continue")
         assertEquals("You must be 18 or older to join", signUp.error("Date of birth"))
+        // A day the month does not have is refused too.
+        signUp.type("Date of birth", "02301990", keys = true)
+        signUp.submit("Continue")
+        assertEquals("Please enter a valid date", signUp.error("Date of birth"))
         signUp.type("Date of birth", "01151990", keys = true)
         signUp.type("Postal code", "10001")
         signUp.submit("Continue")
@@ -121,6 +125,27 @@ class SignUpJobsTest : ServerTest() {
         assertEquals(java.time.LocalDate.of(1990, 1, 15), member.dob)
         shadowOf(landing).receiveResult(start, shadowOf(signUp).resultCode, shadowOf(signUp).resultIntent)
         assertNotNull(Ui.started(landing, MoreAboutYouActivity::class.java))
+    }
+
+    @Test
+    fun backAfterRecreatingOnTheSecondStepShowsOnlyTheFirstStep() {
+        SecurePreferencesProvider.cache.clear()
+        DeviceHost.prepare()
+        val controller = Robolectric.buildActivity(NewSignUpActivity::class.java).setup()
+        controller.get().run {
+            pick("I am a", "Man seeking a woman")
+            type("Date of birth", "01151990", keys = true)
+            type("Postal code", "10001")
+            submit("Continue")
+            field("Username")
+        }
+        controller.recreate()
+        val signUp = controller.get()
+        signUp.onBackPressedDispatcher.onBackPressed()
+        settle()
+
+        assertEquals(1, signUp.supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().size)
+        signUp.field("I am a")
     }
 
     @Test
