@@ -20,7 +20,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import testhost.ServerTest
 
 /**
- * Issue 5 (app start): the manifest's Application starts Koin with every module, and bringing the process to the
+ * The manifest's Application starts Koin with every module, and bringing the process to the
  * foreground with a signed-in member runs the start-up sync against the server.
  */
 @RunWith(RobolectricTestRunner::class)
