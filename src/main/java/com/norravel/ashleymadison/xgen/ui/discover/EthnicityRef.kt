@@ -8,6 +8,6 @@ import kotlin.jvm.internal.FunctionReference
  */
 internal class EthnicityRef(receiver: Any?) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onEthnicityUpdated", "onEthnicityUpdated(Ljava/lang/String;)V", 0), Function1<String, Any?> {
     override fun invoke(p1: String) {
-        ((receiver as SearchFiltersActivity) as SearchFiltersActivity).onEthnicityUpdated(p1)
+        (receiver as SearchFiltersActivity).onEthnicityUpdated(p1)
     }
 }

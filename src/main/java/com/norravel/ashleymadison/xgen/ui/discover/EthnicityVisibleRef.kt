@@ -8,6 +8,6 @@ import kotlin.jvm.internal.FunctionReference
  */
 internal class EthnicityVisibleRef(receiver: Any?) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onEthnicityIsVisibleUpdated", "onEthnicityIsVisibleUpdated(Ljava/lang/Boolean;)V", 0), Function1<Boolean?, Any?> {
     override fun invoke(p1: Boolean?) {
-        ((receiver as SearchFiltersActivity) as SearchFiltersActivity).onEthnicityIsVisibleUpdated(p1)
+        (receiver as SearchFiltersActivity).onEthnicityIsVisibleUpdated(p1)
     }
 }

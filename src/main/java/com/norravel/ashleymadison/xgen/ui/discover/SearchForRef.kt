@@ -8,6 +8,6 @@ import kotlin.jvm.internal.FunctionReference
  */
 internal class SearchForRef(receiver: Any?) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onSearchForUpdated", "onSearchForUpdated(Ljava/lang/String;)V", 0), Function1<String, Any?> {
     override fun invoke(p1: String) {
-        ((receiver as SearchFiltersActivity) as SearchFiltersActivity).onSearchForUpdated(p1)
+        (receiver as SearchFiltersActivity).onSearchForUpdated(p1)
     }
 }

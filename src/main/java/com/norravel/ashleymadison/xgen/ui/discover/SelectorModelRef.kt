@@ -8,6 +8,6 @@ import kotlin.jvm.internal.FunctionReference
  */
 internal class SelectorModelRef(receiver: Any?) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onSelectorModelUpdated", "onSelectorModelUpdated(Lcom/norravel/ashleymadison/xgen/ui/discover/SearchFiltersSelectorModel;)V", 0), Function1<SearchFiltersSelectorModel, Any?> {
     override fun invoke(p1: SearchFiltersSelectorModel) {
-        ((receiver as SearchFiltersActivity) as SearchFiltersActivity).onSelectorModelUpdated(p1)
+        (receiver as SearchFiltersActivity).onSelectorModelUpdated(p1)
     }
 }

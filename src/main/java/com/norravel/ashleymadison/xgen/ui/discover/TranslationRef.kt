@@ -9,6 +9,6 @@ import kotlin.jvm.internal.FunctionReference
  */
 internal class TranslationRef(receiver: Any?) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onTranslationUpdated", "onTranslationUpdated(Lcom/norravel/ashleymadison/xgen/data/model/translation/SearchFilterTranslation;)V", 0), Function1<SearchFilterTranslation, Any?> {
     override fun invoke(p1: SearchFilterTranslation) {
-        ((receiver as SearchFiltersActivity) as SearchFiltersActivity).onTranslationUpdated(p1)
+        (receiver as SearchFiltersActivity).onTranslationUpdated(p1)
     }
 }

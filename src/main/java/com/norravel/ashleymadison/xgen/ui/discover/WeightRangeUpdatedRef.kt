@@ -8,6 +8,6 @@ import kotlin.jvm.internal.FunctionReference
  */
 internal class WeightRangeUpdatedRef(receiver: Any?) : FunctionReference(1, receiver, SearchFiltersActivity::class.java, "onWeightRangeUpdated", "onWeightRangeUpdated(Lkotlin/Pair;)V", 0), Function1<Pair<Int, Int>, Any?> {
     override fun invoke(p1: Pair<Int, Int>) {
-        ((receiver as SearchFiltersActivity) as SearchFiltersActivity).onWeightRangeUpdated(p1)
+        (receiver as SearchFiltersActivity).onWeightRangeUpdated(p1)
     }
 }
