@@ -22,7 +22,7 @@ class OnboardingStep5Fragment : BaseStepFragment() {
     /**
      * Injected through Koin. Here it is used only to track analytics events.
      */
-    private val viewModel: AnalyticsManager by inject()
+    private val analyticsManager: AnalyticsManager by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,7 +43,7 @@ class OnboardingStep5Fragment : BaseStepFragment() {
         // Tracks the page view only on first creation, not when the fragment is restored from
         // saved state.
         if (savedInstanceState == null) {
-            viewModel.logEvent("ONBOARD_STEP_5_PAGE_VIEW")
+            analyticsManager.logEvent("ONBOARD_STEP_5_PAGE_VIEW")
         }
     }
 
@@ -66,7 +66,7 @@ class OnboardingStep5Fragment : BaseStepFragment() {
 
     private fun navigateToMain() {
         (activity ?: return).let {
-            viewModel.logEvent("ONBOARD_STEP_5_CLICK_GET_STARTED")
+            analyticsManager.logEvent("ONBOARD_STEP_5_CLICK_GET_STARTED")
             (it as BaseActivity?)?.let { act ->
                 val i = Intent(context, MainActivity::class.java)
                     .apply {
@@ -84,7 +84,7 @@ class OnboardingStep5Fragment : BaseStepFragment() {
 
     private fun navigateToSetupPin() {
         (activity ?: return).let {
-            viewModel.logEvent("ONBOARD_STEP_5_CLICK_SETUP_PIN")
+            analyticsManager.logEvent("ONBOARD_STEP_5_CLICK_SETUP_PIN")
 
             (it as BaseActivity?)?.let { act ->
                 act.onAfterLaunch()

@@ -61,13 +61,13 @@ import java.util.Objects;
 public class ConversationPresenter implements MailMessageView {
 
     private final Lazy<AppPreferences> preferences = ServiceLocator.injectWithQualifier(AppPreferences.class, QualifierKt.named("shared"));
-    private final Lazy<AdjustTracker> sessionProvider = ServiceLocator.inject(AdjustTracker.class);
+    private final Lazy<AdjustTracker> adjustTracker = ServiceLocator.inject(AdjustTracker.class);
     private final Lazy<MessagingRepository> mailRepository = ServiceLocator.inject(MessagingRepository.class);
     private final Lazy<TranslationsRepository> translationsRepository = ServiceLocator.inject(TranslationsRepository.class);
     private final MailboxView view;
     private final ProfileScreenView navigator;
     private final ProfileRepository profileRepository;
-    private final RatingPromptManager showcaseController;
+    private final RatingPromptManager ratingPromptManager;
     private final ProfileBroadcaster profileUpdater;
     private final DisposableBag subscriptions;
     private Profile currentProfile;
@@ -85,7 +85,7 @@ public class ConversationPresenter implements MailMessageView {
             final MailboxView view,
             final ProfileScreenView navigator,
             final ProfileRepository profileRepository,
-            final RatingPromptManager showcaseController,
+            final RatingPromptManager ratingPromptManager,
             final ProfileBroadcaster profileUpdater,
             final DisposableBag subscriptions,
             final Profile currentProfile,
@@ -94,7 +94,7 @@ public class ConversationPresenter implements MailMessageView {
         this.view = view;
         this.navigator = navigator;
         this.profileRepository = profileRepository;
-        this.showcaseController = showcaseController;
+        this.ratingPromptManager = ratingPromptManager;
         this.profileUpdater = profileUpdater;
         this.subscriptions = subscriptions;
         this.currentProfile = currentProfile;
@@ -134,7 +134,7 @@ public class ConversationPresenter implements MailMessageView {
                 // On a grant, only a female current profile re-enables the rating prompt;
                 // onMessageRead does the same for a male one.
                 if (granted && currentProfile.isFemale()) {
-                    showcaseController.setPromptAllowed(true);
+                    ratingPromptManager.setPromptAllowed(true);
                 }
                 message.setType(granted ? MessageType.SHOWCASE_REQUEST_GRANTED.getApiKey() : MessageType.SHOWCASE_REQUEST_DECLINED.getApiKey());
                 view.updateMailboxItem(message, position);
@@ -184,7 +184,7 @@ public class ConversationPresenter implements MailMessageView {
             @Override
             public void onSuccess(final MailModel result) {
                 if (result.threads.isEmpty()) {
-                    sessionProvider.getValue().trackEventToken("sejwe5");
+                    adjustTracker.getValue().trackEventToken("sejwe5");
                 }
                 preferences.getValue().markAdjustMessageSent();
             }
@@ -453,7 +453,7 @@ public class ConversationPresenter implements MailMessageView {
     public void onMessageRead() {
         navigator.bindProfile(otherProfile);
         if (currentProfile.isMale()) {
-            showcaseController.setPromptAllowed(true);
+            ratingPromptManager.setPromptAllowed(true);
         }
     }
 

@@ -59,15 +59,15 @@ import app.rx.DisposableBag;
 public class ConversationPresenter2 implements ProfileDetailView {
     private final Lazy<AppPreferences> sharedStore = KoinJavaComponent.inject(AppPreferences.class, QualifierKt.named("shared"));
     private final Lazy<AppPreferences> tempStore = KoinJavaComponent.inject(AppPreferences.class, QualifierKt.named("temp"));
-    private final Lazy<MessagingRepository> messageApi = KoinJavaComponent.inject(MessagingRepository.class);
-    private final Lazy<AdjustTracker> mailCache = KoinJavaComponent.inject(AdjustTracker.class);
+    private final Lazy<MessagingRepository> messagingRepository = KoinJavaComponent.inject(MessagingRepository.class);
+    private final Lazy<AdjustTracker> adjustTracker = KoinJavaComponent.inject(AdjustTracker.class);
     private final ProfileScreenView view;
     private final ProfileRepository profileRepository;
-    private final KeyExchangeRepository preferences;
+    private final KeyExchangeRepository keyExchangeRepository;
     private final TranslationsRepository translationsRepository;
-    private final RatingPromptManager keyStore;
-    private final ProfileBroadcaster mailSender;
-    private final AnalyticsManager notificationSettings;
+    private final RatingPromptManager ratingPromptManager;
+    private final ProfileBroadcaster profileBroadcaster;
+    private final AnalyticsManager analyticsManager;
     private final DisposableBag disposables;
     private final PaywallView navigator;
     private Profile myProfile;
@@ -82,15 +82,15 @@ public class ConversationPresenter2 implements ProfileDetailView {
     private boolean priorityMode;
     private int initialCost;
 
-    public ConversationPresenter2(PaywallView navigator, ProfileScreenView view, ProfileRepository profileRepository, KeyExchangeRepository preferences, TranslationsRepository translationsRepository, RatingPromptManager keyStore, ProfileBroadcaster mailSender, AnalyticsManager notificationSettings, DisposableBag disposables, MessageCostModel messageCostModel, Profile myProfile, Profile otherProfile, boolean refreshOnStart) {
+    public ConversationPresenter2(PaywallView navigator, ProfileScreenView view, ProfileRepository profileRepository, KeyExchangeRepository keyExchangeRepository, TranslationsRepository translationsRepository, RatingPromptManager ratingPromptManager, ProfileBroadcaster profileBroadcaster, AnalyticsManager analyticsManager, DisposableBag disposables, MessageCostModel messageCostModel, Profile myProfile, Profile otherProfile, boolean refreshOnStart) {
         this.navigator = navigator;
         this.view = view;
         this.profileRepository = profileRepository;
-        this.preferences = preferences;
+        this.keyExchangeRepository = keyExchangeRepository;
         this.translationsRepository = translationsRepository;
-        this.keyStore = keyStore;
-        this.mailSender = mailSender;
-        this.notificationSettings = notificationSettings;
+        this.ratingPromptManager = ratingPromptManager;
+        this.profileBroadcaster = profileBroadcaster;
+        this.analyticsManager = analyticsManager;
         this.disposables = disposables;
         this.myProfile = myProfile;
         this.otherProfile = otherProfile;
@@ -104,8 +104,8 @@ public class ConversationPresenter2 implements ProfileDetailView {
 
     private Unit onProfileLoaded(Profile profile) {
         myProfile = profile;
-        mailSender.sendMyProfileUpdated(myProfile);
-        if (!preferences.isNotifyKeyExchange() && myProfile.hasPrivatePhotos()) {
+        profileBroadcaster.sendMyProfileUpdated(myProfile);
+        if (!keyExchangeRepository.isNotifyKeyExchange() && myProfile.hasPrivatePhotos()) {
             view.showProfileError();
         }
 
@@ -169,22 +169,22 @@ public class ConversationPresenter2 implements ProfileDetailView {
      */
     private void markChannelOpen() {
         otherProfile.setComm_channel_open(Boolean.TRUE);
-        mailSender.sendOtherProfileUpdated(otherProfile);
-        mailSender.sendConversationUpdated();
+        profileBroadcaster.sendOtherProfileUpdated(otherProfile);
+        profileBroadcaster.sendConversationUpdated();
         if (profileState != null) {
             profileState.getProfile().setComm_channel_open(Boolean.TRUE);
             view.showProfileState(profileState);
         }
     }
 
-    private void sendMessage(final String str) {
+    private void sendMessage(final String message) {
         // The sent-mail query is issued before the post. An empty sent list fires the one-time
         // tracking event.
         loadSentMail();
-        disposables.add(messageApi.getValue().postMessage(
+        disposables.add(messagingRepository.getValue().postMessage(
                 otherProfile.getPnum(),
                 myProfile.getPnum(),
-                str,
+                message,
                 priorityMode
         ).subscribeWith(new RequestCallback<PostMessageResponse>() {
             public void onSuccess(PostMessageResponse response) {
@@ -194,8 +194,8 @@ public class ConversationPresenter2 implements ProfileDetailView {
                 if (!otherProfile.isCommunicationChannelOpen()) {
                     markChannelOpen();
                 } else {
-                    MailMessage normalMessage = MailMessage.newNormalMessage(myProfile.getPnum(), str);
-                    mailSender.sendMessageSent(normalMessage.toJson());
+                    MailMessage normalMessage = MailMessage.newNormalMessage(myProfile.getPnum(), message);
+                    profileBroadcaster.sendMessageSent(normalMessage.toJson());
                 }
 
                 // Reloaded because opening the channel drops the cost to 0.
@@ -241,11 +241,11 @@ public class ConversationPresenter2 implements ProfileDetailView {
         return isCommunicationChannelOpen;
     }
 
-    private void checkMessageStatus(String str) {
+    private void checkMessageStatus(String message) {
         view.resetProfileView();
         // The queue priority follows priorityMode at call time.
         QueuePriority queuePriorityMode = priorityMode ? QueuePriority.PRIORITY : QueuePriority.INITIAL;
-        disposables.add(messageApi.getValue().getMessage(
+        disposables.add(messagingRepository.getValue().getMessage(
                 otherProfile.getPnum(), queuePriorityMode.getType()).subscribeWith(
                 new RequestCallback<MessageFeatures>() {
                     public void onSuccess(MessageFeatures statusResponse) {
@@ -256,7 +256,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
                         if (Boolean.TRUE.equals(statusResponse.isAllowed()) && statusResponse.getCard() != null) {
                             view.showProfileCard(statusResponse);
                         } else {
-                            sendMessage(str);
+                            sendMessage(message);
                         }
 
                     }
@@ -285,7 +285,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
 
     private void loadMessageCost() {
         view.resetProfileView();
-        disposables.add(messageApi.getValue().getCostMessage(otherProfile.getPnum()).subscribeWith(
+        disposables.add(messagingRepository.getValue().getCostMessage(otherProfile.getPnum()).subscribeWith(
                 new RequestCallback<CostMessageModel>() {
                     public void onSuccess(CostMessageModel costMessageModel) {
                         priorityCost = costMessageModel.getPriority();
@@ -325,7 +325,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
         if (sharedStore.getValue().isAdjustMessageSent()) {
             return;
         }
-        disposables.add(messageApi.getValue().getMails(
+        disposables.add(messagingRepository.getValue().getMails(
                 MailModel.MailType.SENT.getApiKey(),
                 0).subscribeWith(
                 new RequestCallback<MailModel>() {
@@ -335,7 +335,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
                     public void onSuccess(MailModel mailModel) {
                         // The tracking event fires only when the sent list is empty.
                         if (mailModel.threads.isEmpty()) {
-                            mailCache.getValue().trackEventToken("sejwe5");
+                            adjustTracker.getValue().trackEventToken("sejwe5");
                         }
                         sharedStore.getValue().markAdjustMessageSent();
                     }
@@ -380,7 +380,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
      */
     private void setBillableState() {
         navigator.setPaywallLoading(true);
-        priorityMode = preferences.isNotifyPriorityMail();
+        priorityMode = keyExchangeRepository.isNotifyPriorityMail();
         hasCollectMessage = otherProfile.hasCollectMessage();
         loadMessageCost();
     }
@@ -478,7 +478,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
         if (!otherProfile.isCommunicationChannelOpen()) {
             markChannelOpen();
         } else {
-            mailSender.sendConversationUpdated();
+            profileBroadcaster.sendConversationUpdated();
         }
         loadMessageCost();
     }
@@ -525,7 +525,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
     public void onDetailResume() {
         view.bindProfile(otherProfile);
         if (myProfile.isMale()) {
-            keyStore.setPromptAllowed(true);
+            ratingPromptManager.setPromptAllowed(true);
         }
 
     }
@@ -572,13 +572,13 @@ public class ConversationPresenter2 implements ProfileDetailView {
         view.onProfileRefresh();
     }
 
-    public void loadCreDescription(String str) {
+    public void loadCreDescription(String pnum) {
         // A null argument means the current other profile.
-        if (str == null) {
-            str = otherProfile.getPnum();
+        if (pnum == null) {
+            pnum = otherProfile.getPnum();
         }
 
-        String str2 = str;
+        String str2 = pnum;
         profileRepository.fetchCreDescription(
                 str2,
                 creDescription -> onCreDescriptionLoaded(creDescription),
@@ -587,11 +587,11 @@ public class ConversationPresenter2 implements ProfileDetailView {
     }
 
     @Override // app.mail.ui.ProfileDetailView
-    public void showDetailMessage(String str, String str2) {
-        notificationSettings.trackEvent(str);
+    public void showDetailMessage(String eventKey, String secondEventKey) {
+        analyticsManager.trackEvent(eventKey);
         // The second event is tracked only when it is non-null.
-        if (str2 != null) {
-            notificationSettings.trackEvent(str2, null);
+        if (secondEventKey != null) {
+            analyticsManager.trackEvent(secondEventKey, null);
         }
 
     }
@@ -606,9 +606,9 @@ public class ConversationPresenter2 implements ProfileDetailView {
                                 // On completion, the other profile is marked as no longer holding
                                 // my private key, and a showcase-revoked message is broadcast.
                                 otherProfile.setHas_my_private_key(Boolean.FALSE);
-                                mailSender.sendOtherProfileUpdated(otherProfile);
+                                profileBroadcaster.sendOtherProfileUpdated(otherProfile);
                                 MailMessage showcaseRevokedMessage = MailMessage.newShowcaseRevokedMessage(myProfile.getPnum());
-                                mailSender.sendMessageSent(showcaseRevokedMessage.toJson());
+                                profileBroadcaster.sendMessageSent(showcaseRevokedMessage.toJson());
                             }
 
                             @Override // app.callback.CompletionCallback
@@ -640,9 +640,9 @@ public class ConversationPresenter2 implements ProfileDetailView {
                     public void onComplete() {
                         // The key-requested flag is stored per pnum, only after the request
                         // succeeds.
-                        preferences.setKeyRequested(otherProfile.getPnum(), true);
+                        keyExchangeRepository.setKeyRequested(otherProfile.getPnum(), true);
                         MailMessage showcaseRequestMessage = MailMessage.newShowcaseRequestMessage(myProfile.getPnum());
-                        mailSender.sendMessageSent(showcaseRequestMessage.toJson());
+                        profileBroadcaster.sendMessageSent(showcaseRequestMessage.toJson());
                     }
 
                     @Override // app.callback.CompletionCallback
@@ -669,13 +669,13 @@ public class ConversationPresenter2 implements ProfileDetailView {
                     @Override // app.callback.CompletionCallback
                     public void onComplete() {
                         otherProfile.setHas_my_private_key(Boolean.TRUE);
-                        mailSender.sendOtherProfileUpdated(otherProfile);
+                        profileBroadcaster.sendOtherProfileUpdated(otherProfile);
                         MailMessage showcaseGrantedMessage = MailMessage.newShowcaseGrantedMessage(myProfile.getPnum());
-                        mailSender.sendMessageSent(showcaseGrantedMessage.toJson());
+                        profileBroadcaster.sendMessageSent(showcaseGrantedMessage.toJson());
                         // The rating prompt is allowed here for female users after a grant; male
                         // users get it on resume.
                         if (myProfile.isFemale()) {
-                            keyStore.setPromptAllowed(true);
+                            ratingPromptManager.setPromptAllowed(true);
                         }
 
                     }

@@ -18,17 +18,17 @@ class RatingPromptManager(
      * Keys are suffixed with the profile's pnum, so each profile keeps its own rating state. With
      * no profile the suffix is "", and one shared key set is used.
      */
-    private val phoneNumber: String
+    private val pnum: String
         get() = profileRepository.getProfile()?.pnum ?: ""
 
     fun setPromptAllowed(allowed: Boolean) =
-        appPreferences.putBoolean("appRatingIsPromptAllowed" + phoneNumber, allowed)
+        appPreferences.putBoolean("appRatingIsPromptAllowed" + pnum, allowed)
 
     fun setLastPromptAppVersion(appVersion: String) =
-        appPreferences.putString("appRatingLastPromptAppVersion" + phoneNumber, appVersion)
+        appPreferences.putString("appRatingLastPromptAppVersion" + pnum, appVersion)
 
     fun setLastPromptTimestamp(timestamp: Long) =
-        appPreferences.putLong("appRatingLastPromptTimestamp" + phoneNumber, timestamp)
+        appPreferences.putLong("appRatingLastPromptTimestamp" + pnum, timestamp)
 
     /**
      * Needs the allowed flag plus one of these: never prompted (timestamp 0), more than 365 days
@@ -36,9 +36,9 @@ class RatingPromptManager(
      * counts.
      */
     fun shouldShowPrompt(): Boolean {
-        val isAllowed = appPreferences.getBoolean("appRatingIsPromptAllowed" + phoneNumber, false)
-        val lastTimestamp = appPreferences.getLong("appRatingLastPromptTimestamp" + phoneNumber, 0L)
-        val lastVersion = appPreferences.getString("appRatingLastPromptAppVersion" + phoneNumber)
+        val isAllowed = appPreferences.getBoolean("appRatingIsPromptAllowed" + pnum, false)
+        val lastTimestamp = appPreferences.getLong("appRatingLastPromptTimestamp" + pnum, 0L)
+        val lastVersion = appPreferences.getString("appRatingLastPromptAppVersion" + pnum)
 
         val neverPrompted = lastTimestamp == 0L
         val moreThanYearAgo = daysSince(lastTimestamp) > RATING_PROMPT_INTERVAL_DAYS

@@ -18,7 +18,7 @@ import app.session2.LogoutManager
 class MaeAppLockActivity : BaseActivity(), MaeAppLockCallback {
 
     private val lockManager: PinLockManager by inject()
-    private val lockHelper: LogoutManager by inject()
+    private val logoutManager: LogoutManager by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +95,7 @@ class MaeAppLockActivity : BaseActivity(), MaeAppLockCallback {
      * This clears the tokens but does not finish this activity.
      */
     override fun onDismiss() {
-        lockHelper.cleanTokenInServerAndInDevice()
+        logoutManager.cleanTokenInServerAndInDevice()
     }
 
     companion object {

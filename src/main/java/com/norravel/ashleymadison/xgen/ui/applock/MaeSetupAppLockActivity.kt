@@ -15,7 +15,7 @@ import app.session2.LogoutManager
 
 class MaeSetupAppLockActivity : BaseActivity(), MaeSetupAppLockCallback {
 
-    private val lockHelper: LogoutManager by inject()
+    private val logoutManager: LogoutManager by inject()
     private val lockManager: PinLockManager by inject()
 
     private var fromOnBoarding: Boolean = false
@@ -77,7 +77,7 @@ class MaeSetupAppLockActivity : BaseActivity(), MaeSetupAppLockCallback {
      */
     override fun onError() {
         localBroadcastManager.sendBroadcast(Intent("FINISH_ALL_ACTIVITIES"))
-        lockHelper.cleanTokenInServerAndInDevice()
+        logoutManager.cleanTokenInServerAndInDevice()
         finish()
     }
 

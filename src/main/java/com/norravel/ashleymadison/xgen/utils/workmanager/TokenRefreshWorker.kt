@@ -79,7 +79,7 @@ class TokenRefreshWorker(context: Context, params: WorkerParameters) :
 
     private val tokenRepository: TokenRepository by inject()
 
-    private val sessionRepository: LogoutManager by inject()
+    private val logoutManager: LogoutManager by inject()
 
     override suspend fun doWork(): Result {
         val workType = inputData.getString("work_type")
@@ -94,14 +94,14 @@ class TokenRefreshWorker(context: Context, params: WorkerParameters) :
                 return Result.failure()
             }
         }
-        val isRefreshSuccessful = tokenRepository.getValidToken()
+        val validToken = tokenRepository.getValidToken()
 
         // A null token counts as a failed refresh. It triggers handleKillSidResult(false) and
         // returns failure, which is not retried.
-        return if (isRefreshSuccessful != null) {
+        return if (validToken != null) {
             Result.success()
         } else {
-            sessionRepository.handleKillSidResult(false)
+            logoutManager.handleKillSidResult(false)
             Result.failure()
         }
     }
