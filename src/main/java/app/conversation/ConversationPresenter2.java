@@ -229,8 +229,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
 
     // The prompt is offered at most once; the stored flag keeps the first decision.
     private boolean shouldShowPriorityPrompt() {
-        AppPreferences value = tempStore.getValue();
-        if (value.getBoolean("evmeVoShown", false)) {
+        if (tempStore.getValue().getBoolean("evmeVoShown", false)) {
             return false;
         }
         // The prompt needs both an open channel and free replies enabled on my profile.
@@ -414,7 +413,7 @@ public class ConversationPresenter2 implements ProfileDetailView {
         // Only the first returned profile is consulted. An empty list leaves the navigator
         // unchanged.
         if (!response.getProfiles().isEmpty()) {
-            Profile profile = (Profile) response.getProfiles().get(0);
+            Profile profile = response.getProfiles().get(0);
             navigator.onPaywallResult(profile.isBlockedByOtherUser());
         }
 
@@ -578,9 +577,8 @@ public class ConversationPresenter2 implements ProfileDetailView {
             pnum = otherProfile.getPnum();
         }
 
-        String str2 = pnum;
         profileRepository.fetchCreDescription(
-                str2,
+                pnum,
                 creDescription -> onCreDescriptionLoaded(creDescription),
                 error -> Unit.INSTANCE
         );
