@@ -14,6 +14,6 @@ interface ActivityLauncher {
 
     fun launchSettings(intent: Intent)
 
-    /** Opens the member list in ListActivity mode [action] (1000 favorites, 1001 viewed me). */
-    fun launchPhotoPicker(action: Int)
+    /** Opens the member list in ListActivity mode [mode] (1000 favorites, 1001 viewed me). */
+    fun launchMemberList(mode: Int)
 }

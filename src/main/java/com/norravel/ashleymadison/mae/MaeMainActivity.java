@@ -183,7 +183,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
      * Whatever the result code, this returns to tab 0 and then tells the presenter whether the
      * returned extras flag a photo.
      */
-    private void handleFirstResult(final ActivityResult result)
+    private void handleCameraResult(final ActivityResult result)
     {
         presenter.selectTab(0);
         presenter.applyPhotoResult(isPhotoResult(result));
@@ -193,7 +193,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
      * Code 200 opens the page in RESULT_PAGE, defaulting to 1 when there is no data or no extra.
      * Code 201 selects tab 1. Any other code, including cancel, does nothing.
      */
-    private void handlePhotoResult(final ActivityResult result)
+    private void handleMemberListResult(final ActivityResult result)
     {
         if (result.getResultCode() == 200) {
             presenter.showPage(result.getData() != null ? result.getData().getIntExtra("RESULT_PAGE", 1) : 1);
@@ -583,14 +583,14 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
      * Launchers are registered as field initializers, before onCreate, because the Activity Result
      * API rejects registration once the activity has started.
      */
-    private final ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleFirstResult(result));
-    private final ActivityResultLauncher<Integer> photoLauncher = registerForActivityResult(new ListResultContract(), result -> handlePhotoResult(result));
+    private final ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleCameraResult(result));
+    private final ActivityResultLauncher<Integer> memberListLauncher = registerForActivityResult(new ListResultContract(), result -> handleMemberListResult(result));
     private final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleSettingsResult(result));
 
     @Override
-    public void launchPhotoPicker(final int action)
+    public void launchMemberList(final int mode)
     {
-        photoLauncher.launch(action);
+        memberListLauncher.launch(mode);
     }
 
     private void launchCamera()

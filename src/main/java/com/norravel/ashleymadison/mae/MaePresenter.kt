@@ -79,8 +79,8 @@ class MaePresenter(private val view: MainView) : KoinComponent {
     /** Screen ids of the menu's list shortcuts. */
     fun openScreen(id: String) {
         when (id) {
-            "favorites" -> view.launchPhotoPicker(1000)
-            "viewed_me" -> view.launchPhotoPicker(1001)
+            "favorites" -> view.launchMemberList(1000)
+            "viewed_me" -> view.launchMemberList(1001)
             else -> Timber.w("Unknown screen %s", id)
         }
     }
