@@ -13,6 +13,7 @@ import app.binding.ContainerLayoutBinding
 import app.list.DividerItemDecoration
 import app.ui.menu.MenuAdapter
 import app.ui.menu.MenuItem2 as MenuItem
+import com.norravel.ashleymadison.xgen.ui.list.ListActivity
 import tracing.ClickTracer
 
 class MainMenuFragment : Fragment() {
@@ -90,10 +91,10 @@ class MainMenuFragment : Fragment() {
         val mainMenuItem = item as? MainMenuItem ?: return
         when (mainMenuItem) {
             MainMenuItem.FAVORITES ->
-                activityResultLauncher.launch(1000)
+                activityResultLauncher.launch(ListActivity.MODE_FAVORITES)
 
             MainMenuItem.VIEW_ME ->
-                activityResultLauncher.launch(1001)
+                activityResultLauncher.launch(ListActivity.MODE_VIEWED_ME)
         }
     }
 

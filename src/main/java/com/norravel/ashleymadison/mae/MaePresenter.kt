@@ -5,6 +5,7 @@ import android.os.Bundle
 import app.prefs.AppPreferences
 import com.norravel.ashleymadison.xgen.data.model.profile.ProfileState
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
+import com.norravel.ashleymadison.xgen.ui.list.ListActivity
 import com.norravel.ashleymadison.xgen.ui.viewprofile.ViewProfileActivity
 import hosts.ModalDialog
 import io.reactivex.disposables.CompositeDisposable
@@ -79,8 +80,8 @@ class MaePresenter(private val view: MainView) : KoinComponent {
     /** Screen ids of the menu's list shortcuts. */
     fun openScreen(id: String) {
         when (id) {
-            "favorites" -> view.launchMemberList(1000)
-            "viewed_me" -> view.launchMemberList(1001)
+            "favorites" -> view.launchMemberList(ListActivity.MODE_FAVORITES)
+            "viewed_me" -> view.launchMemberList(ListActivity.MODE_VIEWED_ME)
             else -> Timber.w("Unknown screen %s", id)
         }
     }
