@@ -233,11 +233,11 @@ public class ConversationPresenter2 implements ProfileDetailView {
             return false;
         }
         // The prompt needs both an open channel and free replies enabled on my profile.
-        boolean isCommunicationChannelOpen = otherProfile.isCommunicationChannelOpen() && myProfile.isReplyToMessageFreeEnabled();
+        boolean showPrompt = otherProfile.isCommunicationChannelOpen() && myProfile.isReplyToMessageFreeEnabled();
         // Only a true result stays in the flag. A false result is stored as false, so the check
         // runs again on the next send until it once returns true.
-        tempStore.getValue().putBoolean("evmeVoShown", isCommunicationChannelOpen);
-        return isCommunicationChannelOpen;
+        tempStore.getValue().putBoolean("evmeVoShown", showPrompt);
+        return showPrompt;
     }
 
     private void checkMessageStatus(String message) {

@@ -27,7 +27,7 @@ import java.util.Calendar
 class HelpAndSupportActivity :
     BaseActivity(), PhotoPickerListener, ContactUsFragment2.Host {
 
-    private val presenter: WebLinkLauncher by inject()
+    private val webLinkLauncher: WebLinkLauncher by inject()
     private val profileRepository: ProfileRepository by inject()
     private val tracker: AnalyticsManager by inject()
 
@@ -62,11 +62,11 @@ class HelpAndSupportActivity :
     }
 
     private fun onSecondaryActionClick() {
-        presenter.openPrivacyPolicy()
+        webLinkLauncher.openPrivacyPolicy()
     }
 
     private fun onPrimaryActionClick() {
-        presenter.openTermsOfService()
+        webLinkLauncher.openTermsOfService()
     }
 
     private fun openAccessibilityPage() {

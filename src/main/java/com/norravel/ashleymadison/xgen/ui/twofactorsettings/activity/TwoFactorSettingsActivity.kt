@@ -27,7 +27,7 @@ class TwoFactorSettingsActivity : BaseActivity() {
 
 	private lateinit var binding: ToolbarCoordinatorBinding
 	private val viewModel by viewModel<SettingsViewModel>()
-	private val sharedUseCase by inject<AppPreferences>(named("shared"))
+	private val appPreferences by inject<AppPreferences>(named("shared"))
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -120,7 +120,7 @@ class TwoFactorSettingsActivity : BaseActivity() {
 	private fun showInitialFragment() {
 		// The stored two-factor flag picks the first screen: enabled shows
 		// DisableTwoFactorFragment, otherwise SettingsFragment.
-		val initialFragment = if (sharedUseCase.isTwoFactorEnabled()) {
+		val initialFragment = if (appPreferences.isTwoFactorEnabled()) {
 			DisableTwoFactorFragment()
 		} else {
 			SettingsFragment()
