@@ -36,7 +36,7 @@ class MessageDisplayHelper(activityReference: Activity) {
                     val activity = activityRef.get()
                     if (activity != null) {
                         val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
-                        CustomSnackbar.make(contentView, pattern, 2131232067, R.drawable.bg_snack_success, 0).show()
+                        CustomSnackbar.make(contentView, pattern, R.drawable.ic_snack_check, R.drawable.bg_snack_success, 0).show()
                     }
                 }
                 return
@@ -49,7 +49,7 @@ class MessageDisplayHelper(activityReference: Activity) {
             if (activity != null) {
                 val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
                 val message = activity.getString(R.string.error_generic_try_again)
-                CustomSnackbar.make(contentView, message, 2131232067, R.drawable.bg_snack_success, 0).show()
+                CustomSnackbar.make(contentView, message, R.drawable.ic_snack_check, R.drawable.bg_snack_success, 0).show()
             }
         }
     }
@@ -95,7 +95,7 @@ class MessageDisplayHelper(activityReference: Activity) {
         val activity = activityRef.get()
         if (activity != null) {
             val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
-            CustomSnackbar.make(contentView, message, 2131232067, R.drawable.bg_snack_success, 0).show()
+            CustomSnackbar.make(contentView, message, R.drawable.ic_snack_check, R.drawable.bg_snack_success, 0).show()
         }
     }
 

@@ -21,6 +21,7 @@ import com.norravel.ashleymadison.xgen.data.model.ads.ReportAdInfo
 import com.squareup.picasso.Picasso
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.dispatch.Action
+import com.norravel.ashleymadison.xgen.R
 
 /**
  * Shows the delete-account banner taken from the DeleteAccountInfo argument. It closes itself when
@@ -47,7 +48,7 @@ class AccountDeletedAdDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // setStyle has to run before the dialog is created, so it is called in onCreate. The
         // number is a theme resource id.
-        setStyle(STYLE_NORMAL, 2132017246)
+        setStyle(STYLE_NORMAL, R.style.AccountDeletedAdDialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -92,7 +93,7 @@ class AccountDeletedAdDialogFragment : DialogFragment() {
 
         // The resource id is the image shown when loading fails.
         Picasso.get().load(banner.content.imageUrl).error(
-            2131099846,
+            R.color.skeleton_bg,
         ).into(binding.photoView)
         binding.starView.setOnClickListener(::onCloseClick)
         binding.titleView.text = banner.content.messageTop

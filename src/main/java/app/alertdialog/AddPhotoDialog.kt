@@ -76,7 +76,7 @@ class AddPhotoDialog : BaseDialogFragment() {
             // error image for a failed load.
             binding.leftIcon.setImageResource(imageResId)
         }
-        binding.captionText.text = getString(2131952640, profile.nickname)
+        binding.captionText.text = getString(R.string.add_photo_dialog_caption, profile.nickname)
 
 
         // Set up the button clicks.

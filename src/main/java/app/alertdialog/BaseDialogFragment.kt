@@ -18,7 +18,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Frameless style with the app's dialog theme.
-        setStyle(STYLE_NO_FRAME, 2132018007)
+        setStyle(STYLE_NO_FRAME, R.style.BaseDialogTheme)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

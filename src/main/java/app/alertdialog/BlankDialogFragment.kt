@@ -11,7 +11,7 @@ class BlankDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStyle(STYLE_NO_FRAME, 2132018011)
+        setStyle(STYLE_NO_FRAME, R.style.BlankDialogTheme)
     }
 
     override fun onCreateView(

@@ -26,7 +26,7 @@ class ShareSettingsFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2132018008)
+        setStyle(STYLE_NORMAL, R.style.RoundedDialogTheme)
     }
 
     /**

@@ -48,7 +48,7 @@ class OtpVerifyFragment : Fragment(), OnOtpCompletionListener, ClipboardManager.
         val view = activity?.window?.decorView ?: return
         val parentView = view.findViewById<ViewGroup>(android.R.id.content) ?: return
 
-        CustomSnackbar.make(parentView, message, R.drawable.ic_success, 2131231411, Snackbar.LENGTH_LONG).show()
+        CustomSnackbar.make(parentView, message, R.drawable.ic_success, R.drawable.bg_snack_success, Snackbar.LENGTH_LONG).show()
     }
 
     /**
@@ -207,7 +207,7 @@ class OtpVerifyFragment : Fragment(), OnOtpCompletionListener, ClipboardManager.
             val view = activity?.window?.decorView ?: return
             val parentView = view.findViewById<ViewGroup>(android.R.id.content) ?: return
 
-            CustomSnackbar.make(parentView, errorMessage, R.drawable.ic_error_red, 2131231411, Snackbar.LENGTH_LONG).show()
+            CustomSnackbar.make(parentView, errorMessage, R.drawable.ic_error_red, R.drawable.bg_snack_success, Snackbar.LENGTH_LONG).show()
         }
     }
 

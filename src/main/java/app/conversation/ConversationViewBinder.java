@@ -2,6 +2,7 @@ package app.conversation;
 
 import app.mail.ui.NavigationCallbacks;
 import app.mail.ui.SettingsCallbacks;
+import com.norravel.ashleymadison.xgen.R;
 
 /**
  * Captures its values at construction and applies them to the settings view on each navigation
@@ -46,8 +47,8 @@ public class ConversationViewBinder implements NavigationCallbacks {
             this.view.showSettingMessage(this.secondaryText);
             return;
         }
-        this.view.setSettingIndex(2131952678);
-        this.view.onSettingSelected(2131952682);
+        this.view.setSettingIndex(R.string.credit_menu_title);
+        this.view.onSettingSelected(R.string.credit_menu_message);
     }
 
     @Override // app.mail.ui.NavigationCallbacks

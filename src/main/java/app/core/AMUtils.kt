@@ -67,7 +67,7 @@ object AMUtils : KoinComponent {
       showSnackbar(
         context,
         message,
-        if (context is Activity) context.findViewById<View>(2131362205) else null
+        if (context is Activity) context.findViewById<View>(R.id.chart_screen_header_layout) else null
       )
     }
   }
@@ -80,11 +80,11 @@ object AMUtils : KoinComponent {
       Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     } else {
       val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG).setAction("snackbar", null)
-      val snackbarTextView = snackbar.view.findViewById<TextView>(2131363766)
+      val snackbarTextView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
       snackbarTextView.typeface = TypefaceLoader.load(
-        context, 2131296270
+        context, R.font.snackbar_font
       )
-      snackbarTextView.setTextAppearance(2132018723)
+      snackbarTextView.setTextAppearance(R.style.SnackbarMessageText)
       snackbarTextView.maxLines = 5
       snackbar.show()
     }

@@ -1,15 +1,17 @@
 package app.faq;
 
+import com.norravel.ashleymadison.xgen.R;
+
 /**
  * Each topic holds the string resource id of its title.
  */
 public enum HelpTopic {
-    MAIN(2131953106),
-    PRIVACY(2131953122),
-    SECURITY_AND_PRIVACY_TIPS(2131953131),
-    ACCOUNT_SETTINGS(2131953103),
-    ASHLEY_MADISON_FEATURES(2131953104),
-    MEMBERSHIP_AND_BILLING(2131953118);
+    MAIN(R.string.help_topic_main),
+    PRIVACY(R.string.help_topic_privacy),
+    SECURITY_AND_PRIVACY_TIPS(R.string.help_topic_security_tips),
+    ACCOUNT_SETTINGS(R.string.help_topic_account_settings),
+    ASHLEY_MADISON_FEATURES(R.string.help_topic_features),
+    MEMBERSHIP_AND_BILLING(R.string.help_topic_membership_billing);
 
     private final int titleRes;
 

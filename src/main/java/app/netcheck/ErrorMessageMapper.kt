@@ -9,14 +9,15 @@ import com.norravel.ashleymadison.xgen.data.model.error.TwoFactorError
 import com.norravel.ashleymadison.xgen.main.AMApplication
 import com.google.gson.JsonSyntaxException
 import java.io.IOException
+import com.norravel.ashleymadison.xgen.R
 
 /**
  * The default messages are read from the application at construction. Pass both strings to build a
  * mapper without it.
  */
-class ErrorMessageMapper(private val networkErrorMessage: String = AMApplication.getInstance().getString(2131952867),
+class ErrorMessageMapper(private val networkErrorMessage: String = AMApplication.getInstance().getString(R.string.error_network),
                          private val unknownErrorMessage: String = AMApplication.getInstance().getString(
-                   2131952875)) {
+                   R.string.error_unknown)) {
 
     /**
      * Only HTTP errors yield server-supplied text. The NETWORK and UNEXPECTED kinds, and anything

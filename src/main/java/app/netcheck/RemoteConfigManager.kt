@@ -6,6 +6,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import java.util.Locale
+import com.norravel.ashleymadison.xgen.R
 
 class RemoteConfigManager(private val remoteConfig: FirebaseRemoteConfig,
                           private val analytics: AnalyticsManager) {
@@ -18,7 +19,7 @@ class RemoteConfigManager(private val remoteConfig: FirebaseRemoteConfig,
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings {
             applyFetchSettings(this)
         })
-        remoteConfig.setDefaultsAsync(2132148236)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         fetchConfig()
     }
 

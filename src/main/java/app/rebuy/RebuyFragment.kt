@@ -26,6 +26,7 @@ import com.google.android.material.snackbar.Snackbar
 import koleton.api.hideSkeleton
 import koleton.api.loadSkeleton
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.norravel.ashleymadison.xgen.R
 
 /**
  * Bottom sheet for the rebuy offer. It passes itself to RebuyAdapter as the
@@ -170,7 +171,7 @@ class RebuyFragment : BottomSheetDialogFragment(), CreditSelectionListener {
             caption.text = model.disclaimer
             // Without LinkMovementMethod, links in the disclaimer cannot be clicked.
             caption.movementMethod = LinkMovementMethod.getInstance()
-            caption.setLinkTextColor(ContextCompat.getColor(requireContext(), 2131099705))
+            caption.setLinkTextColor(ContextCompat.getColor(requireContext(), R.color.rebuy_link))
             footerNote.text = model.seeAllTerms
         }
 
@@ -182,25 +183,25 @@ class RebuyFragment : BottomSheetDialogFragment(), CreditSelectionListener {
 
     private fun showError(error: PurchaseOutcome) {
         when (error) {
-            is PurchaseOutcome.GenericError -> showSnackbar(getString(2131951806))
+            is PurchaseOutcome.GenericError -> showSnackbar(getString(R.string.billing_error_generic))
 
-            PurchaseOutcome.BillingUnavailable -> showSnackbar(getString(2131952867))
-            PurchaseOutcome.AlreadyOwned -> showSnackbar(getString(2131951805))
-            is PurchaseOutcome.DeveloperError -> showSnackbar(getString(2131951807))
+            PurchaseOutcome.BillingUnavailable -> showSnackbar(getString(R.string.error_network))
+            PurchaseOutcome.AlreadyOwned -> showSnackbar(getString(R.string.billing_error_already_owned))
+            is PurchaseOutcome.DeveloperError -> showSnackbar(getString(R.string.billing_error_developer))
             is PurchaseOutcome.InitializationError -> {}
-            PurchaseOutcome.NetworkError -> showSnackbar(getString(2131951809))
-            PurchaseOutcome.ServiceDisconnected -> showSnackbar(getString(2131951808))
-            PurchaseOutcome.ServiceUnavailable -> showSnackbar(getString(2131951810))
+            PurchaseOutcome.NetworkError -> showSnackbar(getString(R.string.billing_error_network))
+            PurchaseOutcome.ServiceDisconnected -> showSnackbar(getString(R.string.billing_error_service_disconnected))
+            PurchaseOutcome.ServiceUnavailable -> showSnackbar(getString(R.string.billing_error_service_unavailable))
             is PurchaseOutcome.VerifyPurchaseApiError -> showSnackbar(error.transactionFeedback.message + "<br><br>" + error.transactionFeedback.customer_support)
-            is PurchaseOutcome.UnknownError -> showSnackbar(getString(2131951806))
+            is PurchaseOutcome.UnknownError -> showSnackbar(getString(R.string.billing_error_generic))
         }
     }
 
     private fun showSnackbar(message: String) {
         Snackbar.make(binding.root, message, Snackbar.LENGTH_SHORT)
             .setAnchorView(binding.root)
-            .setBackgroundTint(ContextCompat.getColor(requireContext(), 2131100805))
-            .setTextColor(ContextCompat.getColor(requireContext(), 2131100863))
+            .setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.snackbar_background))
+            .setTextColor(ContextCompat.getColor(requireContext(), R.color.error_red))
             .show()
     }
 
@@ -220,8 +221,8 @@ class RebuyFragment : BottomSheetDialogFragment(), CreditSelectionListener {
         }
 
         binding.list.apply {
-            loadSkeleton(2131558814) {
-                color(2131099846)
+            loadSkeleton(R.layout.rebuy_package_skeleton) {
+                color(R.color.skeleton_bg)
                 itemCount(4)
             }
         }

@@ -38,7 +38,7 @@ class HelpMenuFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding.includedLayout) {
-            emptyText.setText(2131953133)
+            emptyText.setText(R.string.help_menu_title)
             closeButton.setOnClickListener(::onBackPressedClick)
 
             recyclerView.apply {
@@ -74,7 +74,7 @@ class HelpMenuFragment : Fragment() {
                 R.anim.m_slide_in_left,
                 R.anim.m_slide_out_right
             )
-            replace(2131363821, fragment)
+            replace(R.id.included_frame_content_frame, fragment)
             // Putting the replace on the back stack lets back undo it and return to this menu.
             addToBackStack(null)
         }

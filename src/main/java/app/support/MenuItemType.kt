@@ -1,6 +1,7 @@
 package app.support
 
 import com.norravel.ashleymadison.xgen.ui.mainmenu.BaseMenuItem
+import com.norravel.ashleymadison.xgen.R
 
 /**
  * Declaration order sets the order in which the menu lists its items.
@@ -12,32 +13,32 @@ enum class MenuItemType(
 ) : BaseMenuItem {
 
     PRIVACY_POLICY(
-        iconRes = 2131231703,
-        titleRes = 2131953124
+        iconRes = R.drawable.ic_help_menu_privacy_policy,
+        titleRes = R.string.help_menu_privacy_policy
     ),
 
     TERMS_AND_CONDITIONS(
-        iconRes = 2131231706,
-        titleRes = 2131953134
+        iconRes = R.drawable.ic_help_menu_terms,
+        titleRes = R.string.help_menu_terms
     ),
 
     /**
      * Shown only when the profile country is Canada; see getVisibleMenuItems.
      */
     ACCESSIBILITY(
-        iconRes = 2131231692,
-        titleRes = 2131953101,
+        iconRes = R.drawable.ic_help_menu_accessibility,
+        titleRes = R.string.help_menu_accessibility,
         justForCanadianUser = true
     ),
 
     CONTACT_US(
-        iconRes = 2131231697,
-        titleRes = 2131953108
+        iconRes = R.drawable.ic_help_menu_contact_us,
+        titleRes = R.string.help_menu_contact_us
     ),
 
     HELP(
-        iconRes = 2131231690,
-        titleRes = 2131953114
+        iconRes = R.drawable.ic_help_menu_help,
+        titleRes = R.string.help_menu_help
     );
 
     fun isJustForCanadianUser(): Boolean {

@@ -12,6 +12,7 @@ import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorCountry
 import com.squareup.picasso.Picasso
 import app.binding.ImageLabelRowBinding
 import tracing.ClickTracer
+import com.norravel.ashleymadison.xgen.R
 
 /**
  * Rows show each country's name and code; tapping a row passes that country to listener.
@@ -65,7 +66,7 @@ class CountryAdapter(
 
             // Colours the trailing country code with a color resource
             spannable.setSpan(
-                ForegroundColorSpan(ContextCompat.getColor(itemView.context, 2131099835)),
+                ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.two_factor_country_code)),
                 spannable.length - codeText.length,
                 spannable.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

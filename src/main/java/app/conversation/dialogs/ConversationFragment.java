@@ -23,6 +23,7 @@ import com.norravel.ashleymadison.xgen.data.model.profile.Profile;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.norravel.ashleymadison.xgen.R;
 
 /**
  * Shows a conversation's messages and forwards user actions to the attached MailMessageView.
@@ -140,7 +141,7 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
 
     @Override
     public void onMailboxStart() {
-        binding.footerSection.textView.setText(2131952642);
+        binding.footerSection.textView.setText(R.string.conversation_notice_new_member);
         binding.footerSection.getRoot().setVisibility(View.VISIBLE);
     }
 
@@ -187,7 +188,7 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
 
     @Override
     public void clearMailbox() {
-        binding.footerSection.textView.setText(2131952643);
+        binding.footerSection.textView.setText(R.string.conversation_notice_hidden_profile);
         binding.footerSection.getRoot().setVisibility(View.VISIBLE);
     }
 

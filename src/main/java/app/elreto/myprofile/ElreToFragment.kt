@@ -12,6 +12,7 @@ import app.ui.common.observeNonNull
 import com.norravel.ashleymadison.xgen.data.model.elreto.DiscreetOption
 import com.norravel.ashleymadison.xgen.data.model.profile.DiscreetPersonaFieldMyProfile
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.norravel.ashleymadison.xgen.R
 
 class ElreToFragment : DialogFragment() {
 
@@ -21,7 +22,7 @@ class ElreToFragment : DialogFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setStyle(STYLE_NORMAL, 2132018011)
+    setStyle(STYLE_NORMAL, R.style.BlankDialogTheme)
   }
 
   override fun onCreateView(

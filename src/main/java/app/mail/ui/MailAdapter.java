@@ -25,6 +25,7 @@ import com.norravel.ashleymadison.xgen.data.model.profile.Profile;
 import com.squareup.picasso.Picasso;
 
 import tracing.ClickTracer;
+import com.norravel.ashleymadison.xgen.R;
 
 /**
  * Each message maps to a view type code, with separate codes for mine and theirs; every code must
@@ -215,26 +216,26 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
         switch (viewType) {
             case 10: // mine
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558586, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_mine, parent, false);
                 return new MessageViewHolder(itemView);
             }
             case 11: // theirs
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558585, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_theirs, parent, false);
                 return new MessageViewHolder(itemView);
             }
             case 20: // mine
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558587, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_gift_mine, parent, false);
                 return new GiftViewHolder(itemView);
             }
             case 21: // theirs
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558581, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_gift_theirs, parent, false);
                 return new GiftViewHolder(itemView);
             }
             case 31: {
-                View itemView = LayoutInflater.from(context).inflate(2131558580, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_count, parent, false);
                 return new CountViewHolder(itemView);
             }
             case 32: {
@@ -246,58 +247,58 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
             case 42: // mine
             case 44: // mine
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558586, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_mine, parent, false);
                 return new ShowcaseViewHolder(itemView);
             }
             case 41: // theirs
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558584, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_showcase_theirs, parent, false);
                 return new ShowcaseViewHolder(itemView);
             }
             case 43: // theirs
             case 45: // theirs
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558585, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_theirs, parent, false);
                 return new ShowcaseViewHolder(itemView);
             }
             case 50: // mine
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558586, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_mine, parent, false);
                 return new UpgradeViewHolder(itemView);
             }
             case 51: // theirs
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558582, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_upgrade_theirs, parent, false);
                 return new UpgradeViewHolder(itemView);
             }
             case 52: // theirs
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558583, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_plain_theirs, parent, false);
                 return new PlainViewHolder(itemView);
             }
             case 60: // mine
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558586, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_mine, parent, false);
                 return new NoticeViewHolder(itemView);
             }
             case 61: // theirs
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558585, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_theirs, parent, false);
                 return new NoticeViewHolder(itemView);
             }
             case 70: // mine
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558586, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_mine, parent, false);
                 return new StatusViewHolder(itemView);
             }
             case 71: // theirs
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558585, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_theirs, parent, false);
                 return new StatusViewHolder(itemView);
             }
             case 80: // highlight
             {
-                View itemView = LayoutInflater.from(context).inflate(2131558575, parent, false);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.mail_row_summary, parent, false);
                 return new SummaryViewHolder(itemView);
             }
         }
@@ -349,9 +350,9 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
         MessageViewHolder(View itemView) {
             super(itemView);
 
-            photoView = itemView.findViewById(2131363131);
-            messageText = itemView.findViewById(2131363129);
-            sentOnText = itemView.findViewById(2131363132);
+            photoView = itemView.findViewById(R.id.mail_row_photo);
+            messageText = itemView.findViewById(R.id.mail_row_message);
+            sentOnText = itemView.findViewById(R.id.mail_row_sent_on);
         }
 
         /**
@@ -415,8 +416,8 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
 
         GiftViewHolder(View itemView) {
             super(itemView);
-            giftImage = itemView.findViewById(2131363127);
-            giftName = itemView.findViewById(2131363128);
+            giftImage = itemView.findViewById(R.id.mail_row_gift_image);
+            giftName = itemView.findViewById(R.id.mail_row_gift_name);
         }
 
         @Override
@@ -435,7 +436,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
 
             Picasso.get()
                 .load(message.getGift_image_url())
-                .error(ContextCompat.getDrawable(context, 2131231399))
+                .error(ContextCompat.getDrawable(context, R.drawable.gift_image_error))
                 .into(giftImage);
         }
     }
@@ -445,7 +446,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
 
         CountViewHolder(View itemView) {
             super(itemView);
-            actionView = itemView.findViewById(2131363123);
+            actionView = itemView.findViewById(R.id.mail_row_action);
         }
 
         /**
@@ -479,7 +480,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
             super.bind(message);
 
             // Shows messageCount in a formatted string in place of the message body.
-            String messageText = this.messageText.getContext().getString(2131952655, String.valueOf(messageCount));
+            String messageText = this.messageText.getContext().getString(R.string.mail_locked_count, String.valueOf(messageCount));
             this.messageText.setText(messageText);
 
             actionView.setOnClickListener(this::traceActionClick);
@@ -533,8 +534,8 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
 
         ShowcaseViewHolder(View itemView) {
             super(itemView);
-            grantButton = itemView.findViewById(2131363124);
-            declineButton = itemView.findViewById(2131363125);
+            grantButton = itemView.findViewById(R.id.mail_row_grant);
+            declineButton = itemView.findViewById(R.id.mail_row_decline);
         }
 
         private void onItemClicked(View v) {
@@ -586,7 +587,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
         void bind(MailMessage message) {
             super.bind(message);
 
-            messageText.setText(2131952653);
+            messageText.setText(R.string.mail_preview_showcase_request);
             // The null checks are needed because findViewById returns null when a shared layout
             // lacks the button id.
             if (grantButton != null) {
@@ -603,7 +604,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
 
         UpgradeViewHolder(View itemView) {
             super(itemView);
-            actionButton = itemView.findViewById(2131363123);
+            actionButton = itemView.findViewById(R.id.mail_row_action);
         }
 
         private void onItemClicked(View v) {
@@ -626,7 +627,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
             super.bind(message);
 
             // Overwrites the text from super.bind; PlainViewHolder sets the same string resource.
-            messageText.setText(2131952647);
+            messageText.setText(R.string.mail_preview_showcase_granted);
             if (actionButton != null) {
                 actionButton.setOnClickListener(this::traceActionClick);
             }
@@ -646,7 +647,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
         void bind(MailMessage message) {
             super.bind(message);
 
-            messageText.setText(2131952647);
+            messageText.setText(R.string.mail_preview_showcase_granted);
         }
     }
 
@@ -659,7 +660,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
         void bind(MailMessage message) {
             super.bind(message);
 
-            messageText.setText(2131952639);
+            messageText.setText(R.string.mail_preview_showcase_revoked);
         }
     }
 
@@ -672,7 +673,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
         void bind(MailMessage message) {
             super.bind(message);
 
-            messageText.setText(2131952651);
+            messageText.setText(R.string.mail_preview_showcase_declined);
         }
     }
 
@@ -681,7 +682,7 @@ public class MailAdapter extends LoadingFooterAdapter<MailMessage> {
 
         SummaryViewHolder(View itemView) {
             super(itemView);
-            summaryText = itemView.findViewById(2131362268);
+            summaryText = itemView.findViewById(R.id.mail_summary_text);
         }
 
         /**

@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso;
 import app.binding.ScrollLayoutBinding;
 
 import tracing.ClickTracer;
+import com.norravel.ashleymadison.xgen.R;
 
 /**
  * Built once from a kind, texts and a profile; the view is inflated in the constructor, so getView
@@ -122,24 +123,24 @@ public class ProfileBanner {
 
     public static ProfileBanner forPriorityMessage(Context context, Profile profile, OnActionListener listener) {
         int credits = MessageCostModel.INSTANCE.getPriorityMessageDefaultCost();
-        String title = context.getString(2131952662);
+        String title = context.getString(R.string.mail_badge_collect);
         // The nickname and the default priority-message cost fill the subtitle's format arguments.
-        String subtitle = context.getString(2131952681, profile.getNickname(), credits);
-        String actionText = context.getString(2131951699);
+        String subtitle = context.getString(R.string.banner_priority_subtitle, profile.getNickname(), credits);
+        String actionText = context.getString(R.string.banner_priority_action);
         return new ProfileBanner(context, BannerKind.PAY_WALL, title, subtitle, actionText, profile, listener);
     }
 
     public static ProfileBanner forPayWall(Context context, Profile profile, OnActionListener listener) {
-        String title = context.getString(2131952662);
-        String subtitle = context.getString(2131952680, profile.getNickname());
-        String actionText = context.getString(2131952664);
+        String title = context.getString(R.string.mail_badge_collect);
+        String subtitle = context.getString(R.string.banner_paywall_subtitle, profile.getNickname());
+        String actionText = context.getString(R.string.banner_buy_credits);
         return new ProfileBanner(context, BannerKind.PAY_WALL, title, subtitle, actionText, profile, listener);
     }
 
     public static ProfileBanner forUpgrade(Context context, Profile profile, OnActionListener listener) {
-        String title = context.getString(2131952677);
-        String subtitle = context.getString(2131952665);
-        String actionText = context.getString(2131952664);
+        String title = context.getString(R.string.banner_upgrade_title);
+        String subtitle = context.getString(R.string.banner_upgrade_subtitle);
+        String actionText = context.getString(R.string.banner_buy_credits);
         return new ProfileBanner(context, BannerKind.PAY_WALL, title, subtitle, actionText, profile, listener);
     }
 
@@ -149,8 +150,8 @@ public class ProfileBanner {
     }
 
     public static ProfileBanner forEmpty(Context context, Profile profile, OnActionListener listener) {
-        String title = context.getString(2131952684);
-        String subtitle = context.getString(2131952685);
+        String title = context.getString(R.string.banner_empty_title);
+        String subtitle = context.getString(R.string.banner_empty_subtitle);
         return new ProfileBanner(context, BannerKind.EMPTY, title, subtitle, "", profile, listener);
     }
 

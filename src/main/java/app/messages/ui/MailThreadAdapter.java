@@ -55,11 +55,11 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
         super();
         this.profile = profile;
         this.listener = threadActionListener;
-        this.showcaseRequestText = context.getString(2131952653);
-        this.showcaseGrantedText = context.getString(2131952647);
-        this.showcaseDeclinedText = context.getString(2131952651);
-        this.showcaseRevokedText = context.getString(2131952639);
-        this.favoriteText = context.getString(2131952644);
+        this.showcaseRequestText = context.getString(R.string.mail_preview_showcase_request);
+        this.showcaseGrantedText = context.getString(R.string.mail_preview_showcase_granted);
+        this.showcaseDeclinedText = context.getString(R.string.mail_preview_showcase_declined);
+        this.showcaseRevokedText = context.getString(R.string.mail_preview_showcase_revoked);
+        this.favoriteText = context.getString(R.string.mail_preview_favorite);
         this.selectedThreads = new ArrayList<>();
         this.viewBinderHelper = new ViewBinderHelper();
         // With the swipe library, at most one row can be swiped open at a time.
@@ -492,7 +492,7 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
                     int placeholderResId = profile.getPlaceholderAvatarPrimeIncludedResId();
                     Picasso.get().load(thumbUrl).placeholder(placeholderResId).into(binding.thumbnail);
                     binding.trailingIcon.setVisibility(profile.isPrimeUser() ? View.VISIBLE : View.GONE);
-                    binding.thumbnail.setContentDescription(itemView.getResources().getString(2131952627, profile.getPnum()));
+                    binding.thumbnail.setContentDescription(itemView.getResources().getString(R.string.profile_photo_description, profile.getPnum()));
                     binding.statusIcon.setVisibility(thread.hasUnreadMessages() ? View.VISIBLE : View.INVISIBLE);
                     ImageViewExtensionsKt.updateVerificationBadge(this.binding.leadingIcon, profile, MailThreadAdapter.getProfile(MailThreadAdapter.this));
                     this.binding.leadingIcon.setOnClickListener((v) -> handleProfileClick(this, profile, v));
@@ -547,7 +547,7 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
         void bindHeader() {
             // The title is built from visibleCount, which setVisibleCount and submitThreads
             // update.
-            binding.titleView.setText(itemView.getContext().getString(2131952656, String.valueOf(visibleCount)));
+            binding.titleView.setText(itemView.getContext().getString(R.string.mail_thread_header_title, String.valueOf(visibleCount)));
             binding.firstButton.setOnClickListener((v) -> handleFirstClick(this, v));
             binding.secondButton.setOnClickListener((v) -> handleSecondClick(this, v));
         }
@@ -578,10 +578,10 @@ class MailThreadAdapter extends LoadingFooterAdapter<MailThread> {
      * Each constant holds resource ids in the order background, icon, text colour, label.
      */
     enum BadgeType {
-        PRIORITY(2131231715, 2131231669, 2131099699, 2131952909),
-        COLLECT(2131231711, 2131231726, 2131100863, 2131952662),
-        GIFT(2131231711, 2131231710, 2131100863, 2131952569),
-        FREE_COLLECT(2131231713, 2131231450, 2131100863, 2131951948);
+        PRIORITY(R.drawable.bg_mail_badge_priority, R.drawable.ic_mail_badge_priority, R.color.mail_badge_priority_text, R.string.mail_badge_priority),
+        COLLECT(R.drawable.bg_mail_badge_collect, R.drawable.ic_mail_badge_collect, R.color.error_red, R.string.mail_badge_collect),
+        GIFT(R.drawable.bg_mail_badge_collect, R.drawable.ic_mail_badge_gift, R.color.error_red, R.string.mail_badge_gift),
+        FREE_COLLECT(R.drawable.bg_mail_badge_free_collect, R.drawable.ic_mail_badge_free_collect, R.color.error_red, R.string.mail_badge_free_collect);
 
         private final int backgroundRes;
         private final int iconRes;

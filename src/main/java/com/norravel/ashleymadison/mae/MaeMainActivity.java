@@ -237,7 +237,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
 
     private void showErrorDialog()
     {
-        DialogExtensionsKt.showWarningDialog(this, getString(2131951714), getString(2131951712), 2131951689, -1);
+        DialogExtensionsKt.showWarningDialog(this, getString(R.string.alert_profile_edit_restricted), getString(R.string.mtrl_picker_start_date_description), R.string.string_OK, -1);
     }
 
     @Override
@@ -518,7 +518,7 @@ public class MaeMainActivity extends BaseActivity implements MainView, ActivityL
         final SubMenuFragment fragment = new ManagePhotosFragment();
         getSupportFragmentManager().beginTransaction()
             .setCustomAnimations(R.anim.submenu_slide_in, R.anim.submenu_slide_out)
-            .replace(2131362529, fragment)
+            .replace(R.id.fragment_container, fragment)
             .addToBackStack(null)
             .commit();
     }

@@ -140,7 +140,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // The content view is set here only when a subclass supplies an initial fragment. Pending
         // transactions run at once so the fragment's views exist before the toolbar lookup below.
         getInitialFragment()?.let {
-            setContentView(2131558441)
+            setContentView(R.layout.activity_base)
             supportFragmentManager.beginTransaction().apply {
                 replace(R.id.new_terms_container, it)
                 commit()
@@ -432,7 +432,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     it.getString("sub_cancel_data")?.let { subscrText ->
                         val customSnackbar = CustomSnackbar.create(
                             findViewById<ViewGroup>(android.R.id.content),
-                            subscrText, 2131230864, 2131231347, Snackbar.LENGTH_INDEFINITE,
+                            subscrText, R.drawable.ic_snackbar_subscription, R.drawable.bg_snackbar_subscription, Snackbar.LENGTH_INDEFINITE,
                             false
                         )
                         customSnackbar.show()

@@ -127,7 +127,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         val fragment: SubMenuFragment = ManagePhotosFragment()
         fragment.clearBackListener()
         val transaction = supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.submenu_slide_in, R.anim.submenu_slide_out)
-        transaction.replace(2131362529, fragment)
+        transaction.replace(R.id.fragment_container, fragment)
         transaction.addToBackStack(null)
         transaction.commit()
     }
@@ -547,12 +547,12 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
             setMenuOpenLayout(true)
             // The resource flag picks the slide direction. With width 1080 and offset 270, the
             // content moves to x = -810 when the flag is set, and to 810 otherwise.
-            val slideAmount = if (resources.getBoolean(2131034118)) {
+            val slideAmount = if (resources.getBoolean(R.bool.isRTL)) {
                 -viewWidth + slideOffset
             } else {
                 viewWidth - slideOffset
             }.toFloat()
-            binding.coordinator.animate().x(slideAmount).scaleX(0.8f).scaleY(0.8f).setDuration(resources.getInteger(2131427341).toLong())
+            binding.coordinator.animate().x(slideAmount).scaleX(0.8f).scaleY(0.8f).setDuration(resources.getInteger(R.integer.menu_slide_duration).toLong())
 
             menuOpenAnimation?.reset()
             swapOutAnimation?.reset()
@@ -560,7 +560,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
             binding.countText.startAnimation(menuOpenAnimation)
 
             binding.menuButton.clearAnimation()
-            swapIconWithAnimation(2131231366)
+            swapIconWithAnimation(R.drawable.ic_menu_close)
             // The closed flag is cleared only after the open animations start. The close branch
             // sets it first, so handleBack sees the state the user just chose.
             menuClosed = false
@@ -573,8 +573,8 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
             binding.countText.clearAnimation()
             binding.countText.startAnimation(menuCloseAnimation)
 
-            binding.coordinator.animate().x(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(resources.getInteger(2131427341).toLong())
-            swapIconWithAnimation(2131231403)
+            binding.coordinator.animate().x(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(resources.getInteger(R.integer.menu_slide_duration).toLong())
+            swapIconWithAnimation(R.drawable.ic_menu_hamburger)
         }
     }
 
@@ -608,25 +608,25 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         // Positions other than 0 and 1 fall into the messages branch.
         when (position) {
             0 -> {
-                binding.extraIcon.setImageResource(2131231803)
-                binding.middleIcon.setImageResource(2131231796)
-                binding.lowerIcon.setImageResource(resolveMessagesIcon(2131231800))
+                binding.extraIcon.setImageResource(R.drawable.tab_profile_selected)
+                binding.middleIcon.setImageResource(R.drawable.tab_discover)
+                binding.lowerIcon.setImageResource(resolveMessagesIcon(R.drawable.tab_messages))
                 viewModel.trackEvent("CLICK_PROFILE_TAB")
                 viewModel.logAction("Swiped to Profile Page")
             }
 
             1 -> {
-                binding.extraIcon.setImageResource(2131231802)
-                binding.middleIcon.setImageResource(2131231797)
-                binding.lowerIcon.setImageResource(resolveMessagesIcon(2131231800))
+                binding.extraIcon.setImageResource(R.drawable.tab_profile)
+                binding.middleIcon.setImageResource(R.drawable.tab_discover_selected)
+                binding.lowerIcon.setImageResource(resolveMessagesIcon(R.drawable.tab_messages))
                 viewModel.trackEvent("CLICK_DISCOVER_TAB")
                 viewModel.logAction("Swiped to Discover Page")
             }
 
             else -> {
-                binding.extraIcon.setImageResource(2131231802)
-                binding.middleIcon.setImageResource(2131231796)
-                binding.lowerIcon.setImageResource(resolveMessagesIcon(2131231801))
+                binding.extraIcon.setImageResource(R.drawable.tab_profile)
+                binding.middleIcon.setImageResource(R.drawable.tab_discover)
+                binding.lowerIcon.setImageResource(resolveMessagesIcon(R.drawable.tab_messages_selected))
                 viewModel.trackEvent("CLICK_MESSAGES_TAB")
                 viewModel.logAction("Swiped to Message Page")
             }
@@ -634,8 +634,8 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     }
 
     private fun updateTabColors(position: Int) {
-        val selectedColor = getColor(2131100524)
-        val unselectedColor = getColor(2131100522)
+        val selectedColor = getColor(R.color.tab_text_selected)
+        val unselectedColor = getColor(R.color.tab_text_unselected)
         binding.extraText.setTextColor(if (position == 0) selectedColor else unselectedColor)
         binding.middleText.setTextColor(if (position == 1) selectedColor else unselectedColor)
         // Equivalent to position == 2 selecting the highlighted color.
@@ -658,24 +658,24 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         // The label matches this text only while applyEditState has put it in the EDIT state.
         // Tapping then turns selection on and switches the label to CANCEL. Tapping the CANCEL
         // label turns selection off again.
-        val enableSelection = text.equals(getString(2131951684), ignoreCase = true)
+        val enableSelection = text.equals(getString(R.string.edit_label), ignoreCase = true)
         messagesFragment.setSelectionEnabled(enableSelection)
         applyEditState(if (enableSelection) ItemAction.CANCEL else ItemAction.EDIT)
     }
 
     private fun applyEditState(action: ItemAction) {
         when (action) {
-            ItemAction.EDIT -> binding.topText.setText(2131951684)
-            ItemAction.CANCEL -> binding.topText.setText(2131951675)
+            ItemAction.EDIT -> binding.topText.setText(R.string.edit_label)
+            ItemAction.CANCEL -> binding.topText.setText(R.string.cancel_label)
             ItemAction.HIDE -> {
                 binding.topText.text = ""
                 // editMode is cleared before resolveMessagesIcon runs below, so the plain icon
                 // variant is chosen.
                 editMode = false
                 if (binding.pager.currentItem == 2) {
-                    binding.lowerIcon.setImageResource(resolveMessagesIcon(2131231801))
+                    binding.lowerIcon.setImageResource(resolveMessagesIcon(R.drawable.tab_messages_selected))
                 } else {
-                    binding.lowerIcon.setImageResource(resolveMessagesIcon(2131231800))
+                    binding.lowerIcon.setImageResource(resolveMessagesIcon(R.drawable.tab_messages))
                 }
             }
         }
@@ -689,14 +689,14 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         }
         // Callers pass one of two base ids. Any id other than the first maps to the second
         // alternate.
-        return if (iconResId == 2131231800) 2131231798 else 2131231799
+        return if (iconResId == R.drawable.tab_messages) R.drawable.tab_messages_unread else R.drawable.tab_messages_unread_selected
     }
 
     private fun selectTabFromView(view: View) {
         // Views with any other id, including extraRow, select page 0.
         val position = when (view.id) {
-            2131363250 -> 1
-            2131363254 -> 2
+            R.id.middle_row -> 1
+            R.id.lower_row -> 2
             else -> 0
         }
         binding.pager.setCurrentItem(position, true)
@@ -714,7 +714,7 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         }
         binding.countText.text = action.displayName
         binding.labelText.text = action.subtitle
-        binding.footerLabel.text = getString(2131952908, action.profileNumber)
+        binding.footerLabel.text = getString(R.string.profile_number_format, action.profileNumber)
         val badge = action.verificationBadge
         // The badge is updated only when both the badge and its icon are present. Otherwise it
         // keeps whatever visibility and image it had before.
@@ -735,10 +735,10 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     }
 
     private fun showExitDialog() {
-        AlertDialog.Builder(this, 2132017155)
-            .setMessage(2131952868)
-            .setPositiveButton(2131951703, finishListener())
-            .setNegativeButton(2131951675, null)
+        AlertDialog.Builder(this, R.style.AppAlertDialogTheme)
+            .setMessage(R.string.exit_app_question)
+            .setPositiveButton(R.string.exit_app_confirm, finishListener())
+            .setNegativeButton(R.string.cancel_label, null)
             .show()
     }
 
@@ -770,15 +770,15 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
     }
 
     private fun showErrorDialog() {
-        val title = getString(2131951715)
-        val message = getString(2131951713)
-        showWarningDialog(title, message, 2131951690, -1)
+        val title = getString(R.string.dialog_sorry_title)
+        val message = getString(R.string.camera_permission_denied_message)
+        showWarningDialog(title, message, R.string.dialog_ok, -1)
     }
 
     private fun showFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.submenu_slide_in, R.anim.submenu_slide_out, R.anim.submenu_slide_in, R.anim.submenu_slide_out)
-        transaction.replace(2131362529, fragment)
+        transaction.replace(R.id.fragment_container, fragment)
         transaction.addToBackStack(null)
         transaction.commit()
     }

@@ -11,6 +11,7 @@ import app.ui.common.observeNonNull
 import app.dordenor.DordeNorViewModel
 import app.dordenor.PromoFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.norravel.ashleymadison.xgen.R
 
 class MicSubscriptionHostActivity :
     AppCompatActivity(),
@@ -21,13 +22,13 @@ class MicSubscriptionHostActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558434)
+        setContentView(R.layout.mic_subscription_host)
         // Skipped on restore, because the fragment manager brings back the existing fragment and a
         // second one would stack on top.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(
-                    2131362204,
+                    R.id.card,
                     PromoFragment.newInstance()
                 )
                 .commit()

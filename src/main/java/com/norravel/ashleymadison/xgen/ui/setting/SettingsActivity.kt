@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.norravel.ashleymadison.xgen.data.model.setting.SettingsMenuItemType
 import com.norravel.ashleymadison.xgen.ui.base.BaseActivity
 import timber.log.Timber
+import com.norravel.ashleymadison.xgen.R
 
 class SettingsActivity : BaseActivity() {
 
@@ -35,7 +36,7 @@ class SettingsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.setBackgroundDrawableResource(2131100853)
+        window.setBackgroundDrawableResource(R.color.settings_background)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true)

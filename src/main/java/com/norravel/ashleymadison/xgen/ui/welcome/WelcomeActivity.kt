@@ -15,6 +15,7 @@ import app.ui.common.setSystemBarsColor
 import app.welcome.tellmore.TellUsMoreFragment
 import app.welcome.tellmore.TellUsMoreViewModel
 import onboarding.photo.BaseStepFragment
+import com.norravel.ashleymadison.xgen.R
 
 class WelcomeActivity : BaseActivity() {
 
@@ -29,7 +30,7 @@ class WelcomeActivity : BaseActivity() {
     private lateinit var welcomeAdapter: PhotoPagerAdapter
 
     override fun applyLightStyle() {
-        setSystemBarsColor(true, getColor(2131100849))
+        setSystemBarsColor(true, getColor(R.color.welcome_status_bar))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

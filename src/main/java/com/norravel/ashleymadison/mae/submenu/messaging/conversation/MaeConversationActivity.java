@@ -199,7 +199,7 @@ public class MaeConversationActivity extends BaseActivity implements
     }
 
     MessageCostModel messageCostModel = MessageCostModel.INSTANCE;
-    String showGiftLabelText = getString(2131952644);
+    String showGiftLabelText = getString(R.string.mail_preview_favorite);
 
     //Profile
     Profile myProfile = profileRepository.getValue().getProfile();
@@ -406,12 +406,12 @@ public class MaeConversationActivity extends BaseActivity implements
       }
       DialogExtensionsKt.showInfoDialog(this,
           reportProfileTranslationData == null ?
-              getString(2131952993) :
+              getString(R.string.report_thanks_title) :
               reportProfileTranslationData.getThanks(),
           reportProfileTranslationData == null ?
-              getString(2131952991) :
+              getString(R.string.report_success_message) :
               reportProfileTranslationData.getSuccess(),
-          2131951689,
+          R.string.string_OK,
           105
       );
     }
@@ -488,7 +488,7 @@ public class MaeConversationActivity extends BaseActivity implements
         .centerCrop()
         .placeholder(profile.getPlaceholderAvatarPrimeIncludedResId())
         .into(binding.avatar.avatarImage);
-    binding.avatar.nameText.setText(getString(2131951950, profile.getNickname()));
+    binding.avatar.nameText.setText(getString(R.string.conversation_header_nickname, profile.getNickname()));
     binding.avatar.getRoot().setVisibility(View.VISIBLE);
     // Tapping the header deletes exactly the mail bound here. The wrapper reports the click to
     // ClickTracer.
@@ -693,9 +693,9 @@ public class MaeConversationActivity extends BaseActivity implements
 
   private void showCameraPermissionDenied() {
     DialogExtensionsKt.showWarningDialog(this,
-        getString(2131951715),
-        getString(2131951713),
-        2131951690,
+        getString(R.string.dialog_sorry_title),
+        getString(R.string.camera_permission_denied_message),
+        R.string.dialog_ok,
         -1);
   }
 

@@ -48,7 +48,7 @@ class InterestsAndDesiresActivity : BaseActivity(), UiEventListener {
     override fun applyDarkStyle() {
         setSystemBarsColor(
             isAppearanceLight = false,
-            color = getColor(2131100822)
+            color = getColor(R.color.interests_background)
         )
     }
 
@@ -83,8 +83,8 @@ class InterestsAndDesiresActivity : BaseActivity(), UiEventListener {
     private fun showError(message: String) {
         hideLoadingDialog()
         Snackbar.make(binding.root, message, Snackbar.LENGTH_SHORT)
-            .setBackgroundTint(getColor(2131099820))
-            .setTextColor(getColor(2131099821))
+            .setBackgroundTint(getColor(R.color.snackbar_error_background))
+            .setTextColor(getColor(R.color.snackbar_error_text))
             .show()
     }
 
