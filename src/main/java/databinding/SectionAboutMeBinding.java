@@ -49,7 +49,7 @@ public final class SectionAboutMeBinding implements ViewBinding {
       if (aboutMeText == null) {
         break missingId;
       }
-      return new SectionAboutMeBinding((View) rootView, aboutMeTitle, aboutMeText);
+      return new SectionAboutMeBinding(rootView, aboutMeTitle, aboutMeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -69,7 +69,7 @@ public final class SectionGreetingBinding implements ViewBinding {
       if (greetingTextRtl == null) {
         break missingId;
       }
-      return new SectionGreetingBinding((View) rootView, greetingContainer, greetingIv, greetingText, greetingTextRtl);
+      return new SectionGreetingBinding(rootView, greetingContainer, greetingIv, greetingText, greetingTextRtl);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -60,7 +60,7 @@ public final class SectionInterestsBinding implements ViewBinding {
       if (interestsList == null) {
         break missingId;
       }
-      return new SectionInterestsBinding((View) rootView, interestsTitle, imgTooltipInterestDesires, interestsList);
+      return new SectionInterestsBinding(rootView, interestsTitle, imgTooltipInterestDesires, interestsList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -68,7 +68,7 @@ public final class SectionPhotosBinding implements ViewBinding {
       if (privatePhotosList == null) {
         break missingId;
       }
-      return new SectionPhotosBinding((View) rootView, publicPhotosTitle, publicPhotosList, privatePhotosTitle, privatePhotosList);
+      return new SectionPhotosBinding(rootView, publicPhotosTitle, publicPhotosList, privatePhotosTitle, privatePhotosList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -212,7 +212,7 @@ public final class SectionVitalsBinding implements ViewBinding {
       if (imageLanguages == null) {
         break missingId;
       }
-      return new SectionVitalsBinding((View) rootView, detailsTitle, status, imageStatus, newStatus, imageNewStatus, imageTooltipNewStatus, age, imageAge, height, imageHeight, weight, imageWeight, body, imageBody, limits, imageLimits, ethnicity, imageEthnicity, languages, imageLanguages);
+      return new SectionVitalsBinding(rootView, detailsTitle, status, imageStatus, newStatus, imageNewStatus, imageTooltipNewStatus, age, imageAge, height, imageHeight, weight, imageWeight, body, imageBody, limits, imageLimits, ethnicity, imageEthnicity, languages, imageLanguages);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

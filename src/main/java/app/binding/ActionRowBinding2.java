@@ -68,7 +68,7 @@ public final class ActionRowBinding2 implements ViewBinding {
       if (confirmButton == null) {
         break missingId;
       }
-      return new ActionRowBinding2((View) rootView, iconImage, titleText, messageText, confirmButton);
+      return new ActionRowBinding2(rootView, iconImage, titleText, messageText, confirmButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
