@@ -69,7 +69,7 @@ public final class ActionRowBinding3 implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating with false lets parent supply layout params without attaching; attaching depends
     // on the flag.
-    View root = inflater.inflate(2131558891, parent, false);
+    View root = inflater.inflate(R.layout.action_row3, parent, false);
     // A null parent with attachToParent true throws in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -83,31 +83,31 @@ public final class ActionRowBinding3 implements ViewBinding {
     int id;
     // The block exits at the first failed lookup, so later views are not checked.
     missingId: {
-      id = 2131362288;
+      id = R.id.icon_view;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131362289;
+      id = R.id.action_row3_menu_button;
       ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = 2131362290;
+      id = R.id.right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131362291;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131362293;
+      id = R.id.action_row3_primary_button;
       // primaryButton and secondaryButton share the Button type, so swapped ids would still bind
       // without error.
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
@@ -115,13 +115,13 @@ public final class ActionRowBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362295;
+      id = R.id.action_row3_secondary_button;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362296;
+      id = R.id.description_text;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class AvatarCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params. Attaching happens below, only when attachToParent is
     // true, and then parent must be non-null.
-    View root = inflater.inflate(2131558940, parent, false);
+    View root = inflater.inflate(R.layout.avatar_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

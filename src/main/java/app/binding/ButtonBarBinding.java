@@ -42,14 +42,14 @@ public final class ButtonBarBinding implements ViewBinding {
     // The first missing view breaks out to the error below.
     int id;
     missingId: {
-      id = 2131362469;
-      ImageButton firstButton = ViewBindings.findChildViewById(rootView, 2131362469);
+      id = R.id.first_button;
+      ImageButton firstButton = ViewBindings.findChildViewById(rootView, R.id.first_button);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131363090;
-      ImageButton secondButton = ViewBindings.findChildViewById(rootView, 2131363090);
+      id = R.id.button_bar_second_button;
+      ImageButton secondButton = ViewBindings.findChildViewById(rootView, R.id.button_bar_second_button);
       if (secondButton == null) {
         break missingId;
       }

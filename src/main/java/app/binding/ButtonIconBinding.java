@@ -48,7 +48,7 @@ public final class ButtonIconBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the new root is returned for binding. If attachToParent is true with
     // a null parent, addView throws a NullPointerException.
-    View root = inflater.inflate(2131558861, parent, false);
+    View root = inflater.inflate(R.layout.button_icon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +64,19 @@ public final class ButtonIconBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131362039;
+      id = R.id.button_icon_button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362040;
+      id = R.id.button_icon_container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362918;
+      id = R.id.button_icon_icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -57,25 +57,25 @@ public final class ButtonImageBinding implements ViewBinding {
         // Lookups stop at the first null. The thrown NullPointerException names that ID, and later
         // IDs are never checked.
         missingId: {
-            id = 2131361852;
+            id = R.id.button_image_button;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131361966;
+            id = R.id.badge_icon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131362376;
+            id = R.id.button_image_title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131362483;
+            id = R.id.description;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;

@@ -49,7 +49,7 @@ public final class ButtonPanelBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout params here. The view joins parent only through addView,
         // which needs parent to be non-null.
-        View root = inflater.inflate(2131558693, parent, false);
+        View root = inflater.inflate(R.layout.button_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,19 +63,19 @@ public final class ButtonPanelBinding implements ViewBinding {
         // id keeps the lookup that failed, so the exception names the first of the three views
         // that is missing.
         missingId: {
-            id = 2131363279;
+            id = R.id.button_panel_button;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131363301;
+            id = R.id.button_panel_relative_layout;
             RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout == null) {
                 break missingId;
             }
 
-            id = 2131364137;
+            id = R.id.button_panel_icon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;

@@ -79,7 +79,7 @@ public final class ButtonPanelBinding2 implements ViewBinding {
     ) {
         // attachToRoot is false so the returned View is this layout's root. Attaching is done
         // separately below.
-        final View root = inflater.inflate(2131558872, parent, false);
+        final View root = inflater.inflate(R.layout.button_panel2, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -94,22 +94,22 @@ public final class ButtonPanelBinding2 implements ViewBinding {
      */
     @NonNull
     public static ButtonPanelBinding2 bind(@NonNull final View root) {
-        final int primaryButtonId = 2131361961;
+        final int primaryButtonId = R.id.primary_button;
         final Button primaryButton = (Button) ViewBindings.findChildViewById(root, primaryButtonId);
         if (primaryButton == null) {
             throw new NullPointerException(missingView(root, primaryButtonId));
         }
-        final int titleTextId = 2131362280;
+        final int titleTextId = R.id.title_text;
         final TextView titleText = (TextView) ViewBindings.findChildViewById(root, titleTextId);
         if (titleText == null) {
             throw new NullPointerException(missingView(root, titleTextId));
         }
-        final int subtitleTextId = 2131362848;
+        final int subtitleTextId = R.id.button_panel2_subtitle_text;
         final TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException(missingView(root, subtitleTextId));
         }
-        final int footerId = 2131363500;
+        final int footerId = R.id.progress_bar;
         final View footerView = ViewBindings.findChildViewById(root, footerId);
         if (footerView == null) {
             throw new NullPointerException(missingView(root, footerId));
@@ -117,12 +117,12 @@ public final class ButtonPanelBinding2 implements ViewBinding {
         // Hands the included layout to its own binding only after confirming the include is
         // present.
         final ContainerFrameBinding footer = ContainerFrameBinding.bind(footerView);
-        final int descriptionTextId = 2131363934;
+        final int descriptionTextId = R.id.image_ribbon;
         final TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, descriptionTextId);
         if (descriptionText == null) {
             throw new NullPointerException(missingView(root, descriptionTextId));
         }
-        final int closeButtonId = 2131364074;
+        final int closeButtonId = R.id.next_button;
         final ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(root, closeButtonId);
         if (closeButton == null) {
             throw new NullPointerException(missingView(root, closeButtonId));

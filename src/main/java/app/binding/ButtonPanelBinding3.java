@@ -61,7 +61,7 @@ public final class ButtonPanelBinding3 implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that the layout's own root is returned for bind to cast. When
     // requested, it is added to parent afterward.
-    View root = inflater.inflate(2131558842, parent, false);
+    View root = inflater.inflate(R.layout.button_panel3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +76,25 @@ public final class ButtonPanelBinding3 implements ViewBinding {
   public static ButtonPanelBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361915;
+      id = R.id.body_view;
       TextView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
-      id = 2131362094;
+      id = R.id.cancel_button;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362263;
+      id = R.id.footer_view;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = 2131363587;
+      id = R.id.submit_button;
       // MaterialButton is a subclass of Button, so this id needs a MaterialButton, while
       // cancelButton accepts any Button.
       MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
@@ -102,7 +102,7 @@ public final class ButtonPanelBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364067;
+      id = R.id.header_view;
       TextView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class ButtonRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets parent supply layout params; attaching happens
     // afterwards, so parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558886, parent, false);
+    View root = inflater.inflate(R.layout.button_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,49 +89,49 @@ public final class ButtonRowBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362053;
+      id = R.id.button_row_back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131362061;
+      id = R.id.button_row_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363094;
+      id = R.id.button_row_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363095;
+      id = R.id.row;
       LinearLayout row = ViewBindings.findChildViewById(rootView, id);
       if (row == null) {
         break missingId;
       }
 
-      id = 2131363096;
+      id = R.id.button_row_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363980;
+      id = R.id.button_row_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363981;
+      id = R.id.button_row_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363982;
+      id = R.id.button_row_detail_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

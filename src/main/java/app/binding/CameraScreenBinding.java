@@ -88,7 +88,7 @@ public final class CameraScreenBinding implements ViewBinding {
     // attachToRoot is false so inflate returns this layout's own root, sized with the parent's
     // layout params. Passing true would return parent, and bind would then search and cast the
     // wrong view.
-    View root = inflater.inflate(2131558563, parent, false);
+    View root = inflater.inflate(R.layout.camera_screen, parent, false);
     // Adding the view afterwards still lets the caller choose attachment while bind keeps
     // receiving the layout root.
     if (attachToParent) {
@@ -102,64 +102,64 @@ public final class CameraScreenBinding implements ViewBinding {
     // The first missing view breaks out to the error below.
     int id;
     missingId: {
-      id = 2131362011;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131362011);
+      id = R.id.content_layout;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362087;
-      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, 2131362087);
+      id = R.id.frame_layout;
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, R.id.frame_layout);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131362088;
-      CameraView cameraView = ViewBindings.findChildViewById(rootView, 2131362088);
+      id = R.id.camera_view;
+      CameraView cameraView = ViewBindings.findChildViewById(rootView, R.id.camera_view);
       if (cameraView == null) {
         break missingId;
       }
 
-      id = 2131362098;
-      ImageView previewImage = ViewBindings.findChildViewById(rootView, 2131362098);
+      id = R.id.preview_image;
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, R.id.preview_image);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = 2131362501;
-      ImageButton shutterButton = ViewBindings.findChildViewById(rootView, 2131362501);
+      id = R.id.shutter_button;
+      ImageButton shutterButton = ViewBindings.findChildViewById(rootView, R.id.shutter_button);
       if (shutterButton == null) {
         break missingId;
       }
 
-      id = 2131362536;
-      RoundedImageView thumbnailView = ViewBindings.findChildViewById(rootView, 2131362536);
+      id = R.id.thumbnail_view;
+      RoundedImageView thumbnailView = ViewBindings.findChildViewById(rootView, R.id.thumbnail_view);
       if (thumbnailView == null) {
         break missingId;
       }
 
-      id = 2131363621;
-      ImageView overlayImage = ViewBindings.findChildViewById(rootView, 2131363621);
+      id = R.id.camera_screen_overlay_image;
+      ImageView overlayImage = ViewBindings.findChildViewById(rootView, R.id.camera_screen_overlay_image);
       if (overlayImage == null) {
         break missingId;
       }
 
       // The ids used for controlsLayout and switchButton also appear in CropScreenBinding. Lookups
       // are confined to this rootView's subtree, so the shared ids do not clash.
-      id = 2131363958;
-      ConstraintLayout controlsLayout = ViewBindings.findChildViewById(rootView, 2131363958);
+      id = R.id.controls_layout;
+      ConstraintLayout controlsLayout = ViewBindings.findChildViewById(rootView, R.id.controls_layout);
       if (controlsLayout == null) {
         break missingId;
       }
 
-      id = 2131364074;
-      ImageButton switchButton = ViewBindings.findChildViewById(rootView, 2131364074);
+      id = R.id.next_button;
+      ImageButton switchButton = ViewBindings.findChildViewById(rootView, R.id.next_button);
       if (switchButton == null) {
         break missingId;
       }
 
-      id = 2131364161;
-      SeekBar zoomSeekBar = ViewBindings.findChildViewById(rootView, 2131364161);
+      id = R.id.camera_screen_zoom_seek_bar;
+      SeekBar zoomSeekBar = ViewBindings.findChildViewById(rootView, R.id.camera_screen_zoom_seek_bar);
       if (zoomSeekBar == null) {
         break missingId;
       }

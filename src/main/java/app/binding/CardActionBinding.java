@@ -53,25 +53,25 @@ public final class CardActionBinding implements ViewBinding {
         int id;
         // A missing required view leaves this block with its id set.
         missingId: {
-        id = 2131362067;
+        id = R.id.card_action_action_button;
         Button actionButton = ViewBindings.findChildViewById(view, id);
         if (actionButton == null) {
             break missingId;
         }
 
-        id = 2131362107;
+        id = R.id.card_view;
         MaterialCardView cardView = ViewBindings.findChildViewById(view, id);
         if (cardView == null) {
             break missingId;
         }
 
-        id = 2131364055;
+        id = R.id.card_action_title_text;
         TextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             break missingId;
         }
 
-        id = 2131364065;
+        id = R.id.card_action_body_text;
         TextView bodyText = ViewBindings.findChildViewById(view, id);
         if (bodyText == null) {
             break missingId;
@@ -87,7 +87,7 @@ public final class CardActionBinding implements ViewBinding {
     public static CardActionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Unattached inflation makes the returned view the layout root that bind expects. parent
         // must be non-null if attachToParent is true.
-        View root = inflater.inflate(2131558960, parent, false);
+        View root = inflater.inflate(R.layout.card_action, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -66,7 +66,7 @@ public final class CardBinding implements ViewBinding {
         missingId: {
             // This id is searched among the descendants of rootView, and the view found becomes
             // the root of the nested binding.
-            id = 2131361899;
+            id = R.id.content;
             View content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
@@ -76,7 +76,7 @@ public final class CardBinding implements ViewBinding {
             // from SeekBarFormBinding.bind with that view's name, so this method's own lookups
             // stop there.
             SeekBarFormBinding binding_content = SeekBarFormBinding.bind(content);
-            id = 2131362048;
+            id = R.id.card_button;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
@@ -86,19 +86,19 @@ public final class CardBinding implements ViewBinding {
             // image lookup.
             MaterialCardView cardView = (MaterialCardView) rootView;
 
-            id = 2131362680;
+            id = R.id.empty_label;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131364040;
+            id = R.id.card_title_view;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131364041;
+            id = R.id.card_subtitle_view;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;

@@ -73,7 +73,7 @@ public final class CardDetailBinding implements ViewBinding {
   @NonNull
   public static CardDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558815, parent, false);
+    View root = inflater.inflate(R.layout.card_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,13 +85,13 @@ public final class CardDetailBinding implements ViewBinding {
     // Looks up each required child in order; the first missing ID is reported by name.
     int id;
     missingId: {
-      id = 2131362006;
+      id = R.id.card_detail_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362007;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
@@ -99,19 +99,19 @@ public final class CardDetailBinding implements ViewBinding {
 
       // 2131362210, 2131362245 and 2131362246 are also looked up in CardLinearBinding. There the
       // last two bind title and subtitle; here they bind amount and status.
-      id = 2131362210;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362245;
+      id = R.id.amount;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = 2131362246;
+      id = R.id.status;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
@@ -123,19 +123,19 @@ public final class CardDetailBinding implements ViewBinding {
 
       // 2131363472, 2131363632 and 2131363685 also appear in CardLinearBinding, bound there to
       // amount, status and divider. Here the first two bind label and note.
-      id = 2131363472;
+      id = R.id.card_detail_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131363632;
+      id = R.id.note;
       TextView note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
-      id = 2131363685;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class CardImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the layout root. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558923, parent, false);
+    View root = inflater.inflate(R.layout.card_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,31 +71,31 @@ public final class CardImageBinding implements ViewBinding {
     // report.
     int id;
     missingId: {
-      id = 2131362546;
+      id = R.id.card_image_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363514;
+      id = R.id.header_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363515;
+      id = R.id.card_image_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363517;
+      id = R.id.card_image_card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131363678;
+      id = R.id.avatar;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;

@@ -63,31 +63,31 @@ public final class CardImageBinding2 implements ViewBinding {
     // The five IDs are checked in ascending order, and the first null leaves its ID in id for the
     // error message.
     missingId: {
-      id = 2131362555;
+      id = R.id.card_image2_content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131362557;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362558;
+      id = R.id.card_image2_card;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362559;
+      id = R.id.card_image2_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362560;
+      id = R.id.card_image2_description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class CardImageTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false. The parent, if given, only supplies layout params; attaching
     // is done below.
-    View root = inflater.inflate(2131558498, parent, false);
+    View root = inflater.inflate(R.layout.card_image_text, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -70,25 +70,25 @@ public final class CardImageTextBinding implements ViewBinding {
     // Checks run in this order and stop at the first miss, so only one missing id is ever
     // reported.
     missingId: {
-      id = 2131362193;
+      id = R.id.card_image_text_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362673;
+      id = R.id.card_image_text_avatar_image;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131363853;
+      id = R.id.card_image_text_title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363855;
+      id = R.id.card_image_text_subtitle_text;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

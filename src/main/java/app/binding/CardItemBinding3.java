@@ -49,7 +49,7 @@ public final class CardItemBinding3 implements ViewBinding {
   public static CardItemBinding3 inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // false keeps the view detached; parent only supplies layout params.
-    View root = inflater.inflate(2131558954, parent, false);
+    View root = inflater.inflate(R.layout.card_item3, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -62,13 +62,13 @@ public final class CardItemBinding3 implements ViewBinding {
     // When a lookup fails, id holds the id of the missing view.
     int id;
     missingId: {
-      id = 2131362204;
+      id = R.id.card;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362621;
+      id = R.id.thumbnail_image;
       ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class CardItemBinding3 implements ViewBinding {
 
       // ProfileBadgeBinding2 looks up the same id for its statusIcon; each search stays within its
       // own rootView.
-      id = 2131362648;
+      id = R.id.status_icon;
       AppCompatImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;

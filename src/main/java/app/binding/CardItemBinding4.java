@@ -83,7 +83,7 @@ public final class CardItemBinding4 implements ViewBinding {
     // With attachToRoot false, inflate returns the item's own root, with layout params generated
     // from parent, instead of returning parent. bind depends on that, because it casts the view it
     // receives to ConstraintLayout.
-    View root = inflater.inflate(2131558470, parent, false);
+    View root = inflater.inflate(R.layout.card_item4, parent, false);
     if (attachToParent) {
       // The view is added here rather than by inflate so that bind gets the same root whether or
       // not it is attached.
@@ -99,55 +99,55 @@ public final class CardItemBinding4 implements ViewBinding {
   public static CardItemBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362075;
+      id = R.id.card_item4_action_button;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362689;
+      id = R.id.photo_view;
       AppCompatImageView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = 2131362693;
+      id = R.id.badge_view;
       AppCompatImageView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = 2131362694;
+      id = R.id.star_icon;
       AppCompatImageView starView = ViewBindings.findChildViewById(rootView, id);
       if (starView == null) {
         break missingId;
       }
 
-      id = 2131362699;
+      id = R.id.flag_view;
       AppCompatImageView flagView = ViewBindings.findChildViewById(rootView, id);
       if (flagView == null) {
         break missingId;
       }
 
-      id = 2131362845;
+      id = R.id.card_item4_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363900;
+      id = R.id.card_item4_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131363901;
+      id = R.id.card_item4_subtitle_view;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131363904;
+      id = R.id.card_item4_footer_view;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class CardLinearBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate() returning the CardView root, not the parent. A parent is still
     // needed for layout params, and it must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558813, parent, false);
+    View root = inflater.inflate(R.layout.card_linear, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +77,19 @@ public final class CardLinearBinding implements ViewBinding {
     // Looks up each required child in order; the first missing ID is reported by name.
     int id;
     missingId: {
-      id = 2131362210;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362245;
+      id = R.id.amount;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362246;
+      id = R.id.status;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class CardLinearBinding implements ViewBinding {
       // looked up.
       CardView card = (CardView) rootView;
 
-      id = 2131363472;
+      id = R.id.card_detail_label;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = 2131363632;
+      id = R.id.note;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = 2131363685;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

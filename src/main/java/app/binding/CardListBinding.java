@@ -38,7 +38,7 @@ public final class CardListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the card itself. When attachToParent is true, parent
     // must be non-null.
-    View root = inflater.inflate(2131558785, parent, false);
+    View root = inflater.inflate(R.layout.card_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +49,7 @@ public final class CardListBinding implements ViewBinding {
   public static CardListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363446;
+      id = R.id.card_list_list_view;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

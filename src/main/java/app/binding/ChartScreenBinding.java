@@ -136,7 +136,7 @@ public final class ChartScreenBinding implements ViewBinding {
     ) {
         // attachToRoot is false so the returned View is the layout root itself rather than parent.
         // bind needs that root to cast and to search below.
-        final View root = inflater.inflate(2131558808, parent, false);
+        final View root = inflater.inflate(R.layout.chart_screen, parent, false);
         // When attachToParent is true, parent must be non-null, otherwise addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -152,22 +152,22 @@ public final class ChartScreenBinding implements ViewBinding {
      */
     @NonNull
     public static ChartScreenBinding bind(@NonNull final View root) {
-        final int actionButtonId = 2131362078;
+        final int actionButtonId = R.id.chart_screen_action_button;
         final MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException(missingView(root, actionButtonId));
         }
-        final int contentLayoutId = 2131362201;
+        final int contentLayoutId = R.id.chart_screen_content_layout;
         final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, contentLayoutId);
         if (contentLayout == null) {
             throw new NullPointerException(missingView(root, contentLayoutId));
         }
-        final int headerLayoutId = 2131362205;
+        final int headerLayoutId = R.id.chart_screen_header_layout;
         final LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(root, headerLayoutId);
         if (headerLayout == null) {
             throw new NullPointerException(missingView(root, headerLayoutId));
         }
-        final int headerId = 2131362842;
+        final int headerId = R.id.header;
         // Kept as a plain View because the included layout is handed whole to its own binding.
         final View headerView = ViewBindings.findChildViewById(root, headerId);
         if (headerView == null) {
@@ -176,63 +176,63 @@ public final class ChartScreenBinding implements ViewBinding {
         // Runs only after the presence check, so any failure inside ItemImageTwoTextBinding.bind
         // concerns a view within the included layout.
         final ItemImageTwoTextBinding header = ItemImageTwoTextBinding.bind(headerView);
-        final int footerId = 2131363500;
+        final int footerId = R.id.progress_bar;
         final View footerView = ViewBindings.findChildViewById(root, footerId);
         if (footerView == null) {
             throw new NullPointerException(missingView(root, footerId));
         }
         final ContainerFrameBinding footer = ContainerFrameBinding.bind(footerView);
-        final int firstListId = 2131363562;
+        final int firstListId = R.id.first_list;
         final RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(root, firstListId);
         if (firstList == null) {
             throw new NullPointerException(missingView(root, firstListId));
         }
-        final int secondListId = 2131363569;
+        final int secondListId = R.id.second_list;
         final RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(root, secondListId);
         if (secondList == null) {
             throw new NullPointerException(missingView(root, secondListId));
         }
-        final int thirdListId = 2131363570;
+        final int thirdListId = R.id.third_list;
         final RecyclerView thirdList = (RecyclerView) ViewBindings.findChildViewById(root, thirdListId);
         if (thirdList == null) {
             throw new NullPointerException(missingView(root, thirdListId));
         }
-        final int titleTextId = 2131363935;
+        final int titleTextId = R.id.chart_screen_title_text;
         final TextView titleText = (TextView) ViewBindings.findChildViewById(root, titleTextId);
         if (titleText == null) {
             throw new NullPointerException(missingView(root, titleTextId));
         }
-        final int subtitleTextId = 2131363936;
+        final int subtitleTextId = R.id.chart_screen_subtitle_text;
         final TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException(missingView(root, subtitleTextId));
         }
-        final int valueTextId = 2131363938;
+        final int valueTextId = R.id.chart_screen_value_text;
         final TextView valueText = (TextView) ViewBindings.findChildViewById(root, valueTextId);
         if (valueText == null) {
             throw new NullPointerException(missingView(root, valueTextId));
         }
-        final int descriptionTextId = 2131363939;
+        final int descriptionTextId = R.id.chart_screen_description_text;
         final TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, descriptionTextId);
         if (descriptionText == null) {
             throw new NullPointerException(missingView(root, descriptionTextId));
         }
-        final int labelTextId = 2131363940;
+        final int labelTextId = R.id.chart_screen_label_text;
         final TextView labelText = (TextView) ViewBindings.findChildViewById(root, labelTextId);
         if (labelText == null) {
             throw new NullPointerException(missingView(root, labelTextId));
         }
-        final int captionTextId = 2131363943;
+        final int captionTextId = R.id.chart_screen_caption_text;
         final TextView captionText = (TextView) ViewBindings.findChildViewById(root, captionTextId);
         if (captionText == null) {
             throw new NullPointerException(missingView(root, captionTextId));
         }
-        final int footnoteTextId = 2131363944;
+        final int footnoteTextId = R.id.footnote_text;
         final TextView footnoteText = (TextView) ViewBindings.findChildViewById(root, footnoteTextId);
         if (footnoteText == null) {
             throw new NullPointerException(missingView(root, footnoteTextId));
         }
-        final int statusTextId = 2131363965;
+        final int statusTextId = R.id.chart_screen_status_text;
         final TextView statusText = (TextView) ViewBindings.findChildViewById(root, statusTextId);
         if (statusText == null) {
             throw new NullPointerException(missingView(root, statusTextId));

@@ -46,19 +46,19 @@ public final class CheckBoxItemBinding implements ViewBinding {
     // Looks up each required child in order; the first missing ID is reported by name.
     int id;
     missingId: {
-      id = 2131362462;
+      id = R.id.check_box_item_check_box;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131362463;
+      id = R.id.check_box_item_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362464;
+      id = R.id.summary;
       TextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;

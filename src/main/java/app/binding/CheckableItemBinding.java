@@ -65,37 +65,37 @@ public final class CheckableItemBinding implements ViewBinding {
         int id;
         // A missing required view leaves this block with its id set.
         missingId: {
-        id = 2131362194;
+        id = R.id.checkable_item_content_layout;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             break missingId;
         }
 
-        id = 2131362195;
+        id = R.id.checkable_item_check_box;
         MaterialCheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox == null) {
             break missingId;
         }
 
-        id = 2131362196;
+        id = R.id.icon_image;
         AppCompatImageView iconImage = ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             break missingId;
         }
 
-        id = 2131362197;
+        id = R.id.checkable_item_action_button;
         AppCompatButton actionButton = ViewBindings.findChildViewById(view, id);
         if (actionButton == null) {
             break missingId;
         }
 
-        id = 2131362198;
+        id = R.id.label_text;
         AppCompatTextView labelText = ViewBindings.findChildViewById(view, id);
         if (labelText == null) {
             break missingId;
         }
 
-        id = 2131362199;
+        id = R.id.detail_text;
         TextView detailText = ViewBindings.findChildViewById(view, id);
         if (detailText == null) {
             break missingId;
@@ -114,7 +114,7 @@ public final class CheckableItemBinding implements ViewBinding {
     public static CheckableItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned view is the layout root that bind needs. With
         // true, the parent would come back and the child lookups would run against it.
-        View root = inflater.inflate(2131558841, parent, false);
+        View root = inflater.inflate(R.layout.checkable_item, parent, false);
         // parent must be non-null when attaching.
         if (attachToParent) {
             parent.addView(root);

@@ -49,7 +49,7 @@ public final class ChipFilterBinding implements ViewBinding {
   public static ChipFilterBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // false leaves the view detached; parent only supplies layout params.
-    View root = inflater.inflate(2131558831, parent, false);
+    View root = inflater.inflate(R.layout.chip_filter, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -63,20 +63,20 @@ public final class ChipFilterBinding implements ViewBinding {
     int id;
     // Lookups run in order and stop at the first miss, which the message names.
     missingId: {
-      id = 2131362144;
+      id = R.id.chip_group;
       ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = 2131362400;
+      id = R.id.chip_filter_input_field;
       // A view of another class under this id makes the assignment cast throw ClassCastException.
       TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = 2131362720;
+      id = R.id.chip_filter_input_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;

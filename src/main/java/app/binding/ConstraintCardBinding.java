@@ -73,7 +73,7 @@ public final class ConstraintCardBinding implements ViewBinding {
   public static ConstraintCardBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // With false, parent only supplies layout params; the view is added below when asked.
-    View root = inflater.inflate(2131558889, parent, false);
+    View root = inflater.inflate(R.layout.constraint_card, parent, false);
     // A null parent with attachToParent true makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -88,50 +88,50 @@ public final class ConstraintCardBinding implements ViewBinding {
     // The block is left at the first failed lookup, so later views are never looked up and only
     // the first miss is named.
     missingId: {
-      id = 2131362055;
+      id = R.id.constraint_card_close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131362066;
+      id = R.id.constraint_card_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363483;
+      id = R.id.constraint_card_divider;
       // divider is typed as plain View, so any view class under this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363697;
+      id = R.id.info_layout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131363698;
+      id = R.id.constraint_card_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363985;
+      id = R.id.constraint_card_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363988;
+      id = R.id.constraint_card_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363989;
+      id = R.id.constraint_card_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -104,56 +104,56 @@ public final class ConstraintFormBinding implements ViewBinding {
       // id always holds the ID of the lookup in progress, so a break reports exactly the view that
       // failed.
       missingId: {
-        id = 2131361995;
+        id = R.id.constraint_form_divider;
         // Typed as View, so a view of any class with this ID is accepted.
         View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider == null) {
           break missingId;
         }
 
-        id = 2131362366;
+        id = R.id.constraint_form_email_input;
         TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
         if (emailInput == null) {
           break missingId;
         }
 
-        id = 2131362367;
+        id = R.id.email_label;
         TextView emailLabel = ViewBindings.findChildViewById(rootView, id);
         if (emailLabel == null) {
           break missingId;
         }
 
-        id = 2131362368;
+        id = R.id.email_input_layout;
         TextInputLayout emailInputLayout = ViewBindings.findChildViewById(rootView, id);
         if (emailInputLayout == null) {
           break missingId;
         }
 
-        id = 2131363093;
+        id = R.id.description_view;
         TextView passwordLabel = ViewBindings.findChildViewById(rootView, id);
         if (passwordLabel == null) {
           break missingId;
         }
 
-        id = 2131363272;
+        id = R.id.constraint_form_first_button;
         Button firstButton = ViewBindings.findChildViewById(rootView, id);
         if (firstButton == null) {
           break missingId;
         }
 
-        id = 2131363384;
+        id = R.id.password_input;
         TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
         if (passwordInput == null) {
           break missingId;
         }
 
-        id = 2131363391;
+        id = R.id.password_input_layout;
         TextInputLayout passwordInputLayout = ViewBindings.findChildViewById(rootView, id);
         if (passwordInputLayout == null) {
           break missingId;
         }
 
-        id = 2131363448;
+        id = R.id.constraint_form_second_button;
         Button secondButton = ViewBindings.findChildViewById(rootView, id);
         if (secondButton == null) {
           break missingId;
@@ -163,19 +163,19 @@ public final class ConstraintFormBinding implements ViewBinding {
         // descendants. innerLayout and getRoot() return the same object.
         ConstraintLayout innerLayout = (ConstraintLayout) rootView;
 
-        id = 2131363819;
+        id = R.id.detail_label;
         TextView detailLabel = ViewBindings.findChildViewById(rootView, id);
         if (detailLabel == null) {
           break missingId;
         }
 
-        id = 2131363889;
+        id = R.id.constraint_form_third_button;
         Button thirdButton = ViewBindings.findChildViewById(rootView, id);
         if (thirdButton == null) {
           break missingId;
         }
 
-        id = 2131363945;
+        id = R.id.caption_view;
         TextView footerLabel = ViewBindings.findChildViewById(rootView, id);
         if (footerLabel == null) {
           break missingId;
@@ -198,7 +198,7 @@ public final class ConstraintFormBinding implements ViewBinding {
    @NonNull
    public static ConstraintFormBinding inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558899, parent, false);
+      View root = inflater.inflate(R.layout.constraint_form, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }

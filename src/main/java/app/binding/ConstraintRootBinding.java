@@ -37,7 +37,7 @@ public final class ConstraintRootBinding implements ViewBinding {
             @Nullable final ViewGroup parent,
             final boolean attachToParent
     ) {
-        final View root = inflater.inflate(2131558548, parent, false);
+        final View root = inflater.inflate(R.layout.constraint_root, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

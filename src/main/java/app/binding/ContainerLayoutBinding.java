@@ -36,7 +36,7 @@ public final class ContainerLayoutBinding implements ViewBinding {
   @NonNull
   public static ContainerLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558546, parent, false);
+    View root = inflater.inflate(R.layout.container_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,7 +48,7 @@ public final class ContainerLayoutBinding implements ViewBinding {
     // id holds the view being looked up so the error can name the missing one
     int id;
     missingId: {
-      id = 2131362870;
+      id = R.id.included_layout;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ContentPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflation returns the layout root. With attachToParent true, parent must be
     // non-null.
-    View root = inflater.inflate(2131558496, parent, false);
+    View root = inflater.inflate(R.layout.content_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +74,19 @@ public final class ContentPanelBinding implements ViewBinding {
     int id;
     // A break leaves id set to the view not found, including a missing include root.
     missingId: {
-      id = 2131362205;
+      id = R.id.chart_screen_header_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362576;
+      id = R.id.content_panel_divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131362842;
+      id = R.id.header;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class ContentPanelBinding implements ViewBinding {
       // layout. That error does not pass through this block's break.
       ItemImageTwoTextBinding binding_headerBinding = ItemImageTwoTextBinding.bind(headerBinding);
 
-      id = 2131363500;
+      id = R.id.progress_bar;
       View panelBinding = ViewBindings.findChildViewById(rootView, id);
       if (panelBinding == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class ContentPanelBinding implements ViewBinding {
       // an id inside it.
       ContainerFrameBinding binding_panelBinding = ContainerFrameBinding.bind(panelBinding);
 
-      id = 2131363564;
+      id = R.id.content_panel_recycler_list;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;

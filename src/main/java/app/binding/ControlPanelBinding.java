@@ -82,7 +82,7 @@ public final class ControlPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets parent supply layout params; the view is added only
     // on request, so parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558885, parent, false);
+    View root = inflater.inflate(R.layout.control_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,25 +98,25 @@ public final class ControlPanelBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362056;
+      id = R.id.control_panel_back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131362070;
+      id = R.id.control_panel_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362326;
+      id = R.id.control_panel_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362832;
+      id = R.id.control_panel_header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -125,37 +125,37 @@ public final class ControlPanelBinding implements ViewBinding {
       // ButtonCardBinding.bind leaves this method before later ids are checked.
       ButtonCardBinding bindingHeader = ButtonCardBinding.bind(header);
 
-      id = 2131363993;
+      id = R.id.control_panel_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363994;
+      id = R.id.control_panel_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363995;
+      id = R.id.control_panel_detail_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131364139;
+      id = R.id.control_panel_avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131364140;
+      id = R.id.control_panel_separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131364141;
+      id = R.id.control_panel_footer;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

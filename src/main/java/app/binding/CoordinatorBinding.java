@@ -61,7 +61,7 @@ public final class CoordinatorBinding implements ViewBinding {
     @NonNull
     public static CoordinatorBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558865, parent, false);
+        View root = inflater.inflate(R.layout.coordinator, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,19 +75,19 @@ public final class CoordinatorBinding implements ViewBinding {
         // id is reassigned before each lookup, so the message names the first missing view of the
         // four.
         missingId: {
-            id = 2131362156;
+            id = R.id.spacer;
             View spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = 2131362247;
+            id = R.id.content_recycler_list;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131362886;
+            id = R.id.footer;
             View includedBinding = ViewBindings.findChildViewById(rootView, id);
             if (includedBinding == null) {
                 break missingId;
@@ -96,7 +96,7 @@ public final class CoordinatorBinding implements ViewBinding {
             // leaves the toolbar unchecked.
             ContainerFrameBinding binding_includedBinding = ContainerFrameBinding.bind(includedBinding);
 
-            id = 2131363950;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

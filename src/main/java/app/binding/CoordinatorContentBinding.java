@@ -49,7 +49,7 @@ public final class CoordinatorContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that bind gets the layout root. Attaching afterwards needs a
     // non-null parent.
-    View root = inflater.inflate(2131558868, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +60,7 @@ public final class CoordinatorContentBinding implements ViewBinding {
   public static CoordinatorContentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362528;
+      id = R.id.content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;

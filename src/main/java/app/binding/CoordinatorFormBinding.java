@@ -121,7 +121,7 @@ public final class CoordinatorFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here. A given parent only supplies layout params; attaching
     // happens below.
-    View root = inflater.inflate(2131558607, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_form, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -134,19 +134,19 @@ public final class CoordinatorFormBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = 2131362163;
+      id = R.id.coordinator_form_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362213;
+      id = R.id.coordinator_form_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362396;
+      id = R.id.footer_include;
       View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
@@ -155,39 +155,39 @@ public final class CoordinatorFormBinding implements ViewBinding {
       // CardThumbnailBinding with that child's id, before any later id here is checked.
       CardThumbnailBinding binding_footerInclude = CardThumbnailBinding.bind(footerInclude);
 
-      id = 2131362847;
+      id = R.id.header_include;
       View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
       ButtonBarBinding2 binding_headerInclude = ButtonBarBinding2.bind(headerInclude);
 
-      id = 2131363118;
+      id = R.id.input_edit_text;
       TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
-      id = 2131363119;
+      id = R.id.coordinator_form_input_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = 2131363277;
+      id = R.id.coordinator_form_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131363506;
+      id = R.id.summary_include;
       View summaryInclude = ViewBindings.findChildViewById(rootView, id);
       if (summaryInclude == null) {
         break missingId;
       }
       RootFrameBinding binding_summaryInclude = RootFrameBinding.bind(summaryInclude);
 
-      id = 2131363546;
+      id = R.id.radio_group;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
@@ -197,31 +197,31 @@ public final class CoordinatorFormBinding implements ViewBinding {
       // throws ClassCastException, even if later views would also be missing.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = 2131363816;
+      id = R.id.coordinator_form_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131364055;
+      id = R.id.card_action_title_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131364061;
+      id = R.id.coordinator_form_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131364062;
+      id = R.id.coordinator_form_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364065;
+      id = R.id.card_action_body_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class CoordinatorFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that the returned view is the layout root. Attaching afterwards
     // requires a non-null parent.
-    View root = inflater.inflate(2131558867, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class CoordinatorFrameBinding implements ViewBinding {
   public static CoordinatorFrameBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362528;
+      id = R.id.content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131362827;
+      id = R.id.included_bar;
       // Fetched as a plain View because the field stores a StatsBinding. A null result still
       // reports this ID.
       View includedBar = ViewBindings.findChildViewById(rootView, id);

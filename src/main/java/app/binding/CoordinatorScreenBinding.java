@@ -118,7 +118,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
     ) {
         // attachToRoot is false so the result is this layout's root, which bind then casts to
         // CoordinatorLayout.
-        final View root = inflater.inflate(2131558873, parent, false);
+        final View root = inflater.inflate(R.layout.coordinator_screen, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -134,22 +134,22 @@ public final class CoordinatorScreenBinding implements ViewBinding {
      */
     @NonNull
     public static CoordinatorScreenBinding bind(@NonNull final View root) {
-        final int actionButtonId = 2131361929;
+        final int actionButtonId = R.id.apply_button;
         final Button actionButton = (Button) ViewBindings.findChildViewById(root, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException(missingView(root, actionButtonId));
         }
-        final int backButtonId = 2131361983;
+        final int backButtonId = R.id.back_button;
         final ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(root, backButtonId);
         if (backButton == null) {
             throw new NullPointerException(missingView(root, backButtonId));
         }
-        final int titleTextId = 2131361984;
+        final int titleTextId = R.id.coordinator_screen_title_text;
         final TextView titleText = (TextView) ViewBindings.findChildViewById(root, titleTextId);
         if (titleText == null) {
             throw new NullPointerException(missingView(root, titleTextId));
         }
-        final int titleBarId = 2131361985;
+        final int titleBarId = R.id.title_bar;
         // Looked up as a plain View. The included layout is bound by FilterFormBinding2 only after
         // it is known to exist.
         final View titleBarView = ViewBindings.findChildViewById(root, titleBarId);
@@ -157,28 +157,28 @@ public final class CoordinatorScreenBinding implements ViewBinding {
             throw new NullPointerException(missingView(root, titleBarId));
         }
         final FilterFormBinding2 titleBar = FilterFormBinding2.bind(titleBarView);
-        final int menuButtonId = 2131362161;
+        final int menuButtonId = R.id.close_button;
         final ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(root, menuButtonId);
         if (menuButton == null) {
             throw new NullPointerException(missingView(root, menuButtonId));
         }
-        final int footerId = 2131362886;
+        final int footerId = R.id.footer;
         final View footerView = ViewBindings.findChildViewById(root, footerId);
         if (footerView == null) {
             throw new NullPointerException(missingView(root, footerId));
         }
         final ContainerFrameBinding footer = ContainerFrameBinding.bind(footerView);
-        final int shareButtonId = 2131363115;
+        final int shareButtonId = R.id.share_button;
         final ImageButton shareButton = (ImageButton) ViewBindings.findChildViewById(root, shareButtonId);
         if (shareButton == null) {
             throw new NullPointerException(missingView(root, shareButtonId));
         }
-        final int bodyTextId = 2131363116;
+        final int bodyTextId = R.id.body_text;
         final TextView bodyText = (TextView) ViewBindings.findChildViewById(root, bodyTextId);
         if (bodyText == null) {
             throw new NullPointerException(missingView(root, bodyTextId));
         }
-        final int contentId = 2131363117;
+        final int contentId = R.id.coordinator_screen_content;
         // Same pattern for the include bound by RangeFieldsBinding. Errors raised by that bind
         // refer to views inside the include.
         final View contentView = ViewBindings.findChildViewById(root, contentId);
@@ -186,17 +186,17 @@ public final class CoordinatorScreenBinding implements ViewBinding {
             throw new NullPointerException(missingView(root, contentId));
         }
         final RangeFieldsBinding content = RangeFieldsBinding.bind(contentView);
-        final int scrollViewId = 2131363275;
+        final int scrollViewId = R.id.scroll_view;
         final NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, scrollViewId);
         if (scrollView == null) {
             throw new NullPointerException(missingView(root, scrollViewId));
         }
-        final int emptyTextId = 2131363375;
+        final int emptyTextId = R.id.empty_text;
         final TextView emptyText = (TextView) ViewBindings.findChildViewById(root, emptyTextId);
         if (emptyText == null) {
             throw new NullPointerException(missingView(root, emptyTextId));
         }
-        final int submitButtonId = 2131363594;
+        final int submitButtonId = R.id.coordinator_screen_submit_button;
         final Button submitButton = (Button) ViewBindings.findChildViewById(root, submitButtonId);
         if (submitButton == null) {
             throw new NullPointerException(missingView(root, submitButtonId));

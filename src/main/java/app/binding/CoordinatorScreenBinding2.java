@@ -81,61 +81,61 @@ public final class CoordinatorScreenBinding2 implements ViewBinding {
         int id;
         // A missing required view leaves this block with its id set.
         missingId: {
-        id = 2131362080;
+        id = R.id.coordinator_screen2_container;
         FrameLayout container = ViewBindings.findChildViewById(view, id);
         if (container == null) {
             break missingId;
         }
 
-        id = 2131362081;
+        id = R.id.coordinator_screen2_divider;
         View divider = ViewBindings.findChildViewById(view, id);
         if (divider == null) {
             break missingId;
         }
 
-        id = 2131362082;
+        id = R.id.coordinator_screen2_title_text;
         TextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             break missingId;
         }
 
-        id = 2131362083;
+        id = R.id.separator;
         View separator = ViewBindings.findChildViewById(view, id);
         if (separator == null) {
             break missingId;
         }
 
-        id = 2131362085;
+        id = R.id.subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             break missingId;
         }
 
-        id = 2131362281;
+        id = R.id.action_text;
         TextView actionText = ViewBindings.findChildViewById(view, id);
         if (actionText == null) {
             break missingId;
         }
 
-        id = 2131362363;
+        id = R.id.bottom_sheet;
         FrameLayout bottomSheet = ViewBindings.findChildViewById(view, id);
         if (bottomSheet == null) {
             break missingId;
         }
 
-        id = 2131362364;
+        id = R.id.handle;
         View handle = ViewBindings.findChildViewById(view, id);
         if (handle == null) {
             break missingId;
         }
 
-        id = 2131363275;
+        id = R.id.scroll_view;
         NestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
         if (scrollView == null) {
             break missingId;
         }
 
-        id = 2131363405;
+        id = R.id.coordinator_screen2_footer_text;
         TextView footerText = ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             break missingId;
@@ -158,7 +158,7 @@ public final class CoordinatorScreenBinding2 implements ViewBinding {
     public static CoordinatorScreenBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The root is inflated unattached so that bind receives it rather than the parent.
         // Attaching is done by hand below.
-        View root = inflater.inflate(2131558896, parent, false);
+        View root = inflater.inflate(R.layout.coordinator_screen2, parent, false);
         // A null parent with attachToParent true would fail here.
         if (attachToParent) {
             parent.addView(root);

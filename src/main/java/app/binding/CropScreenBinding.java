@@ -168,7 +168,7 @@ public final class CropScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // inflate runs without attaching, so the returned view is this layout's root rather than
     // parent. It is added to parent only when asked, and bind always gets the crop root.
-    View root = inflater.inflate(2131558565, parent, false);
+    View root = inflater.inflate(R.layout.crop_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -182,58 +182,58 @@ public final class CropScreenBinding implements ViewBinding {
     // The first null stops the chain. Later views are never searched, and only the first missing
     // one is reported.
     missingId: {
-      id = 2131361997;
-      ConstraintLayout cropContainer = ViewBindings.findChildViewById(rootView, 2131361997);
+      id = R.id.crop_container;
+      ConstraintLayout cropContainer = ViewBindings.findChildViewById(rootView, R.id.crop_container);
       if (cropContainer == null) {
         break missingId;
       }
 
-      id = 2131361998;
-      TextView titleText = ViewBindings.findChildViewById(rootView, 2131361998);
+      id = R.id.crop_screen_title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.crop_screen_title_text);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131361999;
-      SeekBar zoomSeekBar = ViewBindings.findChildViewById(rootView, 2131361999);
+      id = R.id.zoom_seek_bar;
+      SeekBar zoomSeekBar = ViewBindings.findChildViewById(rootView, R.id.zoom_seek_bar);
       if (zoomSeekBar == null) {
         break missingId;
       }
 
-      id = 2131362000;
-      TextView valueText = ViewBindings.findChildViewById(rootView, 2131362000);
+      id = R.id.value_text;
+      TextView valueText = ViewBindings.findChildViewById(rootView, R.id.value_text);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131362250;
-      CropImageView cropView = ViewBindings.findChildViewById(rootView, 2131362250);
+      id = R.id.crop_view;
+      CropImageView cropView = ViewBindings.findChildViewById(rootView, R.id.crop_view);
       if (cropView == null) {
         break missingId;
       }
 
-      id = 2131362324;
-      View dividerView = ViewBindings.findChildViewById(rootView, 2131362324);
+      id = R.id.divider_view;
+      View dividerView = ViewBindings.findChildViewById(rootView, R.id.divider_view);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131362480;
-      FrameLayout frameOne = ViewBindings.findChildViewById(rootView, 2131362480);
+      id = R.id.frame_one;
+      FrameLayout frameOne = ViewBindings.findChildViewById(rootView, R.id.frame_one);
       if (frameOne == null) {
         break missingId;
       }
 
-      id = 2131362481;
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, 2131362481);
+      id = R.id.tab_layout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tab_layout);
       if (tabLayout == null) {
         break missingId;
       }
 
       // The include's id finds the included layout's root here. Only its absence is reported
       // through missingId.
-      id = 2131362834;
-      View includedBar = ViewBindings.findChildViewById(rootView, 2131362834);
+      id = R.id.included_binding;
+      View includedBar = ViewBindings.findChildViewById(rootView, R.id.included_binding);
       if (includedBar == null) {
         break missingId;
       }
@@ -241,82 +241,82 @@ public final class CropScreenBinding implements ViewBinding {
       // this call does not pass through the missingId exit or use the id set above.
       RootFrameBinding includedBar_binding = RootFrameBinding.bind(includedBar);
 
-      id = 2131362886;
-      FrameLayout frameTwo = ViewBindings.findChildViewById(rootView, 2131362886);
+      id = R.id.footer;
+      FrameLayout frameTwo = ViewBindings.findChildViewById(rootView, R.id.footer);
       if (frameTwo == null) {
         break missingId;
       }
 
-      id = 2131362979;
-      ConstraintLayout panelLayout = ViewBindings.findChildViewById(rootView, 2131362979);
+      id = R.id.panel_layout;
+      ConstraintLayout panelLayout = ViewBindings.findChildViewById(rootView, R.id.panel_layout);
       if (panelLayout == null) {
         break missingId;
       }
 
-      id = 2131362980;
+      id = R.id.crop_screen_group;
       // A constraint Group sits in the hierarchy with its own id, so it is looked up and required
       // like any widget.
-      Group group = ViewBindings.findChildViewById(rootView, 2131362980);
+      Group group = ViewBindings.findChildViewById(rootView, R.id.crop_screen_group);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131362981;
-      TextView captionText = ViewBindings.findChildViewById(rootView, 2131362981);
+      id = R.id.crop_screen_caption_text;
+      TextView captionText = ViewBindings.findChildViewById(rootView, R.id.crop_screen_caption_text);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131362982;
-      ImageView captionImage = ViewBindings.findChildViewById(rootView, 2131362982);
+      id = R.id.caption_image;
+      ImageView captionImage = ViewBindings.findChildViewById(rootView, R.id.caption_image);
       if (captionImage == null) {
         break missingId;
       }
 
-      id = 2131362999;
-      ImageButton firstButton = ViewBindings.findChildViewById(rootView, 2131362999);
+      id = R.id.crop_screen_first_button;
+      ImageButton firstButton = ViewBindings.findChildViewById(rootView, R.id.crop_screen_first_button);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131363000;
-      ImageButton secondButton = ViewBindings.findChildViewById(rootView, 2131363000);
+      id = R.id.crop_screen_second_button;
+      ImageButton secondButton = ViewBindings.findChildViewById(rootView, R.id.crop_screen_second_button);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131363001;
-      ImageButton thirdButton = ViewBindings.findChildViewById(rootView, 2131363001);
+      id = R.id.crop_screen_third_button;
+      ImageButton thirdButton = ViewBindings.findChildViewById(rootView, R.id.crop_screen_third_button);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131363002;
-      ImageButton fourthButton = ViewBindings.findChildViewById(rootView, 2131363002);
+      id = R.id.fourth_button;
+      ImageButton fourthButton = ViewBindings.findChildViewById(rootView, R.id.fourth_button);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131363004;
-      ConstraintLayout toolsLayout = ViewBindings.findChildViewById(rootView, 2131363004);
+      id = R.id.tools_layout;
+      ConstraintLayout toolsLayout = ViewBindings.findChildViewById(rootView, R.id.tools_layout);
       if (toolsLayout == null) {
         break missingId;
       }
 
-      id = 2131363005;
-      FrameLayout toolsFrame = ViewBindings.findChildViewById(rootView, 2131363005);
+      id = R.id.tools_frame;
+      FrameLayout toolsFrame = ViewBindings.findChildViewById(rootView, R.id.tools_frame);
       if (toolsFrame == null) {
         break missingId;
       }
 
-      id = 2131363181;
-      RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, 2131363181);
+      id = R.id.relative_layout;
+      RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, R.id.relative_layout);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131363407;
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, 2131363407);
+      id = R.id.linear_layout;
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.linear_layout);
       if (linearLayout == null) {
         break missingId;
       }
@@ -326,28 +326,28 @@ public final class CropScreenBinding implements ViewBinding {
       // searched.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = 2131363631;
-      Button applyButton = ViewBindings.findChildViewById(rootView, 2131363631);
+      id = R.id.crop_screen_apply_button;
+      Button applyButton = ViewBindings.findChildViewById(rootView, R.id.crop_screen_apply_button);
       if (applyButton == null) {
         break missingId;
       }
 
-      id = 2131363700;
-      ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, 2131363700);
+      id = R.id.toggle_button;
+      ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, R.id.toggle_button);
       if (toggleButton == null) {
         break missingId;
       }
 
       // These are the same ids as CameraScreenBinding's controlsLayout and switchButton. Lookups
       // are confined to this rootView, so reuse across layouts does not clash.
-      id = 2131363958;
-      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, 2131363958);
+      id = R.id.controls_layout;
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.controls_layout);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131364074;
-      ImageButton rotateButton = ViewBindings.findChildViewById(rootView, 2131364074);
+      id = R.id.next_button;
+      ImageButton rotateButton = ViewBindings.findChildViewById(rootView, R.id.next_button);
       if (rotateButton == null) {
         break missingId;
       }

@@ -90,7 +90,7 @@ public final class DetailScrollBinding implements ViewBinding {
   @NonNull
   public static DetailScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558806, parent, false);
+    View root = inflater.inflate(R.layout.detail_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,67 +105,67 @@ public final class DetailScrollBinding implements ViewBinding {
     // id holds the view being looked up so the error can name the missing one
     int id;
     missingId: {
-      id = 2131362031;
+      id = R.id.detail_scroll_primary_button;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362311;
+      id = R.id.button_group;
       Group buttonGroup = ViewBindings.findChildViewById(rootView, id);
       if (buttonGroup == null) {
         break missingId;
       }
 
-      id = 2131362312;
+      id = R.id.detail_scroll_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362668;
+      id = R.id.detail_scroll_icon1;
       ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = 2131362676;
+      id = R.id.lock_icon;
       ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = 2131363563;
+      id = R.id.detail_scroll_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363846;
+      id = R.id.detail_scroll_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363848;
+      id = R.id.detail_scroll_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363849;
+      id = R.id.detail_scroll_secondary_button;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363863;
+      id = R.id.detail_scroll_label1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131363864;
+      id = R.id.detail_scroll_label2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;

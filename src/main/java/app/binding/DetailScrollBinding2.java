@@ -67,43 +67,43 @@ public final class DetailScrollBinding2 implements ViewBinding {
         int id;
         // A missing required view leaves this block with its id set.
         missingId: {
-        id = 2131363514;
+        id = R.id.header_text;
         TextView headerText = ViewBindings.findChildViewById(view, id);
         if (headerText == null) {
             break missingId;
         }
 
-        id = 2131363515;
+        id = R.id.card_image_subtitle_text;
         TextView footerText = ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             break missingId;
         }
 
-        id = 2131363517;
+        id = R.id.card_image_card_view;
         CardView card = ViewBindings.findChildViewById(view, id);
         if (card == null) {
             break missingId;
         }
 
-        id = 2131363568;
+        id = R.id.detail_scroll2_recycler_view;
         RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             break missingId;
         }
 
-        id = 2131363678;
+        id = R.id.avatar;
         ImageView avatar = ViewBindings.findChildViewById(view, id);
         if (avatar == null) {
             break missingId;
         }
 
-        id = 2131363893;
+        id = R.id.detail_scroll2_name_text;
         TextView nameText = ViewBindings.findChildViewById(view, id);
         if (nameText == null) {
             break missingId;
         }
 
-        id = 2131364023;
+        id = R.id.detail_scroll2_detail_text;
         TextView detailText = ViewBindings.findChildViewById(view, id);
         if (detailText == null) {
             break missingId;
@@ -122,7 +122,7 @@ public final class DetailScrollBinding2 implements ViewBinding {
     public static DetailScrollBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // False keeps the inflater from attaching, so bind receives the layout root rather than
         // the parent, while the parent still supplies layout params.
-        View root = inflater.inflate(2131558836, parent, false);
+        View root = inflater.inflate(R.layout.detail_scroll2, parent, false);
         // parent must not be null on this path.
         if (attachToParent) {
             parent.addView(root);

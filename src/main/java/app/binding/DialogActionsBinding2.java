@@ -60,31 +60,31 @@ public final class DialogActionsBinding2 implements ViewBinding {
       // A break leaves id set to the missing ID, which is reported after the block. Only
       // descendants of rootView are searched, never rootView itself.
       missingId: {
-        id = 2131363137;
+        id = R.id.dialog_actions2_first_button;
         Button firstButton = ViewBindings.findChildViewById(rootView, id);
         if (firstButton == null) {
           break missingId;
         }
 
-        id = 2131363138;
+        id = R.id.dialog_actions2_second_button;
         Button secondButton = ViewBindings.findChildViewById(rootView, id);
         if (secondButton == null) {
           break missingId;
         }
 
-        id = 2131363143;
+        id = R.id.dialog_actions2_title_view;
         TextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
           break missingId;
         }
 
-        id = 2131363144;
+        id = R.id.dialog_actions2_icon_view;
         ImageView iconView = ViewBindings.findChildViewById(rootView, id);
         if (iconView == null) {
           break missingId;
         }
 
-        id = 2131363145;
+        id = R.id.dialog_actions2_subtitle_view;
         TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
         if (subtitleView == null) {
           break missingId;
@@ -105,7 +105,7 @@ public final class DialogActionsBinding2 implements ViewBinding {
    @NonNull
    public static DialogActionsBinding2 inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558594, parent, false);
+      View root = inflater.inflate(R.layout.dialog_actions2, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }

@@ -46,7 +46,7 @@ public final class DualButtonBinding implements ViewBinding {
     public static DualButtonBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with false returns the layout's root rather than the parent.
-        View root = inflater.inflate(2131558494, parent, false);
+        View root = inflater.inflate(R.layout.dual_button1, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,14 +62,14 @@ public final class DualButtonBinding implements ViewBinding {
         // Tracks the id being looked up so the first missing view can be reported by name.
         int id;
         missingId: {
-            id = 2131362058;
-            MaterialButton negativeButton = ViewBindings.findChildViewById(rootView, 2131362058);
+            id = R.id.negative_button;
+            MaterialButton negativeButton = ViewBindings.findChildViewById(rootView, R.id.negative_button);
             if (negativeButton == null) {
                 break missingId;
             }
 
-            id = 2131362059;
-            MaterialButton positiveButton = ViewBindings.findChildViewById(rootView, 2131362059);
+            id = R.id.positive_button;
+            MaterialButton positiveButton = ViewBindings.findChildViewById(rootView, R.id.positive_button);
             if (positiveButton == null) {
                 break missingId;
             }

@@ -182,7 +182,7 @@ public final class FilterFormBinding implements ViewBinding {
     // Inflates with attach set to false even when a parent is given. The parent is used only to
     // build layout params for the root, and attaching is done separately below. When
     // attachToParent is true, parent must be non-null, or addView throws NullPointerException.
-    View root = inflater.inflate(2131558428, parent, false);
+    View root = inflater.inflate(R.layout.filter_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

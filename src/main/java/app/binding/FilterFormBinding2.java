@@ -184,7 +184,7 @@ public final class FilterFormBinding2 implements ViewBinding {
     // The block's last statement returns, so code after the block runs only through one of the
     // breaks.
     missingId: {
-      id = 2131361901;
+      id = R.id.age_label;
       // findChildViewById returns null when no descendant has this id. A view of a different class
       // under this id fails at this assignment with a ClassCastException, not with the
       // missing-view error.
@@ -193,91 +193,91 @@ public final class FilterFormBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361902;
+      id = R.id.age_range;
       RangeSeekBar ageRangeSlider = ViewBindings.findChildViewById(rootView, id);
       if (ageRangeSlider == null) {
         break missingId;
       }
 
-      id = 2131361903;
+      id = R.id.age_range_value;
       TextView ageRangeValue = ViewBindings.findChildViewById(rootView, id);
       if (ageRangeValue == null) {
         break missingId;
       }
 
-      id = 2131362254;
+      id = R.id.reset_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131362318;
+      id = R.id.email_input;
       TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131362320;
+      id = R.id.email_layout;
       TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = 2131362540;
+      id = R.id.name_input;
       TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131362541;
+      id = R.id.name_layout;
       TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = 2131362572;
+      id = R.id.height_label;
       TextView heightLabel = ViewBindings.findChildViewById(rootView, id);
       if (heightLabel == null) {
         break missingId;
       }
 
-      id = 2131362573;
+      id = R.id.height_switch;
       SwitchCompat heightSwitch = ViewBindings.findChildViewById(rootView, id);
       if (heightSwitch == null) {
         break missingId;
       }
 
-      id = 2131362574;
+      id = R.id.online_label;
       TextView onlineLabel = ViewBindings.findChildViewById(rootView, id);
       if (onlineLabel == null) {
         break missingId;
       }
 
-      id = 2131362575;
+      id = R.id.online_switch;
       SwitchCompat onlineSwitch = ViewBindings.findChildViewById(rootView, id);
       if (onlineSwitch == null) {
         break missingId;
       }
 
-      id = 2131362891;
+      id = R.id.location_dropdown;
       AutoCompleteTextView locationDropdown = ViewBindings.findChildViewById(rootView, id);
       if (locationDropdown == null) {
         break missingId;
       }
 
-      id = 2131362893;
+      id = R.id.city_label;
       TextView locationLabel = ViewBindings.findChildViewById(rootView, id);
       if (locationLabel == null) {
         break missingId;
       }
 
-      id = 2131362895;
+      id = R.id.height_layout;
       TextInputLayout locationLayout = ViewBindings.findChildViewById(rootView, id);
       if (locationLayout == null) {
         break missingId;
       }
 
-      id = 2131362899;
+      id = R.id.city_dropdown;
       // DropdownTextField is a custom view, so the layout must declare that class or a subclass
       // under this id.
       DropdownTextField genderField = ViewBindings.findChildViewById(rootView, id);
@@ -285,73 +285,73 @@ public final class FilterFormBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363286;
+      id = R.id.verified_label;
       TextView verifiedLabel = ViewBindings.findChildViewById(rootView, id);
       if (verifiedLabel == null) {
         break missingId;
       }
 
-      id = 2131363287;
+      id = R.id.verified_switch;
       SwitchCompat verifiedSwitch = ViewBindings.findChildViewById(rootView, id);
       if (verifiedSwitch == null) {
         break missingId;
       }
 
-      id = 2131363303;
+      id = R.id.weight_label;
       TextView weightLabel = ViewBindings.findChildViewById(rootView, id);
       if (weightLabel == null) {
         break missingId;
       }
 
-      id = 2131363304;
+      id = R.id.weight_switch;
       SwitchCompat weightSwitch = ViewBindings.findChildViewById(rootView, id);
       if (weightSwitch == null) {
         break missingId;
       }
 
-      id = 2131363653;
+      id = R.id.weight_input;
       TextInputEditText weightInput = ViewBindings.findChildViewById(rootView, id);
       if (weightInput == null) {
         break missingId;
       }
 
-      id = 2131363654;
+      id = R.id.search_layout;
       TextInputLayout weightLayout = ViewBindings.findChildViewById(rootView, id);
       if (weightLayout == null) {
         break missingId;
       }
 
-      id = 2131363655;
+      id = R.id.distance_label;
       TextView heightRangeLabel = ViewBindings.findChildViewById(rootView, id);
       if (heightRangeLabel == null) {
         break missingId;
       }
 
-      id = 2131363656;
+      id = R.id.distance_range;
       RangeSeekBar heightRangeSlider = ViewBindings.findChildViewById(rootView, id);
       if (heightRangeSlider == null) {
         break missingId;
       }
 
-      id = 2131363657;
+      id = R.id.height_range_value;
       TextView heightRangeValue = ViewBindings.findChildViewById(rootView, id);
       if (heightRangeValue == null) {
         break missingId;
       }
 
-      id = 2131364089;
+      id = R.id.filter_form2_photo_view;
       ImageView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = 2131364090;
+      id = R.id.photo_switch;
       SwitchCompat photoSwitch = ViewBindings.findChildViewById(rootView, id);
       if (photoSwitch == null) {
         break missingId;
       }
 
-      id = 2131364091;
+      id = R.id.photo_label;
       TextView photoLabel = ViewBindings.findChildViewById(rootView, id);
       if (photoLabel == null) {
         break missingId;

@@ -83,7 +83,7 @@ public final class FormBinding implements ViewBinding {
             boolean attachToParent) {
         // Passing parent with attachToRoot false lets the inflater build layout params for that
         // parent without adding the view yet.
-        View root = inflater.inflate(2131558863, parent, false);
+        View root = inflater.inflate(R.layout.form, parent, false);
         // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -98,55 +98,55 @@ public final class FormBinding implements ViewBinding {
         // Every break lands after the block with id still holding the lookup that failed, so the
         // error names the first missing view in this order.
         missingId: {
-            id = 2131362038;
+            id = R.id.button;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131362357;
+            id = R.id.edit_text;
             EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = 2131362567;
+            id = R.id.guideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = 2131362813;
+            id = R.id.top_layout;
             LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
-            id = 2131363363;
+            id = R.id.check_box_first;
             AppCompatCheckBox checkBoxFirst = ViewBindings.findChildViewById(rootView, id);
             if (checkBoxFirst == null) {
                 break missingId;
             }
 
-            id = 2131363456;
+            id = R.id.check_box_second;
             AppCompatCheckBox checkBoxSecond = ViewBindings.findChildViewById(rootView, id);
             if (checkBoxSecond == null) {
                 break missingId;
             }
 
-            id = 2131363457;
+            id = R.id.bottom_layout;
             LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131363590;
+            id = R.id.form_title_view;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131363934;
+            id = R.id.image_ribbon;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;

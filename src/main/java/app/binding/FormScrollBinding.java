@@ -76,7 +76,7 @@ public final class FormScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here, so a given parent only supplies layout params for the
     // root; attaching, if asked for, is the separate step below.
-    View root = inflater.inflate(2131558497, parent, false);
+    View root = inflater.inflate(R.layout.form_scroll, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here, before any view
     // is bound.
     if (attachToParent) {
@@ -92,49 +92,49 @@ public final class FormScrollBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first miss. With checkBox and spinner both
     // absent, the error names the checkBox id.
     missingId: {
-      id = 2131362038;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362146;
+      id = R.id.form_scroll_check_box;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131362533;
+      id = R.id.form_scroll_first_layout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131362995;
+      id = R.id.form_scroll_second_layout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131363500;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363783;
+      id = R.id.spinner;
       AppCompatSpinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = 2131364029;
+      id = R.id.form_scroll_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364033;
+      id = R.id.form_scroll_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class FourTextBinding implements ViewBinding {
             @Nullable final ViewGroup parent,
             final boolean attachToParent
     ) {
-        final View root = inflater.inflate(2131558809, parent, false);
+        final View root = inflater.inflate(R.layout.four_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,22 +74,22 @@ public final class FourTextBinding implements ViewBinding {
      */
     @NonNull
     public static FourTextBinding bind(@NonNull final View root) {
-        final int titleTextId = 2131361915;
+        final int titleTextId = R.id.body_view;
         final TextView titleText = (TextView) ViewBindings.findChildViewById(root, titleTextId);
         if (titleText == null) {
             throw new NullPointerException(missingView(root, titleTextId));
         }
-        final int subtitleTextId = 2131362263;
+        final int subtitleTextId = R.id.footer_view;
         final TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException(missingView(root, subtitleTextId));
         }
-        final int valueTextId = 2131364067;
+        final int valueTextId = R.id.header_view;
         final TextView valueText = (TextView) ViewBindings.findChildViewById(root, valueTextId);
         if (valueText == null) {
             throw new NullPointerException(missingView(root, valueTextId));
         }
-        final int captionTextId = 2131364080;
+        final int captionTextId = R.id.four_text_caption_text;
         final TextView captionText = (TextView) ViewBindings.findChildViewById(root, captionTextId);
         if (captionText == null) {
             throw new NullPointerException(missingView(root, captionTextId));

@@ -98,7 +98,7 @@ public final class FrameActionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the returned view is the layout root. Attaching
     // afterwards needs a non-null parent.
-    View root = inflater.inflate(2131558543, parent, false);
+    View root = inflater.inflate(R.layout.frame_actions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,25 +111,25 @@ public final class FrameActionsBinding implements ViewBinding {
     // was missing.
     int id;
     missingId: {
-      id = 2131361966;
+      id = R.id.badge_icon;
       AppCompatImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = 2131362076;
+      id = R.id.actions_container;
       LinearLayout actionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {
         break missingId;
       }
 
-      id = 2131362547;
+      id = R.id.save_button;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362907;
+      id = R.id.frame_actions_second_button;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
@@ -137,55 +137,55 @@ public final class FrameActionsBinding implements ViewBinding {
 
       // Lookups follow field order, not ID order. This ID is lower than the previous one, so which
       // view gets reported depends on the order of these steps.
-      id = 2131362900;
+      id = R.id.third_button;
       MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131362918;
+      id = R.id.button_icon_icon;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131363294;
+      id = R.id.info_container;
       LinearLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = 2131363295;
+      id = R.id.frame_actions_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363740;
+      id = R.id.frame_actions_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363741;
+      id = R.id.left_button;
       Button leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = 2131363752;
+      id = R.id.right_button;
       Button rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = 2131363883;
+      id = R.id.frame_actions_body_text;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = 2131364123;
+      id = R.id.frame_actions_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -42,7 +42,7 @@ public final class FrameContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets parent supply layout params; attaching happens
     // afterwards, so parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558825, parent, false);
+    View root = inflater.inflate(R.layout.frame_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +54,7 @@ public final class FrameContainerBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362870;
+      id = R.id.included_layout;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -63,7 +63,7 @@ public final class FrameContainerBinding implements ViewBinding {
       // ahead of a missing container.
       ListScreenBinding bindingHeader = ListScreenBinding.bind(header);
 
-      id = 2131363701;
+      id = R.id.frame_container_container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

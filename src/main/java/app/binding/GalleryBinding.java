@@ -77,7 +77,7 @@ public final class GalleryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false in this call. addView below attaches the root only when asked, and
     // then parent must be non-null.
-    View root = inflater.inflate(2131558429, parent, false);
+    View root = inflater.inflate(R.layout.gallery, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -78,25 +78,25 @@ public final class GroupScrollBinding implements ViewBinding {
       // On a break, id still holds the ID that was not found. Lookups run in ascending ID order,
       // so the earliest missing one is reported.
       missingId: {
-        id = 2131362047;
+        id = R.id.group_scroll_button;
         MaterialButton button = ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
           break missingId;
         }
 
-        id = 2131362207;
+        id = R.id.empty_group;
         Group group = ViewBindings.findChildViewById(rootView, id);
         if (group == null) {
           break missingId;
         }
 
-        id = 2131362683;
+        id = R.id.group_scroll_image_view;
         ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
           break missingId;
         }
 
-        id = 2131362834;
+        id = R.id.included_binding;
         // The include is found as a plain View and handed to RootFrameBinding.bind, which checks
         // its own children. A failure there throws from that call before frameContainer is looked
         // up.
@@ -108,25 +108,25 @@ public final class GroupScrollBinding implements ViewBinding {
         // rather than the raw view.
         RootFrameBinding binding_includedBinding = RootFrameBinding.bind(includedBinding);
 
-        id = 2131362886;
+        id = R.id.footer;
         FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
         if (frameContainer == null) {
           break missingId;
         }
 
-        id = 2131363275;
+        id = R.id.scroll_view;
         ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
           break missingId;
         }
 
-        id = 2131363861;
+        id = R.id.group_scroll_title_view;
         MaterialTextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
           break missingId;
         }
 
-        id = 2131363862;
+        id = R.id.group_scroll_subtitle_view;
         MaterialTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
         if (subtitleView == null) {
           break missingId;
@@ -148,7 +148,7 @@ public final class GroupScrollBinding implements ViewBinding {
    @NonNull
    public static GroupScrollBinding inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558845, parent, false);
+      View root = inflater.inflate(R.layout.group_scroll, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }

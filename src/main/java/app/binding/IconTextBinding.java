@@ -43,7 +43,7 @@ public final class IconTextBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent supplies layout params only. addView attaches the root when attachToParent is
         // true, which requires a non-null parent.
-        View root = inflater.inflate(2131558709, parent, false);
+        View root = inflater.inflate(R.layout.icon_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,13 +57,13 @@ public final class IconTextBinding implements ViewBinding {
         // The icon is looked up first, so when both children are missing the message names the
         // icon's id.
         missingId: {
-            id = 2131362658;
+            id = R.id.icon_text_icon_view;
             AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = 2131363898;
+            id = R.id.icon_text_text_view;
             AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

@@ -56,25 +56,25 @@ public final class ImageActionBinding implements ViewBinding {
       // Lookups run in ascending ID order. The first null breaks out with id naming it for the
       // exception below.
       missingId: {
-        id = 2131363761;
+        id = R.id.image_action_title_view;
         TextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
           break missingId;
         }
 
-        id = 2131363762;
+        id = R.id.image_action_image_button;
         ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
         if (imageButton == null) {
           break missingId;
         }
 
-        id = 2131363763;
+        id = R.id.image_action_subtitle_view;
         TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
         if (subtitleView == null) {
           break missingId;
         }
 
-        id = 2131363764;
+        id = R.id.image_action_image_view;
         ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
           break missingId;
@@ -103,7 +103,7 @@ public final class ImageActionBinding implements ViewBinding {
    @NonNull
    public static ImageActionBinding inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558967, parent, false);
+      View root = inflater.inflate(R.layout.image_action, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }

@@ -65,19 +65,19 @@ public final class ImageButtonCardBinding implements ViewBinding {
       // Each failed lookup breaks out with id set to the missing ID. The name of that ID goes into
       // the exception below.
       missingId: {
-        id = 2131362050;
+        id = R.id.image_button;
         ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
         if (imageButton == null) {
           break missingId;
         }
 
-        id = 2131362063;
+        id = R.id.image_button_card_button;
         Button button = ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
           break missingId;
         }
 
-        id = 2131362693;
+        id = R.id.badge_view;
         ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
           break missingId;
@@ -88,13 +88,13 @@ public final class ImageButtonCardBinding implements ViewBinding {
         // ClassCastException.
         ConstraintLayout innerLayout = (ConstraintLayout) rootView;
 
-        id = 2131364055;
+        id = R.id.card_action_title_text;
         TextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
           break missingId;
         }
 
-        id = 2131364065;
+        id = R.id.card_action_body_text;
         TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
         if (subtitleView == null) {
           break missingId;
@@ -114,7 +114,7 @@ public final class ImageButtonCardBinding implements ViewBinding {
    @NonNull
    public static ImageButtonCardBinding inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558473, parent, false);
+      View root = inflater.inflate(R.layout.image_button_card, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }

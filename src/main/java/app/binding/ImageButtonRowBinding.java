@@ -44,7 +44,7 @@ public final class ImageButtonRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false. The parent only supplies layout params, and attaching is done
     // below.
-    View root = inflater.inflate(2131558915, parent, false);
+    View root = inflater.inflate(R.layout.image_button_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +57,13 @@ public final class ImageButtonRowBinding implements ViewBinding {
     int id;
     // If both views are missing, only the button's id is reported, because it is checked first.
     missingId: {
-      id = 2131362289;
+      id = R.id.action_row3_menu_button;
       ImageButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362291;
+      id = R.id.caption_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -34,7 +34,7 @@ public final class ImageOnlyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets parent supply layout params; attaching happens
     // afterwards, so parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558943, parent, false);
+    View root = inflater.inflate(R.layout.image_only, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,7 +48,7 @@ public final class ImageOnlyBinding implements ViewBinding {
     missingId: {
       // The single required child; if absent its id is named, and a root that is not a
       // ConstraintLayout fails at the cast below instead.
-      id = 2131363409;
+      id = R.id.image_only_image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

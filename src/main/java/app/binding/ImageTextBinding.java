@@ -43,7 +43,7 @@ public final class ImageTextBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is used only for layout params. A true attachToParent needs it to be non-null for
         // addView.
-        View root = inflater.inflate(2131558541, parent, false);
+        View root = inflater.inflate(R.layout.image_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,13 +57,13 @@ public final class ImageTextBinding implements ViewBinding {
         // If the image view is missing, the text view is never looked up and the error names the
         // image view's id.
         missingId: {
-            id = 2131362666;
+            id = R.id.image_text_image_view;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131363845;
+            id = R.id.image_text_text_view;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

@@ -44,12 +44,12 @@ public final class ImageTextItemBinding implements ViewBinding {
      */
     @NonNull
     public static ImageTextItemBinding bind(@NonNull final View root) {
-        final int iconImageId = 2131361966;
+        final int iconImageId = R.id.badge_icon;
         final AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(root, iconImageId);
         if (iconImage == null) {
             throw new NullPointerException(missingView(root, iconImageId));
         }
-        final int labelTextId = 2131362376;
+        final int labelTextId = R.id.button_image_title;
         final TextView labelText = (TextView) ViewBindings.findChildViewById(root, labelTextId);
         if (labelText == null) {
             throw new NullPointerException(missingView(root, labelTextId));

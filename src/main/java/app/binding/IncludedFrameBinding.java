@@ -43,7 +43,7 @@ public final class IncludedFrameBinding implements ViewBinding {
       // The body of this method is generated in a way you would not otherwise write.
       int id;
       missingId: {
-        id = 2131362870;
+        id = R.id.included_layout;
         // Looked up as a plain View because its type depends on the included layout's root.
         View includedLayout = ViewBindings.findChildViewById(rootView, id);
         if (includedLayout == null) {
@@ -53,7 +53,7 @@ public final class IncludedFrameBinding implements ViewBinding {
         // ListScreenBinding.bind before contentFrame is checked.
         ListScreenBinding binding_includedLayout = ListScreenBinding.bind(includedLayout);
 
-        id = 2131363821;
+        id = R.id.included_frame_content_frame;
         FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
         if (contentFrame == null) {
           break missingId;
@@ -69,7 +69,7 @@ public final class IncludedFrameBinding implements ViewBinding {
    @NonNull
    public static IncludedFrameBinding inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558843, parent, false);
+      View root = inflater.inflate(R.layout.included_frame, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }

@@ -67,7 +67,7 @@ public final class ItemCardBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is attached only after inflation, and before bind, so a failed bind leaves it
         // in the parent.
-        View root = inflater.inflate(2131558907, parent, false);
+        View root = inflater.inflate(R.layout.item_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -83,38 +83,38 @@ public final class ItemCardBinding implements ViewBinding {
         int id;
         // Each break leaves id set to the lookup that failed.
         missingId: {
-            id = 2131362253;
-            Button button = ViewBindings.findChildViewById(rootView, 2131362253);
+            id = R.id.item_card_button;
+            Button button = ViewBindings.findChildViewById(rootView, R.id.item_card_button);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131362259;
-            TextView titleView = ViewBindings.findChildViewById(rootView, 2131362259);
+            id = R.id.title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, R.id.title_view);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131362281;
-            TextView subtitleView = ViewBindings.findChildViewById(rootView, 2131362281);
+            id = R.id.action_text;
+            TextView subtitleView = ViewBindings.findChildViewById(rootView, R.id.action_text);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = 2131363093;
-            TextView descriptionView = ViewBindings.findChildViewById(rootView, 2131363093);
+            id = R.id.description_view;
+            TextView descriptionView = ViewBindings.findChildViewById(rootView, R.id.description_view);
             if (descriptionView == null) {
                 break missingId;
             }
 
-            id = 2131363820;
-            ImageView iconView = ViewBindings.findChildViewById(rootView, 2131363820);
+            id = R.id.item_card_icon_view;
+            ImageView iconView = ViewBindings.findChildViewById(rootView, R.id.item_card_icon_view);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = 2131363945;
-            TextView captionView = ViewBindings.findChildViewById(rootView, 2131363945);
+            id = R.id.caption_view;
+            TextView captionView = ViewBindings.findChildViewById(rootView, R.id.caption_view);
             if (captionView == null) {
                 break missingId;
             }

@@ -100,7 +100,7 @@ public final class ItemCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the result is the card root itself, not the parent. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131558807, parent, false);
+    View root = inflater.inflate(R.layout.item_card2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -113,85 +113,85 @@ public final class ItemCardBinding2 implements ViewBinding {
     // A null lookup breaks out of this block with id still set to that view. The order of lookups
     // only decides which view is named when several are absent; it does not change the result.
     missingId: {
-      id = 2131362042;
+      id = R.id.item_card2_action_button;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362206;
+      id = R.id.guideline_end;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = 2131362209;
+      id = R.id.guideline_start;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = 2131362622;
+      id = R.id.avatar_icon;
       ImageView avatarIcon = ViewBindings.findChildViewById(rootView, id);
       if (avatarIcon == null) {
         break missingId;
       }
 
-      id = 2131362623;
+      id = R.id.item_card2_badge_icon;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = 2131362624;
+      id = R.id.cover_icon;
       ImageView coverIcon = ViewBindings.findChildViewById(rootView, id);
       if (coverIcon == null) {
         break missingId;
       }
 
-      id = 2131362625;
+      id = R.id.heart_icon;
       ImageView heartIcon = ViewBindings.findChildViewById(rootView, id);
       if (heartIcon == null) {
         break missingId;
       }
 
-      id = 2131362694;
+      id = R.id.star_icon;
       ImageView starIcon = ViewBindings.findChildViewById(rootView, id);
       if (starIcon == null) {
         break missingId;
       }
 
-      id = 2131362676;
+      id = R.id.lock_icon;
       ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
-      id = 2131363639;
+      id = R.id.age_text;
       MaterialTextView ageText = ViewBindings.findChildViewById(rootView, id);
       if (ageText == null) {
         break missingId;
       }
 
-      id = 2131363640;
+      id = R.id.bio_text;
       MaterialTextView bioText = ViewBindings.findChildViewById(rootView, id);
       if (bioText == null) {
         break missingId;
       }
 
-      id = 2131363641;
+      id = R.id.city_text;
       MaterialTextView cityText = ViewBindings.findChildViewById(rootView, id);
       if (cityText == null) {
         break missingId;
       }
 
-      id = 2131363642;
+      id = R.id.distance_text;
       MaterialTextView distanceText = ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
-      id = 2131363934;
+      id = R.id.image_ribbon;
       MaterialTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

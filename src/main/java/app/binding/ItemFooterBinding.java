@@ -60,7 +60,7 @@ public final class ItemFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so this method returns the layout root, not parent. It is
     // added by hand only on request.
-    View root = inflater.inflate(2131558909, parent, false);
+    View root = inflater.inflate(R.layout.item_footer, parent, false);
     // With attachToParent true, parent must not be null.
     if (attachToParent) {
       parent.addView(root);
@@ -78,31 +78,31 @@ public final class ItemFooterBinding implements ViewBinding {
     int id;
     // Breaking out leaves id set to the view that was not found.
     missingId: {
-      id = 2131362130;
+      id = R.id.item_footer_details_layout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = 2131362161;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131363374;
+      id = R.id.item_footer_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363375;
+      id = R.id.empty_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363633;
+      id = R.id.item_footer_action_button;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

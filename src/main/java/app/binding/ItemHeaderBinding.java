@@ -58,31 +58,31 @@ public final class ItemHeaderBinding implements ViewBinding {
         int id;
         // A missing required view leaves this block with its id set.
         missingId: {
-        id = 2131362700;
+        id = R.id.item_header_icon_image;
         ImageView iconImage = ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             break missingId;
         }
 
-        id = 2131362843;
+        id = R.id.item_header_content_layout;
         LinearLayout contentLayout = ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             break missingId;
         }
 
-        id = 2131362846;
+        id = R.id.item_header_header_layout;
         ConstraintLayout headerLayout = ViewBindings.findChildViewById(view, id);
         if (headerLayout == null) {
             break missingId;
         }
 
-        id = 2131363899;
+        id = R.id.item_header_title_text;
         TextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             break missingId;
         }
 
-        id = 2131363908;
+        id = R.id.item_header_subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             break missingId;
@@ -100,7 +100,7 @@ public final class ItemHeaderBinding implements ViewBinding {
     public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // False makes inflate return the layout root instead of the parent. Attaching afterwards
         // needs a non-null parent.
-        View root = inflater.inflate(2131558469, parent, false);
+        View root = inflater.inflate(R.layout.item_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -54,7 +54,7 @@ public final class ItemImageTwoTextBinding implements ViewBinding {
     // The inflater is called with attachToRoot false so it returns the new root rather than the
     // parent; the parent only supplies layout params. If attachToParent is true, parent must be
     // non-null or addView throws.
-    View root = inflater.inflate(2131558612, parent, false);
+    View root = inflater.inflate(R.layout.item_image_two_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +68,19 @@ public final class ItemImageTwoTextBinding implements ViewBinding {
     // Any break skips the return below, so the lines after this block run only when a view is
     // missing, with id set to the first id not found.
     missingId: {
-      id = 2131362925;
+      id = R.id.item_image_two_text_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362974;
+      id = R.id.item_image_two_text_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362976;
+      id = R.id.item_image_two_text_subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

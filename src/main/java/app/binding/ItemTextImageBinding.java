@@ -65,7 +65,7 @@ public final class ItemTextImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false. The parent, if given, only supplies layout params; attaching
     // is done below.
-    View root = inflater.inflate(2131558857, parent, false);
+    View root = inflater.inflate(R.layout.item_text_image, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -78,19 +78,19 @@ public final class ItemTextImageBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = 2131362160;
+      id = R.id.icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362280;
+      id = R.id.title_text;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362834;
+      id = R.id.included_binding;
       View metaInclude = ViewBindings.findChildViewById(rootView, id);
       if (metaInclude == null) {
         break missingId;
@@ -99,19 +99,19 @@ public final class ItemTextImageBinding implements ViewBinding {
       // that child's id, and the ids after this one go unchecked.
       RootFrameBinding binding_metaInclude = RootFrameBinding.bind(metaInclude);
 
-      id = 2131363934;
+      id = R.id.image_ribbon;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364086;
+      id = R.id.footer_icon;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131364088;
+      id = R.id.item_text_image_frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;

@@ -133,7 +133,7 @@ public final class KeypadBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false makes inflate() return the layout root rather than the parent. When
         // attachToParent is true, the root is added to a parent that must be non-null.
-        View root = inflater.inflate(2131558561, parent, false);
+        View root = inflater.inflate(R.layout.keypad, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -147,49 +147,49 @@ public final class KeypadBinding implements ViewBinding {
         // IDs 2131363427 through 2131363443 are consecutive. Lookups run in ascending order, so
         // when several are missing the lowest ID is the one reported.
         missingId: {
-            id = 2131362094;
+            id = R.id.cancel_button;
             Button clearButton = ViewBindings.findChildViewById(rootView, id);
             if (clearButton == null) {
                 break missingId;
             }
 
-            id = 2131362275;
+            id = R.id.backspace_button;
             ImageButton backspaceButton = ViewBindings.findChildViewById(rootView, id);
             if (backspaceButton == null) {
                 break missingId;
             }
 
-            id = 2131363375;
+            id = R.id.empty_text;
             TextView display = ViewBindings.findChildViewById(rootView, id);
             if (display == null) {
                 break missingId;
             }
 
-            id = 2131363427;
+            id = R.id.indicator_one;
             ImageView indicatorOne = ViewBindings.findChildViewById(rootView, id);
             if (indicatorOne == null) {
                 break missingId;
             }
 
-            id = 2131363428;
+            id = R.id.indicator_two;
             ImageView indicatorTwo = ViewBindings.findChildViewById(rootView, id);
             if (indicatorTwo == null) {
                 break missingId;
             }
 
-            id = 2131363429;
+            id = R.id.indicator_three;
             ImageView indicatorThree = ViewBindings.findChildViewById(rootView, id);
             if (indicatorThree == null) {
                 break missingId;
             }
 
-            id = 2131363430;
+            id = R.id.indicator_four;
             ImageView indicatorFour = ViewBindings.findChildViewById(rootView, id);
             if (indicatorFour == null) {
                 break missingId;
             }
 
-            id = 2131363431;
+            id = R.id.pad;
             ConstraintLayout pad = ViewBindings.findChildViewById(rootView, id);
             if (pad == null) {
                 break missingId;
@@ -197,73 +197,73 @@ public final class KeypadBinding implements ViewBinding {
 
             // digitButton0 to digitButton9 use consecutive IDs, so digitButtonN has ID 2131363432
             // + N; for example, digitButton7 is 2131363439.
-            id = 2131363432;
+            id = R.id.digit_button0;
             Button digitButton0 = ViewBindings.findChildViewById(rootView, id);
             if (digitButton0 == null) {
                 break missingId;
             }
 
-            id = 2131363433;
+            id = R.id.digit_button1;
             Button digitButton1 = ViewBindings.findChildViewById(rootView, id);
             if (digitButton1 == null) {
                 break missingId;
             }
 
-            id = 2131363434;
+            id = R.id.digit_button2;
             Button digitButton2 = ViewBindings.findChildViewById(rootView, id);
             if (digitButton2 == null) {
                 break missingId;
             }
 
-            id = 2131363435;
+            id = R.id.digit_button3;
             Button digitButton3 = ViewBindings.findChildViewById(rootView, id);
             if (digitButton3 == null) {
                 break missingId;
             }
 
-            id = 2131363436;
+            id = R.id.digit_button4;
             Button digitButton4 = ViewBindings.findChildViewById(rootView, id);
             if (digitButton4 == null) {
                 break missingId;
             }
 
-            id = 2131363437;
+            id = R.id.digit_button5;
             Button digitButton5 = ViewBindings.findChildViewById(rootView, id);
             if (digitButton5 == null) {
                 break missingId;
             }
 
-            id = 2131363438;
+            id = R.id.digit_button6;
             Button digitButton6 = ViewBindings.findChildViewById(rootView, id);
             if (digitButton6 == null) {
                 break missingId;
             }
 
-            id = 2131363439;
+            id = R.id.digit_button7;
             Button digitButton7 = ViewBindings.findChildViewById(rootView, id);
             if (digitButton7 == null) {
                 break missingId;
             }
 
-            id = 2131363440;
+            id = R.id.digit_button8;
             Button digitButton8 = ViewBindings.findChildViewById(rootView, id);
             if (digitButton8 == null) {
                 break missingId;
             }
 
-            id = 2131363441;
+            id = R.id.digit_button9;
             Button digitButton9 = ViewBindings.findChildViewById(rootView, id);
             if (digitButton9 == null) {
                 break missingId;
             }
 
-            id = 2131363442;
+            id = R.id.action_bar;
             ConstraintLayout actionBar = ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
 
-            id = 2131363443;
+            id = R.id.hint;
             TextView hint = ViewBindings.findChildViewById(rootView, id);
             if (hint == null) {
                 break missingId;

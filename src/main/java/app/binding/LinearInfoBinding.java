@@ -57,13 +57,13 @@ public final class LinearInfoBinding implements ViewBinding {
       int id;
       // id tracks the current lookup, so a break reports the ID that was not found.
       missingId: {
-        id = 2131362950;
+        id = R.id.linear_info_title_view;
         TextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
           break missingId;
         }
 
-        id = 2131362951;
+        id = R.id.linear_info_icon_view;
         ImageView iconView = ViewBindings.findChildViewById(rootView, id);
         if (iconView == null) {
           break missingId;
@@ -73,13 +73,13 @@ public final class LinearInfoBinding implements ViewBinding {
         // getRoot() are the same LinearLayout.
         LinearLayout contentLayout = (LinearLayout) rootView;
 
-        id = 2131362953;
+        id = R.id.linear_info_subtitle_view;
         TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
         if (subtitleView == null) {
           break missingId;
         }
 
-        id = 2131362954;
+        id = R.id.second_icon_view;
         ImageView secondIconView = ViewBindings.findChildViewById(rootView, id);
         if (secondIconView == null) {
           break missingId;
@@ -98,7 +98,7 @@ public final class LinearInfoBinding implements ViewBinding {
    @NonNull
    public static LinearInfoBinding inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558595, parent, false);
+      View root = inflater.inflate(R.layout.linear_info, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }

@@ -36,7 +36,7 @@ public final class LinearTextBinding implements ViewBinding {
   public static LinearTextBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // false keeps the view detached, so attaching stays under attachToParent.
-    View root = inflater.inflate(2131558442, parent, false);
+    View root = inflater.inflate(R.layout.linear_text, parent, false);
     // Needs a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -49,7 +49,7 @@ public final class LinearTextBinding implements ViewBinding {
     // When a lookup fails, id holds the id of the missing view.
     int id;
     missingId: {
-      id = 2131363888;
+      id = R.id.linear_text_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

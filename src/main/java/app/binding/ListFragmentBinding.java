@@ -72,31 +72,31 @@ public final class ListFragmentBinding implements ViewBinding {
         int id;
         // A missing required view leaves this block with its id set.
         missingId: {
-        id = 2131363133;
+        id = R.id.list_fragment_title_text;
         TextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             break missingId;
         }
 
-        id = 2131363134;
+        id = R.id.list_fragment_close_button;
         ImageButton closeButton = ViewBindings.findChildViewById(view, id);
         if (closeButton == null) {
             break missingId;
         }
 
-        id = 2131363135;
+        id = R.id.list_fragment_subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             break missingId;
         }
 
-        id = 2131363154;
+        id = R.id.list_fragment_toolbar;
         RelativeLayout toolbar = ViewBindings.findChildViewById(view, id);
         if (toolbar == null) {
             break missingId;
         }
 
-        id = 2131363155;
+        id = R.id.panel;
         View panelView = ViewBindings.findChildViewById(view, id);
         if (panelView == null) {
             break missingId;
@@ -105,19 +105,19 @@ public final class ListFragmentBinding implements ViewBinding {
         // of a missing-view error for them.
         IncludedBinding panel = IncludedBinding.bind(panelView);
 
-        id = 2131363156;
+        id = R.id.list_fragment_recycler_view;
         RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             break missingId;
         }
 
-        id = 2131363157;
+        id = R.id.list_fragment_empty_text;
         TextView emptyText = ViewBindings.findChildViewById(view, id);
         if (emptyText == null) {
             break missingId;
         }
 
-        id = 2131363158;
+        id = R.id.refresh_layout;
         SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(view, id);
         if (refreshLayout == null) {
             break missingId;
@@ -136,7 +136,7 @@ public final class ListFragmentBinding implements ViewBinding {
     public static ListFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing the parent with attachToRoot false lets the parent supply layout params while
         // the layout root is returned. With true, the parent would be returned and bound instead.
-        View root = inflater.inflate(2131558591, parent, false);
+        View root = inflater.inflate(R.layout.list_fragment, parent, false);
         // parent must be non-null whenever attachToParent is true.
         if (attachToParent) {
             parent.addView(root);

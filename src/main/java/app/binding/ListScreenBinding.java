@@ -45,19 +45,19 @@ public final class ListScreenBinding implements ViewBinding {
   public static ListScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362161;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131363083;
+      id = R.id.list_screen_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363377;
+      id = R.id.list_screen_empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

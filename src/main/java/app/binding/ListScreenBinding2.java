@@ -91,7 +91,7 @@ public final class ListScreenBinding2 implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // attachToRoot false makes inflate return the FrameLayout root instead of parent. bind relies
     // on this for its cast.
-    View root = inflater.inflate(2131558898, parent, false);
+    View root = inflater.inflate(R.layout.list_screen2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,13 +104,13 @@ public final class ListScreenBinding2 implements ViewBinding {
     // Only the first missing id is ever reported.
     int id;
     missingId: {
-      id = 2131361914;
+      id = R.id.empty_image_view;
       ImageView emptyImageView = ViewBindings.findChildViewById(rootView, id);
       if (emptyImageView == null) {
         break missingId;
       }
 
-      id = 2131362170;
+      id = R.id.content_group;
       // Group is a ConstraintLayout helper that controls the visibility of the views it
       // references. It is still a View, so it is found by id like the others and must be present.
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
@@ -118,50 +118,50 @@ public final class ListScreenBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362316;
+      id = R.id.list_view;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131362467;
+      id = R.id.add_button;
       ExtendedFloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = 2131362577;
+      id = R.id.list_screen2_back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131362579;
+      id = R.id.toolbar_layout;
       ConstraintLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = 2131362695;
+      id = R.id.overlay_view;
       ImageView overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = 2131362844;
+      id = R.id.progress_container;
       // progressContainer has the same type as the root, but only rootView is cast below.
       FrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = 2131363375;
+      id = R.id.empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131363618;
+      id = R.id.coordinator_layout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;

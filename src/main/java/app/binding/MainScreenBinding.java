@@ -216,7 +216,7 @@ public final class MainScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets parent supply layout params; attaching happens
     // afterwards, so parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558433, parent, false);
+    View root = inflater.inflate(R.layout.main_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -232,7 +232,7 @@ public final class MainScreenBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131361956;
+      id = R.id.cover;
       // findChildViewById infers its result type from this assignment, so a view of another class
       // under this id fails with ClassCastException here rather than at first use.
       RoundedImageView cover = ViewBindings.findChildViewById(rootView, id);
@@ -240,79 +240,79 @@ public final class MainScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362072;
+      id = R.id.main_screen_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362529;
+      id = R.id.fragment_container;
       FrameLayout mediaFrame = ViewBindings.findChildViewById(rootView, id);
       if (mediaFrame == null) {
         break missingId;
       }
 
-      id = 2131362934;
+      id = R.id.main_screen_overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = 2131362984;
+      id = R.id.main_screen_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362985;
+      id = R.id.main_screen_caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131362986;
+      id = R.id.info_row;
       LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
 
-      id = 2131362987;
+      id = R.id.main_screen_label_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131362988;
+      id = R.id.main_screen_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362989;
+      id = R.id.status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131362990;
+      id = R.id.time_text;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131362991;
+      id = R.id.count_text;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131362992;
+      id = R.id.footer_bar;
       LinearLayout footerBar = ViewBindings.findChildViewById(rootView, id);
       if (footerBar == null) {
         break missingId;
       }
 
-      id = 2131362993;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
@@ -324,133 +324,133 @@ public final class MainScreenBinding implements ViewBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       // Lookups resume here; no id is searched for topRow.
-      id = 2131363077;
+      id = R.id.top_text;
       TextView topText = ViewBindings.findChildViewById(rootView, id);
       if (topText == null) {
         break missingId;
       }
 
-      id = 2131363078;
+      id = R.id.main_screen_menu_button;
       ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = 2131363248;
+      id = R.id.menu_icon;
       ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = 2131363249;
+      id = R.id.menu_label;
       TextView menuLabel = ViewBindings.findChildViewById(rootView, id);
       if (menuLabel == null) {
         break missingId;
       }
 
-      id = 2131363250;
+      id = R.id.middle_row;
       RelativeLayout middleRow = ViewBindings.findChildViewById(rootView, id);
       if (middleRow == null) {
         break missingId;
       }
 
-      id = 2131363252;
+      id = R.id.middle_icon;
       ImageView middleIcon = ViewBindings.findChildViewById(rootView, id);
       if (middleIcon == null) {
         break missingId;
       }
 
-      id = 2131363253;
+      id = R.id.middle_text;
       TextView middleText = ViewBindings.findChildViewById(rootView, id);
       if (middleText == null) {
         break missingId;
       }
 
-      id = 2131363254;
+      id = R.id.lower_row;
       RelativeLayout lowerRow = ViewBindings.findChildViewById(rootView, id);
       if (lowerRow == null) {
         break missingId;
       }
 
-      id = 2131363255;
+      id = R.id.lower_icon;
       ImageView lowerIcon = ViewBindings.findChildViewById(rootView, id);
       if (lowerIcon == null) {
         break missingId;
       }
 
-      id = 2131363256;
+      id = R.id.lower_text;
       TextView lowerText = ViewBindings.findChildViewById(rootView, id);
       if (lowerText == null) {
         break missingId;
       }
 
-      id = 2131363257;
+      id = R.id.extra_row;
       RelativeLayout extraRow = ViewBindings.findChildViewById(rootView, id);
       if (extraRow == null) {
         break missingId;
       }
 
-      id = 2131363258;
+      id = R.id.extra_icon;
       ImageView extraIcon = ViewBindings.findChildViewById(rootView, id);
       if (extraIcon == null) {
         break missingId;
       }
 
-      id = 2131363259;
+      id = R.id.extra_text;
       TextView extraText = ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;
       }
 
-      id = 2131363260;
+      id = R.id.bottom_row;
       RelativeLayout bottomRow = ViewBindings.findChildViewById(rootView, id);
       if (bottomRow == null) {
         break missingId;
       }
 
-      id = 2131363302;
+      id = R.id.bottom_frame;
       FrameLayout bottomFrame = ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
-      id = 2131363376;
+      id = R.id.bottom_icon;
       ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
-      id = 2131363494;
+      id = R.id.bottom_text;
       TextView bottomText = ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
-      id = 2131363499;
+      id = R.id.main_screen_status_icon;
       ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
-      id = 2131363926;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = 2131364066;
+      id = R.id.footer_label;
       TextView footerLabel = ViewBindings.findChildViewById(rootView, id);
       if (footerLabel == null) {
         break missingId;
       }
 
-      id = 2131364086;
+      id = R.id.footer_icon;
       ImageView footerIcon = ViewBindings.findChildViewById(rootView, id);
       if (footerIcon == null) {
         break missingId;
       }
 
-      id = 2131364099;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class MessageDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always inflated unattached so bind receives the layout root. When attachToParent
     // is true, parent must be non-null.
-    View root = inflater.inflate(2131558871, parent, false);
+    View root = inflater.inflate(R.layout.message_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,43 +85,43 @@ public final class MessageDialogBinding implements ViewBinding {
     int id;
     // Each missing view breaks to the throw below with id naming it.
     missingId: {
-      id = 2131362288;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362291;
+      id = R.id.caption_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362292;
+      id = R.id.message_dialog_primary_button;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362294;
+      id = R.id.message_dialog_secondary_button;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362296;
+      id = R.id.description_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362855;
+      id = R.id.message_dialog_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363500;
+      id = R.id.progress_bar;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

@@ -49,7 +49,7 @@ public final class MessagingBinding implements ViewBinding {
   public static MessagingBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // false keeps the view detached; parent still supplies layout params.
-    View root = inflater.inflate(2131558578, parent, false);
+    View root = inflater.inflate(R.layout.messaging, parent, false);
     // A null parent with attachToParent true throws in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -63,13 +63,13 @@ public final class MessagingBinding implements ViewBinding {
     int id;
     // Only the first missing view is reported; later lookups are skipped.
     missingId: {
-      id = 2131362971;
+      id = R.id.message_list;
       MessagingRecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
-      id = 2131362972;
+      id = R.id.header_section;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class MessagingBinding implements ViewBinding {
       // ContainerFrameBinding.bind stops the method here.
       ContainerFrameBinding binding_headerSection = ContainerFrameBinding.bind(headerSection);
 
-      id = 2131362973;
+      id = R.id.footer_section;
       View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;

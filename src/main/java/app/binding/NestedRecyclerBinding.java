@@ -55,8 +55,8 @@ public final class NestedRecyclerBinding implements ViewBinding {
         // Tracks the id being looked up so the first missing view can be reported by name.
         int id;
         missingId: {
-            id = 2131363190;
-            ImageButton backButton = ViewBindings.findChildViewById(rootView, 2131363190);
+            id = R.id.nested_recycler_back_button;
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, R.id.nested_recycler_back_button);
             if (backButton == null) {
                 break missingId;
             }
@@ -67,14 +67,14 @@ public final class NestedRecyclerBinding implements ViewBinding {
 
             // A failure from here on reports this id, because the container step left id
             // unchanged.
-            id = 2131363243;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131363243);
+            id = R.id.nested_recycler_recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.nested_recycler_recycler_view);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131363276;
-            NestedScrollableHost scrollableHost = ViewBindings.findChildViewById(rootView, 2131363276);
+            id = R.id.scrollable_host;
+            NestedScrollableHost scrollableHost = ViewBindings.findChildViewById(rootView, R.id.scrollable_host);
             if (scrollableHost == null) {
                 break missingId;
             }

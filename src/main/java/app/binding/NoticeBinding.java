@@ -51,7 +51,7 @@ public final class NoticeBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot stays false so the returned view is the inflated RelativeLayout. With true,
     // inflate would return parent, and the cast in bind would apply to the wrong view.
-    View root = inflater.inflate(2131558593, parent, false);
+    View root = inflater.inflate(R.layout.notice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,25 +63,25 @@ public final class NoticeBinding implements ViewBinding {
     // Keeps the last id tried, so the exception names the view that is missing.
     int id;
     missingId: {
-      id = 2131362935;
+      id = R.id.notice_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362943;
+      id = R.id.confirm_button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131362944;
+      id = R.id.message_view;
       TextView messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = 2131362945;
+      id = R.id.notice_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

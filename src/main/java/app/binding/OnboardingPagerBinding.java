@@ -71,7 +71,7 @@ public final class OnboardingPagerBinding implements ViewBinding {
   @NonNull
   public static OnboardingPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558869, parent, false);
+    View root = inflater.inflate(R.layout.onboarding_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,13 +83,13 @@ public final class OnboardingPagerBinding implements ViewBinding {
     // id holds the view being looked up so the error can name the missing one
     int id;
     missingId: {
-      id = 2131362713;
+      id = R.id.page_indicator;
       DotsIndicator pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
-      id = 2131363075;
+      id = R.id.onboarding_pager_back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class OnboardingPagerBinding implements ViewBinding {
 
       // The included bar is looked up as a plain View and wrapped by its own binding. Any failure
       // inside that bind propagates from here and skips the checks after it.
-      id = 2131363500;
+      id = R.id.progress_bar;
       View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar == null) {
         break missingId;
@@ -108,13 +108,13 @@ public final class OnboardingPagerBinding implements ViewBinding {
       // a CoordinatorLayout throws ClassCastException here, before nextButton is checked.
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-      id = 2131364074;
+      id = R.id.next_button;
       ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = 2131364097;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

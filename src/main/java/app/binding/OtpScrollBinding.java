@@ -95,7 +95,7 @@ public final class OtpScrollBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false returns the layout's own root rather than the parent, while the parent
         // still supplies layout params. Attaching is done separately below.
-        View root = inflater.inflate(2131558852, parent, false);
+        View root = inflater.inflate(R.layout.otp_scroll, parent, false);
         // The view is added before bind runs, so if bind throws, the view stays attached to the
         // parent.
         if (attachToParent) {
@@ -114,74 +114,74 @@ public final class OtpScrollBinding implements ViewBinding {
         int id;
         // Every break exits with id holding the lookup that failed.
         missingId: {
-            id = 2131363277;
-            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, 2131363277);
+            id = R.id.coordinator_form_scroll_view;
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.coordinator_form_scroll_view);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = 2131363702;
-            Button actionButton = ViewBindings.findChildViewById(rootView, 2131363702);
+            id = R.id.otp_scroll_action_button;
+            Button actionButton = ViewBindings.findChildViewById(rootView, R.id.otp_scroll_action_button);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131363703;
-            TextView titleView = ViewBindings.findChildViewById(rootView, 2131363703);
+            id = R.id.otp_scroll_title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, R.id.otp_scroll_title_view);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131363704;
-            OtpView otpView = ViewBindings.findChildViewById(rootView, 2131363704);
+            id = R.id.otp_view;
+            OtpView otpView = ViewBindings.findChildViewById(rootView, R.id.otp_view);
             if (otpView == null) {
                 break missingId;
             }
 
-            id = 2131363705;
-            TextView labelOne = ViewBindings.findChildViewById(rootView, 2131363705);
+            id = R.id.label_one;
+            TextView labelOne = ViewBindings.findChildViewById(rootView, R.id.label_one);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = 2131363706;
-            TextView labelTwo = ViewBindings.findChildViewById(rootView, 2131363706);
+            id = R.id.label_two;
+            TextView labelTwo = ViewBindings.findChildViewById(rootView, R.id.label_two);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = 2131363707;
-            TextView labelThree = ViewBindings.findChildViewById(rootView, 2131363707);
+            id = R.id.label_three;
+            TextView labelThree = ViewBindings.findChildViewById(rootView, R.id.label_three);
             if (labelThree == null) {
                 break missingId;
             }
 
-            id = 2131363708;
-            TextView labelFour = ViewBindings.findChildViewById(rootView, 2131363708);
+            id = R.id.label_four;
+            TextView labelFour = ViewBindings.findChildViewById(rootView, R.id.label_four);
             if (labelFour == null) {
                 break missingId;
             }
 
-            id = 2131363709;
-            TextView labelFive = ViewBindings.findChildViewById(rootView, 2131363709);
+            id = R.id.label_five;
+            TextView labelFive = ViewBindings.findChildViewById(rootView, R.id.label_five);
             if (labelFive == null) {
                 break missingId;
             }
 
-            id = 2131363710;
-            TextView labelSix = ViewBindings.findChildViewById(rootView, 2131363710);
+            id = R.id.label_six;
+            TextView labelSix = ViewBindings.findChildViewById(rootView, R.id.label_six);
             if (labelSix == null) {
                 break missingId;
             }
 
-            id = 2131363711;
-            TextView labelSeven = ViewBindings.findChildViewById(rootView, 2131363711);
+            id = R.id.label_seven;
+            TextView labelSeven = ViewBindings.findChildViewById(rootView, R.id.label_seven);
             if (labelSeven == null) {
                 break missingId;
             }
 
-            id = 2131363712;
-            Button secondaryButton = ViewBindings.findChildViewById(rootView, 2131363712);
+            id = R.id.otp_scroll_secondary_button;
+            Button secondaryButton = ViewBindings.findChildViewById(rootView, R.id.otp_scroll_secondary_button);
             if (secondaryButton == null) {
                 break missingId;
             }

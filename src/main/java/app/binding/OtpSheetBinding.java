@@ -91,7 +91,7 @@ public final class OtpSheetBinding implements ViewBinding {
     public static OtpSheetBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with false returns the layout's root. The parent only supplies layout params.
-        View root = inflater.inflate(2131558853, parent, false);
+        View root = inflater.inflate(R.layout.otp_sheet, parent, false);
         // The view is added before bind, so a failed bind leaves it in the parent.
         if (attachToParent) {
             parent.addView(root);
@@ -108,69 +108,69 @@ public final class OtpSheetBinding implements ViewBinding {
         int id;
         // Each break leaves id set to the failed lookup.
         missingId: {
-            id = 2131363277;
+            id = R.id.coordinator_form_scroll_view;
             // This is the same id OtpScrollBinding uses for its scroll view.
-            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, 2131363277);
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.coordinator_form_scroll_view);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = 2131363716;
-            Button firstButton = ViewBindings.findChildViewById(rootView, 2131363716);
+            id = R.id.otp_sheet_first_button;
+            Button firstButton = ViewBindings.findChildViewById(rootView, R.id.otp_sheet_first_button);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = 2131363717;
-            TextView titleView = ViewBindings.findChildViewById(rootView, 2131363717);
+            id = R.id.otp_sheet_title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, R.id.otp_sheet_title_view);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131363718;
-            TextView messageView = ViewBindings.findChildViewById(rootView, 2131363718);
+            id = R.id.otp_sheet_message_view;
+            TextView messageView = ViewBindings.findChildViewById(rootView, R.id.otp_sheet_message_view);
             if (messageView == null) {
                 break missingId;
             }
 
-            id = 2131363719;
-            TextView hintView = ViewBindings.findChildViewById(rootView, 2131363719);
+            id = R.id.hint_view;
+            TextView hintView = ViewBindings.findChildViewById(rootView, R.id.hint_view);
             if (hintView == null) {
                 break missingId;
             }
 
-            id = 2131363720;
-            Button secondButton = ViewBindings.findChildViewById(rootView, 2131363720);
+            id = R.id.otp_sheet_second_button;
+            Button secondButton = ViewBindings.findChildViewById(rootView, R.id.otp_sheet_second_button);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = 2131363721;
-            TextView labelOne = ViewBindings.findChildViewById(rootView, 2131363721);
+            id = R.id.otp_sheet_label_one;
+            TextView labelOne = ViewBindings.findChildViewById(rootView, R.id.otp_sheet_label_one);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = 2131363722;
-            OtpView otpView = ViewBindings.findChildViewById(rootView, 2131363722);
+            id = R.id.otp_sheet_otp_view;
+            OtpView otpView = ViewBindings.findChildViewById(rootView, R.id.otp_sheet_otp_view);
             if (otpView == null) {
                 break missingId;
             }
 
-            id = 2131363723;
-            TextView labelTwo = ViewBindings.findChildViewById(rootView, 2131363723);
+            id = R.id.otp_sheet_label_two;
+            TextView labelTwo = ViewBindings.findChildViewById(rootView, R.id.otp_sheet_label_two);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = 2131363724;
-            TextView labelThree = ViewBindings.findChildViewById(rootView, 2131363724);
+            id = R.id.otp_sheet_label_three;
+            TextView labelThree = ViewBindings.findChildViewById(rootView, R.id.otp_sheet_label_three);
             if (labelThree == null) {
                 break missingId;
             }
 
-            id = 2131363725;
-            TextView textFour = ViewBindings.findChildViewById(rootView, 2131363725);
+            id = R.id.text_four;
+            TextView textFour = ViewBindings.findChildViewById(rootView, R.id.text_four);
             if (textFour == null) {
                 break missingId;
             }

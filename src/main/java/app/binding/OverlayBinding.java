@@ -97,80 +97,80 @@ public final class OverlayBinding implements ViewBinding {
     // id is set just before each lookup so that, when a lookup returns null, the error below names
     // exactly that view. Keep each assignment ahead of its lookup when reordering.
     missingId: {
-      id = 2131361853;
-      LinearLayout firstPanel = ViewBindings.findChildViewById(rootView, 2131361853);
+      id = R.id.first_panel;
+      LinearLayout firstPanel = ViewBindings.findChildViewById(rootView, R.id.first_panel);
       if (firstPanel == null) {
         break missingId;
       }
 
-      id = 2131362317;
-      LinearLayout secondPanel = ViewBindings.findChildViewById(rootView, 2131362317);
+      id = R.id.second_panel;
+      LinearLayout secondPanel = ViewBindings.findChildViewById(rootView, R.id.second_panel);
       if (secondPanel == null) {
         break missingId;
       }
 
-      id = 2131362469;
-      ImageButton firstButton = ViewBindings.findChildViewById(rootView, 2131362469);
+      id = R.id.first_button;
+      ImageButton firstButton = ViewBindings.findChildViewById(rootView, R.id.first_button);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362793;
-      ImageButton secondButton = ViewBindings.findChildViewById(rootView, 2131362793);
+      id = R.id.overlay_second_button;
+      ImageButton secondButton = ViewBindings.findChildViewById(rootView, R.id.overlay_second_button);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362892;
-      LinearLayout thirdPanel = ViewBindings.findChildViewById(rootView, 2131362892);
+      id = R.id.third_panel;
+      LinearLayout thirdPanel = ViewBindings.findChildViewById(rootView, R.id.third_panel);
       if (thirdPanel == null) {
         break missingId;
       }
 
-      id = 2131363331;
-      View divider = ViewBindings.findChildViewById(rootView, 2131363331);
+      id = R.id.overlay_divider;
+      View divider = ViewBindings.findChildViewById(rootView, R.id.overlay_divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363996;
-      TextView titleText = ViewBindings.findChildViewById(rootView, 2131363996);
+      id = R.id.overlay_title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.overlay_title_text);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364001;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131364001);
+      id = R.id.overlay_subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.overlay_subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364003;
-      TextView valueText = ViewBindings.findChildViewById(rootView, 2131364003);
+      id = R.id.overlay_value_text;
+      TextView valueText = ViewBindings.findChildViewById(rootView, R.id.overlay_value_text);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131364015;
-      TextView labelText = ViewBindings.findChildViewById(rootView, 2131364015);
+      id = R.id.overlay_label_text;
+      TextView labelText = ViewBindings.findChildViewById(rootView, R.id.overlay_label_text);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131364022;
-      TextView hintText = ViewBindings.findChildViewById(rootView, 2131364022);
+      id = R.id.overlay_hint_text;
+      TextView hintText = ViewBindings.findChildViewById(rootView, R.id.overlay_hint_text);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131364086;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, 2131364086);
+      id = R.id.footer_icon;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, R.id.footer_icon);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131364138;
-      ImageButton closeButton = ViewBindings.findChildViewById(rootView, 2131364138);
+      id = R.id.overlay_close_button;
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, R.id.overlay_close_button);
       if (closeButton == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class PagerWithIndicatorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false. The parent only supplies layout params; attaching is done
     // below.
-    View root = inflater.inflate(2131558859, parent, false);
+    View root = inflater.inflate(R.layout.pager_with_indicator, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -76,25 +76,25 @@ public final class PagerWithIndicatorBinding implements ViewBinding {
     int id;
     // Checks stop at the first miss, so at most one missing id is reported per call.
     missingId: {
-      id = 2131362714;
+      id = R.id.indicator;
       CircleIndicator3 indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = 2131363757;
+      id = R.id.pager_with_indicator_header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131364111;
+      id = R.id.pager_with_indicator_content_layout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131364120;
+      id = R.id.pager_with_indicator_pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -40,7 +40,7 @@ public final class PairedFieldsBinding implements ViewBinding {
   public static PairedFieldsBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // false keeps the view detached while parent still supplies layout params.
-    View root = inflater.inflate(2131558829, parent, false);
+    View root = inflater.inflate(R.layout.paired_fields, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -53,7 +53,7 @@ public final class PairedFieldsBinding implements ViewBinding {
     // When a lookup fails, id holds the id of the missing view.
     int id;
     missingId: {
-      id = 2131362341;
+      id = R.id.first_item;
       View firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
@@ -62,7 +62,7 @@ public final class PairedFieldsBinding implements ViewBinding {
       // even looked up.
       TextInputRowBinding binding_firstItem = TextInputRowBinding.bind(firstItem);
 
-      id = 2131362342;
+      id = R.id.second_item;
       View secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;

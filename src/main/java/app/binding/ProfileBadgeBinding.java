@@ -50,19 +50,19 @@ public final class ProfileBadgeBinding implements ViewBinding {
     int id;
     // Each break leaves id on the view that was not found.
     missingId: {
-      id = 2131363187;
+      id = R.id.image_left;
       ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
-      id = 2131363200;
+      id = R.id.image_right;
       ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = 2131363242;
+      id = R.id.profile_badge_badge_view;
       ProfileBadgeView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;

@@ -43,7 +43,7 @@ public final class ProfileBadgeBinding2 implements ViewBinding {
   public static ProfileBadgeBinding2 inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // false defers attaching; parent only shapes the layout params.
-    View root = inflater.inflate(2131558949, parent, false);
+    View root = inflater.inflate(R.layout.profile_badge2, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -57,13 +57,13 @@ public final class ProfileBadgeBinding2 implements ViewBinding {
     int id;
     // The first missing view ends the block and is reported by name.
     missingId: {
-      id = 2131361967;
+      id = R.id.badge;
       ProfileBadgeView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = 2131362648;
+      id = R.id.status_icon;
       // The same id is looked up for statusIcon in CardItemBinding3; each lookup resolves within
       // its own rootView.
       AppCompatImageView statusIcon = ViewBindings.findChildViewById(rootView, id);

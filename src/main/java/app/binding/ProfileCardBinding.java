@@ -79,7 +79,7 @@ public final class ProfileCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so bind sees the card root. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558927, parent, false);
+    View root = inflater.inflate(R.layout.profile_card1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,7 +90,7 @@ public final class ProfileCardBinding implements ViewBinding {
   public static ProfileCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362097;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class ProfileCardBinding implements ViewBinding {
       // nameText lookup, so a missing nameText is reported before a root of the wrong type.
       ConstraintLayout photoImage = (ConstraintLayout) rootView;
 
-      id = 2131362833;
+      id = R.id.badge_binding;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -109,37 +109,37 @@ public final class ProfileCardBinding implements ViewBinding {
       // run.
       CardInfoBinding2 headerView_binding = CardInfoBinding2.bind(headerView);
 
-      id = 2131363408;
+      id = R.id.profile_card_avatar_image;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131363491;
+      id = R.id.profile_card_content_layout;
       ProfileBadgeView contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363495;
+      id = R.id.profile_card_badge_view;
       CardView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = 2131363496;
+      id = R.id.profile_card_card_view;
       ImageView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131363497;
+      id = R.id.overlay_image;
       ImageView overlayImage = ViewBindings.findChildViewById(rootView, id);
       if (overlayImage == null) {
         break missingId;
       }
 
-      id = 2131363498;
+      id = R.id.profile_card_divider_view;
       // Typed as plain View, so any view type with this id satisfies the lookup.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {

@@ -62,7 +62,7 @@ public final class ProfileCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the result is the card's own root with layout params from parent.
     // addView below attaches it only when asked, so bind receives the card root, never parent.
-    View root = inflater.inflate(2131558816, parent, false);
+    View root = inflater.inflate(R.layout.profile_card2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,38 +76,38 @@ public final class ProfileCardBinding2 implements ViewBinding {
     // Each id is set just before its lookup, so a null result names that view in the exception.
     // Keep each assignment paired with the lookup after it.
     missingId: {
-      id = 2131362253;
-      Button actionButton = ViewBindings.findChildViewById(rootView, 2131362253);
+      id = R.id.item_card_button;
+      Button actionButton = ViewBindings.findChildViewById(rootView, R.id.item_card_button);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362259;
-      TextView titleText = ViewBindings.findChildViewById(rootView, 2131362259);
+      id = R.id.title_view;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_view);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362281;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131362281);
+      id = R.id.action_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.action_text);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363093;
-      TextView detailText = ViewBindings.findChildViewById(rootView, 2131363093);
+      id = R.id.description_view;
+      TextView detailText = ViewBindings.findChildViewById(rootView, R.id.description_view);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131363820;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, 2131363820);
+      id = R.id.item_card_icon_view;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.item_card_icon_view);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363945;
-      TextView footerText = ViewBindings.findChildViewById(rootView, 2131363945);
+      id = R.id.caption_view;
+      TextView footerText = ViewBindings.findChildViewById(rootView, R.id.caption_view);
       if (footerText == null) {
         break missingId;
       }

@@ -120,7 +120,7 @@ public final class ProfileEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the returned view as the layout root instead of
     // parent. Passing parent still lets the root's layout params be generated from it.
-    View root = inflater.inflate(2131558854, parent, false);
+    View root = inflater.inflate(R.layout.profile_edit, parent, false);
     // A true attachToParent needs a non-null parent, otherwise addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -140,7 +140,7 @@ public final class ProfileEditBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id still naming the view not found. This skips
     // construction and reaches the throw.
     missingId: {
-      id = 2131362234;
+      id = R.id.image_primary;
       // If a view exists under this id but has another class, the assignment throws
       // ClassCastException instead of the missing-view error.
       ImageView imagePrimary = ViewBindings.findChildViewById(rootView, id);
@@ -148,103 +148,103 @@ public final class ProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362235;
+      id = R.id.image_secondary;
       ImageView imageSecondary = ViewBindings.findChildViewById(rootView, id);
       if (imageSecondary == null) {
         break missingId;
       }
 
-      id = 2131362236;
+      id = R.id.image_tertiary;
       ImageView imageTertiary = ViewBindings.findChildViewById(rootView, id);
       if (imageTertiary == null) {
         break missingId;
       }
 
-      id = 2131362237;
+      id = R.id.recycler_list;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = 2131362239;
+      id = R.id.profile_edit_details_layout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = 2131362240;
+      id = R.id.profile_edit_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362241;
+      id = R.id.profile_edit_container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362324;
+      id = R.id.divider_view;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363406;
+      id = R.id.profile_edit_input_text;
       TextInputEditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = 2131363688;
+      id = R.id.profile_edit_caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131363689;
+      id = R.id.profile_edit_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363690;
+      id = R.id.profile_edit_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363713;
+      id = R.id.profile_edit_primary_button;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131363714;
+      id = R.id.profile_edit_label_one;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131363715;
+      id = R.id.profile_edit_label_two;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = 2131363726;
+      id = R.id.profile_edit_secondary_button;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363727;
+      id = R.id.profile_edit_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131363930;
+      id = R.id.profile_edit_input_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ProfileItemBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is the item root, then added to parent only
     // on request.
-    View root = inflater.inflate(2131558937, parent, false);
+    View root = inflater.inflate(R.layout.profile_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,8 +91,8 @@ public final class ProfileItemBinding implements ViewBinding {
     // The first missing view breaks out to the error below.
     int id;
     missingId: {
-      id = 2131362103;
-      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, 2131362103);
+      id = R.id.header_layout;
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, R.id.header_layout);
       if (headerLayout == null) {
         break missingId;
       }
@@ -102,27 +102,27 @@ public final class ProfileItemBinding implements ViewBinding {
 
       // Reached only after the root cast above succeeds. A root of another type fails there with
       // ClassCastException, before avatarImage or any later view is searched.
-      id = 2131362174;
-      AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, 2131362174);
+      id = R.id.profile_item_avatar_image;
+      AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, R.id.profile_item_avatar_image);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131362554;
-      TextView nameText = ViewBindings.findChildViewById(rootView, 2131362554);
+      id = R.id.profile_item_name_text;
+      TextView nameText = ViewBindings.findChildViewById(rootView, R.id.profile_item_name_text);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131362648;
-      RoundedImageView photoView = ViewBindings.findChildViewById(rootView, 2131362648);
+      id = R.id.status_icon;
+      RoundedImageView photoView = ViewBindings.findChildViewById(rootView, R.id.status_icon);
       if (photoView == null) {
         break missingId;
       }
 
       // This id is the include's root, and only its absence is reported through missingId.
-      id = 2131362833;
-      View badge = ViewBindings.findChildViewById(rootView, 2131362833);
+      id = R.id.badge_binding;
+      View badge = ViewBindings.findChildViewById(rootView, R.id.badge_binding);
       if (badge == null) {
         break missingId;
       }
@@ -130,20 +130,20 @@ public final class ProfileItemBinding implements ViewBinding {
       // this call does not pass through missingId or use the id set above.
       CardInfoBinding2 badgeBinding = CardInfoBinding2.bind(badge);
 
-      id = 2131363491;
-      ProfileBadgeView badgeView = ViewBindings.findChildViewById(rootView, 2131363491);
+      id = R.id.profile_card_content_layout;
+      ProfileBadgeView badgeView = ViewBindings.findChildViewById(rootView, R.id.profile_card_content_layout);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = 2131363497;
-      ImageView statusImage = ViewBindings.findChildViewById(rootView, 2131363497);
+      id = R.id.overlay_image;
+      ImageView statusImage = ViewBindings.findChildViewById(rootView, R.id.overlay_image);
       if (statusImage == null) {
         break missingId;
       }
 
-      id = 2131363498;
-      View overlayView = ViewBindings.findChildViewById(rootView, 2131363498);
+      id = R.id.profile_card_divider_view;
+      View overlayView = ViewBindings.findChildViewById(rootView, R.id.profile_card_divider_view);
       if (overlayView == null) {
         break missingId;
       }

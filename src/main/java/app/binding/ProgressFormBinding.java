@@ -75,7 +75,7 @@ public final class ProgressFormBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attachToRoot false gives the root layout params for that parent
         // without adding it. addView below does the attaching, and only when asked.
-        View root = inflater.inflate(2131558864, parent, false);
+        View root = inflater.inflate(R.layout.progress_form, parent, false);
         // A true attachToParent with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -90,49 +90,49 @@ public final class ProgressFormBinding implements ViewBinding {
         // A break skips the constructor call. Because id is reassigned just before each lookup,
         // the thrown message names the view that was not found.
         missingId: {
-            id = 2131362034;
+            id = R.id.progress_form_button;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131362145;
+            id = R.id.check_box;
             AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = 2131362360;
+            id = R.id.progress_form_edit_text;
             EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = 2131362539;
+            id = R.id.progress_form_title_view;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131362679;
+            id = R.id.progress_form_image_view;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131363399;
+            id = R.id.progress_form_progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = 2131363884;
+            id = R.id.progress_form_subtitle_view;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = 2131364018;
+            id = R.id.progress_form_footer_view;
             TextView footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;

@@ -68,31 +68,31 @@ public final class ProgressItemBinding implements ViewBinding {
         int id;
         // A missing required view leaves this block with its id set.
         missingId: {
-        id = 2131362289;
+        id = R.id.action_row3_menu_button;
         ImageButton closeButton = ViewBindings.findChildViewById(view, id);
         if (closeButton == null) {
             break missingId;
         }
 
-        id = 2131363093;
+        id = R.id.description_view;
         TextView messageText = ViewBindings.findChildViewById(view, id);
         if (messageText == null) {
             break missingId;
         }
 
-        id = 2131363272;
+        id = R.id.constraint_form_first_button;
         MaterialButton primaryButton = ViewBindings.findChildViewById(view, id);
         if (primaryButton == null) {
             break missingId;
         }
 
-        id = 2131363448;
+        id = R.id.constraint_form_second_button;
         Button secondaryButton = ViewBindings.findChildViewById(view, id);
         if (secondaryButton == null) {
             break missingId;
         }
 
-        id = 2131363500;
+        id = R.id.progress_bar;
         ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
         if (progressBar == null) {
             break missingId;
@@ -101,7 +101,7 @@ public final class ProgressItemBinding implements ViewBinding {
         // The cast precedes the titleText lookup. A root that is not a ConstraintLayout throws
         // ClassCastException here before titleText is checked.
         ConstraintLayout contentLayout = (ConstraintLayout) view;
-        id = 2131363945;
+        id = R.id.caption_view;
         TextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             break missingId;
@@ -121,7 +121,7 @@ public final class ProgressItemBinding implements ViewBinding {
     public static ProgressItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Unattached inflation returns the layout root for bind. Attaching below needs a non-null
         // parent.
-        View root = inflater.inflate(2131558897, parent, false);
+        View root = inflater.inflate(R.layout.progress_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -61,7 +61,7 @@ public final class ProgressListBinding implements ViewBinding {
     // Inflating with attachToRoot false makes the returned view the layout's own root, which bind
     // expects. The parent still supplies layout params. When attachToParent is true, parent must
     // not be null.
-    View root = inflater.inflate(2131558710, parent, false);
+    View root = inflater.inflate(R.layout.progress_list1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +74,19 @@ public final class ProgressListBinding implements ViewBinding {
     // exception.
     int id;
     missingId: {
-      id = 2131363386;
+      id = R.id.progress_list_progress_indicator;
       LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
-      id = 2131363387;
+      id = R.id.progress_list_status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131363388;
+      id = R.id.progress_list_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class ProgressListBinding implements ViewBinding {
       // even if messageText is also absent.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131363390;
+      id = R.id.progress_list_message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

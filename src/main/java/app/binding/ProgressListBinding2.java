@@ -72,7 +72,7 @@ public final class ProgressListBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is always the layout root. When attachToParent is
     // true, parent must be non-null.
-    View root = inflater.inflate(2131558926, parent, false);
+    View root = inflater.inflate(R.layout.progress_list2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,43 +84,43 @@ public final class ProgressListBinding2 implements ViewBinding {
     int id;
     // Any null lookup breaks to the throw below, with id left on the view that was missing.
     missingId: {
-      id = 2131362008;
+      id = R.id.progress_list2_back_button;
       AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131362009;
+      id = R.id.progress_indicator;
       CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
-      id = 2131362380;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131362381;
+      id = R.id.progress_list2_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362382;
+      id = R.id.progress_list2_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363508;
+      id = R.id.progress_list2_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363652;
+      id = R.id.progress_list2_close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;

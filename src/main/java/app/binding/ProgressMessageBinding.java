@@ -54,7 +54,7 @@ public final class ProgressMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater call never attaches, so the layout's own root is what bind receives. An
     // attachToParent of true needs a non-null parent.
-    View root = inflater.inflate(2131558501, parent, false);
+    View root = inflater.inflate(R.layout.progress_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +70,19 @@ public final class ProgressMessageBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131362528;
+      id = R.id.content_frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = 2131363500;
+      id = R.id.progress_bar;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = 2131364060;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -35,7 +35,7 @@ public final class RadioButtonBinding implements ViewBinding {
     @NonNull
     public static RadioButtonBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558542, parent, false);
+        View root = inflater.inflate(R.layout.radio_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

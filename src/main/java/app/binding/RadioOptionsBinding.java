@@ -57,7 +57,7 @@ public final class RadioOptionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the FrameLayout root is returned. Attaching with a null parent throws
     // at addView.
-    View root = inflater.inflate(2131558691, parent, false);
+    View root = inflater.inflate(R.layout.radio_options1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +73,25 @@ public final class RadioOptionsBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131362036;
+      id = R.id.radio_options_close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131362037;
+      id = R.id.radio_options_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363541;
+      id = R.id.options;
       RadioOptionsView options = ViewBindings.findChildViewById(rootView, id);
       if (options == null) {
         break missingId;
       }
 
-      id = 2131364002;
+      id = R.id.radio_options_footer;
       TextView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

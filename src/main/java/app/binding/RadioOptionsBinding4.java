@@ -73,25 +73,25 @@ public final class RadioOptionsBinding4 implements ViewBinding {
       // The body of this method is generated in a way you would not otherwise write.
       int id;
       missingId: {
-        id = 2131362035;
+        id = R.id.radio_options4_button;
         MaterialButton button = ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
           break missingId;
         }
 
-        id = 2131362671;
+        id = R.id.radio_options4_image_view;
         ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
           break missingId;
         }
 
-        id = 2131362676;
+        id = R.id.lock_icon;
         ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
         if (secondImageView == null) {
           break missingId;
         }
 
-        id = 2131363540;
+        id = R.id.radio_options;
         // A view with this ID but of another class fails with ClassCastException at this
         // assignment, not with the missing-view error.
         RadioOptionsView radioOptions = ViewBindings.findChildViewById(rootView, id);
@@ -99,19 +99,19 @@ public final class RadioOptionsBinding4 implements ViewBinding {
           break missingId;
         }
 
-        id = 2131363847;
+        id = R.id.radio_options4_title_view;
         MaterialTextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
           break missingId;
         }
 
-        id = 2131363848;
+        id = R.id.detail_scroll_subtitle_text;
         MaterialTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
         if (subtitleView == null) {
           break missingId;
         }
 
-        id = 2131363859;
+        id = R.id.detail_view;
         MaterialTextView detailView = ViewBindings.findChildViewById(rootView, id);
         if (detailView == null) {
           break missingId;
@@ -132,7 +132,7 @@ public final class RadioOptionsBinding4 implements ViewBinding {
    @NonNull
    public static RadioOptionsBinding4 inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558474, parent, false);
+      View root = inflater.inflate(R.layout.radio_options4, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }

@@ -105,7 +105,7 @@ public final class RangeFieldsBinding implements ViewBinding {
   public static RangeFieldsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362002;
+      id = R.id.first_input;
       // Each input and its enclosing TextInputLayout are looked up separately. If the input is
       // found but its layout is not, binding still fails.
       TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
@@ -113,80 +113,80 @@ public final class RangeFieldsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362004;
+      id = R.id.first_layout;
       TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131362403;
+      id = R.id.second_input;
       TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = 2131362405;
+      id = R.id.second_layout;
       TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131362582;
+      id = R.id.range_label;
       TextView rangeLabel = ViewBindings.findChildViewById(rootView, id);
       if (rangeLabel == null) {
         break missingId;
       }
 
-      id = 2131362583;
+      id = R.id.range_slider;
       // rangeSlider and secondRangeSlider share a type, so only their ids tell them apart.
       RangeSeekBar rangeSlider = ViewBindings.findChildViewById(rootView, id);
       if (rangeSlider == null) {
         break missingId;
       }
 
-      id = 2131362584;
+      id = R.id.range_hint;
       TextView rangeHint = ViewBindings.findChildViewById(rootView, id);
       if (rangeHint == null) {
         break missingId;
       }
 
-      id = 2131362798;
+      id = R.id.max_input;
       TextInputEditText maxInput = ViewBindings.findChildViewById(rootView, id);
       if (maxInput == null) {
         break missingId;
       }
 
-      id = 2131362799;
+      id = R.id.max_layout;
       TextInputLayout maxLayout = ViewBindings.findChildViewById(rootView, id);
       if (maxLayout == null) {
         break missingId;
       }
 
-      id = 2131362860;
+      id = R.id.min_input;
       TextInputEditText minInput = ViewBindings.findChildViewById(rootView, id);
       if (minInput == null) {
         break missingId;
       }
 
-      id = 2131362862;
+      id = R.id.min_layout;
       TextInputLayout minLayout = ViewBindings.findChildViewById(rootView, id);
       if (minLayout == null) {
         break missingId;
       }
 
-      id = 2131364129;
+      id = R.id.unit_label;
       TextView unitLabel = ViewBindings.findChildViewById(rootView, id);
       if (unitLabel == null) {
         break missingId;
       }
 
-      id = 2131364130;
+      id = R.id.second_range_slider;
       RangeSeekBar secondRangeSlider = ViewBindings.findChildViewById(rootView, id);
       if (secondRangeSlider == null) {
         break missingId;
       }
 
-      id = 2131364131;
+      id = R.id.value_label;
       TextView valueLabel = ViewBindings.findChildViewById(rootView, id);
       if (valueLabel == null) {
         break missingId;

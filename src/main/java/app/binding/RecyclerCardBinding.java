@@ -107,7 +107,7 @@ public final class RecyclerCardBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with false returns the layout's root, not the parent. The parent only supplies
         // layout params.
-        View root = inflater.inflate(2131558493, parent, false);
+        View root = inflater.inflate(R.layout.recycler_card, parent, false);
         // The view is added before bind, so a bind failure leaves it attached.
         if (attachToParent) {
             parent.addView(root);
@@ -125,65 +125,65 @@ public final class RecyclerCardBinding implements ViewBinding {
         int id;
         // Each break leaves id set to the lookup that failed.
         missingId: {
-            id = 2131361990;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131361990);
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131362107;
-            MaterialCardView cardView = ViewBindings.findChildViewById(rootView, 2131362107);
+            id = R.id.card_view;
+            MaterialCardView cardView = ViewBindings.findChildViewById(rootView, R.id.card_view);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = 2131362162;
-            ImageButton infoButton = ViewBindings.findChildViewById(rootView, 2131362162);
+            id = R.id.info_button;
+            ImageButton infoButton = ViewBindings.findChildViewById(rootView, R.id.info_button);
             if (infoButton == null) {
                 break missingId;
             }
 
-            id = 2131362280;
-            TextView titleView = ViewBindings.findChildViewById(rootView, 2131362280);
+            id = R.id.title_text;
+            TextView titleView = ViewBindings.findChildViewById(rootView, R.id.title_text);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131362310;
-            TextView subtitleView = ViewBindings.findChildViewById(rootView, 2131362310);
+            id = R.id.footer_note;
+            TextView subtitleView = ViewBindings.findChildViewById(rootView, R.id.footer_note);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = 2131362324;
+            id = R.id.divider_view;
             // Typed as a plain View, so any view type with this id satisfies the lookup.
-            View dividerView = ViewBindings.findChildViewById(rootView, 2131362324);
+            View dividerView = ViewBindings.findChildViewById(rootView, R.id.divider_view);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = 2131362567;
-            Guideline guideline = ViewBindings.findChildViewById(rootView, 2131362567);
+            id = R.id.guideline;
+            Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guideline);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = 2131363101;
-            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131363101);
+            id = R.id.recycler_card_content_layout;
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.recycler_card_content_layout);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363472;
-            TextView footerView = ViewBindings.findChildViewById(rootView, 2131363472);
+            id = R.id.card_detail_label;
+            TextView footerView = ViewBindings.findChildViewById(rootView, R.id.card_detail_label);
             if (footerView == null) {
                 break missingId;
             }
 
-            id = 2131363500;
+            id = R.id.progress_bar;
             // The raw included view is checked for presence here, before it is wrapped in its own
             // binding.
-            View containerFrame_ = ViewBindings.findChildViewById(rootView, 2131363500);
+            View containerFrame_ = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
             if (containerFrame_ == null) {
                 break missingId;
             }
@@ -191,20 +191,20 @@ public final class RecyclerCardBinding implements ViewBinding {
             // missingId block. Lookups after this line never run in that case.
             ContainerFrameBinding containerFrame = ContainerFrameBinding.bind(containerFrame_);
 
-            id = 2131363513;
-            ImageView imageView = ViewBindings.findChildViewById(rootView, 2131363513);
+            id = R.id.recycler_card_image_view;
+            ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.recycler_card_image_view);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131363817;
-            Button actionButton = ViewBindings.findChildViewById(rootView, 2131363817);
+            id = R.id.recycler_card_action_button;
+            Button actionButton = ViewBindings.findChildViewById(rootView, R.id.recycler_card_action_button);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131363934;
-            ImageView imageRibbon = ViewBindings.findChildViewById(rootView, 2131363934);
+            id = R.id.image_ribbon;
+            ImageView imageRibbon = ViewBindings.findChildViewById(rootView, R.id.image_ribbon);
             if (imageRibbon == null) {
                 break missingId;
             }

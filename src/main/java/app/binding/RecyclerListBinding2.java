@@ -73,7 +73,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
   public static RecyclerListBinding2 inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // With false, parent only supplies layout params; attaching waits for the flag.
-    View root = inflater.inflate(2131558890, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list2, parent, false);
     // attachToParent true requires a non-null parent, else addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -88,51 +88,51 @@ public final class RecyclerListBinding2 implements ViewBinding {
     // The block exits at the first failed lookup, so the message below always names the earliest
     // missing view in this order.
     missingId: {
-      id = 2131362013;
+      id = R.id.recycler_list2_divider;
       // Typed as plain View, so any view class under this id passes.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362014;
+      id = R.id.details_layout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = 2131362051;
+      id = R.id.more_button;
       ImageButton moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = 2131362062;
+      id = R.id.recycler_list2_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363582;
+      id = R.id.item_list;
       // A view of another class under this id makes the assignment cast throw ClassCastException.
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131363990;
+      id = R.id.recycler_list2_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363991;
+      id = R.id.recycler_list2_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363992;
+      id = R.id.recycler_list2_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

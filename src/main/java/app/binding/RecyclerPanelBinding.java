@@ -48,20 +48,20 @@ public final class RecyclerPanelBinding implements ViewBinding {
     // The first missing view breaks out to the error below.
     int id;
     missingId: {
-      id = 2131362686;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, 2131362686);
+      id = R.id.recycler_panel_image_view;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.recycler_panel_image_view);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362767;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131362767);
+      id = R.id.recycler_panel_recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_panel_recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362768;
-      TextView titleText = ViewBindings.findChildViewById(rootView, 2131362768);
+      id = R.id.recycler_panel_title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.recycler_panel_title_text);
       if (titleText == null) {
         break missingId;
       }

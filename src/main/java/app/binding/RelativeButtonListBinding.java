@@ -85,7 +85,7 @@ public final class RelativeButtonListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the new root is returned rather than the parent. Attaching then
     // requires a non-null parent, or addView throws a NullPointerException.
-    View root = inflater.inflate(2131558860, parent, false);
+    View root = inflater.inflate(R.layout.relative_button_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,61 +103,61 @@ public final class RelativeButtonListBinding implements ViewBinding {
     missingId: {
       // The search covers only the views beneath rootView, so an id reused in another layout does
       // not collide here.
-      id = 2131361879;
+      id = R.id.relative_button_list_button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362249;
+      id = R.id.relative_button_list_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362328;
+      id = R.id.label1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131362537;
+      id = R.id.label2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131362538;
+      id = R.id.label3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131363120;
+      id = R.id.relative_button_list_label4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131363298;
+      id = R.id.relative_button_list_label5;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = 2131363444;
+      id = R.id.photo;
       ImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = 2131363807;
+      id = R.id.relative_button_list_footer;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = 2131363808;
+      id = R.id.relative_button_list_content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -71,25 +71,25 @@ public final class RoundedImageBinding implements ViewBinding {
     // exception.
     int id;
     missingId: {
-      id = 2131362043;
+      id = R.id.rounded_image_action_button;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362682;
+      id = R.id.rounded_image_avatar_image;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131364000;
+      id = R.id.rounded_image_name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131364009;
+      id = R.id.rounded_image_detail_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -103,7 +103,7 @@ public final class ScrollEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the layout root. When attachToParent is true, parent
     // must not be null.
-    View root = inflater.inflate(2131558711, parent, false);
+    View root = inflater.inflate(R.layout.scroll_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,43 +117,43 @@ public final class ScrollEditBinding implements ViewBinding {
     missingId: {
       // This ID is the same one ScrollableDetailBinding uses for its scrollView, but here it is
       // typed as ScrollView rather than NestedScrollView.
-      id = 2131362205;
+      id = R.id.chart_screen_header_layout;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362359;
+      id = R.id.scroll_edit_edit_text;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = 2131362805;
+      id = R.id.first_row;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = 2131362809;
+      id = R.id.second_row;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = 2131362811;
+      id = R.id.third_row;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = 2131362815;
+      id = R.id.fourth_row;
       LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
-      id = 2131362842;
+      id = R.id.header;
       // Looked up as a plain View because the field stores a binding. Only the view's presence is
       // checked at this step.
       View headerSection = ViewBindings.findChildViewById(rootView, id);
@@ -164,49 +164,49 @@ public final class ScrollEditBinding implements ViewBinding {
       // unchanged.
       ItemImageTwoTextBinding binding_headerSection = ItemImageTwoTextBinding.bind(headerSection);
 
-      id = 2131363404;
+      id = R.id.scroll_edit_caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131363500;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131364004;
+      id = R.id.scroll_edit_name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131364005;
+      id = R.id.scroll_edit_email_text;
       TextView emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = 2131364012;
+      id = R.id.phone_text;
       TextView phoneText = ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = 2131364016;
+      id = R.id.address_text;
       TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = 2131364017;
+      id = R.id.note_text;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131364026;
+      id = R.id.scroll_edit_status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

@@ -105,49 +105,49 @@ public final class ScrollFormBinding2 implements ViewBinding {
       // found, and the code after the block reports it. So id must be assigned before every
       // lookup.
       missingId: {
-        id = 2131362032;
+        id = R.id.scroll_form2_first_button;
         MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
         if (firstButton == null) {
           break missingId;
         }
 
-        id = 2131362033;
+        id = R.id.second_button;
         MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
         if (secondButton == null) {
           break missingId;
         }
 
-        id = 2131362189;
+        id = R.id.scroll_form2_first_input;
         TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
         if (firstInput == null) {
           break missingId;
         }
 
-        id = 2131362190;
+        id = R.id.first_input_layout;
         TextInputLayout firstInputLayout = ViewBindings.findChildViewById(rootView, id);
         if (firstInputLayout == null) {
           break missingId;
         }
 
-        id = 2131362406;
+        id = R.id.scroll_form2_second_input;
         TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
         if (secondInput == null) {
           break missingId;
         }
 
-        id = 2131362407;
+        id = R.id.second_input_layout;
         TextInputLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
         if (secondInputLayout == null) {
           break missingId;
         }
 
-        id = 2131362598;
+        id = R.id.scroll_form2_title_view;
         TextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
           break missingId;
         }
 
-        id = 2131362599;
+        id = R.id.subtitle_view;
         TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
         if (subtitleView == null) {
           break missingId;
@@ -157,25 +157,25 @@ public final class ScrollFormBinding2 implements ViewBinding {
         // taken by a cast. contentScroll and getRoot() are therefore the same object.
         ScrollView contentScroll = (ScrollView) rootView;
 
-        id = 2131363290;
+        id = R.id.scroll_form2_label;
         TextView label = ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
           break missingId;
         }
 
-        id = 2131363291;
+        id = R.id.third_input;
         TextInputEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
         if (thirdInput == null) {
           break missingId;
         }
 
-        id = 2131363292;
+        id = R.id.third_input_layout;
         TextInputLayout thirdInputLayout = ViewBindings.findChildViewById(rootView, id);
         if (thirdInputLayout == null) {
           break missingId;
         }
 
-        id = 2131363618;
+        id = R.id.coordinator_layout;
         ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container == null) {
           break missingId;
@@ -198,7 +198,7 @@ public final class ScrollFormBinding2 implements ViewBinding {
    @NonNull
    public static ScrollFormBinding2 inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558471, parent, false);
+      View root = inflater.inflate(R.layout.scroll_form2, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }

@@ -55,7 +55,7 @@ public final class ScrollLayoutBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Passing false lets parent supply layout params while the view stays detached. Attaching
     // happens below, and only on request.
-    View root = inflater.inflate(2131558576, parent, false);
+    View root = inflater.inflate(R.layout.scroll_layout, parent, false);
     // attachToParent true needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -69,25 +69,25 @@ public final class ScrollLayoutBinding implements ViewBinding {
     int id;
     // Lookups run in order and stop at the first miss, so only that view is reported.
     missingId: {
-      id = 2131362965;
+      id = R.id.scroll_layout_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362966;
+      id = R.id.scroll_layout_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362967;
+      id = R.id.scroll_layout_avatar_image;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131362968;
+      id = R.id.scroll_layout_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ScrollableDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that the layout's own root reaches bind. Attaching happens
     // separately below, which requires a non-null parent.
-    View root = inflater.inflate(2131558866, parent, false);
+    View root = inflater.inflate(R.layout.scrollable_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,50 +92,50 @@ public final class ScrollableDetailBinding implements ViewBinding {
     // searched.
     int id;
     missingId: {
-      id = 2131362203;
+      id = R.id.scrollable_detail_primary_button;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362205;
+      id = R.id.chart_screen_header_layout;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362276;
+      id = R.id.secondary_button;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362277;
+      id = R.id.scrollable_detail_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362715;
+      id = R.id.scrollable_detail_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // This is the same toolbar ID that AppBarBinding looks up.
-      id = 2131363950;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363954;
+      id = R.id.scrollable_detail_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364127;
+      id = R.id.scrollable_detail_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ScrollableListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflation keeps the returned view as the layout root. parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(2131558495, parent, false);
+    View root = inflater.inflate(R.layout.scrollable_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +78,7 @@ public final class ScrollableListBinding implements ViewBinding {
     // id holds the view being looked up, so the error below can name it.
     int id;
     missingId: {
-      id = 2131361960;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class ScrollableListBinding implements ViewBinding {
       // the missing-view error.
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
-      id = 2131363567;
+      id = R.id.scrollable_list_recycler_list;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = 2131363850;
+      id = R.id.scrollable_list_label_one;
       MaterialTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131363942;
+      id = R.id.scrollable_list_label_two;
       MaterialTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;

@@ -167,7 +167,7 @@ public final class SearchFiltersBinding implements ViewBinding {
     // Inflating with attachToRoot false always returns the layout root itself, which bind needs.
     // Attaching is done separately below, and when attachToParent is true, parent must be non-null
     // or addView throws.
-    View root = inflater.inflate(2131558870, parent, false);
+    View root = inflater.inflate(R.layout.search_filters, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -182,7 +182,7 @@ public final class SearchFiltersBinding implements ViewBinding {
     // Every failed lookup breaks out of this block to the throw below. The return is reached only
     // when all views were found.
     missingId: {
-      id = 2131361899;
+      id = R.id.content;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -191,97 +191,97 @@ public final class SearchFiltersBinding implements ViewBinding {
       // bind throws before any later lookup here runs.
       CardBinding footerBinding = CardBinding.bind(footer);
 
-      id = 2131361901;
+      id = R.id.age_label;
       TextView ageLabel = ViewBindings.findChildViewById(rootView, id);
       if (ageLabel == null) {
         break missingId;
       }
 
-      id = 2131361902;
+      id = R.id.age_range;
       RangeSeekBar ageRange = ViewBindings.findChildViewById(rootView, id);
       if (ageRange == null) {
         break missingId;
       }
 
-      id = 2131361903;
+      id = R.id.age_range_value;
       TextView ageValueLabel = ViewBindings.findChildViewById(rootView, id);
       if (ageValueLabel == null) {
         break missingId;
       }
 
-      id = 2131361929;
+      id = R.id.apply_button;
       Button applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
-      id = 2131362161;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131362254;
+      id = R.id.reset_button;
       ImageButton resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
-      id = 2131362540;
+      id = R.id.name_input;
       TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131362541;
+      id = R.id.name_layout;
       TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = 2131362680;
+      id = R.id.empty_label;
       ImageView emptyLabel = ViewBindings.findChildViewById(rootView, id);
       if (emptyLabel == null) {
         break missingId;
       }
 
-      id = 2131362891;
+      id = R.id.location_dropdown;
       AutoCompleteTextView locationIcon = ViewBindings.findChildViewById(rootView, id);
       if (locationIcon == null) {
         break missingId;
       }
 
-      id = 2131362893;
+      id = R.id.city_label;
       TextView cityLabel = ViewBindings.findChildViewById(rootView, id);
       if (cityLabel == null) {
         break missingId;
       }
 
-      id = 2131362895;
+      id = R.id.height_layout;
       TextInputLayout heightLayout = ViewBindings.findChildViewById(rootView, id);
       if (heightLayout == null) {
         break missingId;
       }
 
-      id = 2131362899;
+      id = R.id.city_dropdown;
       DropdownTextField cityDropdown = ViewBindings.findChildViewById(rootView, id);
       if (cityDropdown == null) {
         break missingId;
       }
 
-      id = 2131363275;
+      id = R.id.scroll_view;
       NestedScrollView countryDropdown = ViewBindings.findChildViewById(rootView, id);
       if (countryDropdown == null) {
         break missingId;
       }
 
-      id = 2131363375;
+      id = R.id.empty_text;
       TextView footerLabel = ViewBindings.findChildViewById(rootView, id);
       if (footerLabel == null) {
         break missingId;
       }
 
-      id = 2131363398;
+      id = R.id.search_filters_header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -290,7 +290,7 @@ public final class SearchFiltersBinding implements ViewBinding {
       // one.
       SeekBarFormBinding headerBinding = SeekBarFormBinding.bind(header);
 
-      id = 2131363594;
+      id = R.id.coordinator_screen_submit_button;
       Button scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
@@ -301,37 +301,37 @@ public final class SearchFiltersBinding implements ViewBinding {
       // ClassCastException rather than a missing-id error.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131363653;
+      id = R.id.weight_input;
       TextInputEditText saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131363654;
+      id = R.id.search_layout;
       TextInputLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = 2131363655;
+      id = R.id.distance_label;
       TextView distanceLabel = ViewBindings.findChildViewById(rootView, id);
       if (distanceLabel == null) {
         break missingId;
       }
 
-      id = 2131363656;
+      id = R.id.distance_range;
       RangeSeekBar distanceRange = ViewBindings.findChildViewById(rootView, id);
       if (distanceRange == null) {
         break missingId;
       }
 
-      id = 2131363657;
+      id = R.id.height_range_value;
       TextView searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = 2131364027;
+      id = R.id.search_filters_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -90,7 +90,7 @@ public final class SearchFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout root is returned, then added by hand when requested.
     // parent must be non-null if attachToParent is true.
-    View root = inflater.inflate(2131558911, parent, false);
+    View root = inflater.inflate(R.layout.search_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,43 +107,43 @@ public final class SearchFormBinding implements ViewBinding {
     int id;
     // A break leaves id on the view that was not found and skips construction.
     missingId: {
-      id = 2131362281;
+      id = R.id.action_text;
       TextView titleOne = ViewBindings.findChildViewById(rootView, id);
       if (titleOne == null) {
         break missingId;
       }
 
-      id = 2131362367;
+      id = R.id.email_label;
       TextView titleTwo = ViewBindings.findChildViewById(rootView, id);
       if (titleTwo == null) {
         break missingId;
       }
 
-      id = 2131362369;
+      id = R.id.title_three;
       TextView titleThree = ViewBindings.findChildViewById(rootView, id);
       if (titleThree == null) {
         break missingId;
       }
 
-      id = 2131362978;
+      id = R.id.search_form_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363091;
+      id = R.id.input_text;
       TextInputEditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = 2131363092;
+      id = R.id.search_form_input_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = 2131363275;
+      id = R.id.scroll_view;
       // Unlike the root-level scroll view of other layouts, this one is a child and is found by
       // id.
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
@@ -155,13 +155,13 @@ public final class SearchFormBinding implements ViewBinding {
       // set, so a wrong root type throws ClassCastException, not the missing-view error.
       CoordinatorLayout coordinatorRoot = (CoordinatorLayout) rootView;
 
-      id = 2131363696;
+      id = R.id.search_form_submit_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131363812;
+      id = R.id.dropdown_one;
       // Both dropdowns must be DropdownTextField. A view of another class under either id fails
       // the assignment with ClassCastException.
       DropdownTextField dropdownOne = ViewBindings.findChildViewById(rootView, id);
@@ -169,7 +169,7 @@ public final class SearchFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363964;
+      id = R.id.dropdown_two;
       DropdownTextField dropdownTwo = ViewBindings.findChildViewById(rootView, id);
       if (dropdownTwo == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class SearchFormBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params to the root. Attaching happens next, only on request,
     // and then parent must be non-null.
-    View root = inflater.inflate(2131558817, parent, false);
+    View root = inflater.inflate(R.layout.search_form2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

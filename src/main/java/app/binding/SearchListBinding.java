@@ -122,7 +122,7 @@ public final class SearchListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false. The parent, if given, only supplies layout params; attaching
     // is done below.
-    View root = inflater.inflate(2131558500, parent, false);
+    View root = inflater.inflate(R.layout.search_list, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -137,7 +137,7 @@ public final class SearchListBinding implements ViewBinding {
     // Seventeen lookups run in this fixed order and stop at the first miss. With emptyGroup and
     // recyclerView both absent, the error names emptyGroup's id.
     missingId: {
-      id = 2131362207;
+      id = R.id.empty_group;
       // The generic lookup is cast on assignment. A view of another class at this id throws
       // ClassCastException, not the missing-view error.
       Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
@@ -145,97 +145,97 @@ public final class SearchListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362401;
+      id = R.id.search_edit_text;
       EditText searchEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = 2131362612;
+      id = R.id.clear_button;
       ImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = 2131362669;
+      id = R.id.leading_icon;
       ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
-      id = 2131362674;
+      id = R.id.trailing_icon;
       ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
-      id = 2131362675;
+      id = R.id.search_list_avatar_image;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131362829;
+      id = R.id.body_layout;
       ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = 2131362830;
+      id = R.id.footer_layout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131362831;
+      id = R.id.search_list_header_layout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362880;
+      id = R.id.search_list_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362881;
+      id = R.id.search_list_separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131362882;
+      id = R.id.detail_group;
       Group resultsGroup = ViewBindings.findChildViewById(rootView, id);
       if (resultsGroup == null) {
         break missingId;
       }
 
-      id = 2131363565;
+      id = R.id.search_list_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363854;
+      id = R.id.search_list_primary_text;
       MaterialTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = 2131363856;
+      id = R.id.search_list_secondary_text;
       MaterialTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = 2131363857;
+      id = R.id.tertiary_text;
       MaterialTextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }
 
-      id = 2131363858;
+      id = R.id.quaternary_text;
       MaterialTextView quaternaryText = ViewBindings.findChildViewById(rootView, id);
       if (quaternaryText == null) {
         break missingId;

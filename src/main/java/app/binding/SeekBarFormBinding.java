@@ -177,7 +177,7 @@ public final class SeekBarFormBinding implements ViewBinding {
         // The lookups run in ascending id order. The order changes only which missing view is
         // reported, not the result when all are present.
         missingId: {
-            id = 2131362002;
+            id = R.id.first_input;
             // findChildViewById returns null when rootView is not a ViewGroup as well as when the
             // id is absent, so passing a leaf view fails here on the first lookup.
             TextInputEditText editText1 = ViewBindings.findChildViewById(rootView, id);
@@ -185,121 +185,121 @@ public final class SeekBarFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362004;
+            id = R.id.first_layout;
             TextInputLayout inputLayout1 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout1 == null) {
                 break missingId;
             }
 
-            id = 2131362318;
+            id = R.id.email_input;
             TextInputEditText editText2 = ViewBindings.findChildViewById(rootView, id);
             if (editText2 == null) {
                 break missingId;
             }
 
-            id = 2131362320;
+            id = R.id.email_layout;
             TextInputLayout inputLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131362403;
+            id = R.id.second_input;
             TextInputEditText editText3 = ViewBindings.findChildViewById(rootView, id);
             if (editText3 == null) {
                 break missingId;
             }
 
-            id = 2131362405;
+            id = R.id.second_layout;
             TextInputLayout inputLayout3 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout3 == null) {
                 break missingId;
             }
 
-            id = 2131362572;
+            id = R.id.height_label;
             TextView label1 = ViewBindings.findChildViewById(rootView, id);
             if (label1 == null) {
                 break missingId;
             }
 
-            id = 2131362573;
+            id = R.id.height_switch;
             SwitchCompat switch1 = ViewBindings.findChildViewById(rootView, id);
             if (switch1 == null) {
                 break missingId;
             }
 
-            id = 2131362574;
+            id = R.id.online_label;
             TextView label2 = ViewBindings.findChildViewById(rootView, id);
             if (label2 == null) {
                 break missingId;
             }
 
-            id = 2131362575;
+            id = R.id.online_switch;
             SwitchCompat switch2 = ViewBindings.findChildViewById(rootView, id);
             if (switch2 == null) {
                 break missingId;
             }
 
-            id = 2131362582;
+            id = R.id.range_label;
             TextView label3 = ViewBindings.findChildViewById(rootView, id);
             if (label3 == null) {
                 break missingId;
             }
 
-            id = 2131362583;
+            id = R.id.range_slider;
             RangeSeekBar rangeBar1 = ViewBindings.findChildViewById(rootView, id);
             if (rangeBar1 == null) {
                 break missingId;
             }
 
-            id = 2131362584;
+            id = R.id.range_hint;
             TextView label4 = ViewBindings.findChildViewById(rootView, id);
             if (label4 == null) {
                 break missingId;
             }
 
-            id = 2131362798;
+            id = R.id.max_input;
             TextInputEditText editText4 = ViewBindings.findChildViewById(rootView, id);
             if (editText4 == null) {
                 break missingId;
             }
 
-            id = 2131362799;
+            id = R.id.max_layout;
             TextInputLayout inputLayout4 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout4 == null) {
                 break missingId;
             }
 
-            id = 2131362860;
+            id = R.id.min_input;
             TextInputEditText editText5 = ViewBindings.findChildViewById(rootView, id);
             if (editText5 == null) {
                 break missingId;
             }
 
-            id = 2131362862;
+            id = R.id.min_layout;
             TextInputLayout inputLayout5 = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout5 == null) {
                 break missingId;
             }
 
-            id = 2131363286;
+            id = R.id.verified_label;
             TextView label5 = ViewBindings.findChildViewById(rootView, id);
             if (label5 == null) {
                 break missingId;
             }
 
-            id = 2131363287;
+            id = R.id.verified_switch;
             SwitchCompat switch3 = ViewBindings.findChildViewById(rootView, id);
             if (switch3 == null) {
                 break missingId;
             }
 
-            id = 2131363303;
+            id = R.id.weight_label;
             TextView label6 = ViewBindings.findChildViewById(rootView, id);
             if (label6 == null) {
                 break missingId;
             }
 
-            id = 2131363304;
+            id = R.id.weight_switch;
             SwitchCompat switch4 = ViewBindings.findChildViewById(rootView, id);
             if (switch4 == null) {
                 break missingId;
@@ -307,37 +307,37 @@ public final class SeekBarFormBinding implements ViewBinding {
 
             // This is the only plain ImageView here. As with every other child, a null result
             // aborts the whole binding rather than leaving the field empty.
-            id = 2131364089;
+            id = R.id.filter_form2_photo_view;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131364090;
+            id = R.id.photo_switch;
             SwitchCompat switch5 = ViewBindings.findChildViewById(rootView, id);
             if (switch5 == null) {
                 break missingId;
             }
 
-            id = 2131364091;
+            id = R.id.photo_label;
             TextView label7 = ViewBindings.findChildViewById(rootView, id);
             if (label7 == null) {
                 break missingId;
             }
 
-            id = 2131364129;
+            id = R.id.unit_label;
             TextView label8 = ViewBindings.findChildViewById(rootView, id);
             if (label8 == null) {
                 break missingId;
             }
 
-            id = 2131364130;
+            id = R.id.second_range_slider;
             RangeSeekBar rangeBar2 = ViewBindings.findChildViewById(rootView, id);
             if (rangeBar2 == null) {
                 break missingId;
             }
 
-            id = 2131364131;
+            id = R.id.value_label;
             TextView label9 = ViewBindings.findChildViewById(rootView, id);
             if (label9 == null) {
                 break missingId;

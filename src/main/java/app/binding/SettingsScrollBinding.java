@@ -179,7 +179,7 @@ public final class SettingsScrollBinding implements ViewBinding {
   @NonNull
   public static SettingsScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558802, parent, false);
+    View root = inflater.inflate(R.layout.settings_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -195,67 +195,67 @@ public final class SettingsScrollBinding implements ViewBinding {
     // id holds the view being looked up so the error can name the missing one
     int id;
     missingId: {
-      id = 2131362205;
+      id = R.id.chart_screen_header_layout;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362586;
+      id = R.id.settings_scroll_container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362803;
+      id = R.id.row1;
       RelativeLayout row1 = ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
 
-      id = 2131362807;
+      id = R.id.row2;
       RelativeLayout row2 = ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
 
-      id = 2131362810;
+      id = R.id.row3;
       RelativeLayout row3 = ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
 
-      id = 2131362812;
+      id = R.id.row4;
       RelativeLayout row4 = ViewBindings.findChildViewById(rootView, id);
       if (row4 == null) {
         break missingId;
       }
 
-      id = 2131362816;
+      id = R.id.row5;
       RelativeLayout row5 = ViewBindings.findChildViewById(rootView, id);
       if (row5 == null) {
         break missingId;
       }
 
-      id = 2131362817;
+      id = R.id.row6;
       RelativeLayout row6 = ViewBindings.findChildViewById(rootView, id);
       if (row6 == null) {
         break missingId;
       }
 
-      id = 2131362818;
+      id = R.id.row7;
       RelativeLayout row7 = ViewBindings.findChildViewById(rootView, id);
       if (row7 == null) {
         break missingId;
       }
 
-      id = 2131362819;
+      id = R.id.row8;
       RelativeLayout row8 = ViewBindings.findChildViewById(rootView, id);
       if (row8 == null) {
         break missingId;
       }
 
-      id = 2131362822;
+      id = R.id.row9;
       RelativeLayout row9 = ViewBindings.findChildViewById(rootView, id);
       if (row9 == null) {
         break missingId;
@@ -263,7 +263,7 @@ public final class SettingsScrollBinding implements ViewBinding {
 
       // The included layout is found as a plain View, because only its own binding knows the
       // concrete types inside it.
-      id = 2131362842;
+      id = R.id.header;
       View includedPanel = ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;
@@ -272,115 +272,115 @@ public final class SettingsScrollBinding implements ViewBinding {
       // propagates from here, and the views after it go unchecked.
       ItemImageTwoTextBinding binding_includedPanel = ItemImageTwoTextBinding.bind(includedPanel);
 
-      id = 2131363500;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363831;
+      id = R.id.switch1;
       SwitchCompat switch1 = ViewBindings.findChildViewById(rootView, id);
       if (switch1 == null) {
         break missingId;
       }
 
-      id = 2131363833;
+      id = R.id.switch2;
       SwitchCompat switch2 = ViewBindings.findChildViewById(rootView, id);
       if (switch2 == null) {
         break missingId;
       }
 
-      id = 2131363835;
+      id = R.id.switch3;
       SwitchCompat switch3 = ViewBindings.findChildViewById(rootView, id);
       if (switch3 == null) {
         break missingId;
       }
 
-      id = 2131363839;
+      id = R.id.switch4;
       SwitchCompat switch4 = ViewBindings.findChildViewById(rootView, id);
       if (switch4 == null) {
         break missingId;
       }
 
-      id = 2131363840;
+      id = R.id.switch5;
       SwitchCompat switch5 = ViewBindings.findChildViewById(rootView, id);
       if (switch5 == null) {
         break missingId;
       }
 
-      id = 2131363841;
+      id = R.id.switch6;
       SwitchCompat switch6 = ViewBindings.findChildViewById(rootView, id);
       if (switch6 == null) {
         break missingId;
       }
 
-      id = 2131363842;
+      id = R.id.switch7;
       SwitchCompat switch7 = ViewBindings.findChildViewById(rootView, id);
       if (switch7 == null) {
         break missingId;
       }
 
-      id = 2131363843;
+      id = R.id.switch8;
       SwitchCompat switch8 = ViewBindings.findChildViewById(rootView, id);
       if (switch8 == null) {
         break missingId;
       }
 
-      id = 2131363844;
+      id = R.id.switch9;
       SwitchCompat switch9 = ViewBindings.findChildViewById(rootView, id);
       if (switch9 == null) {
         break missingId;
       }
 
-      id = 2131363997;
+      id = R.id.settings_scroll_label1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131364010;
+      id = R.id.settings_scroll_label2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131364014;
+      id = R.id.settings_scroll_label3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131364028;
+      id = R.id.settings_scroll_label4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131364030;
+      id = R.id.settings_scroll_label5;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = 2131364031;
+      id = R.id.settings_scroll_label6;
       TextView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
-      id = 2131364032;
+      id = R.id.label7;
       TextView label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
-      id = 2131364037;
+      id = R.id.label8;
       TextView label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
-      id = 2131364042;
+      id = R.id.label9;
       TextView label9 = ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;

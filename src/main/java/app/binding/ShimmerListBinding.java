@@ -37,7 +37,7 @@ public final class ShimmerListBinding implements ViewBinding {
   public static ShimmerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the layout root is returned. Attaching requires a non-null parent.
-    View root = inflater.inflate(2131558918, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_list1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +51,7 @@ public final class ShimmerListBinding implements ViewBinding {
     missingId: {
       // RecyclerListBinding also uses this id, but the search is limited to views beneath
       // rootView, so there is no clash.
-      id = 2131363580;
+      id = R.id.list;
       ShimmerRecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

@@ -47,13 +47,13 @@ public final class ShimmerListBinding3 implements ViewBinding {
       // A failed lookup breaks out with id still set. The exception names the switch or the list,
       // whichever is missing first.
       missingId: {
-        id = 2131363322;
+        id = R.id.switch_view;
         SwitchCompat switchView = ViewBindings.findChildViewById(rootView, id);
         if (switchView == null) {
           break missingId;
         }
 
-        id = 2131363580;
+        id = R.id.list;
         ShimmerRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
           break missingId;
@@ -72,7 +72,7 @@ public final class ShimmerListBinding3 implements ViewBinding {
    @NonNull
    public static ShimmerListBinding3 inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558900, parent, false);
+      View root = inflater.inflate(R.layout.shimmer_list3, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }

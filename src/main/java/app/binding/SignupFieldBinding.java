@@ -58,26 +58,26 @@ public final class SignupFieldBinding implements ViewBinding {
         // Each break leaves this block with id holding the failed lookup, so the error names that
         // view.
         missingId: {
-            id = 2131363192;
-            TextView helperView = ViewBindings.findChildViewById(rootView, 2131363192);
+            id = R.id.signup_field_helper_view;
+            TextView helperView = ViewBindings.findChildViewById(rootView, R.id.signup_field_helper_view);
             if (helperView == null) {
                 break missingId;
             }
 
-            id = 2131363193;
-            TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, 2131363193);
+            id = R.id.signup_field_input_edit_text;
+            TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, R.id.signup_field_input_edit_text);
             if (inputEditText == null) {
                 break missingId;
             }
 
-            id = 2131363194;
-            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, 2131363194);
+            id = R.id.signup_field_input_layout;
+            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, R.id.signup_field_input_layout);
             if (inputLayout == null) {
                 break missingId;
             }
 
-            id = 2131363195;
-            TextView titleView = ViewBindings.findChildViewById(rootView, 2131363195);
+            id = R.id.signup_field_title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, R.id.signup_field_title_view);
             if (titleView == null) {
                 break missingId;
             }

@@ -32,7 +32,7 @@ public final class SimpleLinearLayoutBinding implements ViewBinding {
             @Nullable final ViewGroup parent,
             final boolean attachToParent
     ) {
-        final View root = inflater.inflate(2131558928, parent, false);
+        final View root = inflater.inflate(R.layout.simple_linear_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -36,7 +36,7 @@ public final class SimpleTextBinding implements ViewBinding {
   public static SimpleTextBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // false keeps the view detached until the flag says otherwise.
-    View root = inflater.inflate(2131558443, parent, false);
+    View root = inflater.inflate(R.layout.simple_text, parent, false);
     // attachToParent true needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -49,7 +49,7 @@ public final class SimpleTextBinding implements ViewBinding {
     // When a lookup fails, id holds the id of the missing view.
     int id;
     missingId: {
-      id = 2131361989;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

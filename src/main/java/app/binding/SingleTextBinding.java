@@ -43,7 +43,7 @@ public final class SingleTextBinding implements ViewBinding {
     @NonNull
     public static SingleTextBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558908, parent, false);
+        View root = inflater.inflate(R.layout.single_text1, parent, false);
         // A true attachToParent needs a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -55,9 +55,9 @@ public final class SingleTextBinding implements ViewBinding {
     public static SingleTextBinding bind(@NonNull View rootView) {
         // With only one lookup, no id variable or labeled block is needed; the id is repeated in
         // the error path.
-        TextView textView = ViewBindings.findChildViewById(rootView, 2131363076);
+        TextView textView = ViewBindings.findChildViewById(rootView, R.id.text_view);
         if (textView == null) {
-            String missingId = rootView.getResources().getResourceName(2131363076);
+            String missingId = rootView.getResources().getResourceName(R.id.text_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

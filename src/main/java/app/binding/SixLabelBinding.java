@@ -69,7 +69,7 @@ public final class SixLabelBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates unattached so the returned view is the layout's own root. Attaching with a null
     // parent fails at addView.
-    View root = inflater.inflate(2131558916, parent, false);
+    View root = inflater.inflate(R.layout.six_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,37 +85,37 @@ public final class SixLabelBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131362778;
+      id = R.id.six_label_label1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131362780;
+      id = R.id.six_label_label2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131362785;
+      id = R.id.six_label_label3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131362786;
+      id = R.id.label4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131362787;
+      id = R.id.label5;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = 2131362788;
+      id = R.id.label6;
       TextView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;

@@ -102,43 +102,43 @@ public final class SwipeRevealItemBinding implements ViewBinding {
         int id;
         // A missing required view leaves this block with its id set.
         missingId: {
-        id = 2131362703;
+        id = R.id.swipe_reveal_item_leading_icon;
         ImageView leadingIcon = ViewBindings.findChildViewById(view, id);
         if (leadingIcon == null) {
             break missingId;
         }
 
-        id = 2131363136;
+        id = R.id.icon_container;
         FrameLayout iconContainer = ViewBindings.findChildViewById(view, id);
         if (iconContainer == null) {
             break missingId;
         }
 
-        id = 2131363139;
+        id = R.id.swipe_reveal_item_check_box;
         CheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox == null) {
             break missingId;
         }
 
-        id = 2131363140;
+        id = R.id.swipe_reveal_item_thumbnail;
         RoundedImageView thumbnail = ViewBindings.findChildViewById(view, id);
         if (thumbnail == null) {
             break missingId;
         }
 
-        id = 2131363141;
+        id = R.id.thumbnail_badge;
         ImageView thumbnailBadge = ViewBindings.findChildViewById(view, id);
         if (thumbnailBadge == null) {
             break missingId;
         }
 
-        id = 2131363142;
+        id = R.id.swipe_reveal_item_title_text;
         TextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             break missingId;
         }
 
-        id = 2131363146;
+        id = R.id.actions_layout;
         LinearLayout actionsLayout = ViewBindings.findChildViewById(view, id);
         if (actionsLayout == null) {
             break missingId;
@@ -148,43 +148,43 @@ public final class SwipeRevealItemBinding implements ViewBinding {
         // ClassCastException here, before subtitleText and the later ids are checked, so a missing
         // view among those goes unreported.
         SwipeRevealLayout swipeLayout = (SwipeRevealLayout) view;
-        id = 2131363148;
+        id = R.id.swipe_reveal_item_subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             break missingId;
         }
 
-        id = 2131363149;
+        id = R.id.swipe_reveal_item_content_layout;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             break missingId;
         }
 
-        id = 2131363150;
+        id = R.id.swipe_reveal_item_time_text;
         TextView timeText = ViewBindings.findChildViewById(view, id);
         if (timeText == null) {
             break missingId;
         }
 
-        id = 2131363151;
+        id = R.id.swipe_reveal_item_status_text;
         TextView statusText = ViewBindings.findChildViewById(view, id);
         if (statusText == null) {
             break missingId;
         }
 
-        id = 2131363152;
+        id = R.id.swipe_reveal_item_status_icon;
         ImageView statusIcon = ViewBindings.findChildViewById(view, id);
         if (statusIcon == null) {
             break missingId;
         }
 
-        id = 2131363153;
+        id = R.id.swipe_reveal_item_footer_layout;
         LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
         if (footerLayout == null) {
             break missingId;
         }
 
-        id = 2131363499;
+        id = R.id.main_screen_status_icon;
         ImageView trailingIcon = ViewBindings.findChildViewById(view, id);
         if (trailingIcon == null) {
             break missingId;
@@ -206,7 +206,7 @@ public final class SwipeRevealItemBinding implements ViewBinding {
     public static SwipeRevealItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating unattached makes the layout root, not the parent, the view passed to bind,
         // while the parent's layout params still apply.
-        View root = inflater.inflate(2131558592, parent, false);
+        View root = inflater.inflate(R.layout.swipe_reveal_item, parent, false);
         // attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);

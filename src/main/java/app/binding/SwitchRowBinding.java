@@ -62,7 +62,7 @@ public final class SwitchRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false. The parent only supplies layout params; attaching is done
     // below.
-    View root = inflater.inflate(2131558610, parent, false);
+    View root = inflater.inflate(R.layout.switch_row, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -77,31 +77,31 @@ public final class SwitchRowBinding implements ViewBinding {
     // Checks stop at the first miss. With actionIcon and valueText both absent, only actionIcon's
     // id is reported.
     missingId: {
-      id = 2131363079;
+      id = R.id.action_icon;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = 2131363080;
+      id = R.id.switch_row_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363081;
+      id = R.id.switch_row_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363082;
+      id = R.id.switch_row_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363087;
+      id = R.id.toggle_switch;
       // The generic lookup is cast on assignment. A view of a different class at this id throws
       // ClassCastException instead of the missing-view error.
       Switch toggleSwitch = ViewBindings.findChildViewById(rootView, id);
@@ -109,7 +109,7 @@ public final class SwitchRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363088;
+      id = R.id.switch_row_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class SwitchRowBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets parent supply layout params; attaching happens
     // afterwards, so parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558572, parent, false);
+    View root = inflater.inflate(R.layout.switch_row2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,25 +65,25 @@ public final class SwitchRowBinding2 implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131363082;
+      id = R.id.switch_row_icon_view;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363084;
+      id = R.id.switch_row2_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131363085;
+      id = R.id.chevron;
       ImageView chevron = ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
-      id = 2131363086;
+      id = R.id.toggle;
       // Switch is the framework widget; a view of another class under this id fails with
       // ClassCastException at this assignment.
       Switch toggle = ViewBindings.findChildViewById(rootView, id);

@@ -57,7 +57,7 @@ public final class TagBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. addView below attaches the root when
     // attachToParent is true, and then parent must not be null.
-    View root = inflater.inflate(2131558567, parent, false);
+    View root = inflater.inflate(R.layout.tag_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -61,25 +61,25 @@ public final class TagCloudBinding implements ViewBinding {
     int id;
     // A break leaves id on the view not found and skips construction.
     missingId: {
-      id = 2131362280;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362686;
+      id = R.id.recycler_panel_image_view;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363239;
+      id = R.id.tag_cloud_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363240;
+      id = R.id.tag_layout;
       // A view under this id that is not a FlowLayout fails the assignment with
       // ClassCastException.
       FlowLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +87,7 @@ public final class TagCloudBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363934;
+      id = R.id.image_ribbon;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;

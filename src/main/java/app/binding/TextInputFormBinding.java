@@ -58,26 +58,26 @@ public final class TextInputFormBinding implements ViewBinding {
         // Every break leaves this block with id still holding the failed lookup, so the code after
         // the block names the right view.
         missingId: {
-            id = 2131363183;
-            TextView helperView = ViewBindings.findChildViewById(rootView, 2131363183);
+            id = R.id.helper_view;
+            TextView helperView = ViewBindings.findChildViewById(rootView, R.id.helper_view);
             if (helperView == null) {
                 break missingId;
             }
 
-            id = 2131363184;
-            TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, 2131363184);
+            id = R.id.text_input_form_input_edit_text;
+            TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, R.id.text_input_form_input_edit_text);
             if (inputEditText == null) {
                 break missingId;
             }
 
-            id = 2131363185;
-            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, 2131363185);
+            id = R.id.text_input_form_input_layout;
+            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, R.id.text_input_form_input_layout);
             if (inputLayout == null) {
                 break missingId;
             }
 
-            id = 2131363186;
-            TextView titleView = ViewBindings.findChildViewById(rootView, 2131363186);
+            id = R.id.text_input_form_title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, R.id.text_input_form_title_view);
             if (titleView == null) {
                 break missingId;
             }

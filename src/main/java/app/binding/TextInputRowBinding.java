@@ -50,7 +50,7 @@ public final class TextInputRowBinding implements ViewBinding {
   public static TextInputRowBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // false keeps the view detached; parent only supplies layout params.
-    View root = inflater.inflate(2131558830, parent, false);
+    View root = inflater.inflate(R.layout.text_input_row, parent, false);
     // A null parent with attachToParent true throws here.
     if (attachToParent) {
       parent.addView(root);
@@ -64,19 +64,19 @@ public final class TextInputRowBinding implements ViewBinding {
     int id;
     // The first missing view is reported; views after it are not looked up.
     missingId: {
-      id = 2131362399;
+      id = R.id.input_field;
       TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = 2131362684;
+      id = R.id.text_input_row_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362719;
+      id = R.id.input_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;

@@ -46,7 +46,7 @@ public final class TextTripleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the layout root. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558922, parent, false);
+    View root = inflater.inflate(R.layout.text_triple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,19 +58,19 @@ public final class TextTripleBinding implements ViewBinding {
     // id keeps the last ID tried, so the exception names the first of the three that is absent.
     int id;
     missingId: {
-      id = 2131362332;
+      id = R.id.first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131363756;
+      id = R.id.second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363885;
+      id = R.id.third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

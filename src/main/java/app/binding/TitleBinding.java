@@ -42,7 +42,7 @@ public final class TitleBinding implements ViewBinding {
             boolean attachToParent) {
         // Builds layout params from parent without attaching; a true attachToParent needs a
         // non-null parent.
-        View root = inflater.inflate(2131558504, parent, false);
+        View root = inflater.inflate(R.layout.title, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,7 +56,7 @@ public final class TitleBinding implements ViewBinding {
 
         int id;
         missingId: {
-            id = 2131364011;
+            id = R.id.title_title_view;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

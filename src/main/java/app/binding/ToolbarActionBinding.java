@@ -43,7 +43,7 @@ public final class ToolbarActionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout root is returned. parent must be non-null if
     // attachToParent is true.
-    View root = inflater.inflate(2131558910, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +59,13 @@ public final class ToolbarActionBinding implements ViewBinding {
     int id;
     // A break leaves id on the view not found.
     missingId: {
-      id = 2131362289;
+      id = R.id.action_row3_menu_button;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362296;
+      id = R.id.description_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class ToolbarBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating with false lets parent supply layout params without attaching; attaching is left
     // to the flag below.
-    View root = inflater.inflate(2131558577, parent, false);
+    View root = inflater.inflate(R.layout.toolbar, parent, false);
     // attachToParent true with a null parent throws in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -95,25 +95,25 @@ public final class ToolbarBinding implements ViewBinding {
     // Lookups run in field order. The first missing view ends the block, and later ones are not
     // checked.
     missingId: {
-      id = 2131362217;
+      id = R.id.toolbar_back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131362218;
+      id = R.id.menu_button;
       ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = 2131362219;
+      id = R.id.logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131362220;
+      id = R.id.profile_image;
       // The result is cast to RoundedImageView on assignment, so a view of another class under
       // this id throws ClassCastException.
       RoundedImageView profileImage = ViewBindings.findChildViewById(rootView, id);
@@ -121,31 +121,31 @@ public final class ToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362221;
+      id = R.id.toolbar_content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131362222;
+      id = R.id.toolbar_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362223;
+      id = R.id.toolbar_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362703;
+      id = R.id.swipe_reveal_item_leading_icon;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = 2131363592;
+      id = R.id.toolbar_share_button;
       ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;

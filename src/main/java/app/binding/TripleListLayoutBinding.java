@@ -97,7 +97,7 @@ public final class TripleListLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the layout root, not the parent, is bound. Attaching requires
     // parent to be non-null.
-    View root = inflater.inflate(2131558613, parent, false);
+    View root = inflater.inflate(R.layout.triple_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -113,19 +113,19 @@ public final class TripleListLayoutBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131362563;
+      id = R.id.triple_list_layout_content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131362590;
+      id = R.id.first_grid;
       GridView firstGrid = ViewBindings.findChildViewById(rootView, id);
       if (firstGrid == null) {
         break missingId;
       }
 
-      id = 2131362591;
+      id = R.id.first_title;
       TextView firstTitle = ViewBindings.findChildViewById(rootView, id);
       if (firstTitle == null) {
         break missingId;
@@ -133,7 +133,7 @@ public final class TripleListLayoutBinding implements ViewBinding {
 
       // The header is fetched as a plain View so it can be bound as its own layout. Its inner
       // views are checked by ItemImageTwoTextBinding.bind, not by this method.
-      id = 2131362842;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -143,31 +143,31 @@ public final class TripleListLayoutBinding implements ViewBinding {
       // Either failure stops this method before fab is looked up.
       ItemImageTwoTextBinding headerBinding = ItemImageTwoTextBinding.bind(header);
 
-      id = 2131362924;
+      id = R.id.fab;
       FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = 2131363275;
+      id = R.id.scroll_view;
       NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
-      id = 2131363486;
+      id = R.id.second_grid;
       GridView secondGrid = ViewBindings.findChildViewById(rootView, id);
       if (secondGrid == null) {
         break missingId;
       }
 
-      id = 2131363487;
+      id = R.id.second_title;
       TextView secondTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondTitle == null) {
         break missingId;
       }
 
-      id = 2131363500;
+      id = R.id.progress_bar;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -176,13 +176,13 @@ public final class TripleListLayoutBinding implements ViewBinding {
       // and the views before the footer have passed.
       RootFrameBinding footerBinding = RootFrameBinding.bind(footer);
 
-      id = 2131363521;
+      id = R.id.third_grid;
       GridView thirdGrid = ViewBindings.findChildViewById(rootView, id);
       if (thirdGrid == null) {
         break missingId;
       }
 
-      id = 2131363522;
+      id = R.id.third_title;
       TextView thirdTitle = ViewBindings.findChildViewById(rootView, id);
       if (thirdTitle == null) {
         break missingId;

@@ -52,7 +52,7 @@ public final class TwoLabelBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates unattached so bind receives the layout's own root. Attaching requires a non-null
     // parent.
-    View root = inflater.inflate(2131558917, parent, false);
+    View root = inflater.inflate(R.layout.two_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +66,13 @@ public final class TwoLabelBinding implements ViewBinding {
     missingId: {
       // SixLabelBinding uses these same ids, but each lookup searches only beneath rootView, so
       // the two layouts do not interfere.
-      id = 2131362785;
+      id = R.id.six_label_label3;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = 2131362787;
+      id = R.id.label5;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

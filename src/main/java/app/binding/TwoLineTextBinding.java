@@ -43,7 +43,7 @@ public final class TwoLineTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false. The parent only supplies layout params, and attaching is done
     // below.
-    View root = inflater.inflate(2131558912, parent, false);
+    View root = inflater.inflate(R.layout.two_line_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +56,13 @@ public final class TwoLineTextBinding implements ViewBinding {
     int id;
     // If both views are missing, only subtitleText's id is reported, because it is checked first.
     missingId: {
-      id = 2131362489;
+      id = R.id.two_line_text_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363671;
+      id = R.id.two_line_text_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

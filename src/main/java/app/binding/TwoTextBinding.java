@@ -42,13 +42,13 @@ public final class TwoTextBinding implements ViewBinding {
         // On the first null lookup, id still holds that ID, which is turned into a resource name
         // for the exception below.
         missingId: {
-            id = 2131361809;
+            id = R.id.primary_text;
             TextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = 2131361810;
+            id = R.id.secondary_text;
             TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;

@@ -150,7 +150,7 @@ public final class WebFormBinding implements ViewBinding {
     ) {
         // attachToRoot is false, which keeps the returned View as this layout's root. bind later
         // casts that root to ConstraintLayout.
-        final View root = inflater.inflate(2131558549, parent, false);
+        final View root = inflater.inflate(R.layout.web_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -165,94 +165,94 @@ public final class WebFormBinding implements ViewBinding {
      */
     @NonNull
     public static WebFormBinding bind(@NonNull final View root) {
-        final int avatarImageId = 2131361962;
+        final int avatarImageId = R.id.avatar_image;
         final AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(root, avatarImageId);
         if (avatarImage == null) {
             throw new NullPointerException(missingView(root, avatarImageId));
         }
-        final int dividerId = 2131362325;
+        final int dividerId = R.id.web_form_divider;
         // No cast here or for separator, so for these two only presence is checked.
         final View divider = ViewBindings.findChildViewById(root, dividerId);
         if (divider == null) {
             throw new NullPointerException(missingView(root, dividerId));
         }
-        final int separatorId = 2131362327;
+        final int separatorId = R.id.web_form_separator;
         final View separator = ViewBindings.findChildViewById(root, separatorId);
         if (separator == null) {
             throw new NullPointerException(missingView(root, separatorId));
         }
-        final int nameTextId = 2131362395;
+        final int nameTextId = R.id.web_form_name_text;
         final TextView nameText = (TextView) ViewBindings.findChildViewById(root, nameTextId);
         if (nameText == null) {
             throw new NullPointerException(missingView(root, nameTextId));
         }
-        final int emailTextId = 2131362526;
+        final int emailTextId = R.id.email_text;
         final TextView emailText = (TextView) ViewBindings.findChildViewById(root, emailTextId);
         if (emailText == null) {
             throw new NullPointerException(missingView(root, emailTextId));
         }
-        final int detailsGroupId = 2131362545;
+        final int detailsGroupId = R.id.details_group;
         final Group detailsGroup = (Group) ViewBindings.findChildViewById(root, detailsGroupId);
         if (detailsGroup == null) {
             throw new NullPointerException(missingView(root, detailsGroupId));
         }
-        final int saveButtonId = 2131362547;
+        final int saveButtonId = R.id.save_button;
         final MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(root, saveButtonId);
         if (saveButton == null) {
             throw new NullPointerException(missingView(root, saveButtonId));
         }
-        final int cancelButtonId = 2131362907;
+        final int cancelButtonId = R.id.frame_actions_second_button;
         final AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(root, cancelButtonId);
         if (cancelButton == null) {
             throw new NullPointerException(missingView(root, cancelButtonId));
         }
-        final int hintTextId = 2131362917;
+        final int hintTextId = R.id.hint_text;
         final TextView hintText = (TextView) ViewBindings.findChildViewById(root, hintTextId);
         if (hintText == null) {
             throw new NullPointerException(missingView(root, hintTextId));
         }
-        final int clearImageId = 2131362919;
+        final int clearImageId = R.id.clear_image;
         final AppCompatImageView clearImage = (AppCompatImageView) ViewBindings.findChildViewById(root, clearImageId);
         if (clearImage == null) {
             throw new NullPointerException(missingView(root, clearImageId));
         }
-        final int errorTextId = 2131363350;
+        final int errorTextId = R.id.error_text;
         final TextView errorText = (TextView) ViewBindings.findChildViewById(root, errorTextId);
         if (errorText == null) {
             throw new NullPointerException(missingView(root, errorTextId));
         }
-        final int inputEditId = 2131363392;
+        final int inputEditId = R.id.input_edit;
         final TextInputEditText inputEdit = (TextInputEditText) ViewBindings.findChildViewById(root, inputEditId);
         if (inputEdit == null) {
             throw new NullPointerException(missingView(root, inputEditId));
         }
-        final int inputLayoutId = 2131363393;
+        final int inputLayoutId = R.id.web_form_input_layout;
         final TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(root, inputLayoutId);
         if (inputLayout == null) {
             throw new NullPointerException(missingView(root, inputLayoutId));
         }
-        final int webViewId = 2131363572;
+        final int webViewId = R.id.web_view;
         // Binding only finds the WebView; nothing here configures it.
         final WebView webView = (WebView) ViewBindings.findChildViewById(root, webViewId);
         if (webView == null) {
             throw new NullPointerException(missingView(root, webViewId));
         }
-        final int linkTextId = 2131363753;
+        final int linkTextId = R.id.link_text;
         final TextView linkText = (TextView) ViewBindings.findChildViewById(root, linkTextId);
         if (linkText == null) {
             throw new NullPointerException(missingView(root, linkTextId));
         }
-        final int toolbarId = 2131363950;
+        final int toolbarId = R.id.toolbar;
         final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, toolbarId);
         if (toolbar == null) {
             throw new NullPointerException(missingView(root, toolbarId));
         }
-        final int secondInputEditId = 2131364083;
+        final int secondInputEditId = R.id.second_input_edit;
         final TextInputEditText secondInputEdit = (TextInputEditText) ViewBindings.findChildViewById(root, secondInputEditId);
         if (secondInputEdit == null) {
             throw new NullPointerException(missingView(root, secondInputEditId));
         }
-        final int secondInputLayoutId = 2131364084;
+        final int secondInputLayoutId = R.id.web_form_second_input_layout;
         final TextInputLayout secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(root, secondInputLayoutId);
         if (secondInputLayout == null) {
             throw new NullPointerException(missingView(root, secondInputLayoutId));
