@@ -76,7 +76,7 @@ class MainScreenTest : ServerTest() {
             idleUntil { activity.supportFragmentManager.findFragmentByTag("f$index") != null }
             assertEquals(index, screen.pager.currentItem)
             assertTrue(tab.third.isInstance(activity.supportFragmentManager.findFragmentByTag("f$index")))
-            assertEquals(activity.getColor(2131100524), tab.second.currentTextColor)
+            assertEquals(activity.getColor(R.color.tab_text_selected), tab.second.currentTextColor)
         }
 
         // Side menu: settings, support and lists open in the menu's container; favorites opens the list screen.
