@@ -1,7 +1,6 @@
 package app.conversation.dialogs;
 
 import app.list.EndlessScrollListener;
-import app.list.LoadingFooterAdapter;
 import app.binding.MessagingBinding;
 import app.mail.ui.MailAdapter;
 import app.mail.ui.MailAdapter.MailActionListener;
@@ -174,9 +173,8 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
     @Override
     public List<MailMessage> getMessages() {
         // This never returns null: before the adapter exists, a new empty list is returned.
-        LoadingFooterAdapter adapter = presenter;
-        if (adapter != null) {
-            return adapter.getItems();
+        if (presenter != null) {
+            return presenter.getItems();
         }
         return new ArrayList<>();
     }
