@@ -33,7 +33,7 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
     public static final String TAG = "B";
     private EndlessScrollListener scrollListener;
     private MessagingBinding binding;
-    private MailAdapter presenter;
+    private MailAdapter adapter;
     private MailMessageView controller;
 
     private void onDeleteMessage(MailMessage message) {
@@ -67,18 +67,18 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
     }
 
     @Override
-    public void showMailboxHeader(Profile profile, String s, String s1) {
-        showEmptyState(ProfileBanner.forEmptyWithText(getContext(), profile, s, s1));
+    public void showMailboxHeader(Profile profile, String title, String subtitle) {
+        showEmptyState(ProfileBanner.forEmptyWithText(getContext(), profile, title, subtitle));
     }
 
     @Override
-    public void updateMailboxItem(MailMessage mailMessage, int i) {
-        presenter.replaceItem(mailMessage, i);
+    public void updateMailboxItem(MailMessage mailMessage, int position) {
+        adapter.replaceItem(mailMessage, position);
     }
 
     @Override
     public void removeMailboxItem(MailMessage mailMessage) {
-        presenter.prependItem(mailMessage);
+        adapter.prependItem(mailMessage);
         binding.messageList.scrollToPosition(0);
     }
 
@@ -89,18 +89,18 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
 
     @Override
     public void onMailboxRefresh() {
-        if (presenter != null) {
-            // presenter stays null until compareMailboxProfiles runs. The check lets this call
+        if (adapter != null) {
+            // adapter stays null until compareMailboxProfiles runs. The check lets this call
             // arrive before the list is set up.
             boolean show = !binding.messageList.isRefreshing();
-            presenter.clearHighlight(show);
+            adapter.clearHighlight(show);
         }
     }
 
     @Override
-    public void compareMailboxProfiles(Profile profile, Profile profile1, int type) {
+    public void compareMailboxProfiles(Profile myProfile, Profile otherProfile, int messageCount) {
         // Initialize the list and it's members
-        presenter = new MailAdapter(profile, profile1, this, type);
+        adapter = new MailAdapter(myProfile, otherProfile, this, messageCount);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setReverseLayout(true);
         // This is the paging hook: loading more is delegated to the controller. onMailboxLoading
@@ -111,7 +111,7 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
                 controller.onMessageShown();
             }
         };
-        binding.messageList.setAdapter(presenter);
+        binding.messageList.setAdapter(adapter);
         binding.messageList.setLayoutManager(layoutManager);
         binding.messageList.setSupportsChangeAnimations(false);
     }
@@ -135,7 +135,7 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
     public void showMessages(List<MailMessage> messages, boolean hasMore) {
         // The adapter must already exist, because there is no null check here as there is in
         // onMailboxRefresh.
-        presenter.setItems(messages, hasMore);
+        adapter.setItems(messages, hasMore);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
     @Override
     public List<MailMessage> getMessages() {
         // This never returns null: before the adapter exists, a new empty list is returned.
-        if (presenter != null) {
-            return presenter.getItems();
+        if (adapter != null) {
+            return adapter.getItems();
         }
         return new ArrayList<>();
     }
@@ -230,14 +230,14 @@ public class ConversationFragment extends Fragment implements MailboxView, MailA
     @Override
     public void appendMessages(List<MailMessage> messages, boolean hasMore) {
         // Like showMessages, this requires the adapter to exist.
-        presenter.appendItems(messages, hasMore);
+        adapter.appendItems(messages, hasMore);
     }
 
     @Override
-    public void showMailboxError(String s, String s1) {
-        if (presenter != null) {
+    public void showMailboxError(String prefix, String postfix) {
+        if (adapter != null) {
             boolean show = !binding.messageList.isRefreshing();
-            presenter.setHighlight(s, s1, show);
+            adapter.setHighlight(prefix, postfix, show);
         }
     }
 }
