@@ -617,16 +617,16 @@ public class ConversationPresenter2 implements ProfileDetailView {
     }
 
     @Override // app.mail.ui.ProfileDetailView
-    public void showDetailTitle(String str) {
+    public void showDetailTitle(String message) {
         // Order matters. The one-time priority prompt is checked first and consumes its flag. A
         // free reply then posts directly, and anything else asks for the message status before
         // posting.
         if (shouldShowPriorityPrompt()) {
-            view.showProfileBadge(str, priorityCost);
+            view.showProfileBadge(message, priorityCost);
         } else if (isFreeReplyAllowed()) {
-            sendMessage(str);
+            sendMessage(message);
         } else {
-            checkMessageStatus(str);
+            checkMessageStatus(message);
         }
     }
 
@@ -698,9 +698,9 @@ public class ConversationPresenter2 implements ProfileDetailView {
     }
 
     @Override // app.mail.ui.ProfileDetailView
-    public void setDetailVisible(boolean z) {
+    public void setDetailVisible(boolean priority) {
         // This overrides any priorityMode set by the cost load until the next cost reload.
-        priorityMode = z;
+        priorityMode = priority;
         updateCollectMessageView();
     }
 

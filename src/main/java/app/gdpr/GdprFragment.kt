@@ -89,9 +89,9 @@ class GdprFragment : Fragment() {
         )
     }
 
-    private fun onMarketingToggled(button: CompoundButton, z: Boolean) {
+    private fun onMarketingToggled(button: CompoundButton, isChecked: Boolean) {
         viewModelLazy.value.setMarketingConsent(
-            z
+            isChecked
         )
     }
 

@@ -44,7 +44,7 @@ class DotsIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
             helper.onPageScrolled(position,positionOffset)
         }
     }
-    private fun ipagerCallback(): OnPageChangeListenerHelper {
+    private fun createPageListener(): OnPageChangeListenerHelper {
         return object: OnPageChangeListenerHelper() {
             override fun getPageCount(): Int=dots.size
             override fun onDotsScrolled(position: Int,nextPosition: Int,positionOffset: Float,settled: Boolean) {
@@ -194,7 +194,7 @@ class DotsIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
         if (photos.isNotEmpty()) {
             // Drop the previous callback so repeated rebinds don't stack forwarders on the pager.
             unregisterPageCallback()
-            val pagerCallback = ipagerCallback()
+            val pagerCallback = createPageListener()
             registerPageCallback(pagerCallback)
             // An offset-0 scroll for the current item draws the selected state without waiting for
             // user input.
