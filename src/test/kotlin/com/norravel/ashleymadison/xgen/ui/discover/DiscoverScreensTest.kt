@@ -48,7 +48,7 @@ class DiscoverHostActivity : BaseActivity() {
 }
 
 /**
- * Jobs 9 and 10, discover and search filters, against the stand-in server. Each test's members live in their own
+ * Discover and search filters, against the stand-in server. Each test's members live in their own
  * city, more than the default 150 miles from the others'.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import testhost.ServerTest
 import testhost.Ui
 import turnstile.TurnstileInterface
 
-/** Jobs 2, 3, 4, 5: logging in from the landing screen (password and captcha, Google, forgotten password, two-factor code). */
+/** Logging in from the landing screen (password and captcha, Google, forgotten password, two-factor code). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NoGoogleAccount::class])
 class LoginJobsTest : ServerTest() {

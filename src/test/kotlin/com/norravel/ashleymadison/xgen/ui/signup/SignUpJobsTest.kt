@@ -34,7 +34,7 @@ import testhost.Ui
 import java.time.Duration
 
 /**
- * Job 6: signing up through the new sign-up flow, from the log-in form's "Sign Up" link to the onboarding; job 7: the
+ * Signing up through the new sign-up flow, from the log-in form's "Sign Up" link to the onboarding; the
  * onboarding questionnaire (same form rows).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import java.time.Duration
 import testhost.ServerTest
 
 /**
- * Job 1, launch and routing: the launcher's splash plays its intro and hands over to the landing
+ * Launch and routing: the launcher's splash plays its intro and hands over to the landing
  * screen (or, for a conversation push, to the message screen), and the landing screen, run against
  * the stand-in server, settles on its first step.
  */

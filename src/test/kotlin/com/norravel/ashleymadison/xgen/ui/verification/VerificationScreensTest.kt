@@ -37,7 +37,7 @@ import verification.VerificationScreenType
 import java.time.Duration
 
 /**
- * Job 40, identity verification: the screen asks the server (stand-in) for an inquiry, runs it in the SDK copy
+ * Identity verification: the screen asks the server (stand-in) for an inquiry, runs it in the SDK copy
  * against the provider's stand-in, and handles the SDK's complete, cancel and error results.
  */
 @RunWith(RobolectricTestRunner::class)

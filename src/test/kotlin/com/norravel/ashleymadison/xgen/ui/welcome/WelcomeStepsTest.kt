@@ -27,7 +27,7 @@ import testhost.DeviceHost
 import testhost.SignIn
 import testhost.Ui
 
-/** Jobs 8 and 46: the welcome steps after sign-up (or, with the winkReplyAll extra, quick reply alone); the location step shares the device's location with the server. */
+/** The welcome steps after sign-up (or, with the winkReplyAll extra, quick reply alone); the location step shares the device's location with the server. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeStepsTest : ServerTest() {
     @Test
