@@ -147,8 +147,8 @@ class MainActivity : BaseActivity(), OnSubMenuBackListener, MyProfileFragment.Ma
         }
     }
 
-    override fun openProfileLink(s: String) {
-        binding.labelText.text = s
+    override fun openProfileLink(locationText: String) {
+        binding.labelText.text = locationText
     }
 
     override fun onCloseRequested() {

@@ -10,7 +10,7 @@ import app.core.AdjustTracker
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     // Receives refreshed FCM tokens; resolved lazily through Koin.
-    private val tokenStore: AdjustTracker by inject()
+    private val adjustTracker: AdjustTracker by inject()
 
     // Handles incoming messages and token updates; resolved lazily through Koin.
     private val notificationHandler: MarketingCloudManager by inject()
@@ -31,15 +31,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * FCM calls this when it issues or rotates the token. Both consumers get the same value, so
      * neither keeps a stale one.
      */
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
 
         // Pass the refreshed token on.
         Logger.e("onNewToken")
-        tokenStore.updatePushToken(s)
+        adjustTracker.updatePushToken(token)
 
         // Hand the token to the notification handler as well.
-        notificationHandler.registerPushToken(s)
+        notificationHandler.registerPushToken(token)
     }
 
     private fun logMessage(remoteMessage: RemoteMessage) {

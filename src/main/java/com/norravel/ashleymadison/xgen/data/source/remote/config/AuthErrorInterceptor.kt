@@ -22,11 +22,11 @@ class AuthErrorInterceptor : Interceptor, KoinComponent {
      * Resolved from Koin on first access, so the LogoutManager need not exist when the interceptor
      * is built.
      */
-    private val statusHandlerLazy: Lazy<LogoutManager> = inject()
+    private val logoutManagerLazy: Lazy<LogoutManager> = inject()
 
-    private val statusHandler: LogoutManager
+    private val logoutManager: LogoutManager
         get() {
-            return statusHandlerLazy.value
+            return logoutManagerLazy.value
         }
 
     fun getErrorMessage(response: Response): String {
@@ -65,7 +65,7 @@ class AuthErrorInterceptor : Interceptor, KoinComponent {
             if ((isUnauthorized) || (isForbidden)) {
                 // A 401 never reaches logout here; only a 403 can.
                 if ((!(isForbidden && isMessageBlocked(response))) && !isUnauthorized) {
-                    statusHandler.logout(LogoutReason.ACCOUNT_SUSPENDED)
+                    logoutManager.logout(LogoutReason.ACCOUNT_SUSPENDED)
                 }
             }
         }
