@@ -22,7 +22,7 @@ class AnalyticsConsentFragment : BaseDialogFragment() {
     private var callback: ClickListener? = null
     private lateinit var binding: DualButtonBinding2
 
-    private val viewModel by inject<AnalyticsConsentController>()
+    private val consentController by inject<AnalyticsConsentController>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DualButtonBinding2.inflate(inflater, container, false)
@@ -61,14 +61,14 @@ class AnalyticsConsentFragment : BaseDialogFragment() {
     }
 
     private fun acceptConsent(v: View) {
-        viewModel.setConsent(true)
+        consentController.setConsent(true)
         // The listener is notified before dismiss.
         callback?.onClick(DialogInterface.BUTTON_POSITIVE, 0)
         dismiss()
     }
 
     private fun declineConsent(v: View) {
-        viewModel.setConsent(false)
+        consentController.setConsent(false)
         callback?.onClick(DialogInterface.BUTTON_NEGATIVE, 0)
         dismiss()
     }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * and the two visibility flags read the signed-in member from `profileRepository` instead.
  */
 class SlideshowViewModel(
-    private val viewProfileRepository: KeyExchangeRepository,
+    private val keyExchangeRepository: KeyExchangeRepository,
     private val profileRepository: ProfileRepository,
     private val translationsRepository: TranslationsRepository,
     dispatcher: CoroutineDispatcher
@@ -92,7 +92,7 @@ class SlideshowViewModel(
                 )
             )
         )
-        val single = viewProfileRepository.submitKeyExchangeParams(params)
+        val single = keyExchangeRepository.submitKeyExchangeParams(params)
         val disposable = single
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -102,10 +102,10 @@ class SlideshowViewModel(
                     profileActionState.setValue(
                         SlideshowModel(
                             profile,
-                            viewProfileRepository.isNotifyRatedPhotos(),
+                            keyExchangeRepository.isNotifyRatedPhotos(),
                             isProfileVisible,
                             isNewFemaleProfile,
-                            viewProfileRepository.isKeyRequested(profile.pnum)
+                            keyExchangeRepository.isKeyRequested(profile.pnum)
                         )
                     )
                 }
@@ -181,15 +181,15 @@ class SlideshowViewModel(
             // A granted key clears the requested flag before the state is built, so the view no
             // longer shows a pending request.
             if (profile.hasGrantedMePrivateKey()) {
-                viewProfileRepository.setKeyRequested(profile.pnum, false)
+                keyExchangeRepository.setKeyRequested(profile.pnum, false)
             }
             otherProfileState.setValue(
                 SlideshowModel(
                     profile,
-                    viewProfileRepository.isNotifyRatedPhotos(),
+                    keyExchangeRepository.isNotifyRatedPhotos(),
                     isProfileVisible,
                     isNewFemaleProfile,
-                    viewProfileRepository.isKeyRequested(profile.pnum)
+                    keyExchangeRepository.isKeyRequested(profile.pnum)
                 )
             )
         }
@@ -230,7 +230,7 @@ class SlideshowViewModel(
     private fun handleNotification(response: CreResponse) {
         // The requested flag is recorded before the state below reads it back with
         // `isKeyRequested`.
-        viewProfileRepository.setKeyRequested(profile.pnum, true)
+        keyExchangeRepository.setKeyRequested(profile.pnum, true)
         val notification = response.notification
         if (notification != null) {
             notificationLiveData.setValue(
@@ -245,9 +245,9 @@ class SlideshowViewModel(
 
         profileActionState.setValue(
             SlideshowModel(
-                profile, viewProfileRepository.isNotifyRatedPhotos(),
+                profile, keyExchangeRepository.isNotifyRatedPhotos(),
                 isProfileVisible, isNewFemaleProfile,
-                viewProfileRepository.isKeyRequested(profile.pnum)
+                keyExchangeRepository.isKeyRequested(profile.pnum)
             )
         )
     }
@@ -263,7 +263,7 @@ class SlideshowViewModel(
         // are needed, and with no signed-in profile nothing is sent.
         val profile = profileRepository.getProfile()
         if (profile == null) return
-        val disp = viewProfileRepository.fetchCreResponse(
+        val disp = keyExchangeRepository.fetchCreResponse(
             this.profile.pnum, profile.pnum,
             { handleNotification(it) },
             { onRequestPrivateKeyError(it) })

@@ -44,7 +44,7 @@ import com.norravel.ashleymadison.xgen.ui.viewprofile.ProfileMenuFragment.Profil
 import com.norravel.ashleymadison.xgen.ui.viewprofile.ProfileSubMenuFragment.ProfileSubMenu
 
 class ViewProfileViewModel(
-    private val viewProfileRepository: KeyExchangeRepository,
+    private val keyExchangeRepository: KeyExchangeRepository,
     private val profileRepository: ProfileRepository,
     private val translationsRepository: TranslationsRepository,
     private val micRepository: MicBannerRepository,
@@ -237,7 +237,7 @@ class ViewProfileViewModel(
         eventLiveData.value = ProfileEvent.ShowModel(
             ProfileActionRequest(
                 photo = null,
-                keyRequested = viewProfileRepository.isKeyRequested(profile.pnum),
+                keyRequested = keyExchangeRepository.isKeyRequested(profile.pnum),
                 pn = profile.pnum,
                 isBlocked = profile.isBlocked
             )
@@ -250,7 +250,7 @@ class ViewProfileViewModel(
      */
     private fun addFavorite() {
         disposables.add(
-            viewProfileRepository.fetchKeyExchangeState(profile.pnum)
+            keyExchangeRepository.fetchKeyExchangeState(profile.pnum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -355,7 +355,7 @@ class ViewProfileViewModel(
     private fun postProfileView(pn: String) {
         val currentProfile = profileRepository.getProfile() ?: return
         disposables.add(
-            viewProfileRepository.fetchMutualKeyExchange(currentProfile.pnum, pn)
+            keyExchangeRepository.fetchMutualKeyExchange(currentProfile.pnum, pn)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { Logger.logInfo("postProfileView success") },
@@ -376,11 +376,11 @@ class ViewProfileViewModel(
     fun fetchCreResponse() {
         val currentProfile = profileRepository.getProfile() ?: return
         disposables.add(
-            viewProfileRepository.fetchCreResponse(
+            keyExchangeRepository.fetchCreResponse(
                 profile.pnum,
                 currentProfile.pnum,
                 { response ->
-                    viewProfileRepository.setKeyRequested(profile.pnum, true)
+                    keyExchangeRepository.setKeyRequested(profile.pnum, true)
                     val notification = response.notification
                     if (notification != null) {
                         creDialogLiveData.value = Triple(
@@ -394,10 +394,10 @@ class ViewProfileViewModel(
                     // keyRequested reads the flag set at the start of this callback, so it is true
                     // here.
                     photoLiveData.value = PhotoModel(
-                        isEnableRatedPhoto = viewProfileRepository.isNotifyRatedPhotos(),
+                        isEnableRatedPhoto = keyExchangeRepository.isNotifyRatedPhotos(),
                         isMyProfileEnabled = isVisible,
                         isNewFemale = isNewFemale,
-                        isKeyRequested = viewProfileRepository.isKeyRequested(profile.pnum)
+                        isKeyRequested = keyExchangeRepository.isKeyRequested(profile.pnum)
                     )
                 },
                 { error ->
@@ -478,10 +478,10 @@ class ViewProfileViewModel(
     fun refreshPhotoState() {
         if (!::profile.isInitialized) return
         photoLiveData.value = PhotoModel(
-            isEnableRatedPhoto = viewProfileRepository.isNotifyRatedPhotos(),
+            isEnableRatedPhoto = keyExchangeRepository.isNotifyRatedPhotos(),
             isMyProfileEnabled = isVisible,
             isNewFemale = isNewFemale,
-            isKeyRequested = viewProfileRepository.isKeyRequested(profile.pnum)
+            isKeyRequested = keyExchangeRepository.isKeyRequested(profile.pnum)
         )
     }
 
@@ -566,7 +566,7 @@ class ViewProfileViewModel(
                     profile = resolvedProfile
                     // A granted key clears the local key-requested flag for this pnum.
                     if (profile.hasGrantedMePrivateKey()) {
-                        viewProfileRepository.setKeyRequested(profile.pnum, false)
+                        keyExchangeRepository.setKeyRequested(profile.pnum, false)
                     }
                     if (profile.isAvailable && !(profile.isBlocked)) {
                         val model = ProfileModel(
@@ -577,10 +577,10 @@ class ViewProfileViewModel(
                             keyIconRes,
                             blockIconRes,
                             PhotoModel(
-                                viewProfileRepository.isNotifyRatedPhotos(),
+                                keyExchangeRepository.isNotifyRatedPhotos(),
                                 isVisible,
                                 isNewFemale,
-                                viewProfileRepository.isKeyRequested(profile.pnum)
+                                keyExchangeRepository.isKeyRequested(profile.pnum)
                             )
                         )
                         profileModelLiveData.value = model
@@ -624,7 +624,7 @@ class ViewProfileViewModel(
     fun fetchCre() {
         if (creShown) return
         disposables.add(
-            viewProfileRepository.fetchCre(
+            keyExchangeRepository.fetchCre(
                 profile.pnum,
                 { response ->
                     val notification = response.notification
@@ -659,7 +659,7 @@ class ViewProfileViewModel(
      */
     private fun fetchWinkDescription() {
         disposables.add(
-            viewProfileRepository.fetchCreDescription(profile.pnum, { result ->
+            keyExchangeRepository.fetchCreDescription(profile.pnum, { result ->
                 if (result.isModalInfoAvailable()) {
                     postCreDescription(result)
                 } else {
@@ -714,7 +714,7 @@ class ViewProfileViewModel(
         else R.string.minimenu_request_sent_non_ref
 
         val toolTipMessage =
-            if (viewProfileRepository.isKeyRequested(profile.pnum)) {
+            if (keyExchangeRepository.isKeyRequested(profile.pnum)) {
                 privateKeyTranslation?.keyRequested
             } else {
                 privateKeyTranslation?.requestPrivateKey
@@ -730,14 +730,14 @@ class ViewProfileViewModel(
         val title =
             when {
                 profile.hasGrantedMePrivateKey() -> R.string.key_exchange_gallery_menu_item
-                viewProfileRepository.isKeyRequested(profile.pnum) -> requestSentString
+                keyExchangeRepository.isKeyRequested(profile.pnum) -> requestSentString
                 else -> titleRes
             }
 
         return BottomSheetMenuFragment.MenuItem(
             menuItemType,
             title,
-            !viewProfileRepository.isKeyRequested(profile.pnum) && isVisible && !profile.isBlocked,
+            !keyExchangeRepository.isKeyRequested(profile.pnum) && isVisible && !profile.isBlocked,
             toolTipMessage,
             minimenuNotification?.body
         )
@@ -985,7 +985,7 @@ class ViewProfileViewModel(
         eventLiveData.value = ProfileEvent.ShowModel(
             ProfileActionRequest(
                 photo = photo,
-                keyRequested = viewProfileRepository.isKeyRequested(profile.pnum),
+                keyRequested = keyExchangeRepository.isKeyRequested(profile.pnum),
                 pn = profile.pnum,
                 isBlocked = profile.isBlocked
             )
@@ -1003,15 +1003,15 @@ class ViewProfileViewModel(
             "tooltip" to mapOf("view_rated" to ratedTitle + " " + ratedMessage)
         )
         disposables.add(
-            viewProfileRepository.submitKeyExchangeParams(params)
+            keyExchangeRepository.submitKeyExchangeParams(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     photoLiveData.value = PhotoModel(
-                        isEnableRatedPhoto = viewProfileRepository.isNotifyRatedPhotos(),
+                        isEnableRatedPhoto = keyExchangeRepository.isNotifyRatedPhotos(),
                         isMyProfileEnabled = isVisible,
                         isNewFemale = isNewFemale,
-                        isKeyRequested = viewProfileRepository.isKeyRequested(profile.pnum)
+                        isKeyRequested = keyExchangeRepository.isKeyRequested(profile.pnum)
                     )
                 }, this::onError)
         )
@@ -1037,7 +1037,7 @@ class ViewProfileViewModel(
      */
     private fun removeFavorite() {
         disposables.add(
-            viewProfileRepository.cancelKeyRequest(profile.pnum)
+            keyExchangeRepository.cancelKeyRequest(profile.pnum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -1114,7 +1114,7 @@ class ViewProfileViewModel(
     private fun sendPrivateKey() {
         val myPn = profileRepository.getProfile()?.pnum ?: return
         disposables.add(
-            viewProfileRepository.sendKeyExchange(profile.pnum, myPn, {
+            keyExchangeRepository.sendKeyExchange(profile.pnum, myPn, {
                 profile.has_my_private_key = true
                 messageLiveData.value = R.string.grant_key_exchange to profile.nickname
             }, { error ->
@@ -1128,7 +1128,7 @@ class ViewProfileViewModel(
      */
     private fun revokePrivateKey() {
         disposables.add(
-            viewProfileRepository.fetchKeyRequestStatus(profile.pnum)
+            keyExchangeRepository.fetchKeyRequestStatus(profile.pnum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
