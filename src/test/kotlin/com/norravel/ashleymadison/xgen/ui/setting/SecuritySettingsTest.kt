@@ -92,16 +92,21 @@ class SecuritySettingsTest : ServerTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
     }
 
-    @Test
-    fun twoFactorBySmsIsSetUpOnlyWithTheTextedCode() {
-        val member = SignIn.member(backend, backend.seedMember("smsuser"))
-        val tfa = openFromSettings<TwoFactorSettingsActivity>(R.string.settings_two_factor_auth)
+    /** From the two-factor screen: picks text messages, gives a phone number and returns the code sheet. */
+    private fun smsCodeSheet(tfa: TwoFactorSettingsActivity): OtpSheetBinding {
         Ui.tap(Ui.screen(tfa), tfa.getString(R.string.lbl_2fa_phone))
         val phone = ProfileEditBinding.bind(tfa.shown<TwoFactorSmsSetupFragment>().requireView())
         Ui.idleUntil { phone.titleText.text.isNotEmpty() }
         phone.inputText.setText("2025550143")
         phone.secondaryButton.performClick()
-        val code = OtpSheetBinding.bind(tfa.shown<TwoFactorSmsEnterCodeFragment>().requireView())
+        return OtpSheetBinding.bind(tfa.shown<TwoFactorSmsEnterCodeFragment>().requireView())
+    }
+
+    @Test
+    fun twoFactorBySmsIsSetUpOnlyWithTheTextedCode() {
+        val member = SignIn.member(backend, backend.seedMember("smsuser"))
+        val tfa = openFromSettings<TwoFactorSettingsActivity>(R.string.settings_two_factor_auth)
+        val code = smsCodeSheet(tfa)
         code.otpView.setText("000000")
         Ui.idleUntil { code.textFour.isShown }
         assertNull(member.twoFactor)
@@ -116,12 +121,7 @@ class SecuritySettingsTest : ServerTest() {
     fun smsCodeTypedAfterACopiedNumberIsStillSentOnCompletion() {
         val member = SignIn.member(backend, backend.seedMember("smscopy"))
         val tfa = openFromSettings<TwoFactorSettingsActivity>(R.string.settings_two_factor_auth)
-        Ui.tap(Ui.screen(tfa), tfa.getString(R.string.lbl_2fa_phone))
-        val phone = ProfileEditBinding.bind(tfa.shown<TwoFactorSmsSetupFragment>().requireView())
-        Ui.idleUntil { phone.titleText.text.isNotEmpty() }
-        phone.inputText.setText("2025550143")
-        phone.secondaryButton.performClick()
-        val code = OtpSheetBinding.bind(tfa.shown<TwoFactorSmsEnterCodeFragment>().requireView())
+        val code = smsCodeSheet(tfa)
         // A copied six-digit number fills the field without being sent; the member then types the texted code.
         (tfa.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("code", "111111"))
         assertTrue(Ui.idleUntil { code.otpView.text.toString() == "111111" })
