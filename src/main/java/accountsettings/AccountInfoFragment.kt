@@ -556,7 +556,7 @@ class AccountInfoFragment :
                 // state is recomputed whether or not it succeeded.
                 accountInfoViewModel.updateEmailValue(it)
             }
-            accountInfoViewModel.showRetryDialog(2131951862, 2131951853, 2131951849)
+            accountInfoViewModel.showRetryDialog(R.string.email_change_result_title, R.string.email_change_result_message, R.string.email_change_result_button)
         }
         setSaveEnabled(0, accountInfoViewModel.hasUnsavedChanges())
     }

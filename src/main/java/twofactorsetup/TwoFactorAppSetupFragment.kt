@@ -19,6 +19,7 @@ import twofactorscene.TwoFactorSettingsSetupAppScene
 import app.settings.SettingsViewModel
 import app.util2.ClipboardHelper
 import app.core.AMUtils
+import com.norravel.ashleymadison.xgen.R
 
 /**
  * Registers itself for OTP completion and clipboard changes. The clipboard listener is added in
@@ -60,7 +61,7 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
         // showError and resetOtpStyle read them.
         registerClipboardListener()
         loadColors()
-        settingsViewModel.setTitleRes(2131953149)
+        settingsViewModel.setTitleRes(R.string.totp_setup_title)
         setupViews()
         appSetupViewModel.requestSecretKey()
         // The tooltip text is read only when a code is verified, so it only needs to be set before
@@ -75,13 +76,13 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
     }
 
     private fun loadColors() {
-        defaultLineColor = ContextCompat.getColor(requireContext(), 2131099853)
-        errorColor = ContextCompat.getColor(requireContext(), 2131100863)
-        successColor = ContextCompat.getColor(requireContext(), 2131100803)
+        defaultLineColor = ContextCompat.getColor(requireContext(), R.color.otp_line_default)
+        errorColor = ContextCompat.getColor(requireContext(), R.color.error_red)
+        successColor = ContextCompat.getColor(requireContext(), R.color.otp_line_success)
     }
 
     private fun setTooltipMessage() {
-        appSetupViewModel.setTooltipMessage(getString(2131953171) + " " + getString(2131953164))
+        appSetupViewModel.setTooltipMessage(getString(R.string.totp_tooltip_first) + " " + getString(R.string.totp_tooltip_second))
     }
 
     private fun setupViews() {
@@ -127,7 +128,7 @@ class TwoFactorAppSetupFragment : Fragment(), OnOtpCompletionListener, Clipboard
                 is TwoFactorSettingsSetupAppScene.Effect.ShowError -> showError(effect.title, effect.message)
                 is TwoFactorSettingsSetupAppScene.Effect.SubmitEnabled -> setSubmitEnabled(effect.enabled)
                 is TwoFactorSettingsSetupAppScene.Effect.SecretKeyReceived -> showSecretKey(effect.secretKey)
-                is TwoFactorSettingsSetupAppScene.Effect.ClipboardKeyDetected -> settingsViewModel.showMessage(getString(2131953139))
+                is TwoFactorSettingsSetupAppScene.Effect.ClipboardKeyDetected -> settingsViewModel.showMessage(getString(R.string.totp_key_copied))
                 is TwoFactorSettingsSetupAppScene.Effect.ErrorReported -> settingsViewModel.showErrorMessage(effect.message)
             }
         }

@@ -29,6 +29,7 @@ import java.util.List;
 import faqlist.LinkClickListener;
 import faqlist.QandAAdapter;
 import faqlist.TopicAdapter;
+import com.norravel.ashleymadison.xgen.R;
 
 /**
  * Shows either the FAQ topic list or a topic's questions in one RecyclerView, and routes links
@@ -104,7 +105,7 @@ public class HelpFragment extends Fragment implements FaqListView, LinkClickList
         while (binding.list.getItemDecorationCount() > 0) binding.list.removeItemDecorationAt(0);
         binding.list.setLayoutManager(layoutManager);
         // A boolean resource selects the adapter's large variant.
-        boolean isLarge = this.getResources().getBoolean(2131034118);
+        boolean isLarge = this.getResources().getBoolean(R.bool.isRTL);
         binding.list.setAdapter(new QandAAdapter(questions, this, isLarge));
     }
 

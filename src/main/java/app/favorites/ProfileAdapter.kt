@@ -85,11 +85,11 @@ open class ProfileAdapter(
                 // Drawable ids: collect-message icons first, regular message icons second
                 metaBlock.firstButton.setImageResource(
                     if (profile.hasCollectMessage()) {
-                        if (communicationChannelOpen) 2131230920 else 2131230921
+                        if (communicationChannelOpen) R.drawable.messages_plus_active else R.drawable.messages_plus_inactive
                     } else if (communicationChannelOpen) {
-                        2131232048
+                        R.drawable.message_button_active
                     } else {
-                        2131232047
+                        R.drawable.message_button_inactive
                     }
                 )
                 metaBlock.firstButton.setSelected(communicationChannelOpen)
@@ -104,9 +104,9 @@ open class ProfileAdapter(
                 // Drawable ids for the outlined and filled save backgrounds
                 metaBlock.secondButton.setBackgroundResource(
                     if (shouldEnableSaveButton) {
-                        2131232039
+                        R.drawable.common_favorite_off_background
                     } else {
-                        2131232038
+                        R.drawable.common_favorite_on_background
                     }
                 )
                 metaBlock.secondButton.setSelected(shouldEnableSaveButton)

@@ -145,7 +145,7 @@ class ForgotPasswordFragment : Fragment() {
         showMessageDialog(
             message = message,
             title = translation.oops,
-            iconId = 2131951689
+            iconId = R.string.string_OK
         )
     }
 

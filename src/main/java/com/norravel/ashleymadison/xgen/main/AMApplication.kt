@@ -46,6 +46,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
+import com.norravel.ashleymadison.xgen.R
 
 class AMApplication : Application(), DefaultLifecycleObserver, LocationListener {
 
@@ -123,23 +124,23 @@ class AMApplication : Application(), DefaultLifecycleObserver, LocationListener 
      */
     fun showUpdateDialog(isMandatory: Boolean, context: Context) {
         if (isMandatory) {
-            AlertDialog.Builder(context, 2132017155)
-                .setMessage(2131952877)
-                .setPositiveButton(2131951700) { d: DialogInterface, _: Int ->
+            AlertDialog.Builder(context, R.style.AppAlertDialogTheme)
+                .setMessage(R.string.update_available)
+                .setPositiveButton(R.string.update_now) { d: DialogInterface, _: Int ->
                     openPlayStore(context)
                 }
-                .setIcon(2131231307)
+                .setIcon(R.drawable.ic_app_update)
                 .setCancelable(false)
                 .show()
         } else {
-            AlertDialog.Builder(context, 2132017155)
-                .setMessage(2131952877)
-                .setPositiveButton(2131951700) { d: DialogInterface, _: Int ->
+            AlertDialog.Builder(context, R.style.AppAlertDialogTheme)
+                .setMessage(R.string.update_available)
+                .setPositiveButton(R.string.update_now) { d: DialogInterface, _: Int ->
                     openPlayStore(context)
                 }
-                .setNegativeButton(2131951697) { d: DialogInterface, id: Int ->
+                .setNegativeButton(R.string.update_later) { d: DialogInterface, id: Int ->
                 }
-                .setIcon(2131231307)
+                .setIcon(R.drawable.ic_app_update)
                 .setCancelable(false)
                 .show()
         }

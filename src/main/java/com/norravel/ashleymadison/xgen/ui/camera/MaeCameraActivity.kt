@@ -35,7 +35,7 @@ class MaeCameraActivity : BaseActivity(), CameraFragment.CameraListener, MaeEdit
 
     override fun getDefaultStyle(): ThemeStyle = theme
 
-    override fun applyDarkStyle() = setSystemBarsColor(false, getColor(2131100705))
+    override fun applyDarkStyle() = setSystemBarsColor(false, getColor(R.color.camera_status_bar))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

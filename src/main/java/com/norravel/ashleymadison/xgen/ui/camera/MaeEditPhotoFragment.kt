@@ -555,7 +555,7 @@ class MaeEditPhotoFragment : Fragment(), Toggleable {
         for (model in masks.masks) {
             index++
             val btn = binding.toolsLayout.getChildAt(index) as ImageButton
-            Picasso.get().load(model.url).noFade().resizeDimen(2131166142, 2131166142).into(btn)
+            Picasso.get().load(model.url).noFade().resizeDimen(R.dimen.crop_option_icon_size, R.dimen.crop_option_icon_size).into(btn)
         }
 
         coroutineScope.launch {

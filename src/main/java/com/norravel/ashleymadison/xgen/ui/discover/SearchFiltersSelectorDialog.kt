@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import app.binding.ItemFooterBinding
 import app.core.fromHtml
 import util.DimensionUtils
+import com.norravel.ashleymadison.xgen.R
 
 /**
  * Multi-select dialog for one search filter, built from a SearchFiltersSelectorModel.
@@ -43,7 +44,7 @@ class SearchFiltersSelectorDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2132018008)
+        setStyle(STYLE_NORMAL, R.style.RoundedDialogTheme)
     }
 
     override fun onCreateView(
@@ -93,15 +94,15 @@ class SearchFiltersSelectorDialog : DialogFragment() {
                 tag = it.id
                 text = it.value
                 contentDescription = text
-                TextViewCompat.setTextAppearance(this, 2132017825)
+                TextViewCompat.setTextAppearance(this, R.style.TextAppearance_FilterOption)
                 textSize = 15.0f
-                typeface = ResourcesCompat.getFont(this.context, 2131296265)
+                typeface = ResourcesCompat.getFont(this.context, R.font.filter_option_font)
                 // Options listed in selectedIds start out checked.
                 isChecked = model.selectedOptions.contains(it.id)
 
                 // Accent tint when checked, previous default tint otherwise
                 val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf())
-                val colorChecked = resources.getColor(2131099707, null)
+                val colorChecked = resources.getColor(R.color.filter_option_checked, null)
                 // Read before buttonTintList is replaced below, so unchecked keeps the previous
                 // default tint, or gray if there was none.
                 val colorUnchecked = buttonTintList?.defaultColor ?: Color.GRAY
@@ -113,7 +114,7 @@ class SearchFiltersSelectorDialog : DialogFragment() {
 
             // Description rows are added only for options that have non-empty text.
             if (it.description.isNotEmpty()) {
-                val textView = TextView(context, null, 0, 2132017825).apply {
+                val textView = TextView(context, null, 0, R.style.TextAppearance_FilterOption).apply {
                     text = it.description
                     val tvLp = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,

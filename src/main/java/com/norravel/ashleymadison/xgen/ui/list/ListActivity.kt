@@ -84,28 +84,28 @@ class ListActivity : BaseActivity(), BlockedProfilesCallback, ListMessageView {
         // A missing or unknown mode adds no fragment and leaves the title empty.
         val mode = intent.getIntExtra("LIST_MODE", 0)
 
-        collapsingToolbarBinding.toolbar.navigationIcon = ContextCompat.getDrawable(this, 2131231312)
+        collapsingToolbarBinding.toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_toolbar_back)
 
         collapsingToolbarBinding.collapsingToolbar.apply {
             title = titleForMode(mode)
-            setCollapsedTitleTypeface(TypefaceLoader.load(this@ListActivity, 2131296265))
-            setExpandedTitleTypeface(TypefaceLoader.load(this@ListActivity, 2131296257))
+            setCollapsedTitleTypeface(TypefaceLoader.load(this@ListActivity, R.font.filter_option_font))
+            setExpandedTitleTypeface(TypefaceLoader.load(this@ListActivity, R.font.quicksand_bold))
         }
 
         // Registered above before this commit, so the fragment added here already has its callback
         // when it attaches.
         if (savedInstanceState == null) when (mode) {
             MODE_FAVORITES -> supportFragmentManager.commit {
-                add(2131362528, FavoritesFragment())
+                add(R.id.content_frame, FavoritesFragment())
             }
             MODE_VIEWED_ME -> supportFragmentManager.commit {
-                add(2131362528, ViewedMeListFragment())
+                add(R.id.content_frame, ViewedMeListFragment())
             }
             MODE_KEYS_SENT -> supportFragmentManager.commit {
-                add(2131362528, KeysSentFragment())
+                add(R.id.content_frame, KeysSentFragment())
             }
             MODE_BLOCKED_PROFILES -> supportFragmentManager.commit {
-                add(2131362528, LorviVoFragment())
+                add(R.id.content_frame, LorviVoFragment())
             }
         }
     }
@@ -115,10 +115,10 @@ class ListActivity : BaseActivity(), BlockedProfilesCallback, ListMessageView {
      */
     fun titleForMode(mode: Int): String {
         return when (mode) {
-            MODE_FAVORITES -> getString(2131953111)
-            MODE_VIEWED_ME -> getString(2131953136)
-            MODE_KEYS_SENT -> getString(2131953115)
-            MODE_BLOCKED_PROFILES -> getString(2131953105)
+            MODE_FAVORITES -> getString(R.string.list_title_favorites)
+            MODE_VIEWED_ME -> getString(R.string.list_title_viewed_me)
+            MODE_KEYS_SENT -> getString(R.string.list_title_keys_sent)
+            MODE_BLOCKED_PROFILES -> getString(R.string.list_title_blocked)
             else -> ""
         }
     }

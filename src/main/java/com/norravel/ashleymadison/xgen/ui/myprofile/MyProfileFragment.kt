@@ -219,9 +219,9 @@ class MyProfileFragment : Fragment(), MyProfileInfoFragment.MyProfileInfoFragmen
 
     private fun onAvatarEditClick() {
         if (viewModel.isPhotoUploadLimitReached()) {
-            val title = getString(2131951715)
-            val message = getString(2131951714)
-            requireActivity().showWarningDialog(title, message, 2131951690, -1)
+            val title = getString(R.string.dialog_sorry_title)
+            val message = getString(R.string.alert_profile_edit_restricted)
+            requireActivity().showWarningDialog(title, message, R.string.dialog_ok, -1)
             return
         }
         (requireActivity() as MaeMyProfileFragmentListener).openAboutMeEditor()
