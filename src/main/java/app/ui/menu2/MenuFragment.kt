@@ -23,6 +23,7 @@ import app.profile.options.PrivacySettingsFragment
 import app.purchasehistory.PurchaseHistoryFragment2
 import app.quickreply.QuickReplyFragment
 import com.norravel.ashleymadison.xgen.R
+import com.norravel.ashleymadison.xgen.ui.list.ListActivity
 import com.norravel.ashleymadison.xgen.ui.mainmenu.BaseMenuItem
 import app.ui.menu.MenuAdapter
 import com.norravel.ashleymadison.xgen.ui.setting.security.MaeSettingsActivity
@@ -78,8 +79,8 @@ class MenuFragment : Fragment() {
 			MenuItem2.QUICK_REPLY -> navigateTo(QuickReplyFragment())
 			// The numbers are passed to ListResultContract; its result comes back through
 			// onActivityResult.
-			MenuItem2.KEYS_SENT -> resultLauncher.launch(1002)
-			MenuItem2.BLOCKED -> resultLauncher.launch(1003)
+			MenuItem2.KEYS_SENT -> resultLauncher.launch(ListActivity.MODE_KEYS_SENT)
+			MenuItem2.BLOCKED -> resultLauncher.launch(ListActivity.MODE_BLOCKED_PROFILES)
 			MenuItem2.SECURITY_PRIVACY -> startActivity(Intent(requireContext(), MaeSettingsActivity::class.java))
 			MenuItem2.LOGOUT -> showLogoutDialog()
 		}
