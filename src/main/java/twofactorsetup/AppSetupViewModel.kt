@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModel
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorMethod
 import app.netcheck.ErrorMessageMapper
 import app.prefs.AppPreferences
-import app.repository.TwoFactorApi
+import app.repository.TwoFactorRepository
 import twofactorscene.TwoFactorSettingsSetupAppScene
 import app.util2.ClipboardHelper
 import app.util2.HtmlTextFormatter
 import io.reactivex.disposables.CompositeDisposable
 
 class AppSetupViewModel(
-    private val settingsRepository: TwoFactorApi,
+    private val settingsRepository: TwoFactorRepository,
     private val errorHelper: ErrorMessageMapper,
     private val amPreferences: AppPreferences
 ) : ViewModel() {

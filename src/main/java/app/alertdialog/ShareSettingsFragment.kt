@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.binding.ProgressItemBinding
-import app.repository.TwoFactorApi
+import app.repository.TwoFactorRepository
 import app.ui.common.showAlert
 import org.koin.android.ext.android.inject
 import timber.log.Timber
@@ -22,7 +22,7 @@ class ShareSettingsFragment : DialogFragment() {
     private val messageResId = R.string.two_more_things_starting_point
     
     // 依赖注入
-    private val settingsService: TwoFactorApi by inject()
+    private val settingsService: TwoFactorRepository by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.netcheck.ErrorMessageMapper
-import app.repository.TwoFactorApi
+import app.repository.TwoFactorRepository
 import app.util2.ClipboardHelper
 import app.util2.HtmlTextFormatter
 import com.norravel.ashleymadison.xgen.data.model.error.TwoFactorError
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * Submits the entered code with the login's id.
  */
 class TwoFactorViewModel(
-        private val settingsRepository: TwoFactorApi,
+        private val settingsRepository: TwoFactorRepository,
         private val errorHelper: ErrorMessageMapper
 ) : ViewModel() {
 

@@ -35,7 +35,7 @@ import app.repository.ShowcaseRepository
 import app.repository.SignUpRepository
 import app.repository.SignUpRepository2
 import app.repository.SubscriptionRepository
-import app.repository.TwoFactorApi
+import app.repository.TwoFactorRepository
 import app.repository.VerificationRepository
 import app.repository.ViewedMeRepository
 import app.signup.country.SignUpCountryResolver
@@ -90,7 +90,7 @@ val repositoryModule: Module = module {
     single { SignUpRepository(get()) }
     single { SignUpRepository2(get(), get(), get()) }
     single { SubscriptionRepository(get()) }
-    single { TwoFactorApi(get(named("shared")), get(), get(), get()) }
+    single { TwoFactorRepository(get(named("shared")), get(), get(), get()) }
     single { VerificationRepository(get()) }
     single { ViewedMeRepository(get()) }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import api.ApiClient
 import app.analytics.AnalyticsManager
 import app.prefs.AppPreferences
-import app.repository.TwoFactorApi
+import app.repository.TwoFactorRepository
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
 import com.norravel.ashleymadison.xgen.data.model.twofactor.TwoFactorStatus
 import com.norravel.ashleymadison.xgen.data.source.repository.ProfileRepository
@@ -19,7 +19,7 @@ import logging.Logger
  * profile that HandleIntentFromMailActivity opens the app with.
  */
 class MailViewModel(
-    private val twoFactorApi: TwoFactorApi,
+    private val twoFactorApi: TwoFactorRepository,
     private val apiClient: ApiClient,
     private val profileRepository: ProfileRepository,
     private val sessionPreferences: AppPreferences,

@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.netcheck.ErrorMessageMapper
 import app.prefs.AppPreferences
-import app.repository.TwoFactorApi
+import app.repository.TwoFactorRepository
 import io.reactivex.disposables.CompositeDisposable
 
 class DisableTwoFactorViewModel(
   private val errorHelper: ErrorMessageMapper,
-  private val settingsRepository: TwoFactorApi,
+  private val settingsRepository: TwoFactorRepository,
   private val amPreferences: AppPreferences,
 ) : ViewModel() {
 

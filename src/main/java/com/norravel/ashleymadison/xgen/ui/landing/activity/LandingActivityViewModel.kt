@@ -41,7 +41,7 @@ import app.prefs.AppPreferences
 import app.push.MarketingCloudManager
 import app.repository.AMRepository
 import app.repository.SignUpRepository2
-import app.repository.TwoFactorApi
+import app.repository.TwoFactorRepository
 import timber.log.Timber
 import app.verification.VerificationListener
 import app.verification.VerificationManager
@@ -49,7 +49,7 @@ import app.verification.VerificationManager
 class LandingActivityViewModel(
     private val analytics: AnalyticsManager,
     private val amRepository: AMRepository,
-    private val settingsRepository: TwoFactorApi,
+    private val settingsRepository: TwoFactorRepository,
     private val translationsRepository: TranslationsRepository,
     private val signUpRepository: SignUpRepository2,
     private val tempPreferences: AppPreferences,

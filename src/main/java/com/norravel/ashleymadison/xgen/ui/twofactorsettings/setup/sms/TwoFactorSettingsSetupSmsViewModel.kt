@@ -12,7 +12,7 @@ import com.norravel.ashleymadison.xgen.data.source.repository.TranslationsReposi
 import com.google.gson.reflect.TypeToken
 import app.rx.DisposableBag
 import app.netcheck.ErrorMessageMapper
-import app.repository.TwoFactorApi
+import app.repository.TwoFactorRepository
 import app.twofactor.TwoFactorState
 import app.config.TranslationType
 import app.ui.base.BaseViewModel
@@ -20,7 +20,7 @@ import app.ui.base.BaseViewModel
 class TwoFactorSettingsSetupSmsViewModel(
     private val profileRepository: ProfileRepository,
     private val errorHelper: ErrorMessageMapper,
-    private val settingsRepository: TwoFactorApi,
+    private val settingsRepository: TwoFactorRepository,
     private val translationsRepository: TranslationsRepository,
 ) : BaseViewModel() {
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.config.TranslationType
 import app.netcheck.ErrorMessageMapper
 import app.prefs.AppPreferences
-import app.repository.TwoFactorApi
+import app.repository.TwoFactorRepository
 import app.ui.base.BaseViewModel
 import app.ui.otp.OtpAction
 import app.ui.otp.OtpAction.HandledOtpAction
@@ -24,7 +24,7 @@ class TwoFactorSettingsSetupSmsEnterCodeViewModel(
     private val errorHelper: ErrorMessageMapper,
     private val sessionPreferences: AppPreferences,
     private val tempPreferences: AppPreferences,
-    private val settingsRepository: TwoFactorApi,
+    private val settingsRepository: TwoFactorRepository,
     private val translationsRepository: TranslationsRepository,
 ) : BaseViewModel() {
 

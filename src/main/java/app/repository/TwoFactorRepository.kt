@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Wraps 2FA-related API calls.
  */
-class TwoFactorApi(
+class TwoFactorRepository(
     private val sessionPreferences: AppPreferences,
     private val apiService: MainApi,
     private val settingsApiService: api.TwoFactorApi,
