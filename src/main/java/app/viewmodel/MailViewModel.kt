@@ -19,7 +19,7 @@ import logging.Logger
  * profile that HandleIntentFromMailActivity opens the app with.
  */
 class MailViewModel(
-    private val twoFactorApi: TwoFactorRepository,
+    private val twoFactorRepository: TwoFactorRepository,
     private val apiClient: ApiClient,
     private val profileRepository: ProfileRepository,
     private val sessionPreferences: AppPreferences,
@@ -52,7 +52,7 @@ class MailViewModel(
     fun loginWithAccessToken(sessionId: String) {
         useSession(sessionId, "X-SID")
         disposables.add(
-            twoFactorApi.fetchTwoFactorStatus(
+            twoFactorRepository.fetchTwoFactorStatus(
                 { status ->
                     lastTwoFactorStatus = status
                     _twoFactorStatus.value = status
