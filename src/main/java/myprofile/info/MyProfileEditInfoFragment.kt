@@ -421,14 +421,10 @@ companion object {
                 text = map.filter { it.value }.keys.joinToString(", ")
                     .ifEmpty { getString(R.string.profile_info_language_empty_label) }
 
-                // Keys and values are index-aligned snapshots in the map's iteration order. The
-                // dialogs write their check changes into `values` by index.
+                // Keys and values are index-aligned snapshots in the map's iteration order. Each
+                // dialog fills `values` from the map and writes its check changes into it by index.
                 val keys = map.keys.toTypedArray()
                 val values = BooleanArray(keys.size)
-
-                keys.forEachIndexed { index, key ->
-                    values[index] = map[key] ?: false
-                }
 
                 setOnClickListener {
                     onLanguagesClicked(this, keys, values, map, it)

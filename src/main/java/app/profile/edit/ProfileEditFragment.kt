@@ -180,13 +180,9 @@ class ProfileEditFragment : Fragment() {
             manageProfileOptions.options?.let { optionsList ->
 
                 val options = ManageProfileOptions.getOptionsNameList(optionsList).toTypedArray()
-                // This array is captured by the row's click listener; each dialog resets it from the
+                // This array is captured by the row's click listener; each dialog fills it from the
                 // saved values, so checks left by a cancelled dialog do not carry over.
                 val selectedItems = BooleanArray(options.size)
-                for (i in options.indices) {
-                    // A language is pre-checked when its option id is among the saved values.
-                    selectedItems[i] = it.contains(optionsList[i]?.id ?: "")
-                }
 
                 binding.secondRow.setOnClickListener {
                     onLanguageClick(
@@ -211,6 +207,7 @@ class ProfileEditFragment : Fragment() {
         view: View
     ) {
         val builder = AlertDialog.Builder(requireActivity())
+        // A language is pre-checked when its option id is among the saved values.
         for (i in selectedItems.indices) {
             selectedItems[i] = manageProfileOptions.languageSpokenValue?.contains(optionsList[i]?.id ?: "") ?: false
         }
