@@ -49,7 +49,7 @@ class TermsAndPrivacyActivity : BaseActivity() {
         // colours. The base URL is null.
         binding.webView.loadDataWithBaseURL(
             null,
-            "<style>.page_title, .mobile-header { display:none; } body { font-family: 'Helvetica Neue',Helvetica,Arial,sans-serif; font-size: 14px; line-height: 16px; background-color:#eeeeee; color:#333; padding: 20px 10px; } h1 { font-size: 20px; line-height: 25px; } p { margin: 0 0 10px; } a { text-decoration: none; color: #08c; word-break: break-word; font-size: 12px;} ul, ol { padding:0; margin: 0 0 10px 25px; }</style>" + response?.content,
+            TermsAndPrivacyResponse.HTML_STYLE + response?.content,
             "text/html",
             "UTF-8",
             null
