@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.binding.ScrollFormBinding
 import app.ui.common.observeNonNull
+import app.ui.common.showErrorDialog
 import app.ui.settings.SubMenuFragment
 import com.norravel.ashleymadison.xgen.R
 import com.norravel.ashleymadison.xgen.data.model.QuickReplyModel
@@ -232,6 +233,10 @@ class QuickReplyFragment : SubMenuFragment() {
             onQuickReplyModelsUpdate(
                 models
             )
+        }
+        observeNonNull(viewModel.loadError) { _: Throwable ->
+            binding.progressBar.visibility = View.GONE
+            showErrorDialog()
         }
         // Every text change submits option 3, so each keystroke sends a request and selects the
         // custom option.

@@ -12,14 +12,16 @@ class QuickReplyViewModel(private val quickReplySettingsRepository: QuickReplyAp
 
     val selectedOption = MutableLiveData<Int>()
     val modelsLiveData = MutableLiveData<Array<QuickReplyModel>>()
+    val loadError = MutableLiveData<Throwable>()
 
     private val disposables = CompositeDisposable()
 
     /**
-     * Failures are only logged, so the fragment keeps its progress bar and never shows the form.
+     * Failures are logged and posted to loadError, on which the fragment ends its loading state.
      */
     private fun onLoadError(error: Throwable) {
         Timber.d(error, "Failed to get user previous choices !!??")
+        loadError.value = error
     }
 
     private fun ignoreLoadComplete() {

@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LinearInfoBinding
 import app.binding.ToolbarBinding
+import api.MainApi
+import app.alertdialog.AlertDialogFragment
 import app.conversation.dialogs.ConversationTopMenuFragment
 import app.conversation.dialogs.CreditMenuFragment
 import app.conversation.dialogs.VerificationOptionsFragment
@@ -18,6 +20,8 @@ import app.dialog.GenericDialogFragment
 import app.mail.ui.MailAdapter
 import app.gifts.GiftsBottomSheetDialogFragment
 import app.conversation.dialogs.PrivateKeyMenuFragment
+import app.quickreply.QuickReplyFragment
+import app.repository.QuickReplyApi
 import app.ui.menu2.MenuFragment
 import backend.Member
 import com.google.firebase.messaging.RemoteMessage
@@ -28,6 +32,7 @@ import com.norravel.ashleymadison.xgen.ui.main.MainActivity
 import com.norravel.ashleymadison.xgen.ui.splash.SplashActivity
 import com.norravel.ashleymadison.xgen.utils.firebase.MyFirebaseMessagingService
 import com.norravel.ashleymadison.xgen.utils.network.SocketManager
+import io.reactivex.Observable
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -46,6 +51,8 @@ import testhost.DeviceHost
 import testhost.ServerTest
 import testhost.SignIn
 import testhost.Ui
+import java.io.IOException
+import java.lang.reflect.Proxy
 
 /**
  * Jobs: the mailbox (MainActivity's page 2: threads, unread mark, folders, delete), conversations (send, cost,
@@ -271,5 +278,22 @@ class MessagingJobsTest : ServerTest() {
         assertTrue(Ui.idleUntil { me.quickReplyOption == "2" })
         main.findViewById<EditText>(R.id.qr_edt4).setText("Back on Monday")
         assertTrue(Ui.idleUntil { me.quickReplyOption == "4" && me.quickReplyText == "Back on Monday" })
+    }
+
+    @Test
+    fun quickReplyThatCannotLoadStopsLoadingAndShowsTheError() {
+        SignIn.member(backend, backend.seedMember("offlinewoman"))
+        val main = openMailbox()
+        // The connection is lost: fetching the quick reply settings fails.
+        val offline = Proxy.newProxyInstance(MainApi::class.java.classLoader, arrayOf(MainApi::class.java)) { _, _, _ ->
+            Observable.error<Any>(IOException("offline"))
+        } as MainApi
+        GlobalContext.get().declare(QuickReplyApi(offline))
+        main.openMenu("Quick reply")
+
+        val error = Ui.dialog<AlertDialogFragment>(main)
+        assertTrue(main.getString(R.string.generic_error) in Ui.texts(Ui.window(error)))
+        val form = main.supportFragmentManager.fragments.first { it is QuickReplyFragment }.requireView()
+        assertFalse(form.findViewById<View>(R.id.progress_bar).isShown)
     }
 }
