@@ -184,10 +184,11 @@ fun String.toRegex() = Regex(getRegexBody(), if (isCaseInsensitivePattern()) set
 
 fun String.getRegexBody(): String {
     try {
-        val firstIndex = this.indexOf("/")
-        // Returns the characters after the first one, up to the first slash. With no slash, or a
-        // slash at index 0, substring throws and the whole string is returned.
-        return this.substring(1, firstIndex)
+        val lastIndex = this.lastIndexOf("/")
+        // Returns the characters after the first one, up to the last slash: "/abc/i" gives "abc".
+        // With no slash, or only a slash at index 0, substring throws and the whole string is
+        // returned.
+        return this.substring(1, lastIndex)
     } catch (e: Exception) {
         e.printStackTrace()
         return this

@@ -7,6 +7,7 @@ import com.norravel.ashleymadison.xgen.data.model.conversation.ConversationModel
 import com.norravel.ashleymadison.xgen.data.model.mail.MailMessage
 import com.norravel.ashleymadison.xgen.data.model.mail.MailModel
 import com.norravel.ashleymadison.xgen.data.model.profile.Profile
+import com.norravel.ashleymadison.xgen.data.model.signup.newsignup.StepBody
 import com.norravel.ashleymadison.xgen.data.model.translation.DeleteAccountInfoTranslation
 import com.norravel.ashleymadison.xgen.data.model.translation.LandingTranslationResponse
 import org.junit.Assert.assertEquals
@@ -17,12 +18,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Rules the profile, mail and translation models apply to what the server sends. */
+/** Rules the profile, mail, translation and sign-up form models apply to what the server sends. */
 @RunWith(RobolectricTestRunner::class)
 class ModelRulesTest {
     private val gson = Gson()
 
     private fun profile(json: String) = gson.fromJson(json, Profile::class.java)
+
+    /** A sign-up text field whose value must match [pattern]. */
+    private fun textField(pattern: String) = gson.fromJson(
+        """{"id":"nickname","type":"text","rules":{"pattern":{"value":${gson.toJson(pattern)},"message":"Letters only"}}}""",
+        StepBody::class.java
+    )
 
     private fun <T : Parcelable> roundTrip(value: T, creator: Parcelable.Creator<T>): T {
         val parcel = Parcel.obtain()
@@ -121,5 +128,12 @@ class ModelRulesTest {
         first.markAsRead()
         assertFalse(first.hasUnreadMessages())
         assertEquals(2, model.clone(MailModel()).privateRequestCount)
+    }
+
+    @Test
+    fun aSlashDelimitedFieldPatternIsMatchedByItsBodyWithItsFlags() {
+        val field = textField("/^[a-z]+$/i")
+        assertTrue(field.validate("Robin").isSuccess)
+        assertFalse(field.validate("Robin7").isSuccess)
     }
 }
