@@ -49,15 +49,15 @@ fun String.parseMaxCount(default: Int): Int {
     }
 }
 
-// flags follow the slash, e.g. "i" for case-insensitive
+// flags follow the closing slash, e.g. "i" for case-insensitive
 private fun String.isCaseInsensitivePattern() = try {
-    // Flags are read from everything after the first slash; with no slash, the whole string is
-    // searched.
-    this.indexOf("/").let {
+    // Flags are read from everything after the last slash; with no slash, or only one at index
+    // 0, there are none.
+    this.lastIndexOf("/").let {
         if (it > 1) {
             val end = length - 1
         }
-        this.substring(it + 1).contains("i")
+        it > 0 && this.substring(it + 1).contains("i")
     }
 } catch (e: Exception) {
     e.printStackTrace(); false

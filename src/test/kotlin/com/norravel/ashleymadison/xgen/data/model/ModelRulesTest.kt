@@ -136,4 +136,11 @@ class ModelRulesTest {
         assertTrue(field.validate("Robin").isSuccess)
         assertFalse(field.validate("Robin7").isSuccess)
     }
+
+    @Test
+    fun onlyAnIFlagAfterTheClosingSlashMakesAFieldPatternIgnoreCase() {
+        assertFalse(textField("^[a-i]+$").validate("ABC").isSuccess)
+        assertFalse(textField("/^[a-i]+$/").validate("ABC").isSuccess)
+        assertTrue(textField("^[a-i]+$").validate("abc").isSuccess)
+    }
 }
