@@ -49,15 +49,15 @@ fun String.parseMaxCount(default: Int): Int {
     }
 }
 
-// flags follow the slash, e.g. "i" for case-insensitive
+// flags follow the closing slash, e.g. "i" for case-insensitive
 private fun String.isCaseInsensitivePattern() = try {
-    // Flags are read from everything after the first slash; with no slash, the whole string is
-    // searched.
-    this.indexOf("/").let {
+    // Flags are read from everything after the last slash; with no slash, or only one at index
+    // 0, there are none.
+    this.lastIndexOf("/").let {
         if (it > 1) {
             val end = length - 1
         }
-        this.substring(it + 1).contains("i")
+        it > 0 && this.substring(it + 1).contains("i")
     }
 } catch (e: Exception) {
     e.printStackTrace(); false
@@ -184,10 +184,11 @@ fun String.toRegex() = Regex(getRegexBody(), if (isCaseInsensitivePattern()) set
 
 fun String.getRegexBody(): String {
     try {
-        val firstIndex = this.indexOf("/")
-        // Returns the characters after the first one, up to the first slash. With no slash, or a
-        // slash at index 0, substring throws and the whole string is returned.
-        return this.substring(1, firstIndex)
+        val lastIndex = this.lastIndexOf("/")
+        // Returns the characters after the first one, up to the last slash: "/abc/i" gives "abc".
+        // With no slash, or only a slash at index 0, substring throws and the whole string is
+        // returned.
+        return this.substring(1, lastIndex)
     } catch (e: Exception) {
         e.printStackTrace()
         return this
