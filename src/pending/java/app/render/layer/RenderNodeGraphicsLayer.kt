@@ -173,12 +173,12 @@ class RenderNodeGraphicsLayer(
     private fun applyCompositingStrategy(strategy: CompositingStrategy) {
         with(renderNode) {
             when (strategy) {
-                CompositingStrategy.ModulateAlpha -> {
+                CompositingStrategy.Offscreen -> {
                     setLayerType(View.LAYER_TYPE_HARDWARE)
                     setLayerPaint(layerPaint)
                     setHasOverlappingRendering(true)
                 }
-                CompositingStrategy.Offscreen -> {
+                CompositingStrategy.ModulateAlpha -> {
                     setLayerType(View.LAYER_TYPE_NONE)
                     setLayerPaint(layerPaint)
                     setHasOverlappingRendering(false)
@@ -199,11 +199,11 @@ class RenderNodeGraphicsLayer(
     private fun obtainPaint(): Paint = layerPaint ?: Paint().also { layerPaint = it }
 
     /**
-     * True when a layer paint has to take effect: ModulateAlpha requested, a blend mode other than
+     * True when a layer paint has to take effect: Offscreen requested, a blend mode other than
      * SrcOver, or a colour filter.
      */
     private fun requiresLayerPaint(): Boolean =
-        compositingStrategy == CompositingStrategy.ModulateAlpha ||
+        compositingStrategy == CompositingStrategy.Offscreen ||
             blendMode != BlendMode.SrcOver ||
             colorFilter != null
 
@@ -213,7 +213,7 @@ class RenderNodeGraphicsLayer(
      */
     private fun updateLayerType() {
         if (requiresLayerPaint()) {
-            applyCompositingStrategy(CompositingStrategy.ModulateAlpha)
+            applyCompositingStrategy(CompositingStrategy.Offscreen)
         } else {
             applyCompositingStrategy(compositingStrategy)
         }
@@ -363,14 +363,14 @@ class RenderNodeGraphicsLayer(
     override fun getBlendMode(): BlendMode = blendMode
 
     /**
-     * A non-null filter applies the ModulateAlpha setup directly and sets the paint again once the
-     * filter is attached. Null goes through updateLayerType, which still keeps ModulateAlpha if
-     * the blend mode or strategy needs it.
+     * A non-null filter applies the Offscreen setup directly and sets the paint again once the
+     * filter is attached. Null goes through updateLayerType, which still keeps Offscreen if the
+     * blend mode or strategy needs it.
      */
     override fun setColorFilter(value: ColorFilter?) {
         colorFilter = value
         if (value != null) {
-            applyCompositingStrategy(CompositingStrategy.ModulateAlpha)
+            applyCompositingStrategy(CompositingStrategy.Offscreen)
             val paint = obtainPaint()
             paint.colorFilter = value.asAndroidColorFilter()
             renderNode.setLayerPaint(paint)
