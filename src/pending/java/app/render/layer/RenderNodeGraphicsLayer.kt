@@ -364,8 +364,8 @@ class RenderNodeGraphicsLayer(
 
     /**
      * A non-null filter applies the Offscreen setup directly and sets the paint again once the
-     * filter is attached. Null goes through updateLayerType, which still keeps Offscreen if the
-     * blend mode or strategy needs it.
+     * filter is attached. Null takes the filter off the reused paint and goes through
+     * updateLayerType, which still keeps Offscreen if the blend mode or strategy needs it.
      */
     override fun setColorFilter(value: ColorFilter?) {
         colorFilter = value
@@ -375,6 +375,7 @@ class RenderNodeGraphicsLayer(
             paint.colorFilter = value.asAndroidColorFilter()
             renderNode.setLayerPaint(paint)
         } else {
+            layerPaint?.colorFilter = null
             updateLayerType()
         }
     }
