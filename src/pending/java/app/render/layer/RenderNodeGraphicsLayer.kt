@@ -47,7 +47,7 @@ class RenderNodeGraphicsLayer(
      * True while the pivot follows the centre of the layer. setPosition re-centres it whenever the
      * size changes.
      */
-    private var pivotCentered = false
+    private var pivotCentered = true
 
     private var translationX = 0f
     private var translationY = 0f
