@@ -77,8 +77,8 @@ class SvgDecoder(private val source: Snapshot, private val options: Options, pri
                 svg.setViewBox(floatArrayOf(0.0f, 0.0f, svg.width, svg.height))
             }
         }
-        svg.setId("100%")
-        svg.setCssClass("100%")
+        svg.setDocumentWidth("100%")
+        svg.setDocumentHeight("100%")
         svg.applyOptions(options)
         var drawable: Image = svg.createRenderer(srcWidth, srcHeight)
         if (renderToBitmap) {

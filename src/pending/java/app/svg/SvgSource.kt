@@ -7,8 +7,8 @@ interface SvgSource {
     val width: Float
     val height: Float
 
-    fun setId(value: String)
-    fun setCssClass(value: String)
+    fun setDocumentWidth(value: String)
+    fun setDocumentHeight(value: String)
     /**
      * Values are left, top, right, bottom, the same order getBounds returns.
      */

@@ -10,8 +10,8 @@ import svg.SvgStyleBuilder
 internal class SvgSourceImpl(private val svg: SvgPaint) : SvgSource {
     override val width: Float get() = svg.width
     override val height: Float get() = svg.height
-    override fun setId(value: String) { svg.id = value }
-    override fun setCssClass(value: String) { svg.cssClass = value }
+    override fun setDocumentWidth(value: String) { svg.setDocumentWidth(value) }
+    override fun setDocumentHeight(value: String) { svg.setDocumentHeight(value) }
     /**
      * Edges become origin plus size: [10, 20, 110, 70] gives x 10, y 20, width 100, height 50.
      */
