@@ -45,6 +45,7 @@ public class GdprExistingUserModelActivity extends BaseActivity{
     super.onCreate(savedInstanceState);
 
     binding = GdprExistingUserBinding.inflate(getLayoutInflater());
+    setContentView(binding.getRoot());
 
     binding.maeSubmenuDoneButton.setOnClickListener(view -> onDoneClicked(view));
 
