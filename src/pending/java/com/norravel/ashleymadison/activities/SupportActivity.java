@@ -3,6 +3,7 @@ package com.norravel.ashleymadison.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -46,13 +47,15 @@ public class SupportActivity extends BaseActivity {
         // The title is empty only when the intent has no extras at all. If extras exist but
         // menuTitle is absent, it is null.
         String menuTitle = (getIntent().getExtras() != null) ? getIntent().getStringExtra("menuTitle") : "";
-        SubmenuHeaderBinding binding = SubmenuHeaderBinding.inflate(getLayoutInflater());
+        ViewGroup toolbarParent = (ViewGroup) toolbar.getParent();
+        SubmenuHeaderBinding binding = SubmenuHeaderBinding.inflate(getLayoutInflater(), toolbarParent, false);
         binding.getRoot().setVisibility(View.VISIBLE);
         binding.maeSubmenuDoneButton.setVisibility(View.GONE);
         binding.maeSubmenuTitle.setText(menuTitle);
-        // The app toolbar is hidden. The submenu header shows the title and a back button that
-        // finishes the activity, with its done button hidden.
+        // The app toolbar is hidden. The submenu header, put in its place, shows the title and a
+        // back button that finishes the activity, with its done button hidden.
         toolbar.setVisibility(View.GONE);
+        toolbarParent.addView(binding.getRoot(), toolbarParent.indexOfChild(toolbar));
 
         binding.maeBackButton.setOnClickListener(SupportActivity.this::onBackClicked);
     }
