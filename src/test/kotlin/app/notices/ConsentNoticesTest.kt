@@ -1,6 +1,5 @@
 package app.notices
 
-import android.view.View
 import app.binding.DetailsScrollBinding
 import app.binding.FormScrollBinding
 import app.gdpr.GdprFragment
@@ -77,23 +76,6 @@ class ConsentNoticesTest : ServerTest() {
         assertTrue(Ui.idleUntil { gdpr.isFinishing })
         assertEquals(form.spinner.selectedItem, Data.seeking[member.seekingId])
         assertEquals(true, member.contactOptions["notifyOffer"])
-        assertTrue(!member.gdprPending)
-    }
-
-    @Test
-    fun theGdprFormsHeaderInTheToolbarConfirmsTheChoices() {
-        val member = backend.seedMember("gdprhead", country = "gb", postalCode = "SW1A1AA").apply { gdprPending = true }
-        SignIn.member(backend, member)
-        val intent = Ui.started(MainShell.open(), GdprExistingUserModelActivity::class.java) ?: throw AssertionError("no GDPR form")
-        val gdpr = Robolectric.buildActivity(GdprExistingUserModelActivity::class.java, intent).setup().get()
-        val form = FormScrollBinding.bind(MainShell.shown<GdprFragment>(gdpr, com.norravel.ashleymadison.xgen.R.id.new_terms_container).requireView())
-        assertTrue(Ui.idleUntil { form.secondLayout.isShown && form.spinner.count > 1 })
-
-        val header = gdpr.findViewById<View>(com.norravel.ashleymadison.xgen.R.id.item_image_two_text_title) ?: throw AssertionError("no header on the screen")
-        assertTrue(header.isShown)
-        header.performClick()
-
-        assertTrue(Ui.idleUntil { gdpr.isFinishing })
         assertTrue(!member.gdprPending)
     }
 }

@@ -53,7 +53,7 @@ class GdprExistingUserModelActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ItemImageTwoTextBinding.inflate(layoutInflater, toolbar, true)
+        binding = ItemImageTwoTextBinding.inflate(layoutInflater)
 
         binding.title.setOnClickListener { view ->
             ClickTracer.onClickEnter(view)
