@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -44,8 +45,9 @@ public class GdprExistingUserModelActivity extends BaseActivity{
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    binding = GdprExistingUserBinding.inflate(getLayoutInflater());
-    setContentView(binding.getRoot());
+    ViewGroup toolbarParent = (ViewGroup) toolbar.getParent();
+    binding = GdprExistingUserBinding.inflate(getLayoutInflater(), toolbarParent, false);
+    toolbarParent.addView(binding.getRoot(), toolbarParent.indexOfChild(toolbar));
 
     binding.maeSubmenuDoneButton.setOnClickListener(view -> onDoneClicked(view));
 
