@@ -33,7 +33,7 @@ class KeysSentFragment : Fragment() {
     private lateinit var callback: BlockedProfilesCallback
     private lateinit var emptyKeysSentBinding: ActionRowBinding2
 
-    private val layoutManager = LinearLayoutManager(context)
+    private lateinit var layoutManager: LinearLayoutManager
     private val viewModel by viewModel<KeysSentViewModel>()
 
     fun setCallback(callback: BlockedProfilesCallback) {
@@ -55,6 +55,7 @@ class KeysSentFragment : Fragment() {
         viewModel.trackEvent("CLICK_KEYS_SENT_LIST")
         binding.list.adapter = viewModel.adapter
         binding.list.showShimmer()
+        layoutManager = LinearLayoutManager(context)
         binding.list.layoutManager = layoutManager
 
         emptyKeysSentBinding.confirmButton.setOnClickListener { onDoneClicked(it) }

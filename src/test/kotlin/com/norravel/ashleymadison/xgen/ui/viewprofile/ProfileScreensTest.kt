@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.fragment.app.commitNow
 import androidx.viewpager2.widget.ViewPager2
 import app.alertdialog.AlertDialogFragment
 import app.alertdialog.RevokeMenuFragment
@@ -148,6 +149,21 @@ class ProfileScreensTest : ServerTest() {
 
         assertTrue(idleUntil { Ui.withText(screen(keys), "keyturned") != null })
         assertEquals(1, keys.supportFragmentManager.fragments.count { it is KeysSentFragment })
+    }
+
+    @Test
+    fun keysSentListShowsAgainWhenItsViewIsRecreated() {
+        val viewer = backend.seedMember("keyreturner", gender = "male")
+        val owner = backend.seedMember("keyreturned")
+        viewer.keysGiven[owner.pnum] = backend.store.now()
+        signIn(viewer)
+        val keys = list(ListActivity.MODE_KEYS_SENT)
+        assertTrue(idleUntil { Ui.withText(screen(keys), "keyreturned") != null })
+
+        val fragment = keys.supportFragmentManager.fragments.first { it is KeysSentFragment }
+        keys.supportFragmentManager.commitNow { detach(fragment) }
+        keys.supportFragmentManager.commitNow { attach(fragment) }
+        assertTrue(idleUntil { Ui.withText(screen(keys), "keyreturned") != null })
     }
 
     @Test
