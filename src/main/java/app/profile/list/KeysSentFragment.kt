@@ -99,6 +99,7 @@ class KeysSentFragment : Fragment() {
             emptyKeysSentBinding.confirmButton.visibility = View.VISIBLE
         } else if (networkState == NetworkState.loading()) {
             binding.list.hideShimmer()
+            binding.list.clearOnScrollListeners()
             binding.list.addOnScrollListener(EndlessScrollListener(layoutManager) {
                 retryLoad()
             })

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.commitNow
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.alertdialog.AlertDialogFragment
 import app.alertdialog.RevokeMenuFragment
@@ -164,6 +165,22 @@ class ProfileScreensTest : ServerTest() {
         keys.supportFragmentManager.commitNow { detach(fragment) }
         keys.supportFragmentManager.commitNow { attach(fragment) }
         assertTrue(idleUntil { Ui.withText(screen(keys), "keyreturned") != null })
+    }
+
+    @Test
+    fun keysSentListFetchesOneMoreBatchPerScrollToTheEnd() {
+        val viewer = backend.seedMember("keypager", gender = "male")
+        repeat(151) { viewer.keysGiven[backend.seedMember("keypaged$it").pnum] = backend.store.now() + it }
+        signIn(viewer)
+        val keys = list(ListActivity.MODE_KEYS_SENT)
+        val rows = keys.findViewById<RecyclerView>(R.id.list)
+        assertTrue(idleUntil { rows.adapter?.itemCount == 50 })
+
+        rows.scrollToPosition(49)
+        assertTrue(idleUntil { rows.adapter?.itemCount == 100 })
+        rows.scrollToPosition(99)
+        idleUntil { rows.adapter!!.itemCount >= 150 && backend.quietFor(500) }
+        assertEquals(150, rows.adapter?.itemCount)
     }
 
     @Test
