@@ -23,7 +23,8 @@ abstract class LoadingFooterAdapter<T>: RecyclerView.Adapter<RecyclerView.ViewHo
 
     fun prependItem(item: T) {
         items.add(0, item)
-        notifyItemInserted(0)
+        // The first item also brings the footer (0 rows become 2), so both rows are announced.
+        notifyItemRangeInserted(0, if(items.size == 1) 2 else 1)
     }
 
 

@@ -80,6 +80,20 @@ class ListRulesTest {
     }
 
     @Test
+    fun prependingToAnEmptyListAnnouncesTheRowAndTheFooter() {
+        val adapter = Rows()
+        var inserted = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += itemCount }
+        })
+        adapter.prependItem("a")
+        assertEquals(2, adapter.itemCount)
+        assertEquals(2, inserted)
+        adapter.prependItem("b")
+        assertEquals(3, inserted)
+    }
+
+    @Test
     fun mailThreadListGetsAHeaderThatIsNotCounted() {
         val adapter = MailThreadAdapter(object : MailThreadAdapter.AdapterListener {
             override fun onProfileClicked(profile: Profile) {}
