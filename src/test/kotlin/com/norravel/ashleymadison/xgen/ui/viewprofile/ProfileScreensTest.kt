@@ -5,6 +5,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.fragment.app.commitNow
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.alertdialog.AlertDialogFragment
 import app.alertdialog.RevokeMenuFragment
@@ -148,6 +150,37 @@ class ProfileScreensTest : ServerTest() {
 
         assertTrue(idleUntil { Ui.withText(screen(keys), "keyturned") != null })
         assertEquals(1, keys.supportFragmentManager.fragments.count { it is KeysSentFragment })
+    }
+
+    @Test
+    fun keysSentListShowsAgainWhenItsViewIsRecreated() {
+        val viewer = backend.seedMember("keyreturner", gender = "male")
+        val owner = backend.seedMember("keyreturned")
+        viewer.keysGiven[owner.pnum] = backend.store.now()
+        signIn(viewer)
+        val keys = list(ListActivity.MODE_KEYS_SENT)
+        assertTrue(idleUntil { Ui.withText(screen(keys), "keyreturned") != null })
+
+        val fragment = keys.supportFragmentManager.fragments.first { it is KeysSentFragment }
+        keys.supportFragmentManager.commitNow { detach(fragment) }
+        keys.supportFragmentManager.commitNow { attach(fragment) }
+        assertTrue(idleUntil { Ui.withText(screen(keys), "keyreturned") != null })
+    }
+
+    @Test
+    fun keysSentListFetchesOneMoreBatchPerScrollToTheEnd() {
+        val viewer = backend.seedMember("keypager", gender = "male")
+        repeat(151) { viewer.keysGiven[backend.seedMember("keypaged$it").pnum] = backend.store.now() + it }
+        signIn(viewer)
+        val keys = list(ListActivity.MODE_KEYS_SENT)
+        val rows = keys.findViewById<RecyclerView>(R.id.list)
+        assertTrue(idleUntil { rows.adapter?.itemCount == 50 })
+
+        rows.scrollToPosition(49)
+        assertTrue(idleUntil { rows.adapter?.itemCount == 100 })
+        rows.scrollToPosition(99)
+        idleUntil { rows.adapter!!.itemCount >= 150 && backend.quietFor(500) }
+        assertEquals(150, rows.adapter?.itemCount)
     }
 
     @Test
