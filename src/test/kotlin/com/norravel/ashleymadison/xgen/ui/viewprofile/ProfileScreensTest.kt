@@ -124,6 +124,27 @@ class ProfileScreensTest : ServerTest() {
         assertTrue(idleUntil { Ui.withText(screen(blocked), "pardoned") == null })
     }
 
+    /** Opens the list of [mode] until it shows [name], then takes its fragment's view down and builds it again, as the back stack does. */
+    private fun listWithViewRebuilt(mode: Int, name: String): ListActivity {
+        val list = list(mode)
+        assertTrue(idleUntil { Ui.withText(screen(list), name) != null })
+        val fragment = list.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        list.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        list.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        return list
+    }
+
+    @Test
+    fun viewedMeListShowsItsRowsAgainWhenItsViewIsRebuilt() {
+        val viewer = backend.seedMember("reviewer", gender = "male")
+        val owner = backend.seedMember("reviewed")
+        owner.viewedBy[viewer.pnum] = backend.store.now()
+        signIn(owner)
+        val list = listWithViewRebuilt(ListActivity.MODE_VIEWED_ME, "reviewer")
+
+        assertTrue(idleUntil { Ui.withText(screen(list), "reviewer") != null })
+    }
+
     @Test
     fun revokingASentKeyIsStoredAndLeavesTheList() {
         val viewer = backend.seedMember("keygiver", gender = "male")

@@ -43,7 +43,7 @@ class ViewedMeListFragment : Fragment() {
     private lateinit var binding: ShimmerListBinding
     private var stateBinding: ButtonImageBinding? = null
     private var callback: BlockedProfilesCallback? = null
-    private val layoutManager = GridLayoutManager(this.context, 2)
+    private lateinit var layoutManager: GridLayoutManager
     private var adapter: ViewedMeAdapter? = null
     private var listener: ListMessageView? = null
 
@@ -90,6 +90,7 @@ class ViewedMeListFragment : Fragment() {
         )
         binding.list.adapter = adapter
         binding.list.showShimmer()
+        layoutManager = GridLayoutManager(this.context, 2)
         binding.list.layoutManager = layoutManager
         binding.list.addOnScrollListener(
             EndlessScrollListener(layoutManager) { onLoadMoreRequested() }
