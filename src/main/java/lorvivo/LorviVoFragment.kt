@@ -30,7 +30,7 @@ class LorviVoFragment : Fragment() {
 
     private lateinit var adapter: LorviVoAdapter
     private val viewModel by viewModel<LorviVoViewModel>()
-    private val layoutManager = LinearLayoutManager(context)
+    private lateinit var layoutManager: LinearLayoutManager
 
     fun setCallback(callback: BlockedProfilesCallback) {
         this.callback = callback
@@ -60,6 +60,7 @@ class LorviVoFragment : Fragment() {
         adapter = LorviVoAdapter(viewModel, viewModel.currentProfile)
         binding.list.adapter = adapter
         binding.list.showShimmer()
+        layoutManager = LinearLayoutManager(context)
         binding.list.layoutManager = layoutManager
 
         // Each scroll-triggered load asks the view model for the next page; the view model

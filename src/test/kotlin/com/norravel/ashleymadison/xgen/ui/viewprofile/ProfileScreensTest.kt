@@ -146,6 +146,17 @@ class ProfileScreensTest : ServerTest() {
     }
 
     @Test
+    fun blockedListKeepsPagingWhenItsViewIsRebuilt() {
+        val viewer = backend.seedMember("reblocker", gender = "male")
+        // A page of blocks and one more: the rebuilt list asks for the second page, which holds the oldest.
+        repeat(51) { viewer.blocks[backend.seedMember("reblocked$it").pnum] = backend.store.now() + it }
+        signIn(viewer)
+        val list = listWithViewRebuilt(ListActivity.MODE_BLOCKED_PROFILES, "reblocked50")
+
+        assertTrue(idleUntil { Ui.withText(screen(list), "reblocked0") != null })
+    }
+
+    @Test
     fun revokingASentKeyIsStoredAndLeavesTheList() {
         val viewer = backend.seedMember("keygiver", gender = "male")
         val owner = backend.seedMember("keyholder")
