@@ -49,7 +49,7 @@ internal class FavoritesFragment : Fragment() {
      * Two-column grid. The same instance is given to the RecyclerView and to
      * EndlessScrollListener, so the listener reads the positions of the grid actually on screen.
      */
-    private val layoutManager = GridLayoutManager(context, 2)
+    private lateinit var layoutManager: GridLayoutManager
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -82,6 +82,7 @@ internal class FavoritesFragment : Fragment() {
         binding.recyclerView.apply {
             adapter = favoritesViewModel.adapter
             showShimmer()
+            this@FavoritesFragment.layoutManager = GridLayoutManager(context, 2)
             layoutManager = this@FavoritesFragment.layoutManager
             addOnScrollListener(EndlessScrollListener(this@FavoritesFragment.layoutManager) {
                loadMoreFavorites()

@@ -146,6 +146,17 @@ class ProfileScreensTest : ServerTest() {
     }
 
     @Test
+    fun favoritesListShowsItsRowsAgainWhenItsViewIsRebuilt() {
+        val viewer = backend.seedMember("refaver", gender = "male")
+        val owner = backend.seedMember("refaved")
+        viewer.favorites[owner.pnum] = backend.store.now()
+        signIn(viewer)
+        val list = listWithViewRebuilt(ListActivity.MODE_FAVORITES, "refaved")
+
+        assertTrue(idleUntil { Ui.withText(screen(list), "refaved") != null })
+    }
+
+    @Test
     fun blockedListKeepsPagingWhenItsViewIsRebuilt() {
         val viewer = backend.seedMember("reblocker", gender = "male")
         // A page of blocks and one more: the rebuilt list asks for the second page, which holds the oldest.
