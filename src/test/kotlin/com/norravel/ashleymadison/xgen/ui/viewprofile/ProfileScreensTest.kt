@@ -131,8 +131,8 @@ class ProfileScreensTest : ServerTest() {
         val list = list(mode)
         assertTrue(idleUntil { Ui.withText(screen(list), name) != null })
         val fragment = list.supportFragmentManager.findFragmentById(R.id.content_frame)!!
-        list.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
-        list.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        list.supportFragmentManager.commitNow { detach(fragment) }
+        list.supportFragmentManager.commitNow { attach(fragment) }
         return list
     }
 
@@ -201,12 +201,8 @@ class ProfileScreensTest : ServerTest() {
         val owner = backend.seedMember("keyreturned")
         viewer.keysGiven[owner.pnum] = backend.store.now()
         signIn(viewer)
-        val keys = list(ListActivity.MODE_KEYS_SENT)
-        assertTrue(idleUntil { Ui.withText(screen(keys), "keyreturned") != null })
+        val keys = listWithViewRebuilt(ListActivity.MODE_KEYS_SENT, "keyreturned")
 
-        val fragment = keys.supportFragmentManager.fragments.first { it is KeysSentFragment }
-        keys.supportFragmentManager.commitNow { detach(fragment) }
-        keys.supportFragmentManager.commitNow { attach(fragment) }
         assertTrue(idleUntil { Ui.withText(screen(keys), "keyreturned") != null })
     }
 
