@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import logging.AgentLogger
+import metrics.MetricsComponentFactory
 
 /**
  * Creates and wires the RUM components of the agent and keeps the single running instance.
@@ -111,9 +112,9 @@ class OneAgentCore private constructor(
     // reporting
     private val reportingModule: MetricsComponentFactory = MetricsComponentFactory(
         context = applicationContext,
-        serviceLocator = secondGenServiceLocator,
-        provider = storageModule.metricsStore(),
-        scope = scope
+        secondGenServiceLocator = secondGenServiceLocator,
+        metricsDataSource = storageModule.metricsStore(),
+        coroutineScope = scope
     )
     private val eventSender: EventSender = reportingModule.createEventSender()
     private val eventBuffer: NavigationRecorder = NavigationRecorder()
